@@ -1,0 +1,54 @@
+package adapters;
+
+import android.view.View;
+
+import app.base.BaseActivity;
+import app.codec.MediaHelper;
+import app.component.BaseComponent;
+import app.component.CameraErrorCoroutine;
+import callbacks.PositionCallback;
+import scopes.ActivityScopes;
+
+/**
+ * Kind 0 comes from the PickerAdapter constructor and kind 1 from the BaseComponent one. The
+ * position is fixed when the listener is created.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+    public final int position;
+
+    public ActionClickListener(PickerAdapter pickerAdapter, int i) {
+        this.kind = 0;
+        this.target = pickerAdapter;
+        this.position = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Kind 1 launches CameraErrorCoroutine with the position in the activity's scope. The cast
+        // throws if requireActivity() is not a BaseActivity.
+        if (this.kind != 0) {
+            BaseComponent baseComponent = (BaseComponent) this.target;
+            int i = this.position;
+            int i2 = BaseComponent.DEFAULT_HEADER_ID;
+            MediaHelper.checkParameterNotNull(baseComponent, "this$0");
+            kotlinx.coroutines.a_2.f(ActivityScopes.scopeOf((BaseActivity) baseComponent.requireActivity()), null, 0, new CameraErrorCoroutine(baseComponent, i, null), 3, null);
+            return;
+        }
+        PickerAdapter pickerAdapter = (PickerAdapter) this.target;
+        int i3 = this.position;
+        MediaHelper.checkParameterNotNull(pickerAdapter, "this$0");
+        // With no onItemSelected callback set, the click is ignored.
+        PositionCallback callback = pickerAdapter.onItemSelected;
+        if (callback != null) {
+            callback.invoke(i3);
+        }
+    }
+
+    public ActionClickListener(BaseComponent baseComponent, int i) {
+        this.kind = 1;
+        this.target = baseComponent;
+        this.position = i;
+    }
+}

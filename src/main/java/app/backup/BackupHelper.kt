@@ -1,0 +1,226 @@
+package app.backup
+
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withResumed
+import app.base.BaseActivity
+import app.camera.CameraFunction
+import app.camera.EmptyMessage
+import app.camera.EmptyRequest
+import app.camera.FileInfo
+import app.camera.FileSource
+import app.camera.StorageInfo
+import app.device3.DialogButtonListener
+import app.device3.LoadingDialog
+import app.device3.NoOpAction
+import app.device3.PhotoSaver
+import app.device3.ViewUtils
+import app.flex.FlexDevice
+import app.grpc.grpcCall
+import app.ui.binding.CameraDialogBinding
+import app.ui.binding.CopyDeleteProgressBinding
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.snackbar.Snackbar
+import com.telvotro.mobile.Telvotro
+import com.telvotro.mobile.R
+import fragment.exception.ProgressRunnable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+
+class BackupHelper(
+    val activity: BaseActivity<*>,
+    val binding: CopyDeleteProgressBinding,
+    val listener: BackupListener,
+    val fileHelper: PhotoSaver,
+    val progressListener: ProgressListener? = null
+) {
+    var files: List<FileInfo> = emptyList()
+    var deleteItems: MutableList<FileInfo> = ArrayList()
+    var copyItems: MutableList<FileInfo> = ArrayList()
+    var flexOnlyItems: MutableList<FileInfo> = ArrayList()
+    /**
+     * Built once on first access, blocking the calling thread until it is created.
+     */
+    private val storageInfo: StorageInfo? by lazy {
+        runBlocking {
+            StorageInfo()
+        }
+    }
+    /**
+     * Throws IllegalArgumentException on first use unless the container sits directly in a
+     * CoordinatorLayout with a BottomSheetBehavior.
+     */
+    private val bottomSheet by lazy {
+        val params = binding.mContainer.layoutParams
+        require(params is CoordinatorLayout.LayoutParams) { "The view is not a child of CoordinatorLayout" }
+        val behavior = params.behavior
+        require(behavior is BottomSheetBehavior<*>) { "The view is not associated with BottomSheetBehavior" }
+        behavior
+    }
+    var expanded = false
+
+    interface BackupListener {
+        fun onBackupComplete()
+    }
+
+    fun updateSheetState() {
+        // Never expands with an empty file list, even when expanded is set.
+        bottomSheet.state = if (expanded && files.isNotEmpty())
+            BottomSheetBehavior.STATE_EXPANDED else BottomSheetBehavior.STATE_COLLAPSED
+        progressListener?.let {
+            // Each call posts a new progress runnable to the main thread after 50 ms.
+            Handler(Looper.getMainLooper()).postDelayed(ProgressRunnable(this, it), 50)
+        }
+    }
+
+    fun getStorageInfo(): StorageInfo? = storageInfo
+
+    fun setupClickListeners() {
+        refreshStorage()
+        // The number tells the shared listener which row was tapped.
+        binding.copyToFlexParent.setOnClickListener(BackupClickListener(this,0))
+        binding.deleteFromFlexParent.setOnClickListener(BackupClickListener(this, 1))
+        binding.deleteFromCameraParent.setOnClickListener(BackupClickListener(this, 2))
+        binding.downloadToGalleryTextView.setOnClickListener(BackupClickListener(this, 3))
+    }
+
+    fun showConfirmDialog(message: String, onConfirm: () -> Unit) {
+        LoadingDialog(activity).apply {
+            binding =
+                CameraDialogBinding.inflateDialog(LayoutInflater.from(context))
+            binding.titleText.text = message
+            binding.secondaryButton.text = context.getString(R.string.yes)
+            binding.primaryButton.text = context.getString(R.string.cancel)
+        }.also {
+            it.setContentView(it.binding.root)
+            // The "yes" button runs onConfirm, while the "cancel" button does nothing but close
+            // the dialog.
+            it.binding.secondaryButton.setOnClickListener(DialogButtonListener(it, onConfirm, 2))
+            it.binding.primaryButton.setOnClickListener(DialogButtonListener(it, NoOpAction, 3))
+            // The dialog can only be closed with one of its two buttons.
+            it.setCancelable(false)
+            it.setCanceledOnTouchOutside(false)
+            it.show()
+        }
+    }
+
+
+    fun setItems(files: List<FileInfo>) {
+        // Rebuilds all three lists from scratch. Files on both devices go to both the delete and
+        // copy lists. Other sources stay in files only, so they count toward download but nothing
+        // else.
+        this.files = files
+
+        // Clear out any stashed previous data
+        deleteItems.clear()
+        copyItems.clear()
+        flexOnlyItems.clear()
+
+        // Find out what's in each section
+        this.files.forEach { file ->
+            when (file.fileSource) {
+                FileSource.FsCameraOnly -> {
+                    deleteItems.add(file)
+                }
+                FileSource.FsFlexOnly -> {
+                    copyItems.add(file)
+                    flexOnlyItems.add(file)
+                }
+                FileSource.FsCameraAndFlex -> {
+                    deleteItems.add(file)
+                    copyItems.add(file)
+                }
+                else -> { }
+            }
+        }
+
+        // Set all the display text and visibility
+        ViewUtils.setVisible(binding.copyToFlexParent, flexOnlyItems.isNotEmpty())
+        // The row shows only when some file is on Flex alone, but its label counts all of
+        // copyItems. For example, 2 Flex-only and 3 shared files show 5.
+        binding.mCopyToFlexText.text = activity.getString(R.string.copy_to_flex, copyItems.size)
+        ViewUtils.setVisible(binding.deleteFromFlexParent, deleteItems.isNotEmpty())
+        binding.mDeleteFromFlexText.text = activity.getString(R.string.delete_from_flex, deleteItems.size)
+        ViewUtils.setVisible(binding.downloadToGalleryTextView, files.isNotEmpty())
+        binding.downloadToGalleryTextView.text = activity.getString(R.string.download_to_gallery, files.size)
+
+        // Only show this button if deletion is supported.
+        val supportsDelete = copyItems.isNotEmpty() && (Telvotro.instance().device() as FlexDevice).isFunctionSupported(
+            CameraFunction.CF_CameraNonVolatileMemoryDelete)
+        // Needs at least one copy item and device support for camera deletion. The cast assumes
+        // the current device is a FlexDevice.
+        ViewUtils.setVisible(binding.deleteFromCameraParent, supportsDelete)
+        binding.mDeleteFromCameraText.text = activity.getString(R.string.delete_from_camera, copyItems.size)
+        updateSheetState()
+    }
+
+    companion object {
+        /**
+         * Shows the message, notifies the listener, then reloads the free-space bars.
+         */
+        fun onOperationSuccess(activity: BackupHelper) {
+            Snackbar.make(activity.binding.mRoot, "Successfully completed.", Snackbar.LENGTH_SHORT).show()
+            activity.listener.onBackupComplete()
+            activity.refreshStorage()
+        }
+    }
+
+    fun refreshStorage() {
+        // Runs in the activity's lifecycle scope, so it stops when the activity is destroyed.
+        activity.lifecycleScope.launch(Dispatchers.Main.immediate) {
+            // Get the camera's current free space
+            val cameraInfoResult = grpcCall { getCameraInfo(EmptyMessage.getDefaultInstance()) }
+            val cameraInfo = cameraInfoResult.getOrElse {
+                // Waits until the activity is resumed before showing the error. A failed call
+                // leaves that bar unchanged.
+                activity.lifecycle.withResumed {
+                    activity.showCameraStatus("Get camera info error 3")
+                }
+                null
+            }
+
+            // Get Flex's current free space
+            val flexInfoResult = grpcCall { getFlexInfo(EmptyRequest.getDefaultInstance()) }
+            val flexInfo = flexInfoResult.getOrElse {
+                activity.lifecycle.withResumed {
+                    activity.showCameraStatus("Get flex info error 3")
+                }
+                null
+            }
+
+            // Calculate fill ratios
+            if (cameraInfo != null && cameraInfo.totalSpace != 0) {
+                val cameraSpaceStr = "${cameraInfo.freeSpace} MB Free"
+                // This gives the percentage used. For example, 300 MB free of 1200 gives 100 - 25
+                // = 75. The totalSpace check avoids dividing by zero.
+                val remainingCameraFreePercent =
+                    100 - (cameraInfo.freeSpace.toFloat() / cameraInfo.totalSpace.toFloat() * 100).toInt()
+                binding.mDeleteFromCameraRatio.visibility = View.VISIBLE
+                binding.mDeleteFromCameraRatio.setProgressCompat(remainingCameraFreePercent,false)
+                binding.mDeleteFromCameraFreeSpace.setText(cameraSpaceStr)
+            }
+
+            if (flexInfo != null && flexInfo.totalSpace != 0) {
+                val flexSpaceStr = "${flexInfo.freeSpace} MB Free"
+                val remainingFlexFreePercent =
+                    100 - (flexInfo.freeSpace * 100 / flexInfo.totalSpace).toInt()
+                binding.mCopyToFlexRatio.visibility = View.VISIBLE
+                binding.mCopyToFlexRatio.setProgressCompat(remainingFlexFreePercent,false)
+                binding.mCopyToFlexFreeSpace.setText(flexSpaceStr)
+                binding.mDeleteFromFlexRatio.visibility = View.VISIBLE
+                binding.mDeleteFromFlexRatio.setProgressCompat(remainingFlexFreePercent,false)
+                binding.mDeleteFromFlexFreeSpace.setText(flexSpaceStr)
+            }
+
+        }
+    }
+
+    interface ProgressListener {
+        fun onProgress(progress: Int)
+    }
+}

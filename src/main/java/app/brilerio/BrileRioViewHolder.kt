@@ -1,0 +1,19 @@
+package app.brilerio
+
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.ItemBrileRioBinding
+
+/**
+ * View holder for gallery items
+ * @param binding Element binding
+ */
+class BrileRioViewHolder(val binding: ItemBrileRioBinding) :
+    RecyclerView.ViewHolder(binding.root) {
+    companion object {
+        /**
+         * BrileRioAdapter compares view types against the literals 1 and 2, not against this
+         * value.
+         */
+        const val VIEW_TYPE_DATE = 0
+    }
+}

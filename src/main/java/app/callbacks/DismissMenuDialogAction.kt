@@ -1,0 +1,15 @@
+package app.callbacks
+
+import com.telvotro.mobile.ui.activity.MenuActivity
+import kotlin.jvm.internal.Lambda
+
+class DismissMenuDialogAction(
+    val activity: MenuActivity
+) : Lambda<Unit>(0), () -> Unit {
+    /**
+     * Closes the loading dialog only; no flags or animations change.
+     */
+    override fun invoke() {
+        activity.loadingDialog.dismiss()
+    }
+}

@@ -1,0 +1,19 @@
+package app.callbacks
+
+import com.telvotro.mobile.ui.activity.PulseLengthSettingsActivity
+import kotlin.jvm.internal.Lambda
+
+class SavePulseLengthAction(
+    val activity: PulseLengthSettingsActivity
+) : Lambda<Unit>(1), (Any?) -> Unit {
+    /**
+     * selection must be a Number within msList's bounds, or the cast or lookup throws.
+     */
+    override fun invoke(selection: Any?) {
+        // Entries look like "<n>ms"; the number is stored.
+        val pulseLength = activity.msList[(selection as Number).toInt()]
+            .replace("ms", "")
+            .toLong()
+        ti.c_2.a().c("DEFAULT_PULSE_LENGTH", pulseLength)
+    }
+}

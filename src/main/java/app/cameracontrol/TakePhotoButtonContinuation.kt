@@ -1,0 +1,38 @@
+package app.cameracontrol
+
+import android.graphics.BitmapFactory
+import app.camera.ExposureSettings2
+import app.device3.Event
+import app.grpc.grpcCall
+import io.grpc.Metadata
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onEach
+import java.io.ByteArrayOutputStream
+
+internal suspend fun CameraControlViewModel.takePhotoButtonClicked() {
+    // Cleared in onCompletion, once every chunk has been written.
+    opening.value = true
+
+    grpcCall { captureFile(ExposureSettings2.getDefaultInstance(), Metadata()) }
+        .onSuccess { flow ->
+            val byteArrayOutputStream = ByteArrayOutputStream()
+            // Errors while streaming the file chunks are ignored
+            runCatching {
+                flow.onEach {
+                    val data = it.data.data
+                    // Chunks are appended in arrival order to rebuild the whole file.
+                    byteArrayOutputStream.write(data.toByteArray())
+                }.onCompletion {
+                    val data = byteArrayOutputStream.toByteArray()
+                    // onCompletion also runs after a stream error, so a partial buffer may be
+                    // decoded; undecodable data yields a null bitmap.
+                    val bitmap = BitmapFactory.decodeByteArray(data, 0, data.size)
+                    opening.value = false
+                    captureBitmap.value = bitmap
+                }.collect()
+            }
+        }.onFailure {
+            errorMessage.value = Event("Capture file error")
+        }
+}

@@ -1,0 +1,88 @@
+package app.component
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import app.ui.binding.RowItemBinding
+import camera.settings.TimeValue
+import com.telvotro.mobile.R
+import com.telvotro.mobile.adapter.TelvotroEditText
+
+internal class TimerComponent : BaseComponent() {
+    /**
+     * Passed to the edit text as its bounds in onViewCreated.
+     */
+    private val min by lazy { requireArguments().getLong("min") }
+    private val max by lazy { requireArguments().getLong("max") }
+    private var timerValue: Long = 0L
+    override val headerId: Int by lazy { requireArguments().getInt("headerId") }
+
+    companion object {
+        fun newInstance(min: Long, max: Long, defaultValue: Long, headerId: Int) =
+            TimerComponent().apply {
+                this.arguments =
+                    bundleOf("min" to min, "max" to max, "defaultValue" to defaultValue, "headerId" to headerId)
+            }
+    }
+
+    override fun createBinding(container: ViewGroup): ViewBinding {
+        val view = layoutInflater.inflate(R.layout.fragment_timer_component, container, false)
+        // Remembers the view being looked up so a missing one can be reported by name
+        var id = R.id.editTextTimerText
+        val editTextTimerText = ViewBindings.findChildViewById<TelvotroEditText>(view, R.id.editTextTimerText)
+        if (editTextTimerText != null) {
+            id = R.id.textViewTimeDuration
+            val textViewTimeDuration = ViewBindings.findChildViewById<TextView>(view, R.id.textViewTimeDuration)
+            if (textViewTimeDuration != null) {
+                return RowItemBinding(view as RelativeLayout, editTextTimerText, textViewTimeDuration)
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Each view creation starts from defaultValue, so a value set before this point is
+        // replaced.
+        this.timerValue = requireArguments().getLong("defaultValue")
+
+        val editText = view.findViewById<TelvotroEditText>(R.id.editTextTimerText)
+        editText.setMin(min)
+        editText.setMax(max)
+        // The edit text writes into textViewTimeDuration, which the value getter parses back.
+        editText.setTelvotroTextView(this.binding.textViewTimeDuration)
+        // Uses the same pattern as the getter, so the formatted text and the parsed value stay
+        // consistent.
+        editText.setValue(TimeValue().formatTime(timerValue.toString().toLong(), "HH:mm:ss.SS"))
+    }
+
+    override var value: TimeValue
+        set(value) {
+            // Stored so the getter can rebuild the text while there is no view.
+            this.timerValue = value.asLong()
+            this._binding?.also {
+                this.binding.textViewTimeDuration.text = value.toFormattedTime()
+            }
+        }
+        get() = run {
+            // Without a view, the text is formatted from the stored number. With a view, the
+            // displayed label is the source and is parsed back into a number.
+            if (this._binding == null) {
+                val timerText = TimeValue().formatTime(this.timerValue.toString().toLong(), "HH:mm:ss.SS")
+                TimeValue(this.timerValue.toString(), text, timerText)
+            } else {
+                val timerValue =
+                    TimeValue.parseTime(this.binding.textViewTimeDuration.text.toString())
+                val timerText = this.binding.textViewTimeDuration.text.toString()
+                TimeValue(timerValue.toString(), text, timerText)
+            }
+        }
+
+    private val binding
+        get() = super.getBinding() as RowItemBinding
+}

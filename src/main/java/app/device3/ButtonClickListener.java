@@ -1,0 +1,43 @@
+package app.device3;
+
+import android.view.View;
+
+import app.codec.MediaHelper;
+
+import app.function.Action;
+
+public final class ButtonClickListener implements View.OnClickListener {
+    public final int which;
+    public final Action callback;
+
+    public final PickerSettingsBindingBase dialog;
+
+    @Override
+    public final void onClick(final View it) {
+        // Case 0 is the negative button, and any other value is positive. The callback runs before
+        // dismiss, so if it throws, the dialog stays open.
+        switch (this.which) {
+            case 0:
+                final Action callback = this.callback;
+                final PickerSettingsBindingBase dialog = this.dialog;
+                MediaHelper.checkParameterNotNull(callback, "$onNegativeClicked");
+                MediaHelper.checkParameterNotNull(dialog, "this$0");
+                callback.run();
+                dialog.dismiss();
+                break;
+            default:
+                final Action callback2 = this.callback;
+                final PickerSettingsBindingBase dialog2 = this.dialog;
+                MediaHelper.checkParameterNotNull(callback2, "$onPositiveClicked");
+                MediaHelper.checkParameterNotNull(dialog2, "this$0");
+                callback2.run();
+                dialog2.dismiss();
+        }
+    }
+
+    public ButtonClickListener(final Action callback, final PickerSettingsBindingBase dialog, final int which) {
+        this.which = which;
+        this.callback = callback;
+        this.dialog = dialog;
+    }
+}

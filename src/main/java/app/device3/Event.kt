@@ -1,0 +1,16 @@
+package app.device3
+
+class Event<out T>(private val content: T) {
+
+    var handled = false
+
+    /**
+     * Returns the content once; every later call returns null.
+     */
+    fun getContentIfNotHandled(): T? =
+        if (handled) null
+        else {
+            handled = true
+            content
+        }
+}

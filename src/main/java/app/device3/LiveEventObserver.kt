@@ -1,0 +1,15 @@
+package app.device3
+
+import androidx.lifecycle.Observer
+
+class LiveEventObserver<T>(private val onChanged: (T) -> Unit) : Observer<Event<T>> {
+
+    /**
+     * Null events and events already handled never reach onChanged.
+     */
+    override fun onChanged(event: Event<T>?) {
+        event?.getContentIfNotHandled()?.let {
+            onChanged.invoke(it)
+        }
+    }
+}

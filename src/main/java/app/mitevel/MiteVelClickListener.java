@@ -1,0 +1,94 @@
+package app.mitevel;
+
+import android.content.Intent;
+import android.view.View;
+
+import camera.settings.TimeValue;
+import camera.settings.UserOptionValues;
+import app.mitevel.SendOptionsContinuation;
+import com.telvotro.mobile.R;
+import com.telvotro.mobile.flex.mitevel.MiteVelModActivity;
+import com.telvotro.mobile.flex.brilerio.BrileRioActivity;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+// Click handler for the focus stacking screen; actionId selects which button it serves.
+public final class MiteVelClickListener implements View.OnClickListener {
+    public final int actionId;
+    public final MiteVelModActivity activity;
+
+    /**
+     * actionId picks the branch in onClick: 0 closes the options panel, 1 opens the gallery, any
+     * other value sends the first item's options.
+     */
+    public MiteVelClickListener(MiteVelModActivity miteVelModActivity, int actionId) {
+        this.actionId = actionId;
+        this.activity = miteVelModActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int actionId = this.actionId;
+        MiteVelModActivity miteVelModActivity = this.activity;
+        switch (actionId) {
+            case 0:
+                MiteVelModActivity.Companion companion = MiteVelModActivity.Companion;
+                p2.c_2.k(miteVelModActivity, "this$0");
+                Object optionsVisible = miteVelModActivity.getViewModel3().optionsVisible.d();
+                p2.c_2.g(optionsVisible);
+                // Closing only acts while the options panel is visible; a click while it is hidden
+                // changes nothing.
+                if (((Boolean) optionsVisible).booleanValue()) {
+                    // Visibility is set to false before onOptionsClosed runs, so that handler
+                    // already sees the panel as closed.
+                    miteVelModActivity.getViewModel3().optionsVisible.j(Boolean.FALSE);
+                    miteVelModActivity.getViewModel3().onOptionsClosed();
+                    return;
+                }
+                return;
+            case 1:
+                MiteVelModActivity.Companion companion2 = MiteVelModActivity.Companion;
+                p2.c_2.k(miteVelModActivity, "this$0");
+                Objects.requireNonNull(miteVelModActivity.getMod());
+                Objects.requireNonNull(miteVelModActivity.getMod());
+                // The gallery is opened with a fixed module id and the focus stacking title
+                // resource.
+                Intent intent = new Intent(miteVelModActivity, (Class<?>) BrileRioActivity.class);
+                intent.putExtra("modId", 44L);
+                intent.putExtra("nameResId", R.string.focus_stacking);
+                miteVelModActivity.startActivity(intent);
+                return;
+            default:
+                MiteVelModActivity.Companion companion3 = MiteVelModActivity.Companion;
+                p2.c_2.k(miteVelModActivity, "this$0");
+                // Reads only items.get(0), so an empty item list throws IndexOutOfBoundsException
+                // here.
+                UserOptionValues userOptionValues = new UserOptionValues(null, 1);
+                ArrayList arrayList = new ArrayList();
+                // List order is the option slot order: value, firstPair.a, firstPair.b,
+                // secondPair.a, secondPair.b. Each Number is cut to int before it becomes text,
+                // e.g. 2.7 gives "2".
+                arrayList.add(miteVelModActivity.items.get(0).value);
+                arrayList.add(String.valueOf(((Number) miteVelModActivity.items.get(0).firstPair.a).intValue()));
+                arrayList.add(String.valueOf(((Number) miteVelModActivity.items.get(0).firstPair.b).intValue()));
+                arrayList.add(String.valueOf(((Number) miteVelModActivity.items.get(0).secondPair.a).intValue()));
+                arrayList.add(String.valueOf(((Number) miteVelModActivity.items.get(0).secondPair.b).intValue()));
+                int size = arrayList.size();
+                // Option slot index equals list position, so slot 0 is the frame delay and slots 1
+                // to 4 hold the pair values.
+                for (int index = 0; index < size; index++) {
+                    userOptionValues.putOptionValue(index, new TimeValue((String) arrayList.get(index), null, null, 6));
+                }
+                // The frame delay is kept on the activity; only slots 1 to 4 are passed to
+                // SendOptionsContinuation.
+                miteVelModActivity.frameDelay = userOptionValues.getOptionValue(0).asLong();
+                long asLong = userOptionValues.getOptionValue(1).asLong();
+                long asLong2 = userOptionValues.getOptionValue(2).asLong();
+                long asLong3 = userOptionValues.getOptionValue(3).asLong();
+                long asLong4 = userOptionValues.getOptionValue(4).asLong();
+                kotlinx.coroutines.a_2.f(d.d_2.h(miteVelModActivity), null, 0, new SendOptionsContinuation(miteVelModActivity, asLong, asLong2, asLong3, asLong4, null), 3, null);
+                return;
+        }
+    }
+}

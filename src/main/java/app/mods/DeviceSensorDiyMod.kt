@@ -1,0 +1,54 @@
+package app.mods
+
+import android.app.Activity
+import app.component.BaseComponent
+import app.component.ChoiceComponent
+import app.component.DecimalComponent
+import app.component.SensitivityComponent
+import app.flex.StringResources
+import com.telvotro.mobile.R
+import com.telvotro.mobile.mods.DeviceSensorDIYModActivity
+
+open class DeviceSensorDiyMod : ModDefinition() {
+
+    override fun getTitleRes(): Int {
+        return R.string.diy
+    }
+
+    override fun getIconRes(): Int {
+        return R.drawable.ic_diy_icon
+    }
+
+    override fun getLaunchMode(): Int {
+        return 2
+    }
+
+    override fun getActivityClass(): Class<out Activity>? {
+        return DeviceSensorDIYModActivity::class.java
+    }
+
+    override fun getModId(): Long {
+        return 65L
+    }
+
+    override fun getOptions(): List<BaseComponent<*>> {
+
+        // The choice list order matters: index 0 is falling, 1 is rising, and 2 is both. Delay
+        // uses 0, 999 and 0.
+        return listOf(
+            SensitivityComponent.newInstance(false, R.string.text_threshold),
+            DecimalComponent.newInstance(0, 999, 0, false, R.string.delay),
+            ChoiceComponent.newInstance(
+                0,
+                arrayListOf(
+                    StringResources.getString(R.string.falling, "Telvotro.Instance.getString(R.string.falling)"),
+                    StringResources.getString(R.string.rising, "Telvotro.Instance.getString(R.string.rising)"),
+                    StringResources.getString(R.string.both, "Telvotro.Instance.getString(R.string.both)")
+                ),
+                2,
+                R.string.mode
+            )
+
+        )
+    }
+}

@@ -1,0 +1,65 @@
+package app.mods
+
+import android.app.Activity
+import app.component.BaseComponent
+import app.component.ChoiceComponent
+import app.component.DecimalComponent
+import app.component.LaserComponent
+import app.component.PreviewChoiceComponent
+import app.camera.CameraFunction
+import devices.FlexDevice
+import com.telvotro.mobile.Telvotro
+import com.telvotro.mobile.R
+import com.telvotro.mobile.mods.DeviceSensorLaserModActivity
+
+class DeviceSensorLaserMod : ModDefinition() {
+    override fun getActivityClass(): Class<out Activity> = DeviceSensorLaserModActivity::class.java
+
+    /**
+     * Options keep a fixed order: laser, delay, frame, then extras that depend on the device.
+     */
+    override fun getOptions(): MutableList<BaseComponent<*>> {
+        val components =
+            mutableListOf<BaseComponent<*>>(
+                LaserComponent(),
+                DecimalComponent.newInstance(0, 999, 0, false, R.string.delay),
+                DecimalComponent.newInstance(0, 65536, 1, false, R.string.frame)
+            )
+        // Only Flex devices get the flash-or-camera trigger choice.
+        if (Telvotro.Instance.device is FlexDevice) {
+            components.add(
+                ChoiceComponent.newInstance(
+                    0,
+                    arrayListOf(
+                        Telvotro.Instance.getString(R.string.flash),
+                        Telvotro.Instance.getString(R.string.camera)
+                    ),
+                    0,
+                    R.string.trigger
+                )
+            )
+        }
+
+        val device = Telvotro.Instance.device
+        // The preview choice needs a Flex device that also reports CF_FastModeCN support.
+        if (device is FlexDevice
+            && device.isFunctionSupported(CameraFunction.CF_FastModeCN)
+        ) {
+            components.add(PreviewChoiceComponent())
+        }
+        return components
+    }
+
+    override fun getIconRes(): Int = R.drawable.ic_laser_mode
+
+    /**
+     * Id 12 matches the id DeviceSensorLaserStartContinuation passes to sendModStart.
+     */
+    override fun getModId(): Long = 12L
+
+    override fun isReverseSensitivity() = false
+
+    override fun getLaunchMode(): Int = 2
+
+    override fun getTitleRes(): Int = R.string.laser
+}

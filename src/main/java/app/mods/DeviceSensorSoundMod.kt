@@ -1,0 +1,69 @@
+package app.mods
+
+import android.app.Activity
+import app.camera.CameraFunction
+import app.component.BaseComponent
+import app.component.ChoiceComponent
+import app.component.DecimalComponent
+import app.component.PreviewChoiceComponent
+import app.component.SensitivityComponent
+import devices.FlexDevice
+import com.telvotro.mobile.Telvotro
+import com.telvotro.mobile.R
+import com.telvotro.mobile.mods.DeviceSensorSoundModActivity
+
+class DeviceSensorSoundMod : ModDefinition() {
+    override fun getActivityClass(): Class<out Activity> = DeviceSensorSoundModActivity::class.java
+
+    /**
+     * The base options are sensitivity, delay and a single or continuous mode choice. Flex devices
+     * add trigger and, with CF_FastModeCN, preview.
+     */
+    override fun getOptions(): MutableList<BaseComponent<*>> {
+        val components =
+            mutableListOf<BaseComponent<*>>(
+                SensitivityComponent.newInstance(true, R.string.sensivity),
+                DecimalComponent.newInstance(0, 999, 0, false, R.string.delay),
+                ChoiceComponent.newInstance(
+                    0,
+                    arrayListOf(
+                        Telvotro.Instance.getString(R.string.single_shot),
+                        Telvotro.Instance.getString(R.string.continuous_shot)
+                    ),
+                    1,
+                    R.string.mode
+                )
+            )
+        if (Telvotro.Instance.device is FlexDevice) {
+            components.add(
+                ChoiceComponent.newInstance(
+                    1,
+                    arrayListOf(
+                        Telvotro.Instance.getString(R.string.flash),
+                        Telvotro.Instance.getString(R.string.camera)
+                    ),
+                    0,
+                    R.string.trigger
+                )
+            )
+        }
+        val device = Telvotro.Instance.device
+        if (device is FlexDevice
+            && device.isFunctionSupported(CameraFunction.CF_FastModeCN)
+        ) {
+            components.add(PreviewChoiceComponent())
+        }
+        return components
+    }
+
+    override fun getIconRes(): Int = R.drawable.ic_sound_mode
+
+    /**
+     * Id 11 matches the id DeviceSensorSoundStartContinuation passes to sendModStart.
+     */
+    override fun getModId(): Long = 11L
+
+    override fun getLaunchMode(): Int = 2
+
+    override fun getTitleRes(): Int = R.string.sound
+}

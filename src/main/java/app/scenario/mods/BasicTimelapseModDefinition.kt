@@ -1,0 +1,50 @@
+package app.scenario.mods
+
+import app.cameracontrol.StoredValueReader
+import app.codec.MediaHelper
+import app.mods.BasicTimelapseMod
+import app.mods.ItemIdLookup
+import camera.settings.TimeValue
+import camera.settings.UserOptionValues
+import com.telvotro.mobile.scenario.mods.BasicTimelapseModScenarioActivity
+import config.Paper
+import model.settings.DeviceSettings
+
+class BasicTimelapseModDefinition : BasicTimelapseMod() {
+    /**
+     * Option 0 is looked up as an item id and sent as baseInterval. Option 1 is sent as
+     * bankZoomLevel.
+     */
+    override fun serializeOptions(userOptionValues: UserOptionValues): ByteArray {
+        val intervalValue = ItemIdLookup.namedItemIdAt(
+            userOptionValues, "userOptionValues", 0
+        )
+        val smoothDuration = userOptionValues.getOptionValue(1).asLong()
+        // The stored DEFAULT_PULSE_LENGTH must be numeric, or the cast throws ClassCastException.
+        // The same value feeds both referenceExposure and referencePulse.
+        val captureType = TimeValue(
+            (StoredValueReader.read(
+                250L,
+                Paper.book(),
+                "DEFAULT_PULSE_LENGTH",
+                "book().read(Constants.DE\u2026FAULT_PULSE_LENGTH_VALUE)"
+            ) as Number).toLong()
+        ).withShutterLag()
+        // idleThreshold 4 is specific to this mode. The long exposure and bulb ramping definitions
+        // send 5 and 6 through the same builder.
+        val timelapseSettings = DeviceSettings(
+            idleThreshold = 4L,
+            referenceExposure = captureType,
+            referencePulse = captureType,
+            baseInterval = intervalValue,
+            bankZoomLevel = smoothDuration,
+            category = modId,
+            idleTrackingEnabled = true
+        )
+        val helper = MediaHelper(14)
+        return helper.buildTimeLapseCommand(timelapseSettings)
+    }
+
+    override val activityClass: Class<BasicTimelapseModScenarioActivity>
+        get() = BasicTimelapseModScenarioActivity::class.java
+}

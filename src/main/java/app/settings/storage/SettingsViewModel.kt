@@ -1,0 +1,264 @@
+package app.settings.storage
+
+import android.content.res.Resources
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.base.BaseViewModel
+import app.device2.BaseDevice
+import app.device3.EmailPreferences
+import app.device3.Event
+import app.device3.LanguageConstants
+import app.device3.PreferenceChangeListener
+import app.flex.FlexDevice
+import app.flex.SmartDevice
+import app.widget.onOffText
+import camera.settings.TimeValue
+import com.telvotro.mobile.Telvotro
+import com.telvotro.mobile.R
+import com.telvotro.mobile.settings.SettingKey
+import config.Paper
+import kotlinx.coroutines.launch
+import preferences.PreferencesProvider
+import pelbenia.LongTriple
+
+class SettingsViewModel(
+  private val resources: Resources,
+  private val loginHelper: EmailPreferences,
+  private val device: BaseDevice
+) : BaseViewModel() {
+
+  /**
+   * itemsLiveData is given this same list instance, so later edits to items also change what
+   * observers hold.
+   */
+  val items = mutableListOf<SettingsItem>()
+  val itemsLiveData = MutableLiveData<List<SettingsItem>>()
+
+  val preferences by lazy { SettingsPreferences() }
+
+  val deviceNameLiveData = MutableLiveData<String>()
+  val loginNameLiveData = MutableLiveData<String>(if (loginHelper.isLoggedIn) loginHelper.getEmail() else "")
+  var screenSaverStart: Long = -1
+
+  val shutterLagEvent = MutableLiveData<Event<Unit>>()
+  val hdrIntervalEvent = MutableLiveData<Event<Unit>>()
+  val dongleEvent = MutableLiveData<Event<Unit>>()
+  val ledBlinkEvent = MutableLiveData<Event<Unit>>()
+  val distanceUnitEvent = MutableLiveData<Event<Unit>>()
+  val pulseLengthEvent = MutableLiveData<Event<Long>>()
+  val languageEvent = MutableLiveData<Event<Unit>>()
+  val velteVelEvent = MutableLiveData<Event<Unit>>()
+  val previewFpsEvent = MutableLiveData<Event<Unit>>()
+  val smartScreenSaverEvent = MutableLiveData<Event<Unit>>()
+  val deviceNameEvent = MutableLiveData<Event<Unit>>()
+  val resetEvent = MutableLiveData<Event<Unit>>()
+  val rebootEvent = MutableLiveData<Event<Unit>>()
+  val factoryResetEvent = MutableLiveData<Event<Unit>>()
+  val saveEvent = MutableLiveData<Event<Unit>>()
+  val selectionDialogEvent = MutableLiveData<Event<SettingsSelectionData>>()
+
+  val titleLiveData = MutableLiveData<String>("")
+  val subtitleLiveData = MutableLiveData<String>("")
+  val toastEvent = MutableLiveData<Event<Unit>>()
+  val errorEvent = MutableLiveData<Event<Unit>>()
+  val confirmEvent = MutableLiveData<Event<Unit>>()
+  val cancelEvent = MutableLiveData<Event<Unit>>()
+  val messageEvent = MutableLiveData<Event<String>>()
+  val dismissEvent = MutableLiveData<Event<Unit>>()
+
+  init {
+    viewModelScope.launch {
+      FlexStorageCheck(this@SettingsViewModel)
+    }
+    // One row per device setting key, in the device's order; the id is the key's ordinal, which
+    // matches settingId.
+    val list = device.settings.map { key ->
+      when (key) {
+        SettingKey.LOGIN -> {
+          // The first login text comes from the stored keyStatus flag and defaults to logged out;
+          // the listener below uses loginHelper.isLoggedIn instead.
+          SettingsItem(
+            key.ordinal,
+            resources.getString(
+              if (PreferencesProvider.getPreferences(Telvotro.instance.applicationContext).getBoolean("keyStatus", false)) R.string.logout
+              else R.string.login
+            ),
+            null,
+            false
+          )
+        }
+        else -> {
+          // Section keys become title rows, which are view type 1 in the adapter.
+          SettingsItem(
+            key.ordinal,
+            resources.getString(key.titleRes),
+            null,
+            key.isSection
+          )
+        }
+      }
+    }
+    items.addAll(list)
+    // Runs after the rows are added, because updateValue indexes into items.
+    refreshValues()
+    val listener = PreferenceChangeListener {
+      val index = items.indexOfFirst { it.id == SettingKey.LOGIN.settingId }
+      val item = items[index]
+      items[index] = item.copy(
+        text = resources.getString(
+          if (loginHelper.isLoggedIn) {
+            R.string.logout
+          } else {
+            R.string.login
+          }
+        )
+      )
+      itemsLiveData.value = items
+      loginNameLiveData.value = if (loginHelper.isLoggedIn) loginHelper.getEmail() else ""
+    }
+    // SharedPreferences keeps listeners only weakly, so storing it on loginHelper keeps it alive,
+    // and onCleared can unregister the same instance.
+    loginHelper.listener = listener
+    loginHelper.preferences.registerOnSharedPreferenceChangeListener(listener)
+  }
+
+  override fun onCleared() {
+    // The listener captures this ViewModel, so dropping it from loginHelper stops it from keeping
+    // the ViewModel alive.
+    val listener = loginHelper.listener
+    if (listener != null) {
+      loginHelper.preferences.unregisterOnSharedPreferenceChangeListener(listener)
+      loginHelper.listener = null
+    }
+  }
+
+  fun refreshValues() {
+    // Set first because the DEVICE_NAME row reads it back from deviceNameLiveData.
+    deviceNameLiveData.value = device.displayName
+    items.withIndex().forEach { indexedValue ->
+      val index = indexedValue.index
+      val item = indexedValue.value
+      when (item.id) {
+        SettingKey.DEVICE_NAME.ordinal -> updateValue(index, deviceNameLiveData.value!!)
+
+        // Shows 250 ms when no pulse length is stored.
+        SettingKey.PULSE_LENGTH.ordinal -> updateValue(
+          index,
+          resources.getString(
+            R.string.s_ms, TimeValue(
+              Paper.book().read("DEFAULT_PULSE_LENGTH", 250L)
+            )
+          )
+        )
+
+        // Flex devices always show 0 ms and ignore the stored lag.
+        SettingKey.SHUTTER_LAG.ordinal -> updateValue(
+          index,
+          resources.getString(R.string.s_ms,
+            if (Telvotro.instance.currentDevice is FlexDevice) TimeValue(0L)
+            else TimeValue(Paper.book().read("SHUTTER_LAG", 100L))
+          )
+        )
+
+        SettingKey.HDR_INTERVAL.ordinal -> {
+          updateValue(
+            index,
+            Paper.book().read(
+              "HDR_MOTION_LASER_FRAME_INTERVAL", "1000ms"
+            )
+          )
+        }
+
+        SettingKey.LED_BLINK_SWITCH.ordinal -> {
+          updateValue(
+            index,
+            onOffText(Paper.book().read("LED_BLINK_SWITCH", true), resources)
+          )
+        }
+
+        SettingKey.LANGUAGE.ordinal -> {
+          updateValue(
+            index, LanguageConstants.languages[0]
+          )
+        }
+
+        SettingKey.DISTANCE_UNIT.ordinal -> {
+          updateValue(
+            index, Paper.book().read("DISTANCE_UNIT", "Meter")
+          )
+        }
+
+        SettingKey.GPS_TAGGING.ordinal -> updateValue(
+          index,
+          onOffText(preferences.isVelteVel(), resources)
+        )
+
+        SettingKey.SMART_SCREEN_SAVER.ordinal -> {
+          // This row gets no value here; screenSaverStart is reset to -1 before the request is
+          // posted to the device.
+          screenSaverStart = -1
+          device.postEvent(LongTriple(2L, 13L, 5L))
+        }
+
+        SettingKey.PREVIEW_FPS.ordinal -> {
+          updateValue(
+            index,
+            "${preferences.getPreviewFps()}"
+          )
+        }
+
+        SettingKey.USE_DONGLE.ordinal -> {
+          // Only a SmartDevice reads the stored flag; any other device shows off.
+          val onOff = if (Telvotro.instance.currentDevice !is SmartDevice) {
+            false
+          } else {
+            Paper.book().read("KEY_USE_DONGLE", false)
+          }
+          updateValue(index, onOffText(onOff, resources))
+        }
+      }
+    }
+    // Published once, after every row has been updated.
+    itemsLiveData.value = items
+  }
+
+  /**
+   * Opens an On/Off picker. On is entry 0 and Off is entry 1, so LED blink on gives selectedIndex
+   * 0.
+   */
+  fun showSelectionDialog(
+    item: SettingsItem,
+    index: Int
+  ) {
+    // Keys other than these three fall to false, so Off is preselected.
+    val switchState = when (item.id) {
+      SettingKey.USE_DONGLE.ordinal -> if (Telvotro.instance.currentDevice is SmartDevice) {
+        Paper.book().read("KEY_USE_DONGLE", false)
+      } else false
+
+      SettingKey.LED_BLINK_SWITCH.ordinal -> Paper.book().read("LED_BLINK_SWITCH", true)
+
+      SettingKey.GPS_TAGGING.ordinal -> preferences.isVelteVel()
+
+      else -> false
+    }
+    selectionDialogEvent.value = Event(
+        SettingsSelectionData(
+            item.id,
+            item.text,
+            arrayListOf(resources.getString(R.string.on), resources.getString(R.string.off)),
+            if (switchState) 0 else 1,
+            index
+        )
+    )
+  }
+
+  /**
+   * An unchanged value skips the copy. This method never publishes, so callers must set
+   * itemsLiveData afterwards.
+   */
+  fun updateValue(index: Int, value: String) {
+    if (items[index].value == value) return
+    items[index] = items[index].copy(value = value)
+  }
+}

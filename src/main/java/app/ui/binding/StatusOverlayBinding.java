@@ -1,0 +1,25 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Holds a status overlay's root layout and its message text view.
+ */
+public final class StatusOverlayBinding implements i1.a_2 {
+
+    public final RelativeLayout root;
+    public final TextView messageView;
+
+    public StatusOverlayBinding(final RelativeLayout root, final TextView messageView) {
+        this.root = root;
+        this.messageView = messageView;
+    }
+
+    @Override
+    public View b() {
+        return root;
+    }
+
+}

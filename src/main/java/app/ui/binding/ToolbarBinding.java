@@ -1,0 +1,30 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Holds the toolbar root, title, close button and the nested menu binding, all fixed at
+ * construction.
+ */
+public final class ToolbarBinding implements i1.a_2 {
+    public final LinearLayout root;
+    public final TextView titleView;
+    public final MenuBinding menuLayout;
+    public final ImageButton closeButton;
+
+    public ToolbarBinding(final LinearLayout root, final TextView titleView, final MenuBinding menuLayout, final ImageButton closeButton) {
+        this.root = root;
+        this.titleView = titleView;
+        this.menuLayout = menuLayout;
+        this.closeButton = closeButton;
+    }
+
+    @Override
+    public View b() {
+        return root;
+    }
+
+}

@@ -1,0 +1,32 @@
+package app.validation;
+
+import annotations.NoteField;
+import app.core.AppContext;
+import app.paramcheck.ParamCheckException;
+import app.validator.FieldValidator;
+import java.lang.annotation.Annotation;
+
+/**
+ * Rejects empty float arrays. Null passes, so a null-check belongs elsewhere.
+ */
+public class FloatArrayValidator implements FieldValidator {
+    public String value;
+
+    @Override
+    public boolean isValid(Object o) {
+        // Any other type throws ClassCastException here.
+        float[] values = (float[]) o;
+        return values == null || values.length > 0;
+    }
+
+    @Override
+    public void readAnnotation(String fieldName, Annotation annotation) throws ParamCheckException {
+        // The message is resolved from the annotation and field name.
+        value = AppContext.resolveMessage((NoteField) annotation, fieldName);
+    }
+
+    @Override
+    public String getValue() {
+        return value;
+    }
+}

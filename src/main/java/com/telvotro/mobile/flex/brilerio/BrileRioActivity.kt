@@ -1,0 +1,126 @@
+package com.telvotro.mobile.flex.brilerio
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.activity.viewModels
+import androidx.lifecycle.viewModelScope
+import androidx.viewbinding.ViewBinding
+import app.base.BaseActivity
+import app.ui.binding.ListSectionBinding
+import com.telvotro.mobile.flex.obdatia.ObdaTiaActivity
+import com.telvotro.mobile.ui.activity.ScannerActivity
+import events.AppEvent
+import events.DeviceStateEvent
+import app.device3.LiveEventObserver
+import app.device3.WifiConnector
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.brilerio.DeviceViewModel
+import app.brilerio.DeviceViewModelFactory
+import app.brilerio.BrileRioAdapter
+import views.onClick
+
+class BrileRioActivity : BaseActivity()  {
+    /**
+     * Both extras fall back to 0 when absent. A nameResId of 0 makes setText throw
+     * Resources.NotFoundException.
+     */
+    private val modIdLazy: Lazy<Long> = lazy { intent.getLongExtra("modId", 0L) }
+    private val nameResIdLazy: Lazy<Int> = lazy { intent.getIntExtra("nameResId", 0) }
+    
+    /**
+     * The factory builds the view model with modId on first access. It lasts across configuration
+     * changes for this activity.
+     */
+    private val galleryViewModel: Lazy<DeviceViewModel> =
+        viewModels<DeviceViewModel> { DeviceViewModelFactory(modIdLazy.value) }
+
+    override fun createBinding(): ViewBinding {
+        return ListSectionBinding.inflate(layoutInflater).apply {
+            // переменная разметки с моделью представления
+            setVariable(6, getViewModel4())
+            lifecycleOwner = this@BrileRioActivity
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        getBinding<ListSectionBinding>().modNameText.setText(nameResIdLazy.value)
+
+        // Tapping a session opens its gallery with the same modId, plus the display title and the
+        // raw date.
+        getBinding<ListSectionBinding>().photoRecycler.adapter = BrileRioAdapter { date, dateRaw ->
+            val intent = Intent(this, ObdaTiaActivity::class.java)
+            intent.putExtra("modId", modIdLazy.value)
+            intent.putExtra("title", date)
+            intent.putExtra("date", dateRaw)
+            startActivity(intent)
+        }
+
+        getBinding<ListSectionBinding>().progressLayout.returnSearchButton.onClick {
+            ScannerActivity.start(this)
+        }
+
+        getViewModel4().searchResults.observe(this, LiveEventObserver { anwser ->
+            showCameraStatus(anwser)
+        })
+
+        // Photos load only after Wi-Fi is ensured. Loading runs on IO in viewModelScope, so it
+        // outlives activity recreation.
+        WifiConnector.ensureWifi(flexInfoHelper) {
+            val viewModel = getViewModel4()
+            viewModel.viewModelScope.launch(Dispatchers.IO) {
+                viewModel.loadModPhotos()
+            }
+        }
+    }
+
+    fun getViewModel4() = galleryViewModel.value
+
+    override fun onStart() {
+        super.onStart()
+        // The device check runs on every start, not only on create, so coming back to this screen
+        // re-checks it.
+        redirectToScannerIfNoDevice()
+    }
+
+    override fun onBluetoothEvent(event: AppEvent) {
+        when (event) {
+            is DeviceStateEvent -> {
+                // Any disconnect triggers an immediate reconnect, and connected events are
+                // ignored.
+                if (!event.connected) {
+                    requireDevice().connect(application)
+                }
+            }
+        }
+    }
+
+    override fun onStop() {
+        if (isBindingInitialized()) {
+            // Each stop resets the progress overlay to hidden, with its return button invisible
+            // rather than gone.
+            getBinding<ListSectionBinding>().progressLayout.apply {
+                root.visibility = View.GONE
+                returnSearchButton.visibility = View.INVISIBLE
+            }
+            super.onStop()
+        }
+    }
+
+    companion object {
+        /**
+         * Builds the intent with the two extras this activity reads, keeping the key names in one
+         * place.
+         */
+        fun createIntent(context: Context, modId: Long, nameResId: Int): Intent {
+            return Intent(context, BrileRioActivity::class.java).apply {
+                putExtra("modId", modId)
+                putExtra("nameResId", nameResId)
+            }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.telvotro.mobile.flex.photo
+
+import android.graphics.Bitmap
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBinding
+import app.base.BaseActivity
+import app.codec.MediaHelper
+import app.device3.LiveEventObserver
+import app.device3.PhotoSaver
+import app.device3.WritePermissionHelper
+import app.photo.SharePhotoUseCase
+import app.photo.SharePhotoViewModel
+import app.photo.StateObserver
+import app.ui.binding.ImageDetailBinding
+import com.telvotro.mobile.R
+import kotlinx.coroutines.launch
+
+class PhotoActivity : BaseActivity() {
+
+    val viewModel: SharePhotoViewModel by viewModels()
+    val adapter = WritePermissionHelper(this)
+    val repository by lazy { PhotoSaver(this, adapter) }
+    val processor by lazy { SharePhotoUseCase(repository) }
+    val bitmapUtils = MediaHelper(16)
+
+    companion object {
+        // Must be assigned before this activity starts. onCreate reads it at once, and an unset
+        // value throws UninitializedPropertyAccessException.
+        lateinit var bitmap: Bitmap
+    }
+
+    override fun createBinding(): ViewBinding {
+        return ImageDetailBinding.inflate(layoutInflater).apply {
+            // 6 is the binding variable id of the view model
+            setVariable(6, this@PhotoActivity.viewModel)
+            lifecycleOwner = this@PhotoActivity
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        (binding as ImageDetailBinding).touchImageView.setImageBitmap(bitmap)
+
+        viewModel.saveResult.observe(this, LiveEventObserver<Unit> {
+            // Runs in lifecycleScope, so sharing is cancelled if the activity is destroyed.
+            // loading is set only after share returns.
+            lifecycleScope.launch {
+                processor.share(this@PhotoActivity, sourceBitmap = bitmap)
+                viewModel.loading.value = true
+            }
+        })
+
+        viewModel.shareResult.observe(this, LiveEventObserver<Unit> {
+            // Rotates from the stored bitmap each time, so turns don't stack: a pendingCount of 3
+            // gives 270°.
+            val rotatedBitmap = bitmapUtils.rotateBitmap(bitmap, 90f * viewModel.pendingCount)
+            (binding as ImageDetailBinding).touchImageView.setImageBitmap(rotatedBitmap)
+        })
+
+        viewModel.canShare.observe(this, StateObserver(this, 0))
+        viewModel.canSave.observe(this, StateObserver(this, 1))
+    }
+}

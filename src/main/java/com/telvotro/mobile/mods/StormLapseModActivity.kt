@@ -1,0 +1,189 @@
+package com.telvotro.mobile.mods
+
+import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBinding
+import app.camera.CameraFunction
+import com.telvotro.mobile.Telvotro
+import com.telvotro.mobile.R
+import com.telvotro.mobile.components.SensitivityComponent
+import common.getDeviceId
+import app.ui.binding.FragmentMainModeBinding
+import events.AppEvent
+import events.DeviceEvent
+import events.SensorCommand
+import app.flex.FlexDevice
+import app.device3.AlertDialogHelper
+import kotlinx.coroutines.launch
+import app.mods.ModActivity
+import app.mods.ModDefinition
+import app.mods.StormLapseMod
+import camera.settings.TimeValue
+import camera.settings.UserOptionValues
+import preview.Preview
+import storage.book
+import stormlapse.ExposureCommand
+import types.ModType
+
+/**
+ * Open, with getViewModel open as well, so a subclass can run the same flow on another
+ * StormLapseMod.
+ */
+open class StormLapseModActivity : ModActivity() {
+    override fun getMod(): ModDefinition = getViewModel()
+    override fun isScenarioMod(): Boolean = true
+    open fun getViewModel(): StormLapseMod = getModel()
+    override fun createBinding(): ViewBinding = FragmentMainModeBinding.inflate(layoutInflater)
+
+    /**
+     * Option order: 0 interval, 1 exposure, 2 frames, 3 camera data with values [state, exposure],
+     * 4 fast mode.
+     */
+    override fun onOptionsApplied(userOptionValues: UserOptionValues) {
+        val initialInterval: Long = userOptionValues.option(0).longValue()
+        val exposure: Long = userOptionValues.option(1).longValue()
+        val frames: Long = userOptionValues.option(2).longValue()
+        // Fast mode is read only when the current device is a FlexDevice that supports
+        // CF_FastModeCN, and is 0 otherwise.
+        val fastMode: Long = (Telvotro.instance().currentDevice() as? FlexDevice)?.let { device ->
+            if (device.isFunctionSupported(CameraFunction.CF_FastModeCN))
+                userOptionValues.option(4).longValue()
+            else
+                0L
+        } ?: 0L
+
+        val initialExposure: Long
+        val cameraReady: Boolean
+        if(requireDevice() is FlexDevice) {
+            // The camera data was not read, so the user gets a message and no sequence starts.
+            if(userOptionValues.option(3).values()[0] == "notFetched") {
+                AlertDialogHelper.showMessage(this,getString(R.string.data_could_not_fetch))
+                return
+            }
+            cameraReady = userOptionValues.option(3).values()[0] == "true"
+            initialExposure = userOptionValues.option(3).values()[1].toLong()
+        } else {
+            // The minimum exposure is the stored shutter lag (default 100) converted to
+            // milliseconds, plus the pulse length (default 250).
+            val pulseLength: Long = book().read("DEFAULT_PULSE_LENGTH", 250L)
+            initialExposure = (if(Telvotro.instance().currentDevice() is FlexDevice) TimeValue(0L)
+            else TimeValue(book().read("SHUTTER_LAG", 100L))).toMillis() + pulseLength
+            cameraReady = true
+        }
+
+        // Only non-Flex devices check that the exposure option exceeds the computed minimum.
+        if(requireDevice() !is FlexDevice && initialExposure >= exposure) {
+            AlertDialogHelper.showMessage(this,getString(R.string.text_interval_must_be_longer_than_exposure_value))
+            return
+        }
+        startCollecting()
+        if(requireDevice() is FlexDevice) {
+            // On Flex devices the sequence runs in lifecycleScope, so it is tied to this
+            // activity's lifecycle.
+            lifecycleScope.launch {
+                startSequence(
+                    initialExposure,
+                    exposure,
+                    frames,
+                    initialInterval,
+                    cameraReady,
+                    fastMode
+                )
+            }
+        } else {
+            startSequence(
+                initialExposure,
+                exposure,
+                frames,
+                initialInterval,
+                cameraReady,
+                fastMode
+            )
+        }
+    }
+
+    /**
+     * The caller passes the exposure option as initialInterval and the interval option as
+     * finalInterval.
+     */
+    fun startSequence(
+        initialExp: Long,
+        initialInterval: Long,
+        frames: Long,
+        finalInterval: Long,
+        cameraReady: Boolean,
+        fastMode: Long
+    ) {
+        (Telvotro.instance().currentDevice() as? FlexDevice)?.apply {
+            // Fast mode 0 leaves the device enabled. The device's cameraReady field becomes true
+            // only for fast mode 1, whatever the cameraReady argument is.
+            enabled = fastMode == 0L
+        }
+        (Telvotro.instance().currentDevice() as? FlexDevice)?.apply {
+            this.cameraReady = fastMode == 1L
+        }
+        // 13 identifies this mod and must match the findMod(13L) lookup below.
+        requireDevice().postEvent(
+            ExposureCommand(
+                13L,
+                initialExp,
+                initialInterval,
+                frames,
+                getViewModel().modeSensitivity,
+                finalInterval,
+                false,
+                cameraReady,
+                fastMode
+            )
+        )
+        // Logs the initial values as both the initial and the final ones.
+        postFirebaseEvent(
+            ModType.STORMLAPSE,
+            arrayOf(
+                "deviceID" to getDeviceId(this),
+                "modeName" to "Stormlapse",
+                "initialInterval" to initialInterval,
+                "finalInterval" to initialInterval,
+                "initialExposure" to initialExp,
+                "finalExposure" to initialExp,
+                "frame" to frames
+            ).toMap()
+        )
+        // If the device has no mod 13, collecting is not stopped and nothing starts.
+        requireDevice().findMod(13L)?.apply {
+            bluetoothListener?.stopCollecting()
+            start(this@StormLapseModActivity)
+        }
+    }
+
+    /**
+     * A preset cannot be saved while the camera data in option 3 is not fetched.
+     */
+    override fun canSavePreset(userOptionValues: UserOptionValues): Boolean {
+        if(userOptionValues.option(3).values()[0] == "notFetched") {
+            AlertDialogHelper.showMessage(this, getString(R.string.data_could_not_fetch))
+            return false
+        }
+        return true
+    }
+
+    override fun onBluetoothEvent(event: AppEvent) {
+        super.onBluetoothEvent(event)
+        when(event) {
+            is SensorCommand -> {
+                val sensorValue = event.sensorValue
+                (getPageFragment(0) as SensitivityComponent).getAnimationHelper()?.addValue(sensorValue)
+            }
+            is DeviceEvent -> {
+                // Answers each device event with a preview request at the interval that event
+                // carries.
+                requireDevice().postEvent(Preview(event.previewInterval, 1L))
+            }
+        }
+    }
+
+    companion object {
+        private val modelDelegate = lazy { StormLapseMod() }
+
+        fun getModel(): StormLapseMod = modelDelegate.value
+    }
+}

@@ -1,0 +1,65 @@
+package com.telvotro.mobile.scenario.mods
+
+import android.content.Intent
+import android.os.Bundle
+import app.ui.binding.FragmentMainModeBinding
+import i1.a_2
+import app.mods.ModActivity
+import app.mods.ModDefinition
+import camera.settings.UserOptionValues
+import app.scenario.ScenarioItem
+import app.scenario.mods.DelayModDefinition
+
+class DelayModScenarioActivity : ModActivity() {
+
+    companion object {
+        private val scenarioHolder by lazy { DelayModDefinition() }
+
+        /**
+         * Returns the shared companion definition, the same object on every call.
+         */
+        fun getDefaultScenario() = scenarioHolder
+    }
+
+    /**
+     * Each activity instance points at that one shared definition.
+     */
+    private val delayScenario = getDefaultScenario()
+
+    private val scenarioItem by lazy {
+        intent.getParcelableExtra<ScenarioItem>("scenarioItem")
+    }
+
+    override val modDefinition: ModDefinition
+        get() = delayScenario
+
+    /**
+     * Reports the edited options back to the caller as a copy of its item; a null item gives a
+     * null extra.
+     */
+    override fun onOptionsApplied(userOptionValues: UserOptionValues) {
+        setResult(
+            RESULT_OK, Intent()
+                .putExtra("scenarioItem", scenarioItem?.copy(userOptionValues = userOptionValues))
+        )
+        finish()
+    }
+
+    override fun createBinding(): a_2 {
+        return FragmentMainModeBinding.inflateBinding(layoutInflater)
+    }
+
+    /**
+     * Scenario editing ignores saved presets.
+     */
+    override fun loadSavedPresets() {
+        /** Do nothing **/
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Only applied when the intent's item carries option values.
+        scenarioItem?.userOptionValues?.let { applyOptionValues(it) }
+    }
+
+}

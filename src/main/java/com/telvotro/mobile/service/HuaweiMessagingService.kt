@@ -1,0 +1,5 @@
+package com.telvotro.mobile.service
+
+import com.huawei.hms.push.HmsMessageService
+
+class HuaweiMessagingService : HmsMessageService()

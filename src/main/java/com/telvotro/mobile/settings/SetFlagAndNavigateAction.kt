@@ -1,0 +1,13 @@
+package com.telvotro.mobile.settings
+
+import app.stub.StubWeListener
+
+class SetFlagAndNavigateAction(
+    private val activity: SettingsActivity
+) : () -> Unit {
+
+    override fun invoke() {
+        activity.resetPending = true
+        activity.requireDevice().setListener(StubWeListener())
+    }
+}

@@ -1,0 +1,373 @@
+package com.telvotro.mobile.splash
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.Parcelable
+import android.view.View
+import android.widget.ImageButton
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import app.base.BaseActivity
+import app.ui.binding.LayoutMenuBinding
+import app.ui.binding.SplashMenuBinding
+import app.cameracontrol.ActionClickListener
+import app.cameracontrol.LiveDataObserver
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.messaging.ktx.messaging
+import com.huawei.hms.api.HuaweiApiAvailability
+import com.huawei.hms.push.HmsMessaging
+import com.telvotro.mobile.Telvotro
+import com.telvotro.mobile.R
+import com.telvotro.mobile.enums.SupportServices
+import com.telvotro.mobile.ui.activity.ScannerActivity
+import app.device2.BaseDevice
+import event.AckEvent
+import event.DeviceEvent
+import event.DropEvent
+import app.device3.Event
+import event.EventBus
+import event.ResetEvent
+import app.mitevel.MiteVelViewModelFactory
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import app.loyalty.LoyaltyHelper
+import app.loyalty.LoyaltyViewModel
+import splash.SplashAdapter
+import splash.SplashItem
+import splash.SplashListViewModel
+import splash.SplashMenuObserver
+import splash.SplashPackage
+import app.update.FirmwareUpdateHandler
+import app.update.FirmwareUpdateViewModel
+import app.device3.EmailPreferences
+import app.device3.LiveEventObserver
+import app.device3.ProgressDialogHelper
+import util.PushServices
+import app.device3.RegisterDeviceHelper
+import util.ValueChangeListener
+
+/**
+ * Splash menu screen. It keeps its list in SplashListViewModel and reacts to the item list adapter
+ * and to device events.
+ */
+class SplashMenuActivity : BaseActivity(), SplashAdapter.SplashListener {
+
+    companion object {
+
+        private const val ENVIRONMENT = "production"
+
+        /**
+         * Static and set by start; it stays set until the next start call overwrites it.
+         */
+        @JvmField
+        var pendingItems: List<BaseDevice>? = null
+
+        @JvmStatic
+        fun start(activity: Activity, items: List<BaseDevice>?) {
+            // Assigned before startActivity so the value is already in place when the new activity
+            // is created.
+            pendingItems = items
+            activity.startActivity(Intent(activity, SplashMenuActivity::class.java))
+        }
+    }
+
+    val splashMenuVM: SplashListViewModel by viewModels {
+        MiteVelViewModelFactory(resources, 1)
+    }
+
+    private val loyaltyViewModel: LoyaltyViewModel by viewModels()
+    private val progressHelper = ProgressDialogHelper()
+    private val preferences by lazy { EmailPreferences() }
+    private val dropScoreHandler by lazy { LoyaltyHelper(preferences) }
+    private val registerDeviceHelper: RegisterDeviceHelper by lazy {
+        val mainActivity = this@SplashMenuActivity
+        RegisterDeviceHelper(mainActivity, mainActivity.device, preferences)
+            .apply { setOnRegistered(SplashMenuCallback(this@SplashMenuActivity)) }
+    }
+    var update: Boolean = false
+    private val firmwareUpdateViewModel: FirmwareUpdateViewModel by viewModels()
+
+    /**
+     * Checks required children in order: buttonStart, menu, splashMenuRecyclerView,
+     * textViewCommandStatus. missingId always holds the ID being looked up, so the exception names
+     * the first absent view.
+     */
+    override fun createBinding(): ViewBinding {
+        val view = layoutInflater.inflate(R.layout.layout_splash_menu, null, false)
+        var missingId = R.id.buttonStart
+        val buttonStart = ViewBindings.findChildViewById<ImageButton>(view, R.id.buttonStart)
+        if (buttonStart != null) {
+            missingId = R.id.menu
+            val menu = ViewBindings.findChildViewById<View>(view, R.id.menu)
+            if (menu != null) {
+                val menuBinding = LayoutMenuBinding.bind(menu)
+                missingId = R.id.splashMenuRecyclerView
+                val splashMenuRecyclerView =
+                    ViewBindings.findChildViewById<RecyclerView>(view, R.id.splashMenuRecyclerView)
+                if (splashMenuRecyclerView != null) {
+                    missingId = R.id.textViewCommandStatus
+                    val textViewCommandStatus =
+                        ViewBindings.findChildViewById<TextView>(view, R.id.textViewCommandStatus)
+                    if (textViewCommandStatus != null) {
+                        return SplashMenuBinding(
+                            view as RelativeLayout,
+                            buttonStart,
+                            menuBinding,
+                            splashMenuRecyclerView,
+                            textViewCommandStatus
+                        )
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onBluetoothEvent(event: Event) {
+        if (event is DeviceEvent) {
+            if (event.enabled) {
+                event.device.startSession()
+            } else {
+                // A disabled device is marked not ready, so onResume will try to connect it again.
+                event.device.ready = false
+            }
+        } else if (event is DropEvent) {
+            firebaseAnalytics.setUserProperty("productName", device.getModelName())
+            firebaseAnalytics.setUserProperty("propertyName", device.getDisplayName())
+            // Subscribe to the device topic through whichever push service is available
+            device.getFirmwareVersion()?.also {
+                val context = Telvotro.getInstance()
+                // ENVIRONMENT is the constant "production", so Google messaging is chosen every
+                // time. The other path probes once and keeps its first result. 0 is the success
+                // code in both availability APIs.
+                if (ENVIRONMENT == "production") {
+                    PushServices.services = SupportServices.GOOGLE
+                } else if (PushServices.services == null) {
+                    if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0) {
+                        PushServices.services = SupportServices.GOOGLE
+                    } else if (HuaweiApiAvailability.getInstance()
+                            .isHuaweiMobileServicesAvailable(context) == 0
+                    ) {
+                        PushServices.services = SupportServices.HUAWEI
+                    }
+                }
+                // The topic is the firmware version string. With no service chosen, nothing is
+                // subscribed.
+                when (PushServices.services) {
+                    SupportServices.GOOGLE -> Firebase.messaging.subscribeToTopic(it)
+                    SupportServices.HUAWEI -> HmsMessaging.getInstance(this)
+                        .subscribe(it)
+                    else -> {}
+                }
+            }
+            loyaltyViewModel.loginState.observe(this, SplashMenuObserver(this, 2))
+            // Codes of 103 and up dismiss progress 100 ms later on the main looper. Lower codes
+            // dismiss at once.
+            if (event.code >= 103) {
+                Handler(Looper.getMainLooper()).postDelayed(
+                    {
+                        progressHelper.dismissProgress(this)
+                    },
+                    100L
+                )
+            } else {
+                progressHelper.dismissProgress(this)
+            }
+        } else if (event is ResetEvent) {
+            // Only acts while update is set. The flag is cleared first, so a repeated ResetEvent
+            // does nothing.
+            if (update) {
+                update = false
+                // Progress stays up until every device is ready.
+                if (devices.none { it.ready.not() }) {
+                    progressHelper.dismissProgress(this)
+                }
+                updateStatusText()
+                event.device.resumeSession()
+                firmwareUpdateViewModel.checkFirmwareUpdate(silent = true)
+            }
+        } else if (event is AckEvent) {
+            // The queued message is dropped only when the device is both ready and connected. The
+            // status text is refreshed either way.
+            if (event.device.ready && event.device.isConnected()) {
+                event.device.dropQueuedMessage()
+                event.device.resumeSession()
+                updateStatusText()
+            } else {
+                updateStatusText()
+            }
+        }
+    }
+
+    /**
+     * Entries after the removed one have moved down a slot. Each entry visited gets its new slot
+     * as index, and the name stored for that slot. count is computed after the removal.
+     */
+    override fun onPositionSelected(position: Int) {
+        val splashListViewModel = splashMenuVM
+        splashListViewModel.items.removeAt(position)
+        val count = splashListViewModel.items.lastIndex - position
+        for (i in 0 until count) {
+            val newPosition = i + position
+            val splashItem = splashListViewModel.items[newPosition]
+            splashListViewModel.items[newPosition] =
+                splashItem.copy(index = newPosition, name = splashListViewModel.names[newPosition])
+        }
+        // Reassigning the value is what notifies observers.
+        splashListViewModel.itemsData.value = splashListViewModel.items
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // 100 is the request code used for SplashDropActivity, and -1 is Activity.RESULT_OK. A
+        // missing "splashItem" extra makes the !! throw.
+        if (requestCode == 100 && resultCode == -1 && data != null) {
+            val splashListViewModel = splashMenuVM
+            val splashData = data.getParcelableExtra<Parcelable>("splashItem")!! as SplashItem
+
+            val position = splashListViewModel.items.indexOfFirst { it.index == splashData.index }
+            if (position != -1) {
+                splashListViewModel.items[position] = splashData
+            } else {
+                // No item has this index, so it is inserted at that index. add throws if the index
+                // exceeds the list size.
+                splashListViewModel.items.add(splashData.index, splashData)
+            }
+            splashListViewModel.itemsData.value = splashListViewModel.items
+        }
+        val loyaltyHelper = dropScoreHandler
+        if (requestCode == 1021 && resultCode == -1) {
+            loyaltyHelper.onLoginResult(this@SplashMenuActivity)
+        }
+    }
+
+    /**
+     * All devices are disconnected, and the scanner starts as a fresh cleared task, which removes
+     * this activity from the stack.
+     */
+    override fun onBackPressed() {
+        devices.forEach {
+            it.disconnect()
+        }
+        val intent = Intent(this, ScannerActivity::class.java)
+        intent.flags =
+            Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        startActivity(intent)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // In preview mode none of the adapter, observers or auto-start are set up.
+        if (isPreviewAllowed()) {
+
+            return
+
+        } else {
+            // Progress shows for 3 s. It runs in lifecycleScope, so it is cancelled if the
+            // activity is destroyed.
+            lifecycleScope.launch {
+                progressHelper.showProgress(this@SplashMenuActivity)
+                delay(3000)
+                progressHelper.dismissProgress(this@SplashMenuActivity)
+            }
+            val splashAdapter = SplashAdapter(this)
+            (getBinding() as SplashMenuBinding).splashMenuRecyclerView.adapter = splashAdapter
+            splashMenuVM.adapterItems.observe(this, LiveDataObserver(splashAdapter))
+            splashMenuVM.openItem.observe(
+                this,
+                LiveEventObserver<SplashItem> {
+                    // The selected item is sent along with the full current list.
+                    val items = splashMenuVM.itemsData.value as ArrayList<SplashItem>
+
+                    val splashPackage = SplashPackage(
+                        it,
+                        items
+                    )
+                    val intent = Intent(this, SplashDropActivity::class.java)
+                    intent.putExtra("splashItem", splashPackage)
+                    startActivityForResult(intent, 100)
+                }
+            )
+            splashMenuVM.connectionState.observe(
+                this,
+                SplashMenuObserver(this, 0)
+            )
+            splashMenuVM.commandStatus.observe(
+                this,
+                SplashMenuObserver(this, 1)
+            )
+            (getBinding() as SplashMenuBinding).buttonStart.setOnClickListener(ActionClickListener(this))
+            if (device.isAutoStartEnabled()) {
+                // The enabled flag is always true here because it sits inside the check.
+                val deviceEvent = DeviceEvent(device, device.isAutoStartEnabled())
+                // GlobalScope is not tied to this activity, so the post still runs after the
+                // activity finishes.
+                GlobalScope.launch(Dispatchers.Default) {
+                    EventBus.post(deviceEvent)
+                }
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        for (device2 in devices) {
+            if (!device2.ready) {
+                device2.connect(application)
+            }
+        }
+        // A new handler is built on each resume. Its callback creates registerDeviceHelper lazily
+        // on first use.
+        FirmwareUpdateHandler(this, firmwareUpdateViewModel) {
+            registerDeviceHelper.checkDevice()
+        }.observeViewModel()
+    }
+
+    /**
+     * Shows "preparing" and stops at the first device that is connected or not ready. "ready" is
+     * left only if all devices pass. With no devices the text is unchanged.
+     */
+    fun updateStatusText() {
+        devices.forEach {
+            if (it.isConnected() || !it.ready) {
+                (getBinding() as SplashMenuBinding).textViewCommandStatus.text = getString(R.string.preparing)
+                return
+            } else {
+                (getBinding() as SplashMenuBinding).textViewCommandStatus.text = getString(R.string.ready)
+            }
+        }
+    }
+
+    override fun onItemClick(item: SplashItem) {
+        splashMenuVM.openItem.value = ValueChangeListener(item)
+    }
+
+    /**
+     * The new item takes nextId, which is then incremented, and uses items.lastIndex for its index
+     * and name. An empty list gives -1, which fails the names lookup.
+     */
+    override fun onAddClick() {
+        splashMenuVM.let {
+            val index = it.items.lastIndex
+            it.openItem.value = ValueChangeListener(
+                SplashItem(
+                    it.nextId++,
+                    index,
+                    name = it.names[index]
+                )
+            )
+        }
+    }
+}

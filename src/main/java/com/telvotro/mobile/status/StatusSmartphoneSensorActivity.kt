@@ -1,0 +1,48 @@
+package com.telvotro.mobile.status
+
+import android.os.Bundle
+import app.events.CaptureSettings
+import app.events.FrameCapturedEvent
+import app.ui.binding.StatusSensorBinding
+import adapters.StatusAdapter
+import camera.settings.StatusItem
+import com.telvotro.mobile.R
+
+class StatusSmartphoneSensorActivity : StatusSensorActivity() {
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		// jobInfo is a lateinit companion value; it must be assigned before this activity is
+		// created, or reading it throws.
+		showJobInfo(jobInfo)
+	}
+
+	override fun showJobInfo(jobInfo: CaptureSettings) {
+		val optionList = mutableListOf<StatusItem>()
+		optionList.add(StatusItem(getString(R.string.sensivity), jobInfo.sensitivity.toString()))
+		optionList.add(StatusItem(getString(R.string.delay), jobInfo.delay.toString()))
+		optionList.add(StatusItem(getString(R.string.mode), resources.getString(if (sharedPreferences.getBoolean("modActivityMode", false)) R.string.continuous_shot else R.string.single_shot)))
+
+		binding<StatusSensorBinding>().sensitivityBar.setSeekBarValue(jobInfo.sensitivity.toInt())
+		sensorAdapter = StatusAdapter(this, optionList)
+		binding<StatusSensorBinding>().recyclerViewStatusHeading.apply {
+			adapter = sensorAdapter
+		}
+		// Rows 0 and 1 are always sensitivity and delay, in the order added above.
+		sensorAdapter!!.updateValue(0, jobInfo.sensitivity.toString())
+		sensorAdapter!!.updateValue(1, jobInfo.delay.toString())
+	}
+
+	override fun onStatusUpdate(updateMessage: FrameCapturedEvent) {
+		// No once-only guard here: each event with countdownMs above zero restarts the countdown
+		// through startCountdown.
+		if (updateMessage.countdownMs > 0L)
+			startCountdown(binding<StatusSensorBinding>().statusBottom.textViewStatusFrameCount, "", updateMessage.countdownMs, false)
+		binding<StatusSensorBinding>().statusBottom.textViewStatusFrameCount.text = updateMessage.frameNumber.toString()
+
+		binding<StatusSensorBinding>().sensitivityBar.addSensitivityValue(updateMessage.sensitivityValue)
+	}
+
+	companion object {
+		lateinit var jobInfo: CaptureSettings
+	}
+}

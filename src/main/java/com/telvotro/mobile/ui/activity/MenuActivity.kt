@@ -1,0 +1,635 @@
+package com.telvotro.mobile.ui.activity
+
+import adapters.CollapseMenuAdapter
+import adapter.CollapseMenuItem
+import android.app.Activity
+import android.bluetooth.BluetoothManager
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.activity.viewModels
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import app.base.BaseActivity
+import bluetooth.BluetoothEvent
+import bluetooth.ConnectionStatusEvent
+import bluetooth.FirmwareVersionEvent
+import bluetooth.GpsEvent
+import bluetooth.HideLoadingEvent
+import bluetooth.LocationReadyEvent
+import bluetooth.MenuUpdateEvent
+import bluetooth.PinStatusEvent
+import bluetooth.StatusEvent
+import clock.SetTimeCommand
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.messaging.ktx.messaging
+import com.huawei.hms.api.HuaweiApiAvailability
+import com.huawei.hms.push.HmsMessaging
+import com.telvotro.mobile.Telvotro
+import com.telvotro.mobile.R
+import com.telvotro.mobile.enums.SupportServices
+import com.telvotro.mobile.mods.ScenarioModActivity
+import com.telvotro.mobile.status.StatusSensorActivity
+import core.StatusSensor
+import databinding.FragmentMenuBinding
+import databinding.MenuBinding
+import databinding.ProgressLayoutBinding
+import devices.LocationDevice
+import extensions.setSafeOnClickListener
+import firmware.PinStatusCommand
+import gps.GpsStatusCommand
+import config.Paper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import led.LedBlinkCommand
+import listeners.GpsClickListener
+import location.LocationTracker
+import menu.MenuGroup
+import menu.MenuItemData
+import network.WifiStatus
+import notices.NoticeResultHandler
+import notices.NoticesViewModel
+import status.StatusRequestCommand
+import tracking.TrackingSession
+import tracking.TrackingViewModel
+import update.UpdateChecker
+import update.UpdateViewModel
+import utils.BluetoothEnableDialog
+import utils.ConfirmDialog
+import utils.DialogQueue
+import utils.LoadingDialog
+import utils.PushServiceProvider
+import utils.ReceivedMessageHandler
+import utils.UpdateConfirmCallback
+import app.device3.WifiConnector
+import java.util.LinkedList
+
+class MenuActivity : BaseActivity() {
+
+    companion object {
+        @JvmStatic
+        fun launch(activity: Activity) {
+            activity.startActivity(Intent(activity, MenuActivity::class.java))
+        }
+    }
+
+    var activity: Class<out Activity> = MenuActivity::class.java
+    var gpsEnabled = false
+    var menuLocked = false
+    var refreshPending = false
+    var locationReady = false
+    var gpsPending = true
+
+    /**
+     * Both values lie outside any valid latitude or longitude.
+     */
+    var noAddressDevicePosition = Pair(-1000.0, -1000.0)
+    private val systemInfoViewModel by viewModels<UpdateViewModel>()
+    private val straplinesHuaweiViewModel by viewModels<NoticesViewModel>()
+    private val deviceTokenViewModel by viewModels<TrackingViewModel>()
+    private val dialog by lazy { ConfirmDialog(this) }
+    var handler = Handler(Looper.getMainLooper())
+    val loadingDialog = LoadingDialog()
+    private val dialogQueue by lazy { DialogQueue() }
+    private val resultHandler by lazy { NoticeResultHandler(dialogQueue) }
+    private val anotherDeviceLoginForbiddenViewModel by lazy { TrackingSession(this) }
+    private val mainReceivedMessageHandler by lazy {
+        // Lazy, so currentDevice() is read at first use rather than when the activity is
+        // constructed.
+        ReceivedMessageHandler(this, currentDevice(), dialogQueue).apply {
+            this.setCallback(ReceivedMessageCallbackThatUpdatesDevice(this@MenuActivity))
+        }
+    }
+
+    private val connectivityChecker = BluetoothEnableDialog(object : BluetoothEnableDialog.Listener {
+
+        override fun onEnabled() {
+            hideProgress()
+            updateConnectionStatus(true)
+            startActivity(Intent(this@MenuActivity, activity))
+        }
+
+        override fun onCancelled() {
+
+        }
+    }, this)
+    /**
+     * Null when the system gives no Bluetooth service.
+     */
+    private val bluetoothAdapter by lazy {
+        ContextCompat.getSystemService(this, BluetoothManager::class.java)?.adapter
+    }
+
+    /**
+     * Shows the connection state in the status text view.
+     */
+    override fun updateConnectionStatus(connected: Boolean) {
+        // A Wi-Fi connection also counts as connected, even when the Bluetooth flag is false.
+        if (connected || WifiStatus.isConnected()) {
+            (binding as FragmentMenuBinding).textViewConnectionStatus.text =
+                this.resources.getString(R.string.connected)
+            (binding as FragmentMenuBinding).textViewConnectionStatus.setTextColor(
+                ContextCompat.getColor(
+                    this,
+                    R.color.green
+                )
+            )
+        } else {
+            (binding as FragmentMenuBinding).textViewConnectionStatus.text =
+                this.resources.getString(R.string.disconnected)
+            (binding as FragmentMenuBinding).textViewConnectionStatus.setTextColor(
+                ContextCompat.getColor(
+                    this,
+                    R.color.red
+                )
+            )
+        }
+    }
+
+    override fun createBinding(): ViewBinding {
+        // Inflated without a parent; the root must be a LinearLayout for the binding below.
+        val inflate = layoutInflater.inflate(R.layout.fragment_menu, null, false)
+        var id = R.id.menu
+        val menu = ViewBindings.findChildViewById<View>(inflate, R.id.menu)
+        if (menu != null) {
+            val menuBinding = MenuBinding.bind(menu)
+            id = R.id.progressLayout
+            ViewBindings.findChildViewById<View>(inflate, R.id.progressLayout)?.let { progressLayout ->
+                val progressLayoutBinding = ProgressLayoutBinding.bind(progressLayout)
+                id = R.id.recyclerViewMenu
+                ViewBindings.findChildViewById<RecyclerView>(inflate, R.id.recyclerViewMenu)?.let { recyclerViewMenu ->
+                    id = R.id.textViewConnectionStatus
+                    ViewBindings.findChildViewById<TextView>(inflate, R.id.textViewConnectionStatus)?.let { textViewConnectionStatus ->
+                        id = R.id.textViewDeviceNameMenu
+                        ViewBindings.findChildViewById<TextView>(inflate, R.id.textViewDeviceNameMenu)?.let { textViewDeviceNameMenu ->
+                            return FragmentMenuBinding(
+                                inflate as LinearLayout,
+                                menuBinding,
+                                progressLayoutBinding,
+                                recyclerViewMenu,
+                                textViewConnectionStatus,
+                                textViewDeviceNameMenu
+                            )
+                        }
+                    }
+                }
+            }
+        }
+        // id always holds the last view looked up, so the message names the first required view
+        // that was missing.
+        throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(id))
+    }
+
+    override fun onBluetoothEvent(event: BluetoothEvent) {
+        when (event) {
+            // Connection status update event
+            is ConnectionStatusEvent -> {
+                updateConnectionStatus(event.connected)
+
+                // Get the device info as soon as the device is connected
+                if (event.connected) {
+                    hideProgress()
+                    event.device.requestDeviceInfo()
+                }
+            }
+            is FirmwareVersionEvent -> {
+                // Ask for an update when the firmware is older than the required version
+                if (event.version >= currentDevice().minFirmwareVersion()) {
+                    event.device.send(PinStatusCommand())
+                } else {
+                    val viewModel = updateViewModel()
+                    val updateDialog = ConfirmDialog(this)
+                    updateDialog.onConfirmListener = UpdateConfirmCallback(viewModel)
+                    val title = getString(R.string.attention)
+                    val message = getString(R.string.force_update_text1)
+                    val confirmationButtonText = getString(R.string.update)
+                    updateDialog.show(title, message, confirmationButtonText)
+                }
+            }
+            is PinStatusEvent -> {
+                onDeviceInfoReceived()
+                analytics().setUserProperty(
+                    "productName", event.device.productName()
+                )
+                analytics().setUserProperty(
+                    "propertyName", event.device.propertyName()
+                )
+                // A status of 0 lets the device go on without a PIN; any other value opens
+                // PinActivity with request code 1025.
+                if (event.status == 0) {
+                    // Sends the phone's current wall-clock time in milliseconds.
+                    event.device.send(SetTimeCommand(0L,
+                        System.currentTimeMillis()))
+                    event.device.send(StatusRequestCommand())
+                } else {
+                    loadingDialog.hide(this)
+                    currentDevice().pinRequired = true
+                    // Static flag, read by PinActivity after it starts.
+                    PinActivity.openedFromMenu = true
+                    startActivityForResult(
+                        Intent(this@MenuActivity, PinActivity::class.java),
+                        1025
+                    )
+                }
+            }
+            is HideLoadingEvent -> {
+                loadingDialog.hide(this)
+            }
+            is StatusEvent -> {
+                if (event.isStart) {
+                    val device = currentDevice()
+                    // Defaults to true when the switch was never stored.
+                    val isActive: Boolean = Paper.book().read("LED_BLINK_SWITCH", true)
+                    device.send(LedBlinkCommand(isActive))
+                    if (event.device is LocationDevice) {
+                        updateViewModel().fetchLatestVersion()
+                    } else {
+                        updateViewModel().checkAppUpdate(userInitiated = true)
+                    }
+                } else {
+                    bluetoothEventListener?.onStatusEvent()
+                    // The scenario screen opens only for a scenario with a positive duration; the
+                    // event reaches it through a static field, not the Intent.
+                    if (event.hasScenario && event.scenarioDuration > 0L) {
+                        ScenarioModActivity.statusEvent = event
+                        startActivity(Intent(this, ScenarioModActivity::class.java))
+                    } else {
+                        // A command id with no matching feature opens nothing.
+                        when (val receivedPackageStrategy = currentDevice().feature(event.commandId)) {
+                            null -> {}
+                            else -> {
+                                receivedPackageStrategy.open(this)
+                            }
+                        }
+                    }
+                }
+            }
+            is GpsEvent -> {
+                if (currentDevice() is LocationDevice) {
+                    trackingViewModel().onGpsEvent(event)
+                }
+            }
+            is LocationReadyEvent -> {
+                // Only a ready event is handled; a not-ready event leaves locationReady and the
+                // GPS state as they were.
+                if (event.ready) {
+                    setupGps(true)
+                    locationReady = true
+                }
+            }
+            is MenuUpdateEvent -> {
+                // Forwards the event before the menu is rebuilt from the device's current
+                // features.
+                eventForwarder().forward(event)
+                generateMenuItems()
+            }
+        }
+    }
+
+    /**
+     * Opens the given screen, reconnecting over Bluetooth first if needed.
+     */
+    override fun launchWithBluetooth(activity: Class<out Activity>) {
+        // Stored in the field because onEnabled, onNavigateTo2 and onNavigateBack2 open the screen
+        // from the field, not from this parameter.
+        this.activity = activity
+        if (!currentDevice().isConnected()) {
+            val c = (binding as FragmentMenuBinding).progressLayout
+            showProgress(c,
+                R.string.reconnecting_ble_network)
+
+            val isBluetoothFeatureOn = bluetoothAdapter?.isEnabled!!
+            if (!isBluetoothFeatureOn) {
+                // Ask the user to turn Bluetooth on
+                connectivityChecker.show()
+            } else {
+                currentDevice().connect(application)
+            }
+            // Give up waiting after a timeout
+            handler.postDelayed(::onNavigateTo2,
+                10000L)
+        } else {
+            startActivity(Intent(this, this.activity))
+        }
+    }
+
+    private fun onNavigateTo2() {
+        hideProgress()
+        startActivity(Intent(this, activity))
+    }
+
+    /**
+     * Opens the given screen, joining the Wi-Fi network first if needed.
+     */
+    override fun launchWithWifi(activity: Class<out Activity>) {
+        this.activity = activity
+        if (!WifiConnector.isConnected()) {
+            val c = (binding as FragmentMenuBinding).progressLayout
+            showProgress(c,
+                R.string.preparing_wifi_network)
+            wifiConnector().connect {
+                hideProgress()
+                startActivity(Intent(this, this.activity))
+            }
+        } else {
+            startActivity(Intent(this, this.activity))
+        }
+        // Posted in both branches, so the target is started again after 10 seconds unless onStop
+        // removes the callback first.
+        handler.postDelayed(::onNavigateBack2,
+            10000L)
+    }
+
+    private fun onNavigateBack2() {
+        hideProgress()
+        startActivity(Intent(this, activity))
+    }
+
+    /**
+     * Asks a location capable device to get ready before the menu is built.
+     */
+    private suspend fun prepareDevice() {
+        // Devices that are not a LocationDevice need no preparation.
+        val device = currentDevice() as? LocationDevice ?: return
+        // The tracker starts on the IO dispatcher only when prepare reports true; settings are
+        // synced either way.
+        if (device.prepare(this, true)) {
+            lifecycleScope.launch(Dispatchers.IO) {
+                LocationTracker.start()
+            }
+        }
+        device.syncSettings()
+    }
+
+    /**
+     * Returns the Job so callers can wait for or cancel the rebuild. The loading dialog stays up
+     * for the whole build.
+     */
+    fun generateMenuItems(): Job = lifecycleScope.launch {
+        loadingDialog.show(this@MenuActivity)
+        prepareDevice()
+
+        val itemMenus = currentDevice().featuresByCategory()
+            .mapValues { menu ->
+                menu.value.map {
+                    MenuItemData(it.title(), it.icon(), it.activityClass())
+                }
+            }
+
+        // A LinkedHashMap keeps the categories in the order featuresByCategory returned them, and
+        // the menu groups follow that order.
+        val groups = LinkedHashMap<String, List<CollapseMenuItem>>()
+        for ((key, value) in itemMenus) {
+            if (!groups.containsKey(key)) {
+                groups[key] = ArrayList<CollapseMenuItem>()
+            }
+            for (item in value) {
+                // Every value put into groups above is an ArrayList, so this cast holds.
+                val list = groups[key] as ArrayList<CollapseMenuItem>
+                val title = Telvotro.Instance.getString(item.title)
+                list.add(CollapseMenuItem(title, "", item.icon, null, item))
+            }
+        }
+        val menuGroups = LinkedList<MenuGroup>()
+        for ((key, value) in groups) {
+            menuGroups.add(MenuGroup(key, value))
+        }
+
+        val menuContainerV = CollapseMenuAdapter(menuGroups, this@MenuActivity)
+        val chunkSpanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+            override fun getSpanSize(position: Int): Int {
+                // Items with view type 2 fill both columns of the two-column grid; every other
+                // item takes one cell, so those sit two per row.
+                if (menuContainerV.itemList.itemAt(position).viewType == 2) return 2
+                return 1
+            }
+        }
+        val customLayoutM = GridLayoutManager(this@MenuActivity, 2)
+        customLayoutM.spanSizeLookup = chunkSpanSizeLookup
+        // Walks from the last index down, so rows that a collapse removes or inserts after a
+        // position cannot shift the positions still to be visited.
+        menuContainerV.items()
+            .indices
+            .reversed()
+            .forEach {
+                if (!menuContainerV.isExpanded(it)) {
+                    menuContainerV.expandController.collapse(it)
+                }
+            }
+        (binding as FragmentMenuBinding).recyclerViewMenu.layoutManager = customLayoutM
+        (binding as FragmentMenuBinding).recyclerViewMenu.adapter = menuContainerV
+
+        loadingDialog.hide(this@MenuActivity)
+    }
+
+    override fun onActivityResult(
+        requestCode: Int,
+        resultCode: Int,
+        intent: Intent?,
+    ) {
+        super.onActivityResult(requestCode, resultCode, intent)
+        updateViewModel().onActivityResult(requestCode, resultCode)
+        val value = resultHandler
+        // Request codes: 1021 for notices, 1046 for the Wi-Fi step of a location device, 1025 for
+        // the PIN screen.
+        if (requestCode == 1021 && resultCode == Activity.RESULT_OK) {
+            value.onResultOk(this)
+        }
+        // Runs for request 1046 whatever the result code is.
+        if (connectedDevice() is LocationDevice &&
+            requestCode ==
+            1046) {
+            wifiConnector().connect {
+                startActivity(Intent(this, activity))
+            }
+        }
+        if (requestCode == 1025 && resultCode == Activity.RESULT_OK) {
+            // Replays the connection event so the device info chain starts again now that the PIN
+            // was accepted.
+            ConnectionStatusEvent(currentDevice(), true).dispatch()
+        }
+    }
+
+    override fun onBackPressed() {
+        // Disconnects before the scanner opens; the cleared task ends this activity without
+        // calling super.
+        currentDevice().disconnect()
+        Intent(this, ScannerActivity::class.java).apply {
+            flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            startActivity(this)
+        }
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+
+        // Nothing below runs when setup is skipped; onStart checks the same condition.
+        if (shouldSkipSetup()) {
+            return
+        }
+
+        // Show the loading dialog for three seconds
+        lifecycleScope.launch {
+            loadingDialog.show(this@MenuActivity)
+            delay(3_000)
+            loadingDialog.hide(this@MenuActivity)
+        }
+
+        // The sensor is created once per process and only for devices without their own status
+        // sensor.
+        if (!currentDevice().hasStatusSensor()
+            && StatusSensorActivity.sensor == null
+        ) {
+            StatusSensorActivity.sensor = StatusSensor.create(this)
+        }
+        (binding as FragmentMenuBinding).textViewDeviceNameMenu.text = getString(R.string.two_string_concatenation,
+            currentDevice().propertyName(),
+            currentDevice().displayName())
+        UpdateChecker(this,
+            updateViewModel()) {
+            mainReceivedMessageHandler.process()
+        }
+            .start()
+        // In this class a location device gets its menu on MenuUpdateEvent; other devices build it
+        // here. GPS and status events from the tracking view model go through onBluetoothEvent
+        // like Bluetooth events.
+        when (currentDevice()) {
+            is LocationDevice -> {
+                LocationTracker.start()
+                setupGps(false)
+                (binding as FragmentMenuBinding).menu.gpsButton.setOnClickListener(GpsClickListener(this))
+                this@MenuActivity.trackingViewModel().gpsEvents.observe(
+                    this,
+                    this::onBluetoothEvent
+                )
+                trackingViewModel().statusEvents.observe(
+                    this,
+                    this::onBluetoothEvent
+                )
+                currentDevice().send(GpsStatusCommand())
+            }
+            else -> {
+                generateMenuItems()
+            }
+        }
+        // Connected devices re-announce their state so the status text and device info chain run;
+        // the rest connect with the application context, which outlives this activity.
+        devices().forEach {
+            if (it.isConnected()) {
+                ConnectionStatusEvent(it, true).dispatch()
+            } else {
+                it.connect(Telvotro.Instance)
+            }
+        }
+        // Subscribe to the device's push topic with the available push service
+        currentDevice().pushTopic()?.let { topic ->
+            val telvotro = Telvotro.Instance
+            if ("production" == "production") {
+                PushServiceProvider.service = SupportServices.GOOGLE
+            } else if (PushServiceProvider.service == null) {
+                // 0 is the success result of both availability checks; Google is checked first, so
+                // it is used when both services are present.
+                if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(telvotro) == 0) {
+                    PushServiceProvider.service = SupportServices.GOOGLE
+                } else if (HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(telvotro) == 0) {
+                    PushServiceProvider.service = SupportServices.HUAWEI
+                }
+            }
+            // With no push service chosen, no topic is subscribed.
+            when (PushServiceProvider.service) {
+                SupportServices.GOOGLE -> Firebase.messaging.subscribeToTopic(topic)
+                SupportServices.HUAWEI -> HmsMessaging.getInstance(this).subscribe(topic)
+                else -> {}
+            }
+        }
+        // Notices are handled by the same event dispatcher as device events.
+        straplinesHuaweiViewModel.notices.observe(this, this::onBluetoothEvent)
+        straplinesHuaweiViewModel.load()
+        val returnSearchButton = (binding as FragmentMenuBinding).progressLayout.returnSearchButton
+        // Returns to the scanner and ends this screen.
+        returnSearchButton.setSafeOnClickListener {
+            ScannerActivity.start(this)
+            finish()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (shouldSkipSetup()) {
+            return
+        }
+
+        if (connectedDevice() is LocationDevice)
+            // Started only for a location device; onStop stops it in every case.
+            anotherDeviceLoginForbiddenViewModel.start()
+    }
+
+    override fun onStop() {
+        if (shouldResetViews()) {
+            (binding as FragmentMenuBinding).menu.gpsButton.visibility = View.GONE
+            hideProgress()
+        }
+        // Dismissed so the dialog does not outlive the stopped activity.
+        confirmDialog().dismiss()
+        // Drop the pending timeout callbacks
+        handler.removeCallbacksAndMessages(null)
+        anotherDeviceLoginForbiddenViewModel.stop()
+        super.onStop()
+    }
+
+    fun trackingViewModel(): TrackingViewModel {
+        return deviceTokenViewModel
+    }
+
+    fun confirmDialog(): ConfirmDialog {
+        return dialog
+    }
+
+    fun updateViewModel(): UpdateViewModel {
+        return systemInfoViewModel
+    }
+
+    fun showProgress(binding: ProgressLayoutBinding, titleResId: Int) {
+        binding.root.visibility = View.VISIBLE
+        binding.progressText.setText(titleResId)
+    }
+
+    fun setupGps(withProgress: Boolean) {
+        // With no location available nothing changes: gpsEnabled stays false and gpsPending stays
+        // true.
+        if (LocationTracker.isAvailable) {
+            if (withProgress) {
+                val c = (binding as FragmentMenuBinding).progressLayout
+                showProgress(c,
+                    R.string.retrieving_Gps_position)
+            }
+            GpsEvent(currentDevice(), false).dispatch()
+            (binding as FragmentMenuBinding).menu.gpsIcon.setImageResource(R.drawable.gps_white)
+            val viewModel = trackingViewModel()
+            viewModel.bindMenu(findViewById<RelativeLayout>(R.id.gpsMenuLayout), true)
+            gpsEnabled = true
+            gpsPending = false
+        }
+    }
+
+    fun hideProgress() {
+        (binding as FragmentMenuBinding).progressLayout.root.visibility = View.GONE
+        (binding as FragmentMenuBinding).progressLayout.returnSearchButton.visibility = View.INVISIBLE
+    }
+}

@@ -1,0 +1,34 @@
+package config;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
+
+import serialization.TypeSerializer;
+
+public class Paper {
+    public static final ConcurrentHashMap<String, Book> books = new ConcurrentHashMap<>();
+    public static final HashMap<Class, TypeSerializer> converters = new HashMap<>();
+
+    public static Book defaultBook() {
+        // appContext must be set before the first call, or this throws.
+        if (appContext == null) {
+            throw new PaperException("Paper.init is not called");
+        }
+        String bookName = "io.paperdb";
+        String key = util.Strings.join("", bookName);
+        // Locking makes the lookup and creation one step, so concurrent callers share a single
+        // Book per key.
+        synchronized (books) {
+            Book book = books.get(key);
+            if (book == null) {
+                book = new Book(appContext, bookName, converters);
+                books.put(key, book);
+            }
+            return book;
+        }
+    }
+
+    public static Context appContext;
+}

@@ -1,0 +1,36 @@
+package gallery
+
+import app.camera.CameraUrl
+import app.camera.FileInfo
+import camera.FileRequest
+import com.telvotro.mobile.R
+import com.telvotro.mobile.flex.gallery.GalleryActivity
+import app.flex.FlexDevice
+import grpc.grpcCall
+import hi.o0_2
+
+suspend fun copyToFlexVideoCoroutine(activity: GalleryActivity, request: FileInfo) {
+    val flexDevice = activity.requireDevice() as FlexDevice
+    val storageInfo = flexDevice.getFlexInfo(false)
+    // When no storage info is returned the limit is 0, so any non-empty file is refused.
+    val maxSize = storageInfo?.allowedMaxFileSize ?: 0L
+    val fileSize = request.size
+    // The size check runs before any network call is made.
+    if (fileSize > maxSize) {
+        val dialogMessage = activity.getString(R.string.too_big_error)
+        activity.showCameraStatus(dialogMessage)
+        return
+    }
+    val urlResponse = grpcCall<CameraUrl> { service ->
+        val fileNotification = FileRequest.newBuilder().setInfo(request).build()
+        service.fileCreateURL(fileNotification, o0_2())
+    }
+    // On a gRPC failure only a status message is shown, and no page opens.
+    if (urlResponse.exceptionOrNull() != null) {
+        activity.showCameraStatus("File create url error")
+        return
+    }
+    val url = urlResponse.getOrThrow()
+    val videoUrl = url.url
+    activity.showWebPage(videoUrl)
+}

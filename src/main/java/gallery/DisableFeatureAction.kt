@@ -1,0 +1,14 @@
+package gallery
+
+import com.telvotro.mobile.flex.gallery.GalleryActivity
+import kotlinstdlib.Lambda
+
+class DisableFeatureAction(private val activity: GalleryActivity) : Lambda<Unit>(0), Function0<Unit> {
+    override fun invoke() {
+        activity.gpsViewModel.cancelAnimations()
+        activity.progressDialog.dismiss()
+        // Clears both flags after the dialog is dismissed, undoing what EnableFeatureAction sets.
+        activity.permissionDenied = false
+        activity.retryPending = false
+    }
+}

@@ -1,0 +1,14 @@
+package gallery
+
+import androidx.recyclerview.widget.RecyclerView
+import binding.ItemGalleryModBinding
+
+class GalleryModViewHolder(val binding: ItemGalleryModBinding, val onClick: (GalleryModUIData) -> Unit):
+    RecyclerView.ViewHolder(binding.root) {
+    companion object {
+        /**
+         * This is the only view type returned when itemKind is not 0.
+         */
+        const val VIEW_TYPE = 0
+    }
+}

@@ -1,0 +1,19 @@
+package gallery
+
+import app.camera.FileInfo
+import com.telvotro.mobile.flex.gallery.GalleryItemType
+import com.telvotro.mobile.flex.gallery.SelectionState
+
+/**
+ * index is the position within one fetched page and is only used to restore order within that
+ * page.
+ */
+data class GalleryPhotoUIData(
+    val info: FileInfo? = null,
+    val byteArray: ByteArray? = null,
+    val index: Int = 0,
+    val selectStatus: SelectionState = SelectionState.NONE,
+    val id: Int = 0,
+    val type: GalleryItemType = GalleryItemType.PHOTO,
+    val rotation: Int = 0
+)

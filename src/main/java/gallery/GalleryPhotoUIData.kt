@@ -1,0 +1,17 @@
+package gallery
+
+import app.base.BaseUiData
+import app.camera.FileInfo
+import com.telvotro.mobile.flex.gallery.GalleryItemType
+import com.telvotro.mobile.flex.gallery.SelectionState
+import kotlin.random.Random
+
+data class GalleryPhotoUIData (
+    val info: FileInfo? = null,
+    val byteArray: ByteArray? = null,
+    val index: Int = 0,
+    val selectStatus: SelectionState = SelectionState.NONE,
+    val id:Int = Random.nextInt(),
+    val type: GalleryItemType = GalleryItemType.PHOTO,
+    val rotation: Int = 0,
+) : BaseUiData(id)

@@ -1,0 +1,12 @@
+package gallery
+
+import androidx.recyclerview.widget.RecyclerView
+import binding.ItemGalleryBinding
+import app.viewutils.ViewUtilsBase
+
+class GalleryPhotoViewHolder (val binding: ItemGalleryBinding, val onClick: (Int) -> Unit) : RecyclerView.ViewHolder(binding.root) {
+    /**
+     * Each holder has one loader, reused on every bind of that holder.
+     */
+    val thumbnailLoader = ViewUtilsBase(14,)
+}

@@ -1,0 +1,7 @@
+package geometry
+
+/**
+ * Equality and hashing compare both width and height, as data classes do.
+ */
+data class Size(val width: Int, val height: Int) {
+}

@@ -1,0 +1,10 @@
+package kotlinstdlib
+
+import java.io.Serializable
+
+abstract class Lambda<out R>(override val arity: Int) : ArityFunction<R>, Serializable {
+    /**
+     * The string form comes from Reflection.a. Arity is fixed at construction.
+     */
+    override fun toString(): String = Reflection.a.renderLambdaToString(this)
+}

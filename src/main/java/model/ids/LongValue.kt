@@ -1,0 +1,8 @@
+package model.ids
+
+import we.DeviceEvent
+
+/**
+ * Wraps a single Long so it can travel as a DeviceEvent.
+ */
+class LongValue(val value: Long) : DeviceEvent

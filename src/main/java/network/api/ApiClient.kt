@@ -1,0 +1,21 @@
+package network.api
+
+import com.google.gson.Gson
+
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+public object ApiClient {
+    /**
+     * Retrofit requires the base URL to end with "/".
+     */
+    public val api: ApiService = Retrofit.Builder()
+        .baseUrl("https://api.example/api/")
+        .client(OkHttpClient.Builder().addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }).build())
+        .addConverterFactory(GsonConverterFactory.create(Gson()))
+        .build()
+        .create(ApiService::class.java)
+}

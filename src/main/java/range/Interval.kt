@@ -1,0 +1,12 @@
+package range
+
+import event.DeviceEvent
+
+/**
+ * Both times are in milliseconds; nothing checks that start precedes end.
+ */
+class Interval(
+        val startMillis: Long,
+        val endMillis: Long,
+        val count: Int
+) : DeviceEvent

@@ -1,0 +1,13 @@
+package search
+
+import app.ui.binding.CameraDialogBinding
+import expandable.viewholder.BaseViewHolder
+
+/**
+ * The child row. SearchAdapter casts every item holder to this class.
+ */
+class DeviceViewHolder(val binding: CameraDialogBinding) : BaseViewHolder(binding.container) {
+    companion object {
+        const val VIEW_TYPE_DEVICE = 0
+    }
+}

@@ -1,0 +1,18 @@
+package splash
+
+import android.os.Handler
+
+import device.PollListener
+
+class DelayedPollRunnable(val presenter: PollListener, val handler: Handler) : Runnable {
+    /**
+     * Each run drops one message. It stops rescheduling once none are queued.
+     */
+    override fun run() {
+        presenter.dropQueuedMessage()
+        if (presenter.hasQueuedMessages()) {
+            presenter.sendNextMessage()
+            handler.postDelayed(this, 100L)
+        }
+    }
+}
