@@ -6,6 +6,10 @@ import com.telvotro.mobile.flex.gallery.GalleryItemType
 import com.telvotro.mobile.flex.gallery.SelectionState
 import kotlin.random.Random
 
+/**
+ * index is the position within one fetched page and is only used to restore order within that
+ * page.
+ */
 data class GalleryPhotoUIData (
     val info: FileInfo? = null,
     val byteArray: ByteArray? = null,

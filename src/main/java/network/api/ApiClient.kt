@@ -1,6 +1,7 @@
 package network.api
 
 import com.google.gson.Gson
+import com.telvotro.mobile.BuildConfig
 
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -13,7 +14,7 @@ public object ApiClient {
      * Retrofit requires the base URL to end with "/".
      */
     public val api: ApiService = Retrofit.Builder()
-        .baseUrl("https://api.example/api/")
+        .baseUrl(BuildConfig.API_URL)
         .client(OkHttpClient.Builder().addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }).build())
         .addConverterFactory(GsonConverterFactory.create(Gson()))
         .build()
