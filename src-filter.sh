@@ -6,4 +6,4 @@ set -euo pipefail
 rm -rf target/src-main
 mkdir -p target
 cp -r src/main/java target/src-main
-for f in $*; do rm "target/src-main/$f"; done
+for f in $*; do rm -f "target/src-main/$f"; done

@@ -8,6 +8,9 @@ import app.component.BaseComponent;
 import app.component.CameraErrorCoroutine;
 import callbacks.PositionCallback;
 import scopes.ActivityScopes;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Kind 0 comes from the PickerAdapter constructor and kind 1 from the BaseComponent one. The
@@ -33,7 +36,7 @@ public final class ActionClickListener implements View.OnClickListener {
             int i = this.position;
             int i2 = BaseComponent.DEFAULT_HEADER_ID;
             MediaHelper.checkParameterNotNull(baseComponent, "this$0");
-            kotlinx.coroutines.a_2.f(ActivityScopes.scopeOf((BaseActivity) baseComponent.requireActivity()), null, 0, new CameraErrorCoroutine(baseComponent, i, null), 3, null);
+            BuildersKt.launch(ActivityScopes.scopeOf((BaseActivity) baseComponent.requireActivity()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CameraErrorCoroutine(baseComponent, i, null));
             return;
         }
         PickerAdapter pickerAdapter = (PickerAdapter) this.target;

@@ -7,20 +7,24 @@ import app.base.BaseActivity
 import app.flex.FlexDevice
 import camera.settings.ItemSection
 import com.telvotro.mobile.R
+import expandable.ExpandableAdapter
+import expandable.model.ExpandableGroup
+import expandable.viewholder.BaseMenuViewHolder
+import expandable.viewholder.BaseViewHolder
 import m8.onAttach
 
-class CollapseMenuAdapter(list: MutableList<ItemSection>, val activity:  BaseActivity<*>) : ai.a_2(list) {
-	override fun N(
-		holder: di.a_2?,
+class CollapseMenuAdapter(list: MutableList<ItemSection>, val activity:  BaseActivity<*>) : ExpandableAdapter<ItemSection>(list) {
+	override fun bindItemViewHolder(
+		holder: BaseViewHolder?,
 		groupPosition: Int,
-		group: ci.a_2?,
+		group: ExpandableGroup<*>?,
 		childPosition: Int,
 	) {
 		// The entry at childPosition must be a CollapseMenuItem, and the group must be non-null,
 		// or the cast throws before the holder is checked.
 		val modeViewHolder = holder as ModeViewHolder?
 
-		val childItem = group?.b?.get(childPosition) as CollapseMenuItem
+		val childItem = group?.items?.get(childPosition) as CollapseMenuItem
 		if (modeViewHolder != null) {
 			val title = childItem.title.toString()
 			// Requires an icon resource on every child item.
@@ -35,7 +39,7 @@ class CollapseMenuAdapter(list: MutableList<ItemSection>, val activity:  BaseAct
 
 			// On a FlexDevice, a destination already in the device's mod list is reached with
 			// onNavigateBack rather than onNavigateTo.
-			if (com.telvotro.mobile.Telvotro.getInstance().currentDevice is FlexDevice) {
+			if (com.telvotro.mobile.Telvotro.Instance.currentDevice is FlexDevice) {
 				val modeInfo = activity.requireDevice().modList
 					.find { activityClass == it.activityClass }
 
@@ -52,34 +56,34 @@ class CollapseMenuAdapter(list: MutableList<ItemSection>, val activity:  BaseAct
 
 	}
 
-	override fun O(
-		holder: di.b_2?,
+	override fun bindGroupViewHolder(
+		holder: BaseMenuViewHolder?,
 		groupPosition: Int,
-		group: ci.a_2?,
+		group: ExpandableGroup<*>?,
 	) {
 
 		val viewHolderInstance = holder as MenuHeaderViewHolder?
-		val childList = group?.b
-		// Throws when the group or its b is null; an empty group hides its header entirely.
+		val childList = group?.items
+		// Throws when the group or its items is null; an empty group hides its header entirely.
 		if ((childList?.isEmpty())!!) {
 			viewHolderInstance?.itemView?.visibility = View.GONE
 		} else {
 			viewHolderInstance?.itemView?.visibility = View.VISIBLE
 			if (viewHolderInstance != null) {
-				viewHolderInstance.headingView.text = group!!.a
+				viewHolderInstance.headingView.text = group!!.title
 				viewHolderInstance.iconView.setBackgroundResource(R.drawable.ic_arrow_down)
 			}
 		}
 	}
 
 
-	override fun P(parent: ViewGroup?, viewType: Int): di.a_2 {
+	override fun createItemViewHolder(parent: ViewGroup?, viewType: Int): BaseViewHolder {
 		val view = LayoutInflater.from(parent?.context)
 			.inflate(R.layout.item_menu_list, parent, false)
 		return ModeViewHolder(view)
 	}
 
-	override fun Q(parent: ViewGroup?, viewType: Int): di.b_2 {
+	override fun createGroupViewHolder(parent: ViewGroup?, viewType: Int): BaseMenuViewHolder {
 		val view = LayoutInflater.from(parent?.context)
 			.inflate(R.layout.item_menu_heading, parent, false)
 		return MenuHeaderViewHolder(view)

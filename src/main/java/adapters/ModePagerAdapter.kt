@@ -1,14 +1,14 @@
 package adapters
 
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.i0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import app.component.BaseComponent
 import camera.settings.TimeValue
 
 class ModePagerAdapter (
         fm: FragmentManager,
         modeSetups: List<BaseComponent<*>>
-) : i0_2(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT){
+) : FragmentStatePagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT){
 
     private var modeSetups: List<BaseComponent<*>> = mutableListOf()
 

@@ -30,11 +30,16 @@ import command.ModCommand;
 
 import jobs.CancellableJob;
 
-import modes.ModType;
+import app.analytics.ModType;
 
 import scopes.ActivityScopes;
 
 import java.util.Objects;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One touch listener shared by several screens. Each constructor fixes kind, and onTouch casts
@@ -77,7 +82,7 @@ public final class TouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         boolean z;
-        // Kind 0: ACTION_DOWN passes the holder to touchHelper.s and consumes the event. Other
+        // Kind 0: ACTION_DOWN passes the holder to touchHelper.startDrag and consumes the event. Other
         // actions return false so the view handles them itself.
         if (this.kind == 0) {
             BrivoRiaViewHolder brivoRiaViewHolder = (BrivoRiaViewHolder) this.target;
@@ -89,10 +94,10 @@ public final class TouchListener implements View.OnTouchListener {
                 z = false;
             }
             if (z) {
-                androidx.recyclerview.widget.s_2 touchHelper = brivoRiaViewHolder.touchHelper;
+                ItemTouchHelper touchHelper = brivoRiaViewHolder.touchHelper;
                 // With no touchHelper, the down event is still consumed.
                 if (touchHelper != null) {
-                    touchHelper.s(brivoRiaViewHolder);
+                    touchHelper.startDrag(brivoRiaViewHolder);
                 }
                 z2 = true;
             }
@@ -157,7 +162,7 @@ public final class TouchListener implements View.OnTouchListener {
                 // binding2 so release can cancel it. Other devices start holding directly.
                 if (valueOf != null && valueOf.intValue() == 0) {
                     if (pressAndHoldModActivity.requireDevice() instanceof FlexDevice) {
-                        pressAndHoldModActivity.binding2 = kotlinx.coroutines.a_2.f(ActivityScopes.scopeOf(pressAndHoldModActivity), null, 0, new PressAndHoldStartContinuation(pressAndHoldModActivity, null), 3, null);
+                        pressAndHoldModActivity.binding2 = BuildersKt.launch(ActivityScopes.scopeOf(pressAndHoldModActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PressAndHoldStartContinuation(pressAndHoldModActivity, null));
                     } else {
                         pressAndHoldModActivity.startHolding();
                     }
@@ -201,7 +206,7 @@ public final class TouchListener implements View.OnTouchListener {
                             // A start coroutine is launched only when no earlier request is still
                             // active, so repeated taps do not stack starts.
                             if (!(cancellableJob2 != null && cancellableJob2.isActive())) {
-                                pressAndLockModActivity.pendingRequest = kotlinx.coroutines.a_2.f(ActivityScopes.scopeOf(pressAndLockModActivity), null, 0, new PressAndLockStartContinuation(pressAndLockModActivity, null), 3, null);
+                                pressAndLockModActivity.pendingRequest = BuildersKt.launch(ActivityScopes.scopeOf(pressAndLockModActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PressAndLockStartContinuation(pressAndLockModActivity, null));
                             }
                         } else {
                             pressAndLockModActivity.startPressAndLock();

@@ -5,7 +5,6 @@ import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT
 import android.util.Log
-import androidx.appcompat.widget.o_2
 import app.device2.BaseDevice
 import com.telvotro.mobile.BleUuids
 import com.telvotro.mobile.Telvotro
@@ -21,7 +20,7 @@ import no.nordicsemi.android.ble.ktx.suspend
 import kotlin.math.ceil
 
 @SuppressLint("MissingPermission")
-class BleConnectionManager(private val device: BaseDevice) : BleManager(Telvotro.appContext()) {
+class BleConnectionManager(private val device: BaseDevice) : BleManager(Telvotro.Instance) {
 
     private var commandWriteCharacteristic: BluetoothGattCharacteristic? = null
     private var responseNotifyCharacteristic: BluetoothGattCharacteristic? = null
@@ -31,8 +30,6 @@ class BleConnectionManager(private val device: BaseDevice) : BleManager(Telvotro
     private var chunkIndex = 0
     private var chunks: List<ByteArray>? = null
     private val sendMutex = Mutex()
-
-    val connectionState = o_2(device)
 
     // Делит данные на части по 19 байт, впереди каждой — байт с её порядковым номером
     private fun splitIntoChunks(data: ByteArray): List<ByteArray> {
@@ -153,7 +150,7 @@ class BleConnectionManager(private val device: BaseDevice) : BleManager(Telvotro
 
             GlobalScope.launch(Dispatchers.IO) {
                 bluetoothFlow.collect { communication ->
-                    connectionState.z(communication.state)
+                    device.onDataReceived(communication.data.value ?: return@collect, communication.characteristicUUID)
                 }
             }
 

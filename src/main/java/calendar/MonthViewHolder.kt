@@ -8,15 +8,14 @@ class MonthViewHolder(
     withIds: MonthViewIds,
     rootView: ViewGroup,
     val months: List<MonthContainer>,
-    var headerBinder: MonthBinder<ViewContainer>,
-    var footerBinder: MonthBinder<ViewContainer>,
+    var headerBinder: MonthBinder<ViewContainer>?,
+    var footerBinder: MonthBinder<ViewContainer>?,
 ) : RecyclerView.ViewHolder(rootView) {
     /**
-     * Both ids must exist under rootView. A null lookup stored in these non-null properties throws
-     * during construction.
+     * Null when the month view has no header (or footer) under rootView.
      */
-    val headerView: View = rootView.findViewById(withIds.headerId)
-    val footerView: View = rootView.findViewById(withIds.footerId)
+    val headerView: View? = rootView.findViewById(withIds.headerId)
+    val footerView: View? = rootView.findViewById(withIds.footerId)
 
     var headerContainer: ViewContainer? = null
     var footerContainer: ViewContainer? = null

@@ -2,14 +2,14 @@ package calendar
 
 import android.view.View
 import androidx.recyclerview.widget.OrientationHelper
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.c0_2
 
 /**
  * Calculates the scroll distance that brings the start of the target view to
  * the start of the [RecyclerView]'s padded area.
  */
-internal class SnapDistanceCalculator : c0_2() {
+internal class SnapDistanceCalculator : PagerSnapHelper() {
     private var verticalHelper: OrientationHelper? = null
     private var horizontalHelper: OrientationHelper? = null
 

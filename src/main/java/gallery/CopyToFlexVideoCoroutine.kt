@@ -6,8 +6,8 @@ import camera.FileRequest
 import com.telvotro.mobile.R
 import com.telvotro.mobile.flex.gallery.GalleryActivity
 import app.flex.FlexDevice
-import grpc.grpcCall
-import hi.o0_2
+import app.grpc.grpcCall
+import io.grpc.Metadata
 
 suspend fun copyToFlexVideoCoroutine(activity: GalleryActivity, request: FileInfo) {
     val flexDevice = activity.requireDevice() as FlexDevice
@@ -23,7 +23,7 @@ suspend fun copyToFlexVideoCoroutine(activity: GalleryActivity, request: FileInf
     }
     val urlResponse = grpcCall<CameraUrl> { service ->
         val fileNotification = FileRequest.newBuilder().setInfo(request).build()
-        service.fileCreateURL(fileNotification, o0_2())
+        service.fileCreateURL(fileNotification, Metadata())
     }
     // On a gRPC failure only a status message is shown, and no page opens.
     if (urlResponse.exceptionOrNull() != null) {

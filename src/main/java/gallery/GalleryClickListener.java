@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.telvotro.mobile.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GalleryClickListener implements View.OnClickListener {
     public final int caseIndex;
@@ -11,19 +12,19 @@ public final class GalleryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Case 0 passes the holder's h() result to its onClick callback. Any other index only
+        // Case 0 passes the holder's binding adapter position to its onClick callback. Any other index only
         // shows a notice.
         switch (this.caseIndex) {
             case 0:
                 GalleryPhotoViewHolder holder = this.owner;
-                p2.c_2.k(holder, "this$0");
-                holder.onClick.a(holder.h());
+                Intrinsics.checkNotNullParameter(holder, "this$0");
+                holder.onClick.invoke(holder.getBindingAdapterPosition());
                 return;
             default:
                 GalleryPhotoViewHolder holder2 = this.owner;
-                p2.c_2.k(holder2, "this$0");
+                Intrinsics.checkNotNullParameter(holder2, "this$0");
                 // -1 is Snackbar.LENGTH_SHORT.
-                Snackbar.make(holder2.binding.e, R.string.photo_saved_on_flex, -1).l();
+                Snackbar.make(holder2.binding.getRoot(), R.string.photo_saved_on_flex, -1).show();
                 return;
         }
     }

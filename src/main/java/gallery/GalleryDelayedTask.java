@@ -4,6 +4,7 @@ import com.telvotro.mobile.R;
 import com.telvotro.mobile.flex.gallery.GalleryActivity;
 
 import app.device3.AlertDialogHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * These are the delayed GPS timeout checks posted by GalleryObserver. The flag is the value
@@ -29,18 +30,18 @@ public final class GalleryDelayedTask implements Runnable {
                 Boolean received = this.flag;
                 GalleryActivity activity = this.activity;
                 GalleryActivity lastInstance = GalleryActivity.lastInstance;
-                p2.c_2.k(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Runs only while waitingForGps is still false. It is set true after showing, so
                 // this confirm dialog appears at most once until the flag is cleared.
                 if (!received && !activity.waitingForGps) {
                     activity.hideProgress();
                     AlertDialogHelper progressDialog = activity.getProgressDialog();
                     String string = activity.getString(R.string.gps_location_not_found_only);
-                    p2.c_2.h(string, "getString(R.string.gps_location_not_found_only)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.gps_location_not_found_only)");
                     String string2 = activity.getString(R.string.retry);
-                    p2.c_2.h(string2, "getString(R.string.retry)");
+                    Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.retry)");
                     String string3 = activity.getString(R.string.continue_text);
-                    p2.c_2.h(string3, "getString(R.string.continue_text)");
+                    Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.continue_text)");
                     progressDialog.showConfirm(string, string2, string3);
                     // Handlers are assigned on the shared dialog helper and replace whatever the
                     // previous dialog set.
@@ -54,18 +55,18 @@ public final class GalleryDelayedTask implements Runnable {
                 Boolean received2 = this.flag;
                 GalleryActivity activity2 = this.activity;
                 GalleryActivity lastInstance2 = GalleryActivity.lastInstance;
-                p2.c_2.k(activity2, "this$0");
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
                 // Needs permissionDenied and clears it afterwards, so each denial yields one info
                 // dialog.
                 if (!received2 && activity2.permissionDenied) {
                     activity2.hideProgress();
                     AlertDialogHelper progressDialog2 = activity2.getProgressDialog();
                     String string4 = activity2.getString(R.string.info);
-                    p2.c_2.h(string4, "getString(R.string.info)");
+                    Intrinsics.checkNotNullExpressionValue(string4, "getString(R.string.info)");
                     String string5 = activity2.getString(R.string.gps_location_not_found);
-                    p2.c_2.h(string5, "getString(R.string.gps_location_not_found)");
+                    Intrinsics.checkNotNullExpressionValue(string5, "getString(R.string.gps_location_not_found)");
                     String string6 = activity2.getString(R.string.ok);
-                    p2.c_2.h(string6, "getString(R.string.ok)");
+                    Intrinsics.checkNotNullExpressionValue(string6, "getString(R.string.ok)");
                     progressDialog2.showSingleButton(string4, string5, string6);
                     activity2.getProgressDialog().onProcessClicked = new GpsNotFoundOkListener(activity2);
                     activity2.permissionDenied = false;
@@ -76,17 +77,17 @@ public final class GalleryDelayedTask implements Runnable {
                 Boolean received3 = this.flag;
                 GalleryActivity activity3 = this.activity;
                 GalleryActivity lastInstance3 = GalleryActivity.lastInstance;
-                p2.c_2.k(activity3, "this$0");
+                Intrinsics.checkNotNullParameter(activity3, "this$0");
                 // Unlike the other cases, this one keeps the progress indicator and leaves
                 // retryPending unchanged.
                 if (!received3 && activity3.retryPending) {
                     AlertDialogHelper progressDialog3 = activity3.getProgressDialog();
                     String string7 = activity3.getString(R.string.info);
-                    p2.c_2.h(string7, "getString(R.string.info)");
+                    Intrinsics.checkNotNullExpressionValue(string7, "getString(R.string.info)");
                     String string8 = activity3.getString(R.string.warning_open_other_gps_sources);
-                    p2.c_2.h(string8, "getString(R.string.warning_open_other_gps_sources)");
+                    Intrinsics.checkNotNullExpressionValue(string8, "getString(R.string.warning_open_other_gps_sources)");
                     String string9 = activity3.getString(R.string.ok);
-                    p2.c_2.h(string9, "getString(R.string.ok)");
+                    Intrinsics.checkNotNullExpressionValue(string9, "getString(R.string.ok)");
                     progressDialog3.showSingleButton(string7, string8, string9);
                     activity3.getProgressDialog().onProcessClicked = new GpsSourcesWarningOkListener(activity3);
                     return;

@@ -15,7 +15,7 @@ class GalleryMenuItem: ModDefinition() {
     override val titleRes: Int
         get() = R.string.gallery
 
-    override val activityClass: Class<out Activity>?
+    override val activityClass: Class<out Activity>
         get() = GalleryActivity::class.java
 
 }

@@ -2,6 +2,7 @@ package gallery;
 
 import android.widget.RelativeLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 
 import app.backup.BackupHelper;
@@ -11,7 +12,8 @@ import com.telvotro.mobile.R;
 import com.telvotro.mobile.flex.gallery.GalleryActivity;
 import gps.GpsViewModel;
 import app.photo.GalleryPhotosViewModel;
-import yi.f_2;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -29,80 +31,80 @@ public final class GalleryObserver implements Observer {
                 GalleryActivity activity = this.activity;
                 Boolean selectIsActive = (Boolean) obj;
                 GalleryActivity lastInstance = GalleryActivity.lastInstance;
-                p2.c_2.k(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 BackupHelper sheetLayoutManager = activity.getBottomSheet();
-                p2.c_2.h(selectIsActive, "selectIsActive");
+                Intrinsics.checkNotNullExpressionValue(selectIsActive, "selectIsActive");
                 // Set the flag before updateSheetState so the sheet reads the new value.
                 sheetLayoutManager.expanded = selectIsActive;
                 sheetLayoutManager.updateSheetState();
                 // Unboxing means a null value throws here. When active, the select button uses
                 // white fill with black text; otherwise the colours are inverted.
                 if (selectIsActive) {
-                    ((PropertiesBinding) activity.getBinding()).selectButton.setBackgroundTintList(a0.a_2.c(activity, R.color.white));
-                    ((PropertiesBinding) activity.getBinding()).selectButton.setTextColor(a0.a_2.b(activity, R.color.black));
+                    ((PropertiesBinding) activity.getBinding()).selectButton.setBackgroundTintList(ContextCompat.getColorStateList(activity, R.color.white));
+                    ((PropertiesBinding) activity.getBinding()).selectButton.setTextColor(ContextCompat.getColor(activity, R.color.black));
                     return;
                 }
-                ((PropertiesBinding) activity.getBinding()).selectButton.setBackgroundTintList(a0.a_2.c(activity, R.color.charcoalGreySecond));
-                ((PropertiesBinding) activity.getBinding()).selectButton.setTextColor(a0.a_2.b(activity, R.color.white));
+                ((PropertiesBinding) activity.getBinding()).selectButton.setBackgroundTintList(ContextCompat.getColorStateList(activity, R.color.charcoalGreySecond));
+                ((PropertiesBinding) activity.getBinding()).selectButton.setTextColor(ContextCompat.getColor(activity, R.color.white));
                 return;
             case 1:
                 GalleryActivity activity2 = this.activity;
                 List list = (List) obj;
                 GalleryActivity lastInstance2 = GalleryActivity.lastInstance;
-                p2.c_2.k(activity2, "this$0");
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
                 BackupHelper sheetLayoutManager2 = activity2.getBottomSheet();
-                p2.c_2.g(list);
+                Intrinsics.checkNotNull(list);
                 sheetLayoutManager2.setItems(list);
                 return;
             case 2:
                 BaseActivity activity3 = this.activity;
                 Boolean cameraSourceSelected = (Boolean) obj;
                 GalleryActivity lastInstance3 = GalleryActivity.lastInstance;
-                p2.c_2.k(activity3, "this$0");
-                p2.c_2.h(cameraSourceSelected, "cameraSourceSelected");
+                Intrinsics.checkNotNullParameter(activity3, "this$0");
+                Intrinsics.checkNotNullExpressionValue(cameraSourceSelected, "cameraSourceSelected");
                 // The two source buttons always get opposite colour schemes, so exactly one of
                 // them looks selected.
                 if (cameraSourceSelected.booleanValue()) {
-                    ((PropertiesBinding) activity3.getBinding()).firstButton.setBackgroundTintList(a0.a_2.c(activity3, R.color.white));
-                    ((PropertiesBinding) activity3.getBinding()).firstButton.setTextColor(a0.a_2.b(activity3, R.color.black));
-                    ((PropertiesBinding) activity3.getBinding()).secondButton.setBackgroundTintList(a0.a_2.c(activity3, R.color.charcoalGreySecond));
-                    ((PropertiesBinding) activity3.getBinding()).secondButton.setTextColor(a0.a_2.b(activity3, R.color.white));
+                    ((PropertiesBinding) activity3.getBinding()).firstButton.setBackgroundTintList(ContextCompat.getColorStateList(activity3, R.color.white));
+                    ((PropertiesBinding) activity3.getBinding()).firstButton.setTextColor(ContextCompat.getColor(activity3, R.color.black));
+                    ((PropertiesBinding) activity3.getBinding()).secondButton.setBackgroundTintList(ContextCompat.getColorStateList(activity3, R.color.charcoalGreySecond));
+                    ((PropertiesBinding) activity3.getBinding()).secondButton.setTextColor(ContextCompat.getColor(activity3, R.color.white));
                     return;
                 }
-                ((PropertiesBinding) activity3.getBinding()).firstButton.setBackgroundTintList(a0.a_2.c(activity3, R.color.charcoalGreySecond));
-                ((PropertiesBinding) activity3.getBinding()).firstButton.setTextColor(a0.a_2.b(activity3, R.color.white));
-                ((PropertiesBinding) activity3.getBinding()).secondButton.setBackgroundTintList(a0.a_2.c(activity3, R.color.white));
-                ((PropertiesBinding) activity3.getBinding()).secondButton.setTextColor(a0.a_2.b(activity3, R.color.black));
+                ((PropertiesBinding) activity3.getBinding()).firstButton.setBackgroundTintList(ContextCompat.getColorStateList(activity3, R.color.charcoalGreySecond));
+                ((PropertiesBinding) activity3.getBinding()).firstButton.setTextColor(ContextCompat.getColor(activity3, R.color.white));
+                ((PropertiesBinding) activity3.getBinding()).secondButton.setBackgroundTintList(ContextCompat.getColorStateList(activity3, R.color.white));
+                ((PropertiesBinding) activity3.getBinding()).secondButton.setTextColor(ContextCompat.getColor(activity3, R.color.black));
                 return;
             case 3:
                 GalleryActivity activity4 = this.activity;
                 List list2 = (List) obj;
                 GalleryActivity lastInstance4 = GalleryActivity.lastInstance;
-                p2.c_2.k(activity4, "this$0");
+                Intrinsics.checkNotNullParameter(activity4, "this$0");
                 GalleryPhotosViewModel galleryViewModel = activity4.getGalleryViewModel();
-                p2.c_2.h(list2, "it");
+                Intrinsics.checkNotNullExpressionValue(list2, "it");
                 galleryViewModel.setPhotos(list2);
                 return;
             case 4:
                 GalleryActivity activity5 = this.activity;
-                f_2 position = (f_2) obj;
+                Pair position = (Pair) obj;
                 GalleryActivity lastInstance5 = GalleryActivity.lastInstance;
-                p2.c_2.k(activity5, "this$0");
-                p2.c_2.h(position, "position");
+                Intrinsics.checkNotNullParameter(activity5, "this$0");
+                Intrinsics.checkNotNullExpressionValue(position, "position");
                 activity5.defaultLocation = position;
                 return;
             default:
                 GalleryActivity activity6 = this.activity;
                 Boolean received = (Boolean) obj;
                 GalleryActivity lastInstance6 = GalleryActivity.lastInstance;
-                p2.c_2.k(activity6, "this$0");
+                Intrinsics.checkNotNullParameter(activity6, "this$0");
                 // All three timeout checks are posted on every change, whatever the value. Tasks 0
                 // and 1 fire after 30 s and task 2 after 90 s. Each captures this value and reads
                 // the activity fields when it fires.
                 activity6.mainHandler.postDelayed(new GalleryDelayedTask(received, activity6, 0), 30000L);
                 activity6.mainHandler.postDelayed(new GalleryDelayedTask(received, activity6, 1), 30000L);
                 activity6.mainHandler.postDelayed(new GalleryDelayedTask(received, activity6, 2), 90000L);
-                p2.c_2.h(received, "received");
+                Intrinsics.checkNotNullExpressionValue(received, "received");
                 // A captured true makes every task posted above a no-op. Setting waitingForGps and
                 // clearing permissionDenied also silences the dialogs of tasks posted by an
                 // earlier false.
@@ -114,7 +116,7 @@ public final class GalleryObserver implements Observer {
                     ((PropertiesBinding) activity6.getBinding()).menuBinding.gpsIcon.setImageResource(R.drawable.gps_green);
                     GpsViewModel gpsViewModel = activity6.getGpsViewModel();
                     RelativeLayout relativeLayout = ((PropertiesBinding) activity6.getBinding()).menuBinding.gpsMenuLayout;
-                    p2.c_2.h(relativeLayout, "binding.menu.gpsMenuLayout");
+                    Intrinsics.checkNotNullExpressionValue(relativeLayout, "binding.menu.gpsMenuLayout");
                     gpsViewModel.handleGpsIcon(relativeLayout, true);
                     return;
                 }

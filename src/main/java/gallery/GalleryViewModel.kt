@@ -76,7 +76,7 @@ class GalleryViewModel : BaseViewModel() {
             }
             this.value = data
         }
-        val device = Telvotro.getInstance().getDevice()
+        val device = Telvotro.Instance.currentDevice
         if (device is FlexDevice) {
             if (device.isFunctionSupported(CameraFunction.CF_CameraGalleryAvaiable)) {
                 cameraSource.value = true
@@ -163,7 +163,7 @@ class GalleryViewModel : BaseViewModel() {
             val outputStream = ByteArrayOutputStream()
             try {
                 frames.onEach {
-                    outputStream.write(it.data.data.toByteArray())
+                    outputStream.write(it.data.chunk.toByteArray())
                 }.onCompletion {
                     item = GalleryPhotoUIData(
                         info = info,

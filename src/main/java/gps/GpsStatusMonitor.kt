@@ -5,9 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.location.LocationManager
-import app.common.AppInstance
+import com.telvotro.mobile.Telvotro
 import gg.CommandRunner
-import gg.GpsStatusCommand
+import events.GpsEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -31,14 +31,14 @@ class GpsStatusMonitor(private val context: Context) {
                         // count as enabled.
                         gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
                         if (gpsEnabled) {
-                            val command = GpsStatusCommand(AppInstance.get(), true)
+                            val command = GpsEvent(Telvotro.Instance.currentDevice, true)
                             // Commands run on the IO dispatcher so onReceive, which runs on the
                             // main thread, returns without waiting for them.
                             GlobalScope.launch(Dispatchers.IO) {
                                 CommandRunner(command)
                             }
                         } else {
-                            val command = GpsStatusCommand(AppInstance.get(), false)
+                            val command = GpsEvent(Telvotro.Instance.currentDevice, false)
                             GlobalScope.launch(Dispatchers.IO) {
                                 CommandRunner(command)
                             }

@@ -3,6 +3,6 @@ package hj
 /**
  * Zero-argument form whose c call returns R.
  */
-interface a_2<out R> : yi.a_2<R> {
+interface a_2<out R> : Function<R> {
     fun c(): R
 }

@@ -11,7 +11,7 @@ class CalendarScrollListener(private val calendarView: CalendarView) : RecyclerV
      */
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            CalendarView.r0(calendarView).N()
+            calendarView.calendarAdapter.notifyMonthScrollListenerIfNeeded()
         }
     }
 }

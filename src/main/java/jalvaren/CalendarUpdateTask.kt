@@ -9,6 +9,6 @@ class CalendarUpdateTask(private val calendarView: CalendarView) : Runnable {
      * Runnable.
      */
     override fun run() {
-        CalendarView.r0(calendarView).N()
+        calendarView.calendarAdapter.notifyMonthScrollListenerIfNeeded()
     }
 }

@@ -1,8 +1,8 @@
 package kotlinstdlib
 
-interface ArityFunction<out R> : Function<R> {
+interface ArityFunction<out R> : kotlin.jvm.internal.FunctionBase<R> {
     /**
      * The gallery actions pass 0 here and implement Function0.
      */
-    val arity: Int
+    override val arity: Int
 }

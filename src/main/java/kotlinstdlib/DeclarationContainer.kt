@@ -1,11 +1,11 @@
 package kotlinstdlib
 
-import oj.c_2
+import kotlin.reflect.KDeclarationContainer
 
 /**
  * A declaration container backed by a Java class.
  */
-public interface DeclarationContainer : c_2 {
+public interface DeclarationContainer : KDeclarationContainer {
     /**
      * Returns the corresponding [java.lang.Class] object.
      */

@@ -1,7 +1,7 @@
 package obdatia
 
 import app.camera.JobRecord
-import grpc.grpcCall
+import app.grpc.grpcCall
 import app.device3.Event
 
 /**
@@ -16,7 +16,7 @@ suspend fun ObdaTiaViewModel.getSessionPhotos() {
     }.build()
     grpcCall { getJobPictureList(jobRecord) }
         .onSuccess { pictureList ->
-            val photos = pictureList.pictureListList.getOrNull(0)?.photoList ?: listOf()
+            val photos = pictureList.pictureListList.getOrNull(0)?.infoList ?: listOf()
             pendingPhotos = photos
             totalCount = photos.size
             pageIndex = 0

@@ -7,10 +7,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.camera.DownloadRequest
+import app.camera.CameraInfoRequest
 import app.camera.EmptyRequest
 import app.camera.FileInfo
-import app.camera.FileType
+import app.camera.VideoType
 import app.camera.StorageInfo
 import app.device3.Event
 import app.device3.addSources
@@ -197,10 +197,10 @@ class ObdaTiaViewModel(val title: String, val flexType: Long, val flexId: String
         private suspend fun downloadPhoto(fileInfo: FileInfo, index: Int, viewModel: ObdaTiaViewModel): GalleryPhotoUIData? {
             var item: GalleryPhotoUIData? = null
             val buffer = ByteArrayOutputStream()
-            val downloadRequest = DownloadRequest.newBuilder().apply {
+            val downloadRequest = CameraInfoRequest.newBuilder().apply {
                 info = fileInfo.toBuilder().apply {
                     // Asks for the preview form of the file rather than the full image.
-                    type = FileType.ImagePreview
+                    type = VideoType.ImagePreview
                 }.build()
             }.build()
             val resp = grpcCall {
@@ -210,7 +210,7 @@ class ObdaTiaViewModel(val title: String, val flexType: Long, val flexId: String
                 kotlin.runCatching {
                     resp.getOrThrow()
                         .onEach { payload ->
-                            val bytes = payload.data.data
+                            val bytes = payload.data.chunk
                             buffer.write(bytes.toByteArray())
                         }
                         .onCompletion {

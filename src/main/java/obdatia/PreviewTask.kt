@@ -9,7 +9,7 @@ import app.device3.Event
 class PreviewTask(private val viewModel: ObdaTiaViewModel) {
 
     suspend operator fun invoke() {
-        val preferences = PreferencesProvider.getSharedPreferences(Telvotro.getInstance().applicationContext)
+        val preferences = PreferencesProvider.getSharedPreferences(Telvotro.Instance.applicationContext)
         val previewFps = preferences.getInt("previewFps", 24)
         // Five seconds of preview frames are needed; at the default 24 fps that is 120 photos.
         val minCountToPreview = previewFps * 5

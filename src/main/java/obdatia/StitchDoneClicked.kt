@@ -6,7 +6,7 @@ import app.camera.CameraInfoRequest
 import app.camera.VideoType
 import com.telvotro.mobile.R
 import com.telvotro.mobile.flex.gallery.SelectionState
-import grpc.grpcCall
+import app.grpc.grpcCall
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
@@ -54,7 +54,7 @@ suspend fun ObdaTiaViewModel.stitchDoneClicked() {
             var bmp: Bitmap? = null
             try {
                 collectFlow(responseList.onEach { res ->
-                    byteStream.write(res.data.data.toByteArray())
+                    byteStream.write(res.data.chunk.toByteArray())
                 }.onCompletion {
                     // This runs even if the stream fails, so partial bytes may decode, or decoding
                     // may give null.

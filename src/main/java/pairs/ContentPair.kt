@@ -1,9 +1,9 @@
 package pairs
 
-import gk.c0_2
-import gk.f0_2
+import okhttp3.Request
+import okhttp3.Response
 
 /**
  * Either half may be null. Both are fixed at construction.
  */
-class ContentPair(val first: c0_2?, val second: f0_2?)
+class ContentPair(val first: Request?, val second: Response?)

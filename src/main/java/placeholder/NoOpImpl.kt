@@ -1,6 +1,6 @@
 package placeholder
 
-import event.DeviceEvent
+import events.DeviceEvent
 
 /**
  * Empty DeviceEvent implementation that adds no members of its own.

@@ -1,6 +1,6 @@
 package range
 
-import event.DeviceEvent
+import events.DeviceEvent
 
 /**
  * Both times are in milliseconds; nothing checks that start precedes end.

@@ -7,6 +7,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 import app.cameracontrol.ActionClickListener
 import app.device2.BaseDevice
 import app.device3.ViewUtils
@@ -61,7 +63,7 @@ class SearchAdapter(val listener: SelectionListener, groups: MutableList<SearchG
                 else -> View.INVISIBLE
             }
         }
-        typedHolder.binding.container.background = a0.a_2.c_2.b(
+        typedHolder.binding.container.background = ContextCompat.getDrawable(
             typedHolder.binding.container.context,
             when {
                 // The background is set on every bind, so a recycled row never keeps a previous
@@ -93,7 +95,7 @@ class SearchAdapter(val listener: SelectionListener, groups: MutableList<SearchG
         val binding = CameraDialogBinding(
             view as LinearLayout,
             view.run {
-                d.f_2.c(this, R.id.imageViewScannedDeviceImage) as ImageView? ?: throw NullPointerException(
+                ViewBindings.findChildViewById<View>(this, R.id.imageViewScannedDeviceImage) as ImageView? ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(resources.getResourceName(R.id.imageViewScannedDeviceImage)),
                 )
             },
@@ -102,17 +104,17 @@ class SearchAdapter(val listener: SelectionListener, groups: MutableList<SearchG
                 view
             },
             view.run {
-                d.f_2.c(this, R.id.subtextTextView) as TextView? ?: throw NullPointerException(
+                ViewBindings.findChildViewById<View>(this, R.id.subtextTextView) as TextView? ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(resources.getResourceName(R.id.subtextTextView)),
                 )
             },
             view.run {
-                d.f_2.c(this, R.id.textViewScannedDeviceName) as TextView? ?: throw NullPointerException(
+                ViewBindings.findChildViewById<View>(this, R.id.textViewScannedDeviceName) as TextView? ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(resources.getResourceName(R.id.textViewScannedDeviceName)),
                 )
             },
             view.run {
-                d.f_2.c(this, R.id.textViewUpgrade) as TextView? ?: throw NullPointerException(
+                ViewBindings.findChildViewById<View>(this, R.id.textViewUpgrade) as TextView? ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(resources.getResourceName(R.id.textViewUpgrade)),
                 )
             },
@@ -128,12 +130,12 @@ class SearchAdapter(val listener: SelectionListener, groups: MutableList<SearchG
         val binding = FlexibleViewBinding(
             view as RelativeLayout,
             view.run {
-                d.f_2.c(this, R.id.imageViewDropMenuIcon) as ImageView? ?: throw NullPointerException(
+                ViewBindings.findChildViewById<View>(this, R.id.imageViewDropMenuIcon) as ImageView? ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(resources.getResourceName(R.id.imageViewDropMenuIcon)),
                 )
             },
             view.run {
-                d.f_2.c(this, R.id.textViewMenuHeading) as TextView? ?: throw NullPointerException(
+                ViewBindings.findChildViewById<View>(this, R.id.textViewMenuHeading) as TextView? ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(resources.getResourceName(R.id.textViewMenuHeading)),
                 )
             },

@@ -21,7 +21,7 @@ class SplashDropItem(val item: SplashItem) : ModDefinition() {
      */
     override val modId: Long
         get() = PRIORITY
-    override val activityClass: Class<*>
+    override val activityClass: Class<out android.app.Activity>
         get() = SplashDropActivity::class.java
     override val options: List<BaseComponent<*>>
         get() {

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 
-import app.common.TelvotroInstance
+import com.telvotro.mobile.Telvotro
 import app.flex.SplashDevice
 import app.device3.Event
 
@@ -29,7 +29,7 @@ class SplashListViewModel(resources: Resources) : ViewModel() {
      * fewer than five items exist.
      */
     val items: LiveData<List<SplashItem>> = Transformations.map(mutableItems) { list ->
-        (TelvotroInstance.get() as SplashDevice).drops = list
+        (Telvotro.Instance.currentDevice as SplashDevice).drops = list
         if (list.size < 5) list.toMutableList().apply { add(addItem) } else list
     }
 

@@ -1,13 +1,13 @@
 package app.adapter
 
-import gk.f_2
-import gk.s_2
+import okhttp3.Call
+import okhttp3.EventListener
 
 class SourceAdapter(
-    val listener: s_2
-) : s_2.b_2 {
+    val listener: EventListener
+) : EventListener.Factory {
     /**
      * Returns the same listener for every request. request is ignored.
      */
-    override fun a(request: f_2): s_2 = listener
+    override fun create(request: Call): EventListener = listener
 }

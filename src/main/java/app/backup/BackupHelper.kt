@@ -9,10 +9,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
 import app.base.BaseActivity
 import app.camera.CameraFunction
-import app.camera.EmptyMessage
+import app.camera.EmptyMessage4
 import app.camera.EmptyRequest
 import app.camera.FileInfo
-import app.camera.FileSource
+import app.camera.FileSourceType
 import app.camera.StorageInfo
 import app.device3.DialogButtonListener
 import app.device3.LoadingDialog
@@ -124,14 +124,14 @@ class BackupHelper(
         // Find out what's in each section
         this.files.forEach { file ->
             when (file.fileSource) {
-                FileSource.FsCameraOnly -> {
+                FileSourceType.FileSourceCamera -> {
                     deleteItems.add(file)
                 }
-                FileSource.FsFlexOnly -> {
+                FileSourceType.FileSourceFlex -> {
                     copyItems.add(file)
                     flexOnlyItems.add(file)
                 }
-                FileSource.FsCameraAndFlex -> {
+                FileSourceType.FileSourceFlexCamera -> {
                     deleteItems.add(file)
                     copyItems.add(file)
                 }
@@ -150,7 +150,7 @@ class BackupHelper(
         binding.downloadToGalleryTextView.text = activity.getString(R.string.download_to_gallery, files.size)
 
         // Only show this button if deletion is supported.
-        val supportsDelete = copyItems.isNotEmpty() && (Telvotro.instance().device() as FlexDevice).isFunctionSupported(
+        val supportsDelete = copyItems.isNotEmpty() && (Telvotro.Instance.currentDevice as FlexDevice).isFunctionSupported(
             CameraFunction.CF_CameraNonVolatileMemoryDelete)
         // Needs at least one copy item and device support for camera deletion. The cast assumes
         // the current device is a FlexDevice.
@@ -174,7 +174,7 @@ class BackupHelper(
         // Runs in the activity's lifecycle scope, so it stops when the activity is destroyed.
         activity.lifecycleScope.launch(Dispatchers.Main.immediate) {
             // Get the camera's current free space
-            val cameraInfoResult = grpcCall { getCameraInfo(EmptyMessage.getDefaultInstance()) }
+            val cameraInfoResult = grpcCall { getCameraInfo(EmptyMessage4.getDefaultInstance()) }
             val cameraInfo = cameraInfoResult.getOrElse {
                 // Waits until the activity is resumed before showing the error. A failed call
                 // leaves that bar unchanged.

@@ -34,7 +34,7 @@ class DownloadToGalleryLambda(private val progressDialog: LoadingDialog, private
                     val outputStream = ByteArrayOutputStream()
                     try {
                         ComparisonUtils.collect(it.onEach { response ->
-                            outputStream.write(response.data.data.toByteArray())
+                            outputStream.write(response.data.chunk.toByteArray())
                         }.onCompletion {
                             val byteArray = outputStream.toByteArray()
                             helper.fileHelper.savePhoto(byteArray, null, newFile.name)

@@ -3,7 +3,7 @@ package app.backup
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.device3.Event
-import app.event.AppEvent
+import events.AppEvent
 import app.event.FlexStateChanged
 
 class FlexStateViewModel : ViewModel() {

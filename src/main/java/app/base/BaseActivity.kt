@@ -17,10 +17,9 @@ import androidx.viewbinding.ViewBinding
 import app.analytics.ModType
 import app.backup.FlexStateViewModel
 import app.camera.CameraStatus
-import app.camera.CameraStatusResponse
+import app.camera.CameraPollingConfig as CameraStatusResponse
 import app.camera.ExposureSettings
 import app.camera.exposureSettings
-import app.common.TelvotroInstance
 import app.device2.BaseDevice
 import app.device3.ActivityState
 import app.device3.AlertDialogHelper
@@ -30,16 +29,16 @@ import app.device3.EventObserver
 import app.device3.LoadingDialog
 import app.device3.MessageDialog
 import app.device3.WifiConnector
-import app.event.AppEvent
-import app.event.ModCommandEvent
+import events.AppEvent
+import events.ModCommandEvent
 import app.event.ModEvent
-import app.event.WifiCommandEvent
+import events.WifiCommandEvent
 import app.extension.setOnSingleClickListener
 import app.flex.FlexDevice
 import app.log.SendLogUseCase
 import app.message.MessageFactory
 import app.protocol.MessageCode
-import app.service.callFlexService
+import app.grpc.grpcCall as callFlexService
 import app.ui.binding.CameraDialogBinding
 import app.util.CommonUtils
 import com.google.android.material.snackbar.Snackbar
@@ -150,7 +149,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
             isFastMode = fastMode == 1L
         }
 
-        val result = callFlexService { stub -> stub.getCameraStatus(exposureSettings) }
+        val result = callFlexService { stub -> stub.isCameraReady(exposureSettings) }
         // Throws if the coroutine was cancelled while waiting on the service, so no dialog or view
         // is touched afterwards.
         ensureActive()
@@ -397,8 +396,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
                             is WifiCommandEvent -> {
                                 WifiConnector.ssid = it.ssid
                                 WifiConnector.wifiPassword = it.password
-                                TelvotroInstance.getInstance()
-                                    .send(MessageFactory.create(MessageCode.COMMAND_START_WIFI).build(false))
+                                device?.sendMessage(MessageFactory.create(MessageCode.COMMAND_START_WIFI).build(false))
                             }
                             is ModCommandEvent -> {
                                 connectWifi()
@@ -450,7 +448,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
         // Each run queries once, waits 500 ms and launches the next run, storing it in
         // flexInfoJob. A failed call keeps the loop going. Only a READY status ends it.
         return lifecycleScope.launch {
-            callFlexService { stub -> stub.getCameraStatus(ExposureSettings.getDefaultInstance()) }
+            callFlexService { stub -> stub.isCameraReady(ExposureSettings.getDefaultInstance()) }
                 .onSuccess { flexInfo ->
                     ensureActive()
                     when (flexInfo.cameraStatus) {

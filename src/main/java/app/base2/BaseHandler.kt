@@ -1,6 +1,6 @@
 package app.base2
 
-import app.device3.DeviceEvent
+import events.DeviceEvent
 
 /**
  * Implements DeviceEvent and adds no members of its own.

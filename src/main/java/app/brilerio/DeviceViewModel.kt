@@ -35,6 +35,6 @@ class DeviceViewModel(val deviceId: Long) : BaseViewModel() {
         }
     }
 
-    val helper = ContextHelper(Telvotro.getInstance().applicationContext, 2)
+    val helper = ContextHelper(Telvotro.Instance.applicationContext, 2)
     val events = MutableLiveData<Event<String>>()
 }

@@ -6,8 +6,8 @@ import app.camera.JobRecord
 import app.camera.PictureListResponse
 import app.camera.VideoType
 import app.device3.Event
-import app.grpc.CallOptions
 import app.grpc.grpcCall
+import io.grpc.Metadata
 import java.io.ByteArrayOutputStream
 import java.text.SimpleDateFormat
 import kotlinx.coroutines.CoroutineScope
@@ -46,7 +46,7 @@ object GetModPhotosCoroutine {
                 pictureListSize = 5
                 jobModeId = viewModel.jobId.toInt()
             }.build()
-            getJobPictureList(jobRecord, CallOptions())
+            getJobPictureList(jobRecord, Metadata())
         }
 
         result.onFailure {
@@ -80,7 +80,7 @@ object GetModPhotosCoroutine {
                         try {
                             flow
                                 .onEach { response ->
-                                    fileBytes.write(response.data.data.toByteArray())
+                                    fileBytes.write(response.data.chunk.toByteArray())
                                 }
                                 .onCompletion {
                                     // onCompletion also runs when collection throws. A broken

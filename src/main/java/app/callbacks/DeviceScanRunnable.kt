@@ -25,7 +25,7 @@ class DeviceScanRunnable(
         // When this returns true, the registry's own device is listed ahead of any Bluetooth
         // match.
         if (headsetHelper.raiseVolumeIfHeadset()) {
-            ScenarioRegistry.createDevice(activity)?.let { discovered.add(it) }
+            ScenarioRegistry.factory.create(activity)?.let { discovered.add(it) }
         }
 
         BaseDevice.discoveredDevices.forEach { bluetoothDevice ->

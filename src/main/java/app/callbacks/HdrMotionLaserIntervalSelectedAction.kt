@@ -1,13 +1,13 @@
 package app.callbacks
 
 import com.telvotro.mobile.ui.activity.HdrMotionLaserFrameSettingsActivity
-import config.c_2
+import config.Paper
 
 class HdrMotionLaserIntervalSelectedAction(private val activity: HdrMotionLaserFrameSettingsActivity)
     : (Int) -> Unit {
     override fun invoke(position: Int) {
         // position must index msList; the string is stored unchanged.
         val value: String = activity.msList[position]
-        c_2.a().c("HDR_MOTION_LASER_FRAME_INTERVAL", value)
+        Paper.defaultBook().write("HDR_MOTION_LASER_FRAME_INTERVAL", value)
     }
 }

@@ -14,8 +14,8 @@ import java.util.Locale
 class LanguageSelectedAction(private val activity: LanguageSettingsActivity) : (Int) -> Unit {
     override fun invoke(position: Int) {
         val context: Context = activity
-        // Throws unless ei.a_2.e was set up before a language is picked.
-        val lingver = ei.a_2.e ?: throw IllegalStateException("Lingver should be initialized first")
+        // Throws unless LocaleManager.instance was set up before a language is picked.
+        val lingver = app.locale.LocaleManager.instance ?: throw IllegalStateException("Lingver should be initialized first")
         val language = LanguageConstants.LANGUAGE_CODES[position]
         // A missing key falls back to empty, which triggers the lookup below.
         var country = PreferenceManager.getDefaultSharedPreferences(context).getString("keyCountry", "")!!
@@ -29,9 +29,9 @@ class LanguageSelectedAction(private val activity: LanguageSettingsActivity) : (
             editor.commit()
         }
         val locale = Locale(language, country, "")
-        lingver.b.c(false)
-        lingver.b.b(locale)
-        lingver.c.d(activity, locale)
+        lingver.settings.isAutoLocale = false
+        lingver.settings.saveLocale(locale)
+        lingver.helper.applyLocale(activity, locale)
         val deviceToUse = activity.requireDevice()
         if (deviceToUse is SplashDevice) {
             val intent = Intent(context, SplashMenuActivity::class.java)

@@ -9,6 +9,11 @@ import com.google.android.material.snackbar.Snackbar;
 import com.telvotro.mobile.R;
 import com.telvotro.mobile.ui.activity.LoginActivity;
 import com.telvotro.mobile.ui.activity.RegisterActivity;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.LifecycleOwnerKt;
+import app.codec.MediaHelper;
 
 // Click handler for the login screen; actionId selects login or registration.
 public final class LoginClickListener implements View.OnClickListener {
@@ -30,26 +35,26 @@ public final class LoginClickListener implements View.OnClickListener {
         switch (actionId) {
             case 0:
                 int noResult = LoginActivity.NO_RESULT;
-                p2.c_2.k(loginActivity, "this$0");
+                MediaHelper.checkParameterNotNull(loginActivity, "this$0");
                 String email = ((LoginActivityBinding) loginActivity.getBinding()).emailEditText.getText().toString();
                 String password = ((LoginActivityBinding) loginActivity.getBinding()).passwordEditText.getText().toString();
                 // The email is checked first, so only the first failing field's warning is shown.
                 if (!loginActivity.emailValidator.isValid(email)) {
-                    Snackbar.j(((LoginActivityBinding) loginActivity.getBinding()).rootLayout, R.string.email_warning, 0).l();
+                    Snackbar.make(((LoginActivityBinding) loginActivity.getBinding()).rootLayout, R.string.email_warning, 0).show();
                     return;
                 } else if ((password.length() == 0 ? 1 : 0) != 0) {
-                    Snackbar.j(((LoginActivityBinding) loginActivity.getBinding()).rootLayout, R.string.password_warning, 0).l();
+                    Snackbar.make(((LoginActivityBinding) loginActivity.getBinding()).rootLayout, R.string.password_warning, 0).show();
                     return;
                 } else {
                     // The state view is shown before the login coroutine starts, so it is visible
                     // for the whole request.
                     loginActivity.stateStore.show(loginActivity);
-                    kotlinx.coroutines.a_2.f(d.d_2.h(loginActivity), null, 0, new LoginProcessCoroutine(email, password, loginActivity, null), 3, null);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(loginActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoginProcessCoroutine(email, password, loginActivity, null));
                     return;
                 }
             default:
                 int noResult2 = LoginActivity.NO_RESULT;
-                p2.c_2.k(loginActivity, "this$0");
+                MediaHelper.checkParameterNotNull(loginActivity, "this$0");
                 // The registration result comes back with request code 1016.
                 loginActivity.startActivityForResult(new Intent(loginActivity, RegisterActivity.class), 1016);
                 return;

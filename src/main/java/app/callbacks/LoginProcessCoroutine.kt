@@ -22,7 +22,7 @@ suspend fun CoroutineScope.loginProcess(activity: LoginActivity, mail: String, p
         // Runs as a child coroutine on the main thread; its result is ignored, and checkDevice
         // does not wait for it.
         launch (Dispatchers.Main.immediate) {
-            apiCall{ ApiClient.api.setUserAndDevice(activity.getSetUserAndDeviceRequest()) }
+            apiCall{ ApiClient.api.setUserAndDevice(getSetUserAndDeviceRequest(activity)) }
         }
         activity.presenterLazy.value.checkDevice()
     } else if(result is ApiResult.Error) {

@@ -3,12 +3,12 @@ package app.callbacks
 import app.camera.BackupSource
 import app.camera.CameraSettings
 import app.camera.EmptyRequest
-import app.camera.FlexInfo
+import app.camera.StorageInfo
 import app.device3.AlertDialogHelper
 import app.grpc.grpcCall
 import com.telvotro.mobile.settings.settings.LiveviewQualitySettingsActivity
 import com.telvotro.mobile.ui.activity.MenuActivity
-import hi.o0_2
+import io.grpc.Metadata
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -29,13 +29,13 @@ suspend fun CoroutineScope.checkBackupOption(activity: MenuActivity) {
     }
     // The liveview quality is saved before any backup change is sent.
     if(flexCallResult.isSuccess) {
-        val flextInfo: FlexInfo = flexCallResult.getOrThrow()
+        val flextInfo: StorageInfo = flexCallResult.getOrThrow()
 
         LiveviewQualitySettingsActivity.saveLiveviewQuality(flextInfo.liveviewQuality)
         // Turn the camera's backup off when it is set to anything else
         if(flextInfo.backupSource != BackupSource.BackupDisabled && flextInfo.backupSource != BackupSource.BackupNone) {
             grpcCall { stub ->
-                stub.setFlexInfo(CameraSettings.newBuilder().setBackupSource(BackupSource.BackupDisabled).build(), o0_2())
+                stub.setFlexInfo(CameraSettings.newBuilder().setBackupSource(BackupSource.BackupDisabled).build(), Metadata())
             }
         }
     }

@@ -9,6 +9,7 @@ import com.telvotro.mobile.ui.activity.SchedulerActivity;
 
 import java.util.Calendar;
 import java.util.Date;
+import app.codec.MediaHelper;
 
 // Click handler for the scheduler screen; actionId selects which button it serves.
 public final class SchedulerClickListener implements View.OnClickListener {
@@ -27,14 +28,14 @@ public final class SchedulerClickListener implements View.OnClickListener {
         switch (actionId) {
             case 0:
                 int defaultValue = SchedulerActivity.defaultValue;
-                p2.c_2.k(schedulerActivity, "this$0");
+                MediaHelper.checkParameterNotNull(schedulerActivity, "this$0");
                 // The picker starts at the calendar's current hour and minute and uses 24-hour
                 // mode (true).
                 new TimePickerDialog(schedulerActivity, R.style.datepicker, new SchedulerTimeSetListener(schedulerActivity), schedulerActivity.calendar.get(11), schedulerActivity.calendar.get(12), true).show();
                 return;
             case 1:
                 int defaultValue2 = SchedulerActivity.defaultValue;
-                p2.c_2.k(schedulerActivity, "this$0");
+                MediaHelper.checkParameterNotNull(schedulerActivity, "this$0");
                 long timeInMillis = Calendar.getInstance().getTimeInMillis();
                 long triggerTime = 0;
                 // Only a time in the future is scheduled; otherwise 0 is returned.
@@ -52,11 +53,11 @@ public final class SchedulerClickListener implements View.OnClickListener {
                 schedulerActivity.getIntent().putExtra("TRIGGER_TIME_KEY", SchedulerActivity.pendingTimeMillis);
                 // -1 is RESULT_OK, and it is returned even when the trigger time is 0.
                 schedulerActivity.setResult(-1, schedulerActivity.getIntent());
-                schedulerActivity.h.b();
+                schedulerActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             default:
                 int defaultValue3 = SchedulerActivity.defaultValue;
-                p2.c_2.k(schedulerActivity, "this$0");
+                MediaHelper.checkParameterNotNull(schedulerActivity, "this$0");
                 // Resets the date to today and the hour and minute to now. Seconds and
                 // milliseconds are left as they were.
                 schedulerActivity.selectDate(schedulerActivity.today);

@@ -7,6 +7,7 @@ import app.ui.binding.SchedulerBinding;
 import com.telvotro.mobile.ui.activity.SchedulerActivity;
 
 import java.util.Date;
+import app.codec.MediaHelper;
 
 /**
  * Writes the chosen hour and minute into the scheduler calendar and refreshes both time labels.
@@ -22,7 +23,7 @@ public final class SchedulerTimeSetListener implements TimePickerDialog.OnTimeSe
     public final void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
         SchedulerActivity schedulerActivity = this.activity;
         int defaultValue = SchedulerActivity.defaultValue;
-        p2.c_2.k(schedulerActivity, "this$0");
+        MediaHelper.checkParameterNotNull(schedulerActivity, "this$0");
         // Fields 11 and 12 are HOUR_OF_DAY and MINUTE. Date, seconds and milliseconds keep their
         // earlier values.
         schedulerActivity.calendar.set(11, hourOfDay);

@@ -23,12 +23,12 @@ suspend fun CoroutineScope.signUp(
     activity: RegisterActivity
 ) {
     val registerRequest = RegisterUserRequest(
-        firstName = firstName,
-        lastName = lastName,
+        name = firstName,
+        surname = lastName,
         email = email,
         password = password,
-        countryCode = country,
-        phoneNumber = phone
+        country = country,
+        language = phone
     )
     val registerResult = apiCall {
         ApiClient.api.registerUser(registerRequest)

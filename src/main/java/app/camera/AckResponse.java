@@ -2,10 +2,9 @@ package app.camera;
 
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Parser;
-import proto.MessageLike;
-import proto.RawMessageData;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class AckResponse extends GeneratedMessageLite<AckResponse, AckResponse.AckResponseBuilder> implements MessageLike {
+public final class AckResponse extends GeneratedMessageLite<AckResponse, AckResponse.AckResponseBuilder> implements MessageLiteOrBuilder {
     public static final int RESPONSE_FIELD_NUMBER = 1;
     private static volatile Parser<AckResponse> PARSER = null;
     private static final AckResponse DEFAULT_INSTANCE = new AckResponse();
@@ -34,7 +33,7 @@ public final class AckResponse extends GeneratedMessageLite<AckResponse, AckResp
                 return null;
             case 2: {
                 Object[] fields = {"response_"};
-                return new RawMessageData(DEFAULT_INSTANCE, "", fields);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\u0009", fields);
             }
             case 3:
                 return new AckResponse();
@@ -59,7 +58,7 @@ public final class AckResponse extends GeneratedMessageLite<AckResponse, AckResp
         }
     }
 
-    public static final class AckResponseBuilder extends GeneratedMessageLite.Builder<AckResponse, AckResponseBuilder> implements MessageLike {
+    public static final class AckResponseBuilder extends GeneratedMessageLite.Builder<AckResponse, AckResponseBuilder> implements MessageLiteOrBuilder {
         private AckResponseBuilder() {
             super(AckResponse.getDefaultInstance());
         }

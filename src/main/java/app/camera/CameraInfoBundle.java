@@ -3,10 +3,9 @@ package app.camera;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Parser;
 import java.util.Objects;
-import proto.MessageLike;
-import proto.RawMessageData;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class CameraInfoBundle extends GeneratedMessageLite<CameraInfoBundle, CameraInfoBundle.CameraInfoBundleBuilder> implements MessageLike {
+public final class CameraInfoBundle extends GeneratedMessageLite<CameraInfoBundle, CameraInfoBundle.CameraInfoBundleBuilder> implements MessageLiteOrBuilder {
     public static final int DATA_FIELD_NUMBER = 2;
     public static final int INFO_FIELD_NUMBER = 1;
     private static volatile Parser<CameraInfoBundle> PARSER = null;
@@ -23,7 +22,7 @@ public final class CameraInfoBundle extends GeneratedMessageLite<CameraInfoBundl
     }
 
     public static CameraInfoBundleBuilder newBuilder() {
-        return (CameraInfoBundleBuilder) DEFAULT_INSTANCE.o();
+        return (CameraInfoBundleBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static CameraInfoBundle getDefaultInstance() {
@@ -56,7 +55,7 @@ public final class CameraInfoBundle extends GeneratedMessageLite<CameraInfoBundl
                 return null;
             case 2: {
                 Object[] fields = {"info_", "data_"};
-                return new RawMessageData(DEFAULT_INSTANCE, "", fields);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u0009\u0002\u0009", fields);
             }
             case 3:
                 return new CameraInfoBundle();
@@ -81,9 +80,29 @@ public final class CameraInfoBundle extends GeneratedMessageLite<CameraInfoBundl
         }
     }
 
-    public static final class CameraInfoBundleBuilder extends GeneratedMessageLite.Builder<CameraInfoBundle, CameraInfoBundleBuilder> implements MessageLike {
+    public static final class CameraInfoBundleBuilder extends GeneratedMessageLite.Builder<CameraInfoBundle, CameraInfoBundleBuilder> implements MessageLiteOrBuilder {
         public CameraInfoBundleBuilder() {
             super(CameraInfoBundle.getDefaultInstance());
+        }
+
+        public FileInfo getInfo() {
+            return instance.info_;
+        }
+
+        public CameraInfoBundleBuilder setInfo(FileInfo value) {
+            copyOnWrite();
+            CameraInfoBundle.setInfo(instance, value);
+            return this;
+        }
+
+        public FileChunk getData() {
+            return instance.getData();
+        }
+
+        public CameraInfoBundleBuilder setData(FileChunk value) {
+            copyOnWrite();
+            CameraInfoBundle.setData(instance, value);
+            return this;
         }
     }
 }

@@ -5,14 +5,14 @@ import java.util.Objects;
 public final class CameraInfoRequest extends
     com.google.protobuf.GeneratedMessageLite<
         CameraInfoRequest, CameraInfoRequest.CameraInfoRequestBuilder> implements
-    ja.k_2 {
+    com.google.protobuf.MessageLiteOrBuilder {
   private CameraInfoRequest() {
   }
   public static final int INFO_FIELD_NUMBER = 1;
   private FileInfo info_;
 
   public static CameraInfoRequest.CameraInfoRequestBuilder newBuilder() {
-    return (CameraInfoRequest.CameraInfoRequestBuilder) DEFAULT_INSTANCE.o();
+    return (CameraInfoRequest.CameraInfoRequestBuilder) DEFAULT_INSTANCE.createBuilder();
   }
   public static CameraInfoRequest getDefaultInstance() {
     return DEFAULT_INSTANCE;
@@ -28,14 +28,18 @@ public final class CameraInfoRequest extends
   public static final class CameraInfoRequestBuilder extends
       com.google.protobuf.GeneratedMessageLite.Builder<
         CameraInfoRequest, CameraInfoRequestBuilder> implements
-      ja.k_2 {
+      com.google.protobuf.MessageLiteOrBuilder {
     public CameraInfoRequestBuilder() {
       super(DEFAULT_INSTANCE);
     }
 
+    public FileInfo getInfo() {
+        return instance.info_;
+    }
+
     public CameraInfoRequestBuilder setInfo(FileInfo value) {
-      o();
-      CameraInfoRequest.setInfo(b, value);
+      copyOnWrite();
+      CameraInfoRequest.setInfo(instance, value);
       return this;
     }
 
@@ -65,8 +69,8 @@ public final class CameraInfoRequest extends
             "info_",
           };
           String info =
-              "";
-          return new ja.p_2(
+              "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\u0009";
+          return newMessageInfo(
               DEFAULT_INSTANCE, info, objects);
       }
       case GET_DEFAULT_INSTANCE: {

@@ -3,10 +3,9 @@ package app.camera;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Parser;
 
-import proto.ProtoMessageInfo;
-import proto.ProtoMessageOrBuilder;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class CameraInfoResponse extends GeneratedMessageLite<CameraInfoResponse, CameraInfoResponse.CameraInfoResponseBuilder> implements ProtoMessageOrBuilder {
+public final class CameraInfoResponse extends GeneratedMessageLite<CameraInfoResponse, CameraInfoResponse.CameraInfoResponseBuilder> implements MessageLiteOrBuilder {
     private static final CameraInfoResponse DEFAULT_INSTANCE;
     public static final int INFO_FIELD_NUMBER = 1;
     private static volatile Parser<CameraInfoResponse> PARSER = null;
@@ -14,7 +13,7 @@ public final class CameraInfoResponse extends GeneratedMessageLite<CameraInfoRes
     private FileInfo info_;
     private ResultStatus response_;
 
-    public static final class CameraInfoResponseBuilder extends GeneratedMessageLite.Builder<CameraInfoResponse, CameraInfoResponseBuilder> implements ProtoMessageOrBuilder {
+    public static final class CameraInfoResponseBuilder extends GeneratedMessageLite.Builder<CameraInfoResponse, CameraInfoResponseBuilder> implements MessageLiteOrBuilder {
         private CameraInfoResponseBuilder() {
             super(CameraInfoResponse.defaultInstance());
         }
@@ -36,7 +35,7 @@ public final class CameraInfoResponse extends GeneratedMessageLite<CameraInfoRes
             case 1:
                 return null;
             case 2:
-                return new ProtoMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"info_", "response_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u0009\u0002\u0009", new Object[]{"info_", "response_"});
             case 3:
                 return new CameraInfoResponse();
             case 4:

@@ -5,14 +5,14 @@ import java.util.Objects;
 public final class CameraInfoUpdate extends
     com.google.protobuf.GeneratedMessageLite<
         CameraInfoUpdate, CameraInfoUpdate.CameraInfoUpdateBuilder> implements
-    ja.k_2 {
+    com.google.protobuf.MessageLiteOrBuilder {
   private CameraInfoUpdate() {
   }
   public static final int INFO_FIELD_NUMBER = 1;
   private FileInfo info_;
 
   public static CameraInfoUpdate.CameraInfoUpdateBuilder newBuilder() {
-    return (CameraInfoUpdate.CameraInfoUpdateBuilder) DEFAULT_INSTANCE.o();
+    return (CameraInfoUpdate.CameraInfoUpdateBuilder) DEFAULT_INSTANCE.createBuilder();
   }
   public static CameraInfoUpdate getDefaultInstance() {
     return DEFAULT_INSTANCE;
@@ -28,7 +28,7 @@ public final class CameraInfoUpdate extends
   public static final class CameraInfoUpdateBuilder extends
       com.google.protobuf.GeneratedMessageLite.Builder<
         CameraInfoUpdate, CameraInfoUpdateBuilder> implements
-      ja.k_2 {
+      com.google.protobuf.MessageLiteOrBuilder {
     public CameraInfoUpdateBuilder() {
       super(DEFAULT_INSTANCE);
     }
@@ -59,8 +59,8 @@ public final class CameraInfoUpdate extends
             "info_",
           };
           String info =
-              "";
-          return new ja.p_2(
+              "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\u0009";
+          return newMessageInfo(
               DEFAULT_INSTANCE, info, objects);
       }
       case GET_DEFAULT_INSTANCE: {

@@ -5,10 +5,9 @@ import com.google.protobuf.Parser;
 
 import java.util.Objects;
 
-import proto.ProtoMessageInfo;
-import proto.ProtoMessageOrBuilder;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class CameraOption extends GeneratedMessageLite<CameraOption, CameraOption.CameraOptionBuilder> implements ProtoMessageOrBuilder {
+public final class CameraOption extends GeneratedMessageLite<CameraOption, CameraOption.CameraOptionBuilder> implements MessageLiteOrBuilder {
     private static final CameraOption DEFAULT_INSTANCE;
     public static final int OPTIONID_FIELD_NUMBER = 1;
     public static final int OPTIONNAME_FIELD_NUMBER = 2;
@@ -16,9 +15,21 @@ public final class CameraOption extends GeneratedMessageLite<CameraOption, Camer
     private int optionID_;
     private String optionName_ = "";
 
-    public static final class CameraOptionBuilder extends GeneratedMessageLite.Builder<CameraOption, CameraOptionBuilder> implements ProtoMessageOrBuilder {
+    public static final class CameraOptionBuilder extends GeneratedMessageLite.Builder<CameraOption, CameraOptionBuilder> implements MessageLiteOrBuilder {
         public CameraOptionBuilder() {
             super(CameraOption.getDefaultInstance());
+        }
+
+        public CameraOptionBuilder setOptionId(int value) {
+            copyOnWrite();
+            CameraOption.setOptionId(instance, value);
+            return this;
+        }
+
+        public CameraOptionBuilder setOptionName(String value) {
+            copyOnWrite();
+            CameraOption.setOptionName(instance, value);
+            return this;
         }
     }
 
@@ -52,7 +63,7 @@ public final class CameraOption extends GeneratedMessageLite<CameraOption, Camer
             case 1:
                 return null;
             case 2:
-                return new ProtoMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"optionID_", "optionName_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u0004\u0002\u0208", new Object[]{"optionID_", "optionName_"});
             case 3:
                 return new CameraOption();
             case 4:

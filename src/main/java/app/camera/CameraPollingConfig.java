@@ -3,7 +3,7 @@ package app.camera;
 public final class CameraPollingConfig extends
     com.google.protobuf.GeneratedMessageLite<
         CameraPollingConfig, CameraPollingConfig.CameraPollingConfigBuilder> implements
-    ja.k_2 {
+    com.google.protobuf.MessageLiteOrBuilder {
   private CameraPollingConfig() {
   }
   public static final int CAMERASTATUS_FIELD_NUMBER = 1;
@@ -38,8 +38,8 @@ private int cameraStatus_;
             "minimumInterval_",
           };
           String info =
-              "";
-          return new ja.p_2(
+              "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u000c\u0002\u0002";
+          return newMessageInfo(
               DEFAULT_INSTANCE, info, objects);
       }
       case GET_DEFAULT_INSTANCE: {
@@ -85,7 +85,7 @@ private int cameraStatus_;
   public static final class CameraPollingConfigBuilder extends
       com.google.protobuf.GeneratedMessageLite.Builder<
         CameraPollingConfig, CameraPollingConfigBuilder> implements
-      ja.k_2 {
+      com.google.protobuf.MessageLiteOrBuilder {
     private CameraPollingConfigBuilder() {
       super(DEFAULT_INSTANCE);
     }

@@ -4,7 +4,7 @@ public final class CameraResponse extends
         com.google.protobuf.GeneratedMessageLite<
                 CameraResponse, CameraResponse.Builder>
         implements
-        ja.k_2 {
+        com.google.protobuf.MessageLiteOrBuilder {
     private CameraResponse() {
     }
 
@@ -28,8 +28,8 @@ public final class CameraResponse extends
             case NEW_BUILDER: return new Builder();
             case BUILD_MESSAGE_INFO: {
                 Object[] objects = new Object[]{"response_"};
-                String info = "";
-                return new ja.p_2(DEFAULT_INSTANCE, info, objects);
+                String info = "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\u0009";
+                return newMessageInfo(DEFAULT_INSTANCE, info, objects);
             }
             case GET_DEFAULT_INSTANCE: return DEFAULT_INSTANCE;
             case GET_PARSER: {
@@ -55,7 +55,7 @@ public final class CameraResponse extends
             com.google.protobuf.GeneratedMessageLite.Builder<
                     CameraResponse, Builder>
             implements
-            ja.k_2 {
+            com.google.protobuf.MessageLiteOrBuilder {
         private Builder() {
             super(DEFAULT_INSTANCE);
         }

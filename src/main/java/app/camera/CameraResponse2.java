@@ -3,7 +3,7 @@ package app.camera;
 public final class CameraResponse2 extends
     com.google.protobuf.GeneratedMessageLite<
         CameraResponse2, CameraResponse2.CameraResponseBuilder> implements
-    ja.k_2 {
+    com.google.protobuf.MessageLiteOrBuilder {
   private CameraResponse2() {
   }
   public static final int RESPONSE_FIELD_NUMBER = 1;
@@ -30,8 +30,8 @@ public final class CameraResponse2 extends
             "response_",
           };
           String info =
-              "";
-          return new ja.p_2(
+              "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\u0009";
+          return newMessageInfo(
               DEFAULT_INSTANCE, info, objects);
       }
       case GET_DEFAULT_INSTANCE: {
@@ -72,7 +72,7 @@ public final class CameraResponse2 extends
   public static final class CameraResponseBuilder extends
       com.google.protobuf.GeneratedMessageLite.Builder<
         CameraResponse2, CameraResponseBuilder> implements
-      ja.k_2 {
+      com.google.protobuf.MessageLiteOrBuilder {
     private CameraResponseBuilder() {
       super(DEFAULT_INSTANCE);
     }

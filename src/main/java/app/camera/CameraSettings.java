@@ -3,10 +3,9 @@ package app.camera;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Parser;
 import java.util.Objects;
-import proto.MessageLike;
-import proto.RawMessageData;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class CameraSettings extends GeneratedMessageLite<CameraSettings, CameraSettings.CameraSettingsBuilder> implements MessageLike {
+public final class CameraSettings extends GeneratedMessageLite<CameraSettings, CameraSettings.CameraSettingsBuilder> implements MessageLiteOrBuilder {
     public static final int BACKUPSOURCE_FIELD_NUMBER = 1;
     public static final int LIVEVIEWQUALITY_FIELD_NUMBER = 2;
     private static volatile Parser<CameraSettings> PARSER = null;
@@ -23,7 +22,7 @@ public final class CameraSettings extends GeneratedMessageLite<CameraSettings, C
     }
 
     public static CameraSettingsBuilder newBuilder() {
-        return (CameraSettingsBuilder) DEFAULT_INSTANCE.o();
+        return (CameraSettingsBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static CameraSettings getDefaultInstance() {
@@ -51,7 +50,7 @@ public final class CameraSettings extends GeneratedMessageLite<CameraSettings, C
                 return null;
             case 2: {
                 Object[] fields = {"backupSource_", "liveviewQuality_"};
-                return new RawMessageData(DEFAULT_INSTANCE, "", fields);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u000c\u0002\u000c", fields);
             }
             case 3:
                 return new CameraSettings();
@@ -76,9 +75,25 @@ public final class CameraSettings extends GeneratedMessageLite<CameraSettings, C
         }
     }
 
-    public static final class CameraSettingsBuilder extends GeneratedMessageLite.Builder<CameraSettings, CameraSettingsBuilder> implements MessageLike {
+    public static final class CameraSettingsBuilder extends GeneratedMessageLite.Builder<CameraSettings, CameraSettingsBuilder> implements MessageLiteOrBuilder {
         public CameraSettingsBuilder() {
             super(CameraSettings.getDefaultInstance());
+        }
+
+        public CameraSettingsBuilder setBackupSource(BackupSource value) {
+            copyOnWrite();
+            CameraSettings.setBackupSource(instance, value);
+            return this;
+        }
+
+        public LiveViewQuality getLiveviewQuality() {
+            return LiveViewQuality.forNumber(instance.liveviewQuality_);
+        }
+
+        public CameraSettingsBuilder setLiveviewQuality(LiveViewQuality value) {
+            copyOnWrite();
+            CameraSettings.setLiveviewQuality(instance, value);
+            return this;
         }
     }
 }

@@ -2,37 +2,37 @@ package app.camera;
 
 public enum CameraStatus
         implements com.google.protobuf.Internal.EnumLite {
-    CameraStatusReady(0),
-    CameraStatusModeNotBulbManual(1),
-    CameraStatusNotConnected(2),
-    CameraStatusSetYourCameraBulb(3),
-    CameraStatusSetYourCameraVideo(4),
-    CameraStatusSetYourCameraAF(5),
-    CameraStatusSetYourCameraMF(6),
-    CameraStatusSetYourCameraManual(7),
-    CameraStatusWaitingCamera(8),
-    CameraStatusIndexingPhotos(9),
-    CameraStatusFinalizing(10),
-    CameraStatusOnlyRawNotSupported(11),
-    CameraStatusCaptureError(12),
+    READY(0),
+    MODE_NOT_BULB_MANUAL(1),
+    NOT_CONNECTED(2),
+    SET_YOUR_CAMERA_BULB(3),
+    SET_YOUR_CAMERA_VIDEO(4),
+    SET_YOUR_CAMERA_AF(5),
+    SET_YOUR_CAMERA_MF(6),
+    SET_YOUR_CAMERA_MANUAL(7),
+    WAITING_CAMERA(8),
+    INDEXING_PHOTOS(9),
+    FINALIZING(10),
+    ONLY_RAW_NOT_SUPPORTED(11),
+    CAPTURE_ERROR(12),
     UNRECOGNIZED(-1),
     ;
 
     public static CameraStatus forNumber(int value) {
         switch (value) {
-            case 0: return CameraStatusReady;
-            case 1: return CameraStatusModeNotBulbManual;
-            case 2: return CameraStatusNotConnected;
-            case 3: return CameraStatusSetYourCameraBulb;
-            case 4: return CameraStatusSetYourCameraVideo;
-            case 5: return CameraStatusSetYourCameraAF;
-            case 6: return CameraStatusSetYourCameraMF;
-            case 7: return CameraStatusSetYourCameraManual;
-            case 8: return CameraStatusWaitingCamera;
-            case 9: return CameraStatusIndexingPhotos;
-            case 10: return CameraStatusFinalizing;
-            case 11: return CameraStatusOnlyRawNotSupported;
-            case 12: return CameraStatusCaptureError;
+            case 0: return READY;
+            case 1: return MODE_NOT_BULB_MANUAL;
+            case 2: return NOT_CONNECTED;
+            case 3: return SET_YOUR_CAMERA_BULB;
+            case 4: return SET_YOUR_CAMERA_VIDEO;
+            case 5: return SET_YOUR_CAMERA_AF;
+            case 6: return SET_YOUR_CAMERA_MF;
+            case 7: return SET_YOUR_CAMERA_MANUAL;
+            case 8: return WAITING_CAMERA;
+            case 9: return INDEXING_PHOTOS;
+            case 10: return FINALIZING;
+            case 11: return ONLY_RAW_NOT_SUPPORTED;
+            case 12: return CAPTURE_ERROR;
             default: return null;
         }
     }

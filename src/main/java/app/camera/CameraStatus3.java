@@ -4,10 +4,9 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.Parser;
 import java.util.List;
-import proto.MessageLike;
-import proto.RawMessageData;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class CameraStatus3 extends GeneratedMessageLite<CameraStatus3, CameraStatus3.CameraStatusBuilder> implements MessageLike {
+public final class CameraStatus3 extends GeneratedMessageLite<CameraStatus3, CameraStatus3.CameraStatusBuilder> implements MessageLiteOrBuilder {
     public static final int BATTERYLEVEL_FIELD_NUMBER = 2;
     public static final int CAMERAEVSTEPINFO_FIELD_NUMBER = 11;
     public static final int CAMERAMANUFACTURER_FIELD_NUMBER = 3;
@@ -86,7 +85,7 @@ public final class CameraStatus3 extends GeneratedMessageLite<CameraStatus3, Cam
                 Object[] fields = {"isConnected_", "batteryLevel_", "cameraManufacturer_", "cameraModel_", "lensModel_",
                         "totalSpace_", "freeSpace_", "totalFrameCount_", "remainingFrameCount_", "cameraUniqueID_",
                         "cameraEVStepInfo_", "cameraSupportedFunctions_"};
-                return new RawMessageData(DEFAULT_INSTANCE, "", fields);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u000c\u0000\u0000\u0001\u000c\u000c\u0000\u0001\u0000\u0001\u0007\u0002\u0208\u0003\u0208\u0004\u0208\u0005\u0208\u0006\u0004\u0007\u0004\u0008\u0208\u0009\u0208\n\u0208\u000b\u0004\u000c\u002c", fields);
             }
             case 3:
                 return new CameraStatus3();
@@ -119,7 +118,7 @@ public final class CameraStatus3 extends GeneratedMessageLite<CameraStatus3, Cam
         return this.cameraEVStepInfo_;
     }
 
-    public static final class CameraStatusBuilder extends GeneratedMessageLite.Builder<CameraStatus3, CameraStatusBuilder> implements MessageLike {
+    public static final class CameraStatusBuilder extends GeneratedMessageLite.Builder<CameraStatus3, CameraStatusBuilder> implements MessageLiteOrBuilder {
         private CameraStatusBuilder() {
             super(CameraStatus3.getDefaultInstance());
         }

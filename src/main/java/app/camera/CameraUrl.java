@@ -3,7 +3,7 @@ package app.camera;
 public final class CameraUrl extends
     com.google.protobuf.GeneratedMessageLite<
         CameraUrl, CameraUrl.CameraUrlBuilder> implements
-    ja.k_2 {
+    com.google.protobuf.MessageLiteOrBuilder {
   private CameraUrl() {
   }
   public static final int URL_FIELD_NUMBER = 1;
@@ -35,8 +35,8 @@ public final class CameraUrl extends
             "url_",
           };
           String info =
-              "";
-          return new ja.p_2(
+              "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\u0208";
+          return newMessageInfo(
               DEFAULT_INSTANCE, info, objects);
       }
       case GET_DEFAULT_INSTANCE: {
@@ -77,7 +77,7 @@ public final class CameraUrl extends
   public static final class CameraUrlBuilder extends
       com.google.protobuf.GeneratedMessageLite.Builder<
         CameraUrl, CameraUrlBuilder> implements
-      ja.k_2 {
+      com.google.protobuf.MessageLiteOrBuilder {
     private CameraUrlBuilder() {
       super(DEFAULT_INSTANCE);
     }

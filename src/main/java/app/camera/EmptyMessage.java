@@ -3,14 +3,13 @@ package app.camera;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Parser;
 
-import proto.ProtoMessageInfo;
-import proto.ProtoMessageOrBuilder;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class EmptyMessage extends GeneratedMessageLite<EmptyMessage, EmptyMessage.EmptyMessageBuilder> implements ProtoMessageOrBuilder {
+public final class EmptyMessage extends GeneratedMessageLite<EmptyMessage, EmptyMessage.EmptyMessageBuilder> implements MessageLiteOrBuilder {
     private static final EmptyMessage DEFAULT_INSTANCE;
     private static volatile Parser<EmptyMessage> PARSER;
 
-    public static final class EmptyMessageBuilder extends GeneratedMessageLite.Builder<EmptyMessage, EmptyMessageBuilder> implements ProtoMessageOrBuilder {
+    public static final class EmptyMessageBuilder extends GeneratedMessageLite.Builder<EmptyMessage, EmptyMessageBuilder> implements MessageLiteOrBuilder {
         private EmptyMessageBuilder() {
             super(EmptyMessage.defaultInstance());
         }
@@ -32,7 +31,7 @@ public final class EmptyMessage extends GeneratedMessageLite<EmptyMessage, Empty
             case 1:
                 return null;
             case 2:
-                return new ProtoMessageInfo(DEFAULT_INSTANCE, "\0\0", (Object[]) null);
+                return newMessageInfo(DEFAULT_INSTANCE, "\0\0", (Object[]) null);
             case 3:
                 return new EmptyMessage();
             case 4:

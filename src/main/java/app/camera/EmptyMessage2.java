@@ -4,7 +4,7 @@ public final class EmptyMessage2 extends
         com.google.protobuf.GeneratedMessageLite<
                 EmptyMessage2, EmptyMessage2.Builder>
         implements
-        ja.k_2 {
+        com.google.protobuf.MessageLiteOrBuilder {
     private EmptyMessage2() {
     }
 
@@ -26,7 +26,7 @@ public final class EmptyMessage2 extends
             case BUILD_MESSAGE_INFO: {
                 Object[] objects = null;
                 String info = "\u0000\u0000";
-                return new ja.p_2(DEFAULT_INSTANCE, info, objects);
+                return newMessageInfo(DEFAULT_INSTANCE, info, objects);
             }
             case GET_DEFAULT_INSTANCE: return DEFAULT_INSTANCE;
             case GET_PARSER: {
@@ -52,7 +52,7 @@ public final class EmptyMessage2 extends
             com.google.protobuf.GeneratedMessageLite.Builder<
                     EmptyMessage2, Builder>
             implements
-            ja.k_2 {
+            com.google.protobuf.MessageLiteOrBuilder {
         private Builder() {
             super(DEFAULT_INSTANCE);
         }

@@ -1,11 +1,11 @@
 package app.camera;
 
-public final class EmptyMessage3 extends com.google.protobuf.s_2<EmptyMessage3, EmptyMessage3.Builder> implements ja.k_2 {
-    private static volatile com.google.protobuf.l0_2<EmptyMessage3> PARSER;
+public final class EmptyMessage3 extends com.google.protobuf.GeneratedMessageLite<EmptyMessage3, EmptyMessage3.Builder> implements com.google.protobuf.MessageLiteOrBuilder {
+    private static volatile com.google.protobuf.Parser<EmptyMessage3> PARSER;
     private static final EmptyMessage3 DEFAULT_INSTANCE = new EmptyMessage3();
 
     static {
-        com.google.protobuf.s_2.v(EmptyMessage3.class, DEFAULT_INSTANCE);
+        com.google.protobuf.GeneratedMessageLite.registerDefaultInstance(EmptyMessage3.class, DEFAULT_INSTANCE);
     }
 
     public static EmptyMessage3 defaultInstance() {
@@ -18,14 +18,14 @@ public final class EmptyMessage3 extends com.google.protobuf.s_2<EmptyMessage3, 
 
     // Answers the protobuf runtime's request for the given operation.
     @Override
-    public final Object q(com.google.protobuf.s_2.f_2 method, Object firstArg, Object secondArg) {
+    public final Object dynamicMethod(com.google.protobuf.GeneratedMessageLite.MethodToInvoke method, Object firstArg, Object secondArg) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new ja.p_2(DEFAULT_INSTANCE, "\u0000\u0000", (Object[]) null);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0000", (Object[]) null);
             case 3:
                 return new EmptyMessage3();
             case 4:
@@ -33,12 +33,12 @@ public final class EmptyMessage3 extends com.google.protobuf.s_2<EmptyMessage3, 
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                com.google.protobuf.l0_2<EmptyMessage3> parser = PARSER;
+                com.google.protobuf.Parser<EmptyMessage3> parser = PARSER;
                 if (parser == null) {
                     synchronized (EmptyMessage3.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new com.google.protobuf.s_2.b_2<>(DEFAULT_INSTANCE);
+                            parser = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -49,7 +49,7 @@ public final class EmptyMessage3 extends com.google.protobuf.s_2<EmptyMessage3, 
         }
     }
 
-    public static final class Builder extends com.google.protobuf.s_2.a_2<EmptyMessage3, Builder> implements ja.k_2 {
+    public static final class Builder extends com.google.protobuf.GeneratedMessageLite.Builder<EmptyMessage3, Builder> implements com.google.protobuf.MessageLiteOrBuilder {
         public Builder() {
             super(EmptyMessage3.defaultInstance());
         }

@@ -2,10 +2,9 @@ package app.camera;
 
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Parser;
-import proto.MessageLike;
-import proto.RawMessageData;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class EmptyMessage4 extends GeneratedMessageLite<EmptyMessage4, EmptyMessage4.EmptyMessageBuilder> implements MessageLike {
+public final class EmptyMessage4 extends GeneratedMessageLite<EmptyMessage4, EmptyMessage4.EmptyMessageBuilder> implements MessageLiteOrBuilder {
     private static volatile Parser<EmptyMessage4> PARSER = null;
     private static final EmptyMessage4 DEFAULT_INSTANCE = new EmptyMessage4();
 
@@ -31,7 +30,7 @@ public final class EmptyMessage4 extends GeneratedMessageLite<EmptyMessage4, Emp
             case 1:
                 return null;
             case 2:
-                return new RawMessageData(DEFAULT_INSTANCE, "\0\0", null);
+                return newMessageInfo(DEFAULT_INSTANCE, "\0\0", null);
             case 3:
                 return new EmptyMessage4();
             case 4:
@@ -55,7 +54,7 @@ public final class EmptyMessage4 extends GeneratedMessageLite<EmptyMessage4, Emp
         }
     }
 
-    public static final class EmptyMessageBuilder extends GeneratedMessageLite.Builder<EmptyMessage4, EmptyMessageBuilder> implements MessageLike {
+    public static final class EmptyMessageBuilder extends GeneratedMessageLite.Builder<EmptyMessage4, EmptyMessageBuilder> implements MessageLiteOrBuilder {
         private EmptyMessageBuilder() {
             super(EmptyMessage4.getDefaultInstance());
         }

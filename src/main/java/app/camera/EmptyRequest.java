@@ -3,14 +3,13 @@ package app.camera;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Parser;
 
-import proto.ProtoMessageInfo;
-import proto.ProtoMessageOrBuilder;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class EmptyRequest extends GeneratedMessageLite<EmptyRequest, EmptyRequest.EmptyRequestBuilder> implements ProtoMessageOrBuilder {
+public final class EmptyRequest extends GeneratedMessageLite<EmptyRequest, EmptyRequest.EmptyRequestBuilder> implements MessageLiteOrBuilder {
     private static final EmptyRequest DEFAULT_INSTANCE;
     private static volatile Parser<EmptyRequest> PARSER;
 
-    public static final class EmptyRequestBuilder extends GeneratedMessageLite.Builder<EmptyRequest, EmptyRequestBuilder> implements ProtoMessageOrBuilder {
+    public static final class EmptyRequestBuilder extends GeneratedMessageLite.Builder<EmptyRequest, EmptyRequestBuilder> implements MessageLiteOrBuilder {
         private EmptyRequestBuilder() {
             super(EmptyRequest.defaultInstance());
         }
@@ -32,7 +31,7 @@ public final class EmptyRequest extends GeneratedMessageLite<EmptyRequest, Empty
             case 1:
                 return null;
             case 2:
-                return new ProtoMessageInfo(DEFAULT_INSTANCE, "\0\0", (Object[]) null);
+                return newMessageInfo(DEFAULT_INSTANCE, "\0\0", (Object[]) null);
             case 3:
                 return new EmptyRequest();
             case 4:

@@ -3,7 +3,7 @@ package app.camera;
 public final class EmptyRequest2 extends
     com.google.protobuf.GeneratedMessageLite<
         EmptyRequest2, EmptyRequest2.EmptyRequestBuilder> implements
-    ja.k_2 {
+    com.google.protobuf.MessageLiteOrBuilder {
   private EmptyRequest2() {
   }
 
@@ -26,7 +26,7 @@ public final class EmptyRequest2 extends
       case BUILD_MESSAGE_INFO: {
           String info =
               "\0\0";
-          return new ja.p_2(
+          return newMessageInfo(
               DEFAULT_INSTANCE, info, null);
       }
       case GET_DEFAULT_INSTANCE: {
@@ -67,7 +67,7 @@ public final class EmptyRequest2 extends
   public static final class EmptyRequestBuilder extends
       com.google.protobuf.GeneratedMessageLite.Builder<
         EmptyRequest2, EmptyRequestBuilder> implements
-      ja.k_2 {
+      com.google.protobuf.MessageLiteOrBuilder {
     private EmptyRequestBuilder() {
       super(DEFAULT_INSTANCE);
     }

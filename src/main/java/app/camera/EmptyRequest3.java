@@ -2,10 +2,9 @@ package app.camera;
 
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Parser;
-import proto.MessageLike;
-import proto.RawMessageData;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class EmptyRequest3 extends GeneratedMessageLite<EmptyRequest3, EmptyRequest3.EmptyRequestBuilder> implements MessageLike {
+public final class EmptyRequest3 extends GeneratedMessageLite<EmptyRequest3, EmptyRequest3.EmptyRequestBuilder> implements MessageLiteOrBuilder {
     private static volatile Parser<EmptyRequest3> PARSER = null;
     private static final EmptyRequest3 DEFAULT_INSTANCE = new EmptyRequest3();
 
@@ -31,7 +30,7 @@ public final class EmptyRequest3 extends GeneratedMessageLite<EmptyRequest3, Emp
             case 1:
                 return null;
             case 2:
-                return new RawMessageData(DEFAULT_INSTANCE, "\0\0", null);
+                return newMessageInfo(DEFAULT_INSTANCE, "\0\0", null);
             case 3:
                 return new EmptyRequest3();
             case 4:
@@ -55,7 +54,7 @@ public final class EmptyRequest3 extends GeneratedMessageLite<EmptyRequest3, Emp
         }
     }
 
-    public static final class EmptyRequestBuilder extends GeneratedMessageLite.Builder<EmptyRequest3, EmptyRequestBuilder> implements MessageLike {
+    public static final class EmptyRequestBuilder extends GeneratedMessageLite.Builder<EmptyRequest3, EmptyRequestBuilder> implements MessageLiteOrBuilder {
         private EmptyRequestBuilder() {
             super(EmptyRequest3.getDefaultInstance());
         }

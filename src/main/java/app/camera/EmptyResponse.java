@@ -3,7 +3,7 @@ package app.camera;
 public final class EmptyResponse extends
     com.google.protobuf.GeneratedMessageLite<
         EmptyResponse, EmptyResponse.EmptyResponseBuilder> implements
-    ja.k_2 {
+    com.google.protobuf.MessageLiteOrBuilder {
   private EmptyResponse() {
   }
 
@@ -26,7 +26,7 @@ public final class EmptyResponse extends
       case BUILD_MESSAGE_INFO: {
           String info =
               "\0\0";
-          return new ja.p_2(
+          return newMessageInfo(
               DEFAULT_INSTANCE, info, null);
       }
       case GET_DEFAULT_INSTANCE: {
@@ -67,7 +67,7 @@ public final class EmptyResponse extends
   public static final class EmptyResponseBuilder extends
       com.google.protobuf.GeneratedMessageLite.Builder<
         EmptyResponse, EmptyResponseBuilder> implements
-      ja.k_2 {
+      com.google.protobuf.MessageLiteOrBuilder {
     private EmptyResponseBuilder() {
       super(DEFAULT_INSTANCE);
     }

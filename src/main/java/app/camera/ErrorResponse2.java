@@ -1,13 +1,13 @@
 package app.camera;
 
-public final class ErrorResponse2 extends com.google.protobuf.s_2<ErrorResponse2, ErrorResponse2.Builder> implements ja.k_2 {
-    private static volatile com.google.protobuf.l0_2<ErrorResponse2> PARSER;
+public final class ErrorResponse2 extends com.google.protobuf.GeneratedMessageLite<ErrorResponse2, ErrorResponse2.Builder> implements com.google.protobuf.MessageLiteOrBuilder {
+    private static volatile com.google.protobuf.Parser<ErrorResponse2> PARSER;
     public static final int RESPONSE_FIELD_NUMBER = 1;
     private static final ErrorResponse2 DEFAULT_INSTANCE = new ErrorResponse2();
     private ResultStatus response_;
 
     static {
-        com.google.protobuf.s_2.v(ErrorResponse2.class, DEFAULT_INSTANCE);
+        com.google.protobuf.GeneratedMessageLite.registerDefaultInstance(ErrorResponse2.class, DEFAULT_INSTANCE);
     }
 
     public static ErrorResponse2 defaultInstance() {
@@ -20,14 +20,14 @@ public final class ErrorResponse2 extends com.google.protobuf.s_2<ErrorResponse2
 
     // Answers the protobuf runtime's request for the given operation.
     @Override
-    public final Object q(com.google.protobuf.s_2.f_2 method, Object firstArg, Object secondArg) {
+    public final Object dynamicMethod(com.google.protobuf.GeneratedMessageLite.MethodToInvoke method, Object firstArg, Object secondArg) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new ja.p_2(DEFAULT_INSTANCE, "", new Object[]{"response_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\u0009", new Object[]{"response_"});
             case 3:
                 return new ErrorResponse2();
             case 4:
@@ -35,12 +35,12 @@ public final class ErrorResponse2 extends com.google.protobuf.s_2<ErrorResponse2
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                com.google.protobuf.l0_2<ErrorResponse2> parser = PARSER;
+                com.google.protobuf.Parser<ErrorResponse2> parser = PARSER;
                 if (parser == null) {
                     synchronized (ErrorResponse2.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new com.google.protobuf.s_2.b_2<>(DEFAULT_INSTANCE);
+                            parser = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -56,7 +56,7 @@ public final class ErrorResponse2 extends com.google.protobuf.s_2<ErrorResponse2
         return resultStatus == null ? ResultStatus.defaultInstance() : resultStatus;
     }
 
-    public static final class Builder extends com.google.protobuf.s_2.a_2<ErrorResponse2, Builder> implements ja.k_2 {
+    public static final class Builder extends com.google.protobuf.GeneratedMessageLite.Builder<ErrorResponse2, Builder> implements com.google.protobuf.MessageLiteOrBuilder {
         public Builder() {
             super(ErrorResponse2.defaultInstance());
         }

@@ -6,7 +6,7 @@ public final class ExposureSettings extends
         com.google.protobuf.GeneratedMessageLite<
                 ExposureSettings, ExposureSettings.Builder>
         implements
-        ja.k_2 {
+        com.google.protobuf.MessageLiteOrBuilder {
     private ExposureSettings() {
     }
 
@@ -47,8 +47,8 @@ public final class ExposureSettings extends
             case NEW_BUILDER: return new Builder();
             case BUILD_MESSAGE_INFO: {
                 Object[] objects = new Object[]{"modeID_", "shutterID_", "exposure_", "isFastMode_"};
-                String info = "";
-                return new ja.p_2(DEFAULT_INSTANCE, info, objects);
+                String info = "\u0000\u0004\u0000\u0000\u0001\u0004\u0004\u0000\u0000\u0000\u0001\u0004\u0002\u000c\u0003\u0004\u0004\u0007";
+                return newMessageInfo(DEFAULT_INSTANCE, info, objects);
             }
             case GET_DEFAULT_INSTANCE: return DEFAULT_INSTANCE;
             case GET_PARSER: {
@@ -74,9 +74,49 @@ public final class ExposureSettings extends
             com.google.protobuf.GeneratedMessageLite.Builder<
                     ExposureSettings, Builder>
             implements
-            ja.k_2 {
+            com.google.protobuf.MessageLiteOrBuilder {
         public Builder() {
             super(DEFAULT_INSTANCE);
+        }
+
+        public int getModeId() {
+            return instance.modeID_;
+        }
+
+        public Builder setModeId(int value) {
+            copyOnWrite();
+            ExposureSettings.setModeId(instance, value);
+            return this;
+        }
+
+        public int getShutterId() {
+            return instance.shutterID_;
+        }
+
+        public Builder setShutterId(int value) {
+            copyOnWrite();
+            ExposureSettings.setShutterId(instance, value);
+            return this;
+        }
+
+        public int getExposure() {
+            return instance.exposure_;
+        }
+
+        public Builder setExposure(int value) {
+            copyOnWrite();
+            ExposureSettings.setExposure(instance, value);
+            return this;
+        }
+
+        public boolean getIsFastMode() {
+            return instance.isFastMode_;
+        }
+
+        public Builder setIsFastMode(boolean value) {
+            copyOnWrite();
+            ExposureSettings.setIsFastMode(instance, value);
+            return this;
         }
     }
 

@@ -2,7 +2,7 @@ package app.camera;
 
 public final class ExposureSettings2 extends com.google.protobuf.GeneratedMessageLite<
     ExposureSettings2, ExposureSettings2.ExposureSettingsBuilder> implements
-    ja.k_2 {
+    com.google.protobuf.MessageLiteOrBuilder {
   private ExposureSettings2() {
   }
   public static final int EXPOSURE_FIELD_NUMBER = 1;
@@ -29,8 +29,8 @@ public final class ExposureSettings2 extends com.google.protobuf.GeneratedMessag
             "exposure_",
           };
           String info =
-              "";
-          return new ja.p_2(
+              "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\u0004";
+          return newMessageInfo(
               DEFAULT_INSTANCE, info, objects);
       }
       case GET_DEFAULT_INSTANCE: {
@@ -71,7 +71,7 @@ public final class ExposureSettings2 extends com.google.protobuf.GeneratedMessag
   public static final class ExposureSettingsBuilder extends
       com.google.protobuf.GeneratedMessageLite.Builder<
         ExposureSettings2, ExposureSettingsBuilder> implements
-      ja.k_2 {
+      com.google.protobuf.MessageLiteOrBuilder {
     private ExposureSettingsBuilder() {
       super(DEFAULT_INSTANCE);
     }

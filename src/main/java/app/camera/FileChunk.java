@@ -2,16 +2,16 @@ package app.camera;
 
 import java.util.Objects;
 
-public final class FileChunk extends com.google.protobuf.s_2<FileChunk, FileChunk.Builder> implements ja.k_2 {
+public final class FileChunk extends com.google.protobuf.GeneratedMessageLite<FileChunk, FileChunk.Builder> implements com.google.protobuf.MessageLiteOrBuilder {
     public static final int CHUNK_FIELD_NUMBER = 2;
-    private static volatile com.google.protobuf.l0_2<FileChunk> PARSER;
+    private static volatile com.google.protobuf.Parser<FileChunk> PARSER;
     private static final FileChunk DEFAULT_INSTANCE = new FileChunk();
     public static final int OFFSET_FIELD_NUMBER = 1;
-    private com.google.protobuf.g_2 chunk_ = com.google.protobuf.g_2.b;
+    private com.google.protobuf.ByteString chunk_ = com.google.protobuf.ByteString.EMPTY;
     private int offset_;
 
     static {
-        com.google.protobuf.s_2.v(FileChunk.class, DEFAULT_INSTANCE);
+        com.google.protobuf.GeneratedMessageLite.registerDefaultInstance(FileChunk.class, DEFAULT_INSTANCE);
     }
 
     public static FileChunk getDefaultInstance() {
@@ -19,7 +19,7 @@ public final class FileChunk extends com.google.protobuf.s_2<FileChunk, FileChun
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.o();
+        return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static FileChunk defaultInstance() {
@@ -30,26 +30,26 @@ public final class FileChunk extends com.google.protobuf.s_2<FileChunk, FileChun
         fileChunk.offset_ = offset;
     }
 
-    public static void setChunk(FileChunk fileChunk, com.google.protobuf.g_2 chunk) {
+    public static void setChunk(FileChunk fileChunk, com.google.protobuf.ByteString chunk) {
         Objects.requireNonNull(fileChunk);
         Objects.requireNonNull(chunk);
         fileChunk.chunk_ = chunk;
     }
 
-    public com.google.protobuf.g_2 getChunk() {
+    public com.google.protobuf.ByteString getChunk() {
         return this.chunk_;
     }
 
     // Answers the protobuf runtime's request for the given operation.
     @Override
-    public final Object q(com.google.protobuf.s_2.f_2 method, Object firstArg, Object secondArg) {
+    public final Object dynamicMethod(com.google.protobuf.GeneratedMessageLite.MethodToInvoke method, Object firstArg, Object secondArg) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new ja.p_2(DEFAULT_INSTANCE, "", new Object[]{"offset_", "chunk_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u0004\u0002\n", new Object[]{"offset_", "chunk_"});
             case 3:
                 return new FileChunk();
             case 4:
@@ -57,12 +57,12 @@ public final class FileChunk extends com.google.protobuf.s_2<FileChunk, FileChun
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                com.google.protobuf.l0_2<FileChunk> parser = PARSER;
+                com.google.protobuf.Parser<FileChunk> parser = PARSER;
                 if (parser == null) {
                     synchronized (FileChunk.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new com.google.protobuf.s_2.b_2<>(DEFAULT_INSTANCE);
+                            parser = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -73,9 +73,29 @@ public final class FileChunk extends com.google.protobuf.s_2<FileChunk, FileChun
         }
     }
 
-    public static final class Builder extends com.google.protobuf.s_2.a_2<FileChunk, Builder> implements ja.k_2 {
+    public static final class Builder extends com.google.protobuf.GeneratedMessageLite.Builder<FileChunk, Builder> implements com.google.protobuf.MessageLiteOrBuilder {
         public Builder() {
             super(FileChunk.defaultInstance());
+        }
+
+        public int getOffset() {
+            return instance.offset_;
+        }
+
+        public Builder setOffset(int value) {
+            copyOnWrite();
+            FileChunk.setOffset(instance, value);
+            return this;
+        }
+
+        public com.google.protobuf.ByteString getChunk() {
+            return instance.getChunk();
+        }
+
+        public Builder setChunk(com.google.protobuf.ByteString value) {
+            copyOnWrite();
+            FileChunk.setChunk(instance, value);
+            return this;
         }
     }
 }

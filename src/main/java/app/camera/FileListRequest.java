@@ -2,23 +2,23 @@ package app.camera;
 
 import java.util.Objects;
 
-public final class FileListRequest extends com.google.protobuf.s_2<FileListRequest, FileListRequest.Builder> implements ja.k_2 {
+public final class FileListRequest extends com.google.protobuf.GeneratedMessageLite<FileListRequest, FileListRequest.Builder> implements com.google.protobuf.MessageLiteOrBuilder {
     public static final int FILESOURCE_FIELD_NUMBER = 3;
     public static final int LISTOFFSET_FIELD_NUMBER = 1;
     public static final int LISTSIZE_FIELD_NUMBER = 2;
-    private static volatile com.google.protobuf.l0_2<FileListRequest> PARSER;
+    private static volatile com.google.protobuf.Parser<FileListRequest> PARSER;
     private static final FileListRequest DEFAULT_INSTANCE = new FileListRequest();
     private int fileSource_;
     private int listOffset_;
     private int listSize_;
 
     static {
-        com.google.protobuf.s_2.v(FileListRequest.class, DEFAULT_INSTANCE);
+        com.google.protobuf.GeneratedMessageLite.registerDefaultInstance(FileListRequest.class, DEFAULT_INSTANCE);
     }
 
     public static void setFileSource(FileListRequest fileListRequest, FileSourceType fileSourceType) {
         Objects.requireNonNull(fileListRequest);
-        fileListRequest.fileSource_ = fileSourceType.e();
+        fileListRequest.fileSource_ = fileSourceType.getNumber();
     }
 
     public static FileListRequest getDefaultInstance() {
@@ -26,7 +26,7 @@ public final class FileListRequest extends com.google.protobuf.s_2<FileListReque
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.o();
+        return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static FileListRequest defaultInstance() {
@@ -43,14 +43,14 @@ public final class FileListRequest extends com.google.protobuf.s_2<FileListReque
 
     // Answers the protobuf runtime's request for the given operation.
     @Override
-    public final Object q(com.google.protobuf.s_2.f_2 method, Object firstArg, Object secondArg) {
+    public final Object dynamicMethod(com.google.protobuf.GeneratedMessageLite.MethodToInvoke method, Object firstArg, Object secondArg) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new ja.p_2(DEFAULT_INSTANCE, "", new Object[]{"listOffset_", "listSize_", "fileSource_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0003\u0000\u0000\u0001\u0003\u0003\u0000\u0000\u0000\u0001\u0004\u0002\u0004\u0003\u000c", new Object[]{"listOffset_", "listSize_", "fileSource_"});
             case 3:
                 return new FileListRequest();
             case 4:
@@ -58,12 +58,12 @@ public final class FileListRequest extends com.google.protobuf.s_2<FileListReque
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                com.google.protobuf.l0_2<FileListRequest> parser = PARSER;
+                com.google.protobuf.Parser<FileListRequest> parser = PARSER;
                 if (parser == null) {
                     synchronized (FileListRequest.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new com.google.protobuf.s_2.b_2<>(DEFAULT_INSTANCE);
+                            parser = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -74,9 +74,27 @@ public final class FileListRequest extends com.google.protobuf.s_2<FileListReque
         }
     }
 
-    public static final class Builder extends com.google.protobuf.s_2.a_2<FileListRequest, Builder> implements ja.k_2 {
+    public static final class Builder extends com.google.protobuf.GeneratedMessageLite.Builder<FileListRequest, Builder> implements com.google.protobuf.MessageLiteOrBuilder {
         public Builder() {
             super(FileListRequest.defaultInstance());
+        }
+
+        public Builder setListOffset(int value) {
+            copyOnWrite();
+            FileListRequest.setListOffset(instance, value);
+            return this;
+        }
+
+        public Builder setListSize(int value) {
+            copyOnWrite();
+            FileListRequest.setListSize(instance, value);
+            return this;
+        }
+
+        public Builder setFileSource(FileSourceType value) {
+            copyOnWrite();
+            FileListRequest.setFileSource(instance, value);
+            return this;
         }
     }
 }

@@ -2,16 +2,16 @@ package app.camera;
 
 import java.util.List;
 
-public final class FileListResponse extends com.google.protobuf.s_2<FileListResponse, FileListResponse.Builder> implements ja.k_2 {
+public final class FileListResponse extends com.google.protobuf.GeneratedMessageLite<FileListResponse, FileListResponse.Builder> implements com.google.protobuf.MessageLiteOrBuilder {
     public static final int INFO_FIELD_NUMBER = 2;
-    private static volatile com.google.protobuf.l0_2<FileListResponse> PARSER;
+    private static volatile com.google.protobuf.Parser<FileListResponse> PARSER;
     private static final FileListResponse DEFAULT_INSTANCE = new FileListResponse();
     public static final int TOTALFILESIZE_FIELD_NUMBER = 1;
-    private com.google.protobuf.u_2.d_2<FileInfo> info_ = (com.google.protobuf.u_2.d_2<FileInfo>) (com.google.protobuf.u_2.d_2) com.google.protobuf.m0_2.d;
+    private com.google.protobuf.Internal.ProtobufList<FileInfo> info_ = (com.google.protobuf.Internal.ProtobufList<FileInfo>) (com.google.protobuf.Internal.ProtobufList) emptyProtobufList();
     private int totalFileSize_;
 
     static {
-        com.google.protobuf.s_2.v(FileListResponse.class, DEFAULT_INSTANCE);
+        com.google.protobuf.GeneratedMessageLite.registerDefaultInstance(FileListResponse.class, DEFAULT_INSTANCE);
     }
 
     public static FileListResponse defaultInstance() {
@@ -28,14 +28,14 @@ public final class FileListResponse extends com.google.protobuf.s_2<FileListResp
 
     // Answers the protobuf runtime's request for the given operation.
     @Override
-    public final Object q(com.google.protobuf.s_2.f_2 method, Object firstArg, Object secondArg) {
+    public final Object dynamicMethod(com.google.protobuf.GeneratedMessageLite.MethodToInvoke method, Object firstArg, Object secondArg) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new ja.p_2(DEFAULT_INSTANCE, "", new Object[]{"totalFileSize_", "info_", FileInfo.class});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0001\u0000\u0001\u0004\u0002\u001b", new Object[]{"totalFileSize_", "info_", FileInfo.class});
             case 3:
                 return new FileListResponse();
             case 4:
@@ -43,12 +43,12 @@ public final class FileListResponse extends com.google.protobuf.s_2<FileListResp
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                com.google.protobuf.l0_2<FileListResponse> parser = PARSER;
+                com.google.protobuf.Parser<FileListResponse> parser = PARSER;
                 if (parser == null) {
                     synchronized (FileListResponse.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new com.google.protobuf.s_2.b_2<>(DEFAULT_INSTANCE);
+                            parser = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -63,7 +63,7 @@ public final class FileListResponse extends com.google.protobuf.s_2<FileListResp
         return this.info_;
     }
 
-    public static final class Builder extends com.google.protobuf.s_2.a_2<FileListResponse, Builder> implements ja.k_2 {
+    public static final class Builder extends com.google.protobuf.GeneratedMessageLite.Builder<FileListResponse, Builder> implements com.google.protobuf.MessageLiteOrBuilder {
         public Builder() {
             super(FileListResponse.defaultInstance());
         }

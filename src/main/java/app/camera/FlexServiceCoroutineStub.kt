@@ -1,5 +1,6 @@
 package app.camera
 
+import com.google.protobuf.Empty
 import io.grpc.CallOptions
 import io.grpc.Channel
 import io.grpc.Metadata
@@ -71,16 +72,16 @@ class FlexServiceCoroutineStub(
 
     public suspend
 
-    fun setCameraOptions(request: PropertyList, headers: Metadata = Metadata()): PickerSettingsBindingBase {
+    fun setCameraOptions(request: PropertyList, headers: Metadata = Metadata()): ErrorResponse2 {
         // Same lazy, locked caching as fileOperation, keyed on setCameraOptionsMethod.
         val rpcCall = RpcMethodRegistry.setCameraOptionsMethod ?: synchronized(RpcMethodRegistry::class.java) {
             val existingMethod = RpcMethodRegistry.setCameraOptionsMethod
-            existingMethod ?: MethodDescriptor.newBuilder<PropertyList, PickerSettingsBindingBase>()
+            existingMethod ?: MethodDescriptor.newBuilder<PropertyList, ErrorResponse2>()
                 .setType(MethodDescriptor.MethodType.UNARY)
                 .setFullMethodName(MethodDescriptor.generateFullMethodName("FlexMessasing.FlexService", "SetCameraOptions"))
                 .setIdempotent(true)
                 .setRequestMarshaller(ProtoLiteUtils.marshaller(PropertyList.getDefaultInstance()))
-                .setResponseMarshaller(ProtoLiteUtils.marshaller(PickerSettingsBindingBase.getDefaultInstance()))
+                .setResponseMarshaller(ProtoLiteUtils.marshaller(ErrorResponse2.getDefaultInstance()))
                 .build().also { descriptor ->
                     RpcMethodRegistry.setCameraOptionsMethod = descriptor
                 }
@@ -388,15 +389,15 @@ class FlexServiceCoroutineStub(
 
     public suspend
 
-    fun getJobPictureList(request: JobRecord, headers: Metadata = Metadata()): JobPictureList {
+    fun getJobPictureList(request: JobRecord, headers: Metadata = Metadata()): PictureListResponse {
         val rpcCall = RpcMethodRegistry.getJobPictureListMethod ?: synchronized(RpcMethodRegistry::class.java) {
             val existingMethod = RpcMethodRegistry.getJobPictureListMethod
-            existingMethod ?: MethodDescriptor.newBuilder<JobRecord, JobPictureList>()
+            existingMethod ?: MethodDescriptor.newBuilder<JobRecord, PictureListResponse>()
                 .setType(MethodDescriptor.MethodType.UNARY)
                 .setFullMethodName(MethodDescriptor.generateFullMethodName("FlexMessasing.FlexService", "GetJobPictureList"))
                 .setIdempotent(true)
                 .setRequestMarshaller(ProtoLiteUtils.marshaller(JobRecord.getDefaultInstance()))
-                .setResponseMarshaller(ProtoLiteUtils.marshaller(JobPictureList.getDefaultInstance()))
+                .setResponseMarshaller(ProtoLiteUtils.marshaller(PictureListResponse.getDefaultInstance()))
                 .build().also { descriptor ->
                     RpcMethodRegistry.getJobPictureListMethod = descriptor
                 }
@@ -533,17 +534,17 @@ class FlexServiceCoroutineStub(
 
     public suspend
     /**
-     * Unary call, with CameraPropertyItem in and StorageInfo out. It is cached in
+     * Unary call, with EmptyRequest in and StorageInfo out. It is cached in
      * getFlexInfoMethod, separate from setFlexInfoMethod.
      */
-    fun getFlexInfo(request: CameraPropertyItem, headers: Metadata = Metadata()): StorageInfo {
+    fun getFlexInfo(request: EmptyRequest, headers: Metadata = Metadata()): StorageInfo {
         val rpcCall = RpcMethodRegistry.getFlexInfoMethod ?: synchronized(RpcMethodRegistry::class.java) {
             val existingMethod = RpcMethodRegistry.getFlexInfoMethod
-            existingMethod ?: MethodDescriptor.newBuilder<CameraPropertyItem, StorageInfo>()
+            existingMethod ?: MethodDescriptor.newBuilder<EmptyRequest, StorageInfo>()
                 .setType(MethodDescriptor.MethodType.UNARY)
                 .setFullMethodName(MethodDescriptor.generateFullMethodName("FlexMessasing.FlexService", "GetFlexInfo"))
                 .setIdempotent(true)
-                .setRequestMarshaller(ProtoLiteUtils.marshaller(CameraPropertyItem.getDefaultInstance()))
+                .setRequestMarshaller(ProtoLiteUtils.marshaller(EmptyRequest.getDefaultInstance()))
                 .setResponseMarshaller(ProtoLiteUtils.marshaller(StorageInfo.getDefaultInstance()))
                 .build().also { descriptor ->
                     RpcMethodRegistry.getFlexInfoMethod = descriptor
@@ -590,5 +591,72 @@ class FlexServiceCoroutineStub(
             callOptions,
             headers,
         )
+    }
+
+    /**
+     * Not suspend, as with downloadFile: the captured file arrives as a stream of chunks once the
+     * returned Flow is collected.
+     */
+    fun captureFile(request: ExposureSettings2, headers: Metadata = Metadata()): Flow<CameraInfoBundle> {
+        val rpcCall = RpcMethodRegistry.captureFileMethod ?: synchronized(RpcMethodRegistry::class.java) {
+            val existingMethod = RpcMethodRegistry.captureFileMethod
+            existingMethod ?: MethodDescriptor.newBuilder<ExposureSettings2, CameraInfoBundle>()
+                .setType(MethodDescriptor.MethodType.SERVER_STREAMING)
+                .setFullMethodName(MethodDescriptor.generateFullMethodName("FlexMessasing.FlexService", "CaptureFile"))
+                .setIdempotent(true)
+                .setRequestMarshaller(ProtoLiteUtils.marshaller(ExposureSettings2.getDefaultInstance()))
+                .setResponseMarshaller(ProtoLiteUtils.marshaller(CameraInfoBundle.getDefaultInstance()))
+                .build().also { descriptor ->
+                    RpcMethodRegistry.captureFileMethod = descriptor
+                }
+        }
+
+        require(rpcCall.type == MethodDescriptor.MethodType.SERVER_STREAMING) {
+            "Expected a server streaming RPC method, but got $rpcCall"
+        }
+        return ClientCalls.serverStreamingRpc(channel, rpcCall, request, callOptions, headers)
+    }
+
+    /** Not suspend: the zipped log arrives as a stream of chunks once the Flow is collected. */
+    fun getZipLogFile(request: EmptyMessage2, headers: Metadata = Metadata()): Flow<CameraInfoBundle> {
+        val rpcCall = RpcMethodRegistry.getZipLogFileMethod ?: synchronized(RpcMethodRegistry::class.java) {
+            val existingMethod = RpcMethodRegistry.getZipLogFileMethod
+            existingMethod ?: MethodDescriptor.newBuilder<EmptyMessage2, CameraInfoBundle>()
+                .setType(MethodDescriptor.MethodType.SERVER_STREAMING)
+                .setFullMethodName(MethodDescriptor.generateFullMethodName("FlexMessasing.FlexService", "GetZipLogFile"))
+                .setIdempotent(true)
+                .setRequestMarshaller(ProtoLiteUtils.marshaller(EmptyMessage2.getDefaultInstance()))
+                .setResponseMarshaller(ProtoLiteUtils.marshaller(CameraInfoBundle.getDefaultInstance()))
+                .build().also { descriptor ->
+                    RpcMethodRegistry.getZipLogFileMethod = descriptor
+                }
+        }
+
+        require(rpcCall.type == MethodDescriptor.MethodType.SERVER_STREAMING) {
+            "Expected a server streaming RPC method, but got $rpcCall"
+        }
+        return ClientCalls.serverStreamingRpc(channel, rpcCall, request, callOptions, headers)
+    }
+
+    public suspend
+
+    fun cancelSync(request: Empty, headers: Metadata = Metadata()): Empty {
+        val rpcCall = RpcMethodRegistry.cancelSyncMethod ?: synchronized(RpcMethodRegistry::class.java) {
+            val existingMethod = RpcMethodRegistry.cancelSyncMethod
+            existingMethod ?: MethodDescriptor.newBuilder<Empty, Empty>()
+                .setType(MethodDescriptor.MethodType.UNARY)
+                .setFullMethodName(MethodDescriptor.generateFullMethodName("FlexMessasing.FlexService", "CancelSync"))
+                .setIdempotent(true)
+                .setRequestMarshaller(ProtoLiteUtils.marshaller(Empty.getDefaultInstance()))
+                .setResponseMarshaller(ProtoLiteUtils.marshaller(Empty.getDefaultInstance()))
+                .build().also { descriptor ->
+                    RpcMethodRegistry.cancelSyncMethod = descriptor
+                }
+        }
+
+        require(rpcCall.type == MethodDescriptor.MethodType.UNARY) {
+            "Expected a unary RPC method, but got $rpcCall"
+        }
+        return ClientCalls.unaryRpc(channel, rpcCall, request, callOptions, headers)
     }
 }

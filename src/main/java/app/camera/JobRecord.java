@@ -6,7 +6,7 @@ public final class JobRecord extends
         com.google.protobuf.GeneratedMessageLite<
                 JobRecord, JobRecord.Builder>
         implements
-        ja.k_2 {
+        com.google.protobuf.MessageLiteOrBuilder {
     private JobRecord() {
         jobDate_ = "";
     }
@@ -69,8 +69,8 @@ public final class JobRecord extends
             case NEW_BUILDER: return new Builder();
             case BUILD_MESSAGE_INFO: {
                 Object[] objects = new Object[]{"jobHistoryOffset_", "jobHistorySize_", "jobModeID_", "jobDate_", "pictureListOffset_", "pictureListSize_"};
-                String info = "";
-                return new ja.p_2(DEFAULT_INSTANCE, info, objects);
+                String info = "\u0000\u0006\u0000\u0000\u0001\u0006\u0006\u0000\u0000\u0000\u0001\u0004\u0002\u0004\u0003\u0004\u0004\u0208\u0005\u0004\u0006\u0004";
+                return newMessageInfo(DEFAULT_INSTANCE, info, objects);
             }
             case GET_DEFAULT_INSTANCE: return DEFAULT_INSTANCE;
             case GET_PARSER: {
@@ -96,9 +96,49 @@ public final class JobRecord extends
             com.google.protobuf.GeneratedMessageLite.Builder<
                     JobRecord, Builder>
             implements
-            ja.k_2 {
+            com.google.protobuf.MessageLiteOrBuilder {
         public Builder() {
             super(DEFAULT_INSTANCE);
+        }
+
+        public int getJobModeId() {
+            return instance.jobModeID_;
+        }
+
+        public Builder setJobModeId(int value) {
+            copyOnWrite();
+            JobRecord.setJobModeId(instance, value);
+            return this;
+        }
+
+        public String getJobDate() {
+            return instance.jobDate_;
+        }
+
+        public Builder setJobDate(String value) {
+            copyOnWrite();
+            JobRecord.setJobDate(instance, value);
+            return this;
+        }
+
+        public int getPictureListOffset() {
+            return instance.pictureListOffset_;
+        }
+
+        public Builder setPictureListOffset(int value) {
+            copyOnWrite();
+            JobRecord.setPictureListOffset(instance, value);
+            return this;
+        }
+
+        public int getPictureListSize() {
+            return instance.pictureListSize_;
+        }
+
+        public Builder setPictureListSize(int value) {
+            copyOnWrite();
+            JobRecord.setPictureListSize(instance, value);
+            return this;
         }
     }
 

@@ -8,17 +8,17 @@ import java.util.Objects;
 public final class PictureOperation extends
     com.google.protobuf.GeneratedMessageLite<
         PictureOperation, PictureOperation.PictureOperationBuilder> implements
-    ja.k_2 {
+    com.google.protobuf.MessageLiteOrBuilder {
   private PictureOperation() {
   }
   public static final int PICTURELIST_FIELD_NUMBER = 1;
   private com.google.protobuf.Internal.ProtobufList<FileInfo> pictureList_ =
-      (com.google.protobuf.Internal.ProtobufList<FileInfo>) (com.google.protobuf.Internal.ProtobufList) com.google.protobuf.m0_2.d;
+      (com.google.protobuf.Internal.ProtobufList<FileInfo>) (com.google.protobuf.Internal.ProtobufList) emptyProtobufList();
   public static final int OPERATIONTYPE_FIELD_NUMBER = 2;
   private int operationType_;
 
   public static PictureOperation.PictureOperationBuilder newBuilder() {
-    return (PictureOperation.PictureOperationBuilder) DEFAULT_INSTANCE.o();
+    return (PictureOperation.PictureOperationBuilder) DEFAULT_INSTANCE.createBuilder();
   }
   public static PictureOperation getDefaultInstance() {
     return DEFAULT_INSTANCE;
@@ -34,15 +34,25 @@ public final class PictureOperation extends
   public static final class PictureOperationBuilder extends
       com.google.protobuf.GeneratedMessageLite.Builder<
         PictureOperation, PictureOperationBuilder> implements
-      ja.k_2 {
+      com.google.protobuf.MessageLiteOrBuilder {
     public PictureOperationBuilder() {
       super(DEFAULT_INSTANCE);
     }
 
+    public FileOperationType getOperationType() {
+        return FileOperationType.values()[instance.operationType_];
+    }
+
+    public PictureOperationBuilder setOperationType(FileOperationType value) {
+        copyOnWrite();
+        PictureOperation.setOperationType(instance, value);
+        return this;
+    }
+
     public PictureOperationBuilder addAllPictureList(
         Iterable<? extends FileInfo> values) {
-      o();
-      PictureOperation.addAllPictureList(b, values);
+      copyOnWrite();
+      PictureOperation.addAllPictureList(instance, values);
       return this;
     }
 
@@ -60,9 +70,9 @@ public final class PictureOperation extends
     }
     List list = instance.pictureList_;
     Objects.requireNonNull(values);
-    if (values instanceof ja.f_2) {
-      List elements = ((ja.f_2) values).k0();
-      ja.f_2 lazyList = (ja.f_2) list;
+    if (values instanceof com.google.protobuf.LazyStringList) {
+      List elements = ((com.google.protobuf.LazyStringList) values).getUnderlyingElements();
+      com.google.protobuf.LazyStringList lazyList = (com.google.protobuf.LazyStringList) list;
       int begin = list.size();
       for (Object element : elements) {
         if (element == null) {
@@ -75,12 +85,14 @@ public final class PictureOperation extends
           throw new NullPointerException(message);
         }
         if (element instanceof com.google.protobuf.ByteString) {
-          lazyList.L((com.google.protobuf.ByteString) element);
+          lazyList.add((com.google.protobuf.ByteString) element);
           continue;
         }
         lazyList.add((String) element);
       }
-    } else if (values instanceof ja.n_2) {
+    } else if (values instanceof com.google.protobuf.Internal.IntList || values instanceof com.google.protobuf.Internal.LongList
+        || values instanceof com.google.protobuf.Internal.FloatList || values instanceof com.google.protobuf.Internal.DoubleList
+        || values instanceof com.google.protobuf.Internal.BooleanList) {
       list.addAll((Collection) values);
     } else {
       if (list instanceof ArrayList && values instanceof Collection) {
@@ -126,8 +138,8 @@ public final class PictureOperation extends
             "operationType_",
           };
           String info =
-              "";
-          return new ja.p_2(
+              "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0001\u0000\u0001\u001b\u0002\u000c";
+          return newMessageInfo(
               DEFAULT_INSTANCE, info, objects);
       }
       case GET_DEFAULT_INSTANCE: {

@@ -1,7 +1,7 @@
 package app.camera;
 
-public final class Point2 extends com.google.protobuf.s_2<Point2, Point2.Builder> implements ja.k_2 {
-    private static volatile com.google.protobuf.l0_2<Point2> PARSER;
+public final class Point2 extends com.google.protobuf.GeneratedMessageLite<Point2, Point2.Builder> implements com.google.protobuf.MessageLiteOrBuilder {
+    private static volatile com.google.protobuf.Parser<Point2> PARSER;
     private static final Point2 DEFAULT_INSTANCE = new Point2();
     public static final int X_FIELD_NUMBER = 1;
     public static final int Y_FIELD_NUMBER = 2;
@@ -9,7 +9,7 @@ public final class Point2 extends com.google.protobuf.s_2<Point2, Point2.Builder
     private int y_;
 
     static {
-        com.google.protobuf.s_2.v(Point2.class, DEFAULT_INSTANCE);
+        com.google.protobuf.GeneratedMessageLite.registerDefaultInstance(Point2.class, DEFAULT_INSTANCE);
     }
 
     public static Point2 getDefaultInstance() {
@@ -17,7 +17,7 @@ public final class Point2 extends com.google.protobuf.s_2<Point2, Point2.Builder
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.o();
+        return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static Point2 defaultInstance() {
@@ -34,14 +34,14 @@ public final class Point2 extends com.google.protobuf.s_2<Point2, Point2.Builder
 
     // Answers the protobuf runtime's request for the given operation.
     @Override
-    public final Object q(com.google.protobuf.s_2.f_2 method, Object firstArg, Object secondArg) {
+    public final Object dynamicMethod(com.google.protobuf.GeneratedMessageLite.MethodToInvoke method, Object firstArg, Object secondArg) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new ja.p_2(DEFAULT_INSTANCE, "", new Object[]{"", ""});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u0004\u0002\u0004", new Object[]{"x_", "y_"});
             case 3:
                 return new Point2();
             case 4:
@@ -49,12 +49,12 @@ public final class Point2 extends com.google.protobuf.s_2<Point2, Point2.Builder
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                com.google.protobuf.l0_2<Point2> parser = PARSER;
+                com.google.protobuf.Parser<Point2> parser = PARSER;
                 if (parser == null) {
                     synchronized (Point2.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new com.google.protobuf.s_2.b_2<>(DEFAULT_INSTANCE);
+                            parser = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -65,9 +65,21 @@ public final class Point2 extends com.google.protobuf.s_2<Point2, Point2.Builder
         }
     }
 
-    public static final class Builder extends com.google.protobuf.s_2.a_2<Point2, Builder> implements ja.k_2 {
+    public static final class Builder extends com.google.protobuf.GeneratedMessageLite.Builder<Point2, Builder> implements com.google.protobuf.MessageLiteOrBuilder {
         public Builder() {
             super(Point2.defaultInstance());
+        }
+
+        public Builder setX(int value) {
+            copyOnWrite();
+            Point2.setX(instance, value);
+            return this;
+        }
+
+        public Builder setY(int value) {
+            copyOnWrite();
+            Point2.setY(instance, value);
+            return this;
         }
     }
 }

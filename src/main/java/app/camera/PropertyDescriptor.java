@@ -6,11 +6,11 @@ public final class PropertyDescriptor extends
         com.google.protobuf.GeneratedMessageLite<
                 PropertyDescriptor, PropertyDescriptor.Builder>
         implements
-        ja.k_2 {
+        com.google.protobuf.MessageLiteOrBuilder {
     private PropertyDescriptor() {
         propertyName_ = "";
         options_ = (com.google.protobuf.Internal.ProtobufList<app.camera.CameraOption>)
-                (com.google.protobuf.Internal.ProtobufList) com.google.protobuf.m0_2.d;
+                (com.google.protobuf.Internal.ProtobufList) emptyProtobufList();
     }
 
     public static final int PROPERTYID_FIELD_NUMBER = 1;
@@ -50,8 +50,8 @@ public final class PropertyDescriptor extends
             case NEW_BUILDER: return new Builder();
             case BUILD_MESSAGE_INFO: {
                 Object[] objects = new Object[]{"propertyID_", "propertyName_", "propertyType_", "currentOptionID_", "options_", app.camera.CameraOption.class};
-                String info = "";
-                return new ja.p_2(DEFAULT_INSTANCE, info, objects);
+                String info = "\u0000\u0005\u0000\u0000\u0001\u0005\u0005\u0000\u0001\u0000\u0001\u0004\u0002\u0208\u0003\u0004\u0004\u0004\u0005\u001b";
+                return newMessageInfo(DEFAULT_INSTANCE, info, objects);
             }
             case GET_DEFAULT_INSTANCE: return DEFAULT_INSTANCE;
             case GET_PARSER: {
@@ -77,7 +77,7 @@ public final class PropertyDescriptor extends
             com.google.protobuf.GeneratedMessageLite.Builder<
                     PropertyDescriptor, Builder>
             implements
-            ja.k_2 {
+            com.google.protobuf.MessageLiteOrBuilder {
         private Builder() {
             super(DEFAULT_INSTANCE);
         }

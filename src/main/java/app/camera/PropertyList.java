@@ -2,18 +2,18 @@ package app.camera;
 
 import java.util.Objects;
 
-public final class PropertyList extends com.google.protobuf.s_2<PropertyList, PropertyList.Builder> implements ja.k_2 {
-    private static volatile com.google.protobuf.l0_2<PropertyList> PARSER;
+public final class PropertyList extends com.google.protobuf.GeneratedMessageLite<PropertyList, PropertyList.Builder> implements com.google.protobuf.MessageLiteOrBuilder {
+    private static volatile com.google.protobuf.Parser<PropertyList> PARSER;
     public static final int PROPERTY_FIELD_NUMBER = 1;
     private static final PropertyList DEFAULT_INSTANCE = new PropertyList();
-    private com.google.protobuf.u_2.d_2<PropertyOption> property_ = (com.google.protobuf.u_2.d_2<PropertyOption>) (com.google.protobuf.u_2.d_2) com.google.protobuf.m0_2.d;
+    private com.google.protobuf.Internal.ProtobufList<PropertyOption> property_ = (com.google.protobuf.Internal.ProtobufList<PropertyOption>) (com.google.protobuf.Internal.ProtobufList) emptyProtobufList();
 
     static {
-        com.google.protobuf.s_2.v(PropertyList.class, DEFAULT_INSTANCE);
+        com.google.protobuf.GeneratedMessageLite.registerDefaultInstance(PropertyList.class, DEFAULT_INSTANCE);
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.o();
+        return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static PropertyList defaultInstance() {
@@ -23,11 +23,11 @@ public final class PropertyList extends com.google.protobuf.s_2<PropertyList, Pr
     public static void addProperty(PropertyList propertyList, PropertyOption propertyOption) {
         Objects.requireNonNull(propertyList);
         Objects.requireNonNull(propertyOption);
-        com.google.protobuf.u_2.d_2<PropertyOption> properties = propertyList.property_;
+        com.google.protobuf.Internal.ProtobufList<PropertyOption> properties = propertyList.property_;
         // A list that cannot be changed is replaced by a larger modifiable copy first.
-        if (!properties.B0()) {
+        if (!properties.isModifiable()) {
             int size = properties.size();
-            propertyList.property_ = properties.K(size == 0 ? 10 : size * 2);
+            propertyList.property_ = properties.mutableCopyWithCapacity(size == 0 ? 10 : size * 2);
         }
         propertyList.property_.add(propertyOption);
     }
@@ -38,14 +38,14 @@ public final class PropertyList extends com.google.protobuf.s_2<PropertyList, Pr
 
     // Answers the protobuf runtime's request for the given operation.
     @Override
-    public final Object q(com.google.protobuf.s_2.f_2 method, Object firstArg, Object secondArg) {
+    public final Object dynamicMethod(com.google.protobuf.GeneratedMessageLite.MethodToInvoke method, Object firstArg, Object secondArg) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new ja.p_2(DEFAULT_INSTANCE, "", new Object[]{"property_", PropertyOption.class});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0001\u0000\u0001\u001b", new Object[]{"property_", PropertyOption.class});
             case 3:
                 return new PropertyList();
             case 4:
@@ -53,12 +53,12 @@ public final class PropertyList extends com.google.protobuf.s_2<PropertyList, Pr
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                com.google.protobuf.l0_2<PropertyList> parser = PARSER;
+                com.google.protobuf.Parser<PropertyList> parser = PARSER;
                 if (parser == null) {
                     synchronized (PropertyList.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new com.google.protobuf.s_2.b_2<>(DEFAULT_INSTANCE);
+                            parser = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -69,9 +69,15 @@ public final class PropertyList extends com.google.protobuf.s_2<PropertyList, Pr
         }
     }
 
-    public static final class Builder extends com.google.protobuf.s_2.a_2<PropertyList, Builder> implements ja.k_2 {
+    public static final class Builder extends com.google.protobuf.GeneratedMessageLite.Builder<PropertyList, Builder> implements com.google.protobuf.MessageLiteOrBuilder {
         public Builder() {
             super(PropertyList.defaultInstance());
+        }
+
+        public Builder addProperty(PropertyOption value) {
+            copyOnWrite();
+            PropertyList.addProperty(instance, value);
+            return this;
         }
     }
 }

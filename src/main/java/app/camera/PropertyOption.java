@@ -6,7 +6,7 @@ public final class PropertyOption extends
         com.google.protobuf.GeneratedMessageLite<
                 PropertyOption, PropertyOption.Builder>
         implements
-        ja.k_2 {
+        com.google.protobuf.MessageLiteOrBuilder {
     private PropertyOption() {
         propertyName_ = "";
         optionName_ = "";
@@ -53,8 +53,8 @@ public final class PropertyOption extends
             case NEW_BUILDER: return new Builder();
             case BUILD_MESSAGE_INFO: {
                 Object[] objects = new Object[]{"propertyID_", "propertyName_", "optionID_", "optionName_"};
-                String info = "";
-                return new ja.p_2(DEFAULT_INSTANCE, info, objects);
+                String info = "\u0000\u0004\u0000\u0000\u0001\u0004\u0004\u0000\u0000\u0000\u0001\u0004\u0002\u0208\u0003\u0004\u0004\u0208";
+                return newMessageInfo(DEFAULT_INSTANCE, info, objects);
             }
             case GET_DEFAULT_INSTANCE: return DEFAULT_INSTANCE;
             case GET_PARSER: {
@@ -80,7 +80,7 @@ public final class PropertyOption extends
             com.google.protobuf.GeneratedMessageLite.Builder<
                     PropertyOption, Builder>
             implements
-            ja.k_2 {
+            com.google.protobuf.MessageLiteOrBuilder {
         public Builder() {
             super(DEFAULT_INSTANCE);
         }

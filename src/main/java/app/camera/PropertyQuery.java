@@ -3,10 +3,9 @@ package app.camera;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Parser;
 
-import proto.ProtoMessageInfo;
-import proto.ProtoMessageOrBuilder;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class PropertyQuery extends GeneratedMessageLite<PropertyQuery, PropertyQuery.PropertyQueryBuilder> implements ProtoMessageOrBuilder {
+public final class PropertyQuery extends GeneratedMessageLite<PropertyQuery, PropertyQuery.PropertyQueryBuilder> implements MessageLiteOrBuilder {
     private static final PropertyQuery DEFAULT_INSTANCE;
     public static final int FILTERPROPERTYID_FIELD_NUMBER = 3;
     public static final int MODEID_FIELD_NUMBER = 4;
@@ -18,7 +17,7 @@ public final class PropertyQuery extends GeneratedMessageLite<PropertyQuery, Pro
     private int propertyID_;
     private String propertyName_ = "";
 
-    public static final class PropertyQueryBuilder extends GeneratedMessageLite.Builder<PropertyQuery, PropertyQueryBuilder> implements ProtoMessageOrBuilder {
+    public static final class PropertyQueryBuilder extends GeneratedMessageLite.Builder<PropertyQuery, PropertyQueryBuilder> implements MessageLiteOrBuilder {
         public PropertyQueryBuilder() {
             super(PropertyQuery.defaultInstance());
         }
@@ -54,7 +53,7 @@ public final class PropertyQuery extends GeneratedMessageLite<PropertyQuery, Pro
             case 1:
                 return null;
             case 2:
-                return new ProtoMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"propertyID_", "propertyName_", "filterPropertyID_", "modeID_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0004\u0000\u0000\u0001\u0004\u0004\u0000\u0000\u0000\u0001\u0004\u0002\u0208\u0003\u0004\u0004\u0004", new Object[]{"propertyID_", "propertyName_", "filterPropertyID_", "modeID_"});
             case 3:
                 return new PropertyQuery();
             case 4:

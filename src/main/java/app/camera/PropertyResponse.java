@@ -3,16 +3,15 @@ package app.camera;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Parser;
 
-import proto.ProtoMessageInfo;
-import proto.ProtoMessageOrBuilder;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class PropertyResponse extends GeneratedMessageLite<PropertyResponse, PropertyResponse.PropertyResponseBuilder> implements ProtoMessageOrBuilder {
+public final class PropertyResponse extends GeneratedMessageLite<PropertyResponse, PropertyResponse.PropertyResponseBuilder> implements MessageLiteOrBuilder {
     private static final PropertyResponse DEFAULT_INSTANCE;
     private static volatile Parser<PropertyResponse> PARSER = null;
     public static final int RESPONSE_FIELD_NUMBER = 1;
     private ResultStatus response_;
 
-    public static final class PropertyResponseBuilder extends GeneratedMessageLite.Builder<PropertyResponse, PropertyResponseBuilder> implements ProtoMessageOrBuilder {
+    public static final class PropertyResponseBuilder extends GeneratedMessageLite.Builder<PropertyResponse, PropertyResponseBuilder> implements MessageLiteOrBuilder {
         private PropertyResponseBuilder() {
             super(PropertyResponse.defaultInstance());
         }
@@ -34,7 +33,7 @@ public final class PropertyResponse extends GeneratedMessageLite<PropertyRespons
             case 1:
                 return null;
             case 2:
-                return new ProtoMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"response_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\u0009", new Object[]{"response_"});
             case 3:
                 return new PropertyResponse();
             case 4:

@@ -3,10 +3,9 @@ package app.camera;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Parser;
 import java.util.Objects;
-import proto.MessageLike;
-import proto.RawMessageData;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class RequestTlvMessage extends GeneratedMessageLite<RequestTlvMessage, RequestTlvMessage.RequestTlvMessageBuilder> implements MessageLike {
+public final class RequestTlvMessage extends GeneratedMessageLite<RequestTlvMessage, RequestTlvMessage.RequestTlvMessageBuilder> implements MessageLiteOrBuilder {
     private static final RequestTlvMessage DEFAULT_INSTANCE = new RequestTlvMessage();
     public static final int REQUESTTLV_FIELD_NUMBER = 1;
     private static volatile Parser<RequestTlvMessage> PARSER;
@@ -17,7 +16,7 @@ public final class RequestTlvMessage extends GeneratedMessageLite<RequestTlvMess
     }
 
     public static RequestTlvMessageBuilder newBuilder() {
-        return (RequestTlvMessageBuilder) DEFAULT_INSTANCE.o();
+        return (RequestTlvMessageBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static RequestTlvMessage getDefaultInstance() {
@@ -45,7 +44,7 @@ public final class RequestTlvMessage extends GeneratedMessageLite<RequestTlvMess
                 return null;
             case 2: {
                 Object[] fields = {"requestTLV_"};
-                return new RawMessageData(DEFAULT_INSTANCE, "", fields);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\u0208", fields);
             }
             case 3:
                 return new RequestTlvMessage();
@@ -70,7 +69,7 @@ public final class RequestTlvMessage extends GeneratedMessageLite<RequestTlvMess
         }
     }
 
-    public static final class RequestTlvMessageBuilder extends GeneratedMessageLite.Builder<RequestTlvMessage, RequestTlvMessageBuilder> implements MessageLike {
+    public static final class RequestTlvMessageBuilder extends GeneratedMessageLite.Builder<RequestTlvMessage, RequestTlvMessageBuilder> implements MessageLiteOrBuilder {
         public RequestTlvMessageBuilder() {
             super(RequestTlvMessage.getDefaultInstance());
         }

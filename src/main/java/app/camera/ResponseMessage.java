@@ -2,10 +2,9 @@ package app.camera;
 
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Parser;
-import proto.MessageLike;
-import proto.RawMessageData;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class ResponseMessage extends GeneratedMessageLite<ResponseMessage, ResponseMessage.ResponseMessageBuilder> implements MessageLike {
+public final class ResponseMessage extends GeneratedMessageLite<ResponseMessage, ResponseMessage.ResponseMessageBuilder> implements MessageLiteOrBuilder {
     private static final ResponseMessage DEFAULT_INSTANCE = new ResponseMessage();
     public static final int RESPONSE_FIELD_NUMBER = 1;
     private static volatile Parser<ResponseMessage> PARSER;
@@ -34,7 +33,7 @@ public final class ResponseMessage extends GeneratedMessageLite<ResponseMessage,
                 return null;
             case 2: {
                 Object[] fields = {"response_"};
-                return new RawMessageData(DEFAULT_INSTANCE, "", fields);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\u0009", fields);
             }
             case 3:
                 return new ResponseMessage();
@@ -59,7 +58,7 @@ public final class ResponseMessage extends GeneratedMessageLite<ResponseMessage,
         }
     }
 
-    public static final class ResponseMessageBuilder extends GeneratedMessageLite.Builder<ResponseMessage, ResponseMessageBuilder> implements MessageLike {
+    public static final class ResponseMessageBuilder extends GeneratedMessageLite.Builder<ResponseMessage, ResponseMessageBuilder> implements MessageLiteOrBuilder {
         private ResponseMessageBuilder() {
             super(ResponseMessage.getDefaultInstance());
         }

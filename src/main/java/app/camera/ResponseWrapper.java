@@ -1,13 +1,13 @@
 package app.camera;
 
-public final class ResponseWrapper extends com.google.protobuf.s_2<ResponseWrapper, ResponseWrapper.Builder> implements ja.k_2 {
-    private static volatile com.google.protobuf.l0_2<ResponseWrapper> PARSER;
+public final class ResponseWrapper extends com.google.protobuf.GeneratedMessageLite<ResponseWrapper, ResponseWrapper.Builder> implements com.google.protobuf.MessageLiteOrBuilder {
+    private static volatile com.google.protobuf.Parser<ResponseWrapper> PARSER;
     public static final int RESPONSE_FIELD_NUMBER = 1;
     private static final ResponseWrapper DEFAULT_INSTANCE = new ResponseWrapper();
     private ResultStatus response_;
 
     static {
-        com.google.protobuf.s_2.v(ResponseWrapper.class, DEFAULT_INSTANCE);
+        com.google.protobuf.GeneratedMessageLite.registerDefaultInstance(ResponseWrapper.class, DEFAULT_INSTANCE);
     }
 
     public static ResponseWrapper defaultInstance() {
@@ -20,14 +20,14 @@ public final class ResponseWrapper extends com.google.protobuf.s_2<ResponseWrapp
 
     // Answers the protobuf runtime's request for the given operation.
     @Override
-    public final Object q(com.google.protobuf.s_2.f_2 method, Object firstArg, Object secondArg) {
+    public final Object dynamicMethod(com.google.protobuf.GeneratedMessageLite.MethodToInvoke method, Object firstArg, Object secondArg) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new ja.p_2(DEFAULT_INSTANCE, "", new Object[]{"response_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\u0009", new Object[]{"response_"});
             case 3:
                 return new ResponseWrapper();
             case 4:
@@ -35,12 +35,12 @@ public final class ResponseWrapper extends com.google.protobuf.s_2<ResponseWrapp
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                com.google.protobuf.l0_2<ResponseWrapper> parser = PARSER;
+                com.google.protobuf.Parser<ResponseWrapper> parser = PARSER;
                 if (parser == null) {
                     synchronized (ResponseWrapper.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new com.google.protobuf.s_2.b_2<>(DEFAULT_INSTANCE);
+                            parser = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -51,7 +51,7 @@ public final class ResponseWrapper extends com.google.protobuf.s_2<ResponseWrapp
         }
     }
 
-    public static final class Builder extends com.google.protobuf.s_2.a_2<ResponseWrapper, Builder> implements ja.k_2 {
+    public static final class Builder extends com.google.protobuf.GeneratedMessageLite.Builder<ResponseWrapper, Builder> implements com.google.protobuf.MessageLiteOrBuilder {
         public Builder() {
             super(ResponseWrapper.defaultInstance());
         }

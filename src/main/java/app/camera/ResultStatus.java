@@ -2,10 +2,9 @@ package app.camera;
 
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Parser;
-import proto.MessageLike;
-import proto.RawMessageData;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class ResultStatus extends GeneratedMessageLite<ResultStatus, ResultStatus.ResultStatusBuilder> implements MessageLike {
+public final class ResultStatus extends GeneratedMessageLite<ResultStatus, ResultStatus.ResultStatusBuilder> implements MessageLiteOrBuilder {
     public static final int CODE_FIELD_NUMBER = 1;
     private static volatile Parser<ResultStatus> PARSER = null;
     public static final int TEXT_FIELD_NUMBER = 2;
@@ -36,7 +35,7 @@ public final class ResultStatus extends GeneratedMessageLite<ResultStatus, Resul
                 return null;
             case 2: {
                 Object[] fields = {"code_", "text_"};
-                return new RawMessageData(DEFAULT_INSTANCE, "", fields);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u000c\u0002\u0208", fields);
             }
             case 3:
                 return new ResultStatus();
@@ -66,7 +65,7 @@ public final class ResultStatus extends GeneratedMessageLite<ResultStatus, Resul
         return status == null ? CameraStatus2.UNRECOGNIZED : status;
     }
 
-    public static final class ResultStatusBuilder extends GeneratedMessageLite.Builder<ResultStatus, ResultStatusBuilder> implements MessageLike {
+    public static final class ResultStatusBuilder extends GeneratedMessageLite.Builder<ResultStatus, ResultStatusBuilder> implements MessageLiteOrBuilder {
         private ResultStatusBuilder() {
             super(ResultStatus.getDefaultInstance());
         }

@@ -2,10 +2,9 @@ package app.camera;
 
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Parser;
-import proto.MessageLike;
-import proto.RawMessageData;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class StatusResponse extends GeneratedMessageLite<StatusResponse, StatusResponse.StatusResponseBuilder> implements MessageLike {
+public final class StatusResponse extends GeneratedMessageLite<StatusResponse, StatusResponse.StatusResponseBuilder> implements MessageLiteOrBuilder {
     private static volatile Parser<StatusResponse> PARSER = null;
     public static final int RESPONSE_FIELD_NUMBER = 1;
     private static final StatusResponse DEFAULT_INSTANCE = new StatusResponse();
@@ -34,7 +33,7 @@ public final class StatusResponse extends GeneratedMessageLite<StatusResponse, S
                 return null;
             case 2: {
                 Object[] fields = {"response_"};
-                return new RawMessageData(DEFAULT_INSTANCE, "", fields);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\u0009", fields);
             }
             case 3:
                 return new StatusResponse();
@@ -59,7 +58,7 @@ public final class StatusResponse extends GeneratedMessageLite<StatusResponse, S
         }
     }
 
-    public static final class StatusResponseBuilder extends GeneratedMessageLite.Builder<StatusResponse, StatusResponseBuilder> implements MessageLike {
+    public static final class StatusResponseBuilder extends GeneratedMessageLite.Builder<StatusResponse, StatusResponseBuilder> implements MessageLiteOrBuilder {
         private StatusResponseBuilder() {
             super(StatusResponse.getDefaultInstance());
         }

@@ -3,10 +3,9 @@ package app.camera;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Parser;
 
-import proto.ProtoMessageInfo;
-import proto.ProtoMessageOrBuilder;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class StorageInfo extends GeneratedMessageLite<StorageInfo, StorageInfo.StorageInfoBuilder> implements ProtoMessageOrBuilder {
+public final class StorageInfo extends GeneratedMessageLite<StorageInfo, StorageInfo.StorageInfoBuilder> implements MessageLiteOrBuilder {
     public static final int ALLOWEDMAXFILESIZE_FIELD_NUMBER = 5;
     public static final int BACKUPSOURCE_FIELD_NUMBER = 3;
     private static final StorageInfo DEFAULT_INSTANCE;
@@ -20,7 +19,7 @@ public final class StorageInfo extends GeneratedMessageLite<StorageInfo, Storage
     private int liveviewQuality_;
     private int totalSpace_;
 
-    public static final class StorageInfoBuilder extends GeneratedMessageLite.Builder<StorageInfo, StorageInfoBuilder> implements ProtoMessageOrBuilder {
+    public static final class StorageInfoBuilder extends GeneratedMessageLite.Builder<StorageInfo, StorageInfoBuilder> implements MessageLiteOrBuilder {
         private StorageInfoBuilder() {
             super(StorageInfo.getDefaultInstance());
         }
@@ -64,7 +63,7 @@ public final class StorageInfo extends GeneratedMessageLite<StorageInfo, Storage
             case 1:
                 return null;
             case 2:
-                return new ProtoMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"totalSpace_", "freeSpace_", "backupSource_", "liveviewQuality_", "allowedMaxFileSize_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0005\u0000\u0000\u0001\u0005\u0005\u0000\u0000\u0000\u0001\u0004\u0002\u0004\u0003\u000c\u0004\u000c\u0005\u0004", new Object[]{"totalSpace_", "freeSpace_", "backupSource_", "liveviewQuality_", "allowedMaxFileSize_"});
             case 3:
                 return new StorageInfo();
             case 4:

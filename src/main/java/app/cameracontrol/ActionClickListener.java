@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.callbacks.DismissMenuDialogAction;
 import app.callbacks.SignUpCoroutine;
@@ -17,7 +18,7 @@ import app.device3.AlertDialogHelper;
 import app.device3.LanguageConstants;
 import app.device3.LoadingDialog;
 import app.flex.SplashDevice;
-import app.mod.ModType;
+import app.analytics.ModType;
 import app.scenario.ScenarioMainAdapter;
 import app.settings.DeviceNameEvent;
 import app.ui.binding.FeedbackBinding;
@@ -45,6 +46,16 @@ import com.telvotro.mobile.update.UpdateFirmwareActivity;
 
 import java.util.List;
 import java.util.Objects;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.preference.PreferenceManager;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
 /**
  * One click listener shared by many screens. Each constructor fixes kind, and onClick casts target
@@ -126,7 +137,7 @@ public final class ActionClickListener implements View.OnClickListener {
         this.target = activity;
     }
 
-    public ActionClickListener(hj.a_2 action) {
+    public ActionClickListener(Function0 action) {
         this.kind = 15;
         this.target = action;
     }
@@ -161,7 +172,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 RecordVideoFragment fragment = (RecordVideoFragment) target;
-                kotlinx.coroutines.a_2.f(d.d_2.h(fragment), null, 0, new StopRecordingCoroutine(fragment, null), 3, null);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StopRecordingCoroutine(fragment, null));
                 return;
             }
             case 1: {
@@ -172,11 +183,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (activity.gpsRequested && !activity.justAfterPermissionResult) {
                     activity.gpsRequested = false;
                     activity.getGpsViewModel().refresh();
-                } else if (!(Objects.equals(activity.defaultLocation, new yi.f_2<>(0.0, 0.0)) || Objects.equals(activity.defaultLocation, new yi.f_2<>(-1000.0, -1000.0)))) {
+                } else if (!(Objects.equals(activity.defaultLocation, new Pair<>(0.0, 0.0)) || Objects.equals(activity.defaultLocation, new Pair<>(-1000.0, -1000.0)))) {
                     // Builds a geo: URI with the two values as the first and second coordinate and
                     // zoom 11, e.g. "geo:12.5,41.9?z=11".
-                    Uri gmmIntentUri = Uri.parse("geo:" + ((Number) activity.defaultLocation.a).doubleValue()
-                        + "," + ((Number) activity.defaultLocation.b).doubleValue() + "?z=11");
+                    Uri gmmIntentUri = Uri.parse("geo:" + ((Number) activity.defaultLocation.getFirst()).doubleValue()
+                        + "," + ((Number) activity.defaultLocation.getSecond()).doubleValue() + "?z=11");
                     Intent mapIntent = new Intent(Intent.ACTION_VIEW);
                     mapIntent.setData(gmmIntentUri);
                     try {
@@ -185,7 +196,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // Shows a toast instead of failing when no app handles the geo URI.
                         Toast.makeText(activity, R.string.no_navigation_app_found, 0).show();
                     }
-                } else if (Objects.equals(activity.defaultLocation, new yi.f_2<>(0.0, 0.0))) {
+                } else if (Objects.equals(activity.defaultLocation, new Pair<>(0.0, 0.0))) {
                     AlertDialogHelper progressDialog = activity.getProgressDialog();
                     String title = activity.getString(R.string.warning);
                     String message = activity.getString(R.string.gps_data_not_up_to_date);
@@ -198,7 +209,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 2: {
                 GalleryViewHolder holder = (GalleryViewHolder) target;
-                holder.onClick.a(Integer.valueOf(holder.h()));
+                holder.onClick.invoke(Integer.valueOf(holder.getAdapterPosition()));
                 return;
             }
             case 3: {
@@ -229,35 +240,35 @@ public final class ActionClickListener implements View.OnClickListener {
             case 5: {
                 SplashMenuActivity splashMenuActivity = (SplashMenuActivity) target;
                 SplashListViewModel menuViewModel = splashMenuActivity.getMenuViewModel();
-                yi.f_2 encode = menuViewModel.encoder.encode(menuViewModel.itemList);
+                Pair encode = menuViewModel.encoder.encode(menuViewModel.itemList);
                 // Both parts of the encoded item list are passed on before the splash mod starts.
-                menuViewModel.countdown.j(encode.a);
-                menuViewModel.packets.j(encode.b);
+                menuViewModel.countdown.setValue(encode.getFirst());
+                menuViewModel.packets.setValue(encode.getSecond());
                 splashMenuActivity.startMod(ModType.SPLASH, null);
                 return;
             }
             case 6: {
                 StatusActivity statusActivity = (StatusActivity) target;
                 FragmentManager manager = statusActivity.getSupportFragmentManager();
-                androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(manager);
+                FragmentTransaction transaction = manager.beginTransaction();
                 ObdaTiaFragment.Companion companion = ObdaTiaFragment.Companion;
                 String title = statusActivity.getString(R.string.recent_photos);
                 // Differs from the sensor screen's gallery only in the boolean flag and the last
                 // argument.
-                transaction.b(R.id.fragment_container, ObdaTiaFragment.Companion.newInstance$default(companion, title, statusActivity.getModId(), null, true, 4));
-                transaction.d(null);
-                transaction.k();
+                transaction.add(R.id.fragment_container, ObdaTiaFragment.Companion.newInstance$default(companion, title, statusActivity.getModId(), null, true, 4));
+                transaction.addToBackStack(null);
+                transaction.commit();
                 return;
             }
             case 7: {
                 StatusSensorActivity sensorActivity = (StatusSensorActivity) target;
                 FragmentManager manager = sensorActivity.getSupportFragmentManager();
-                androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(manager);
+                FragmentTransaction transaction = manager.beginTransaction();
                 ObdaTiaFragment.Companion companion = ObdaTiaFragment.Companion;
                 String title = sensorActivity.getString(R.string.recent_photos);
-                transaction.b(R.id.fragment_container, ObdaTiaFragment.Companion.newInstance$default(companion, title, sensorActivity.getModId(), null, false, 12));
-                transaction.d(null);
-                transaction.k();
+                transaction.add(R.id.fragment_container, ObdaTiaFragment.Companion.newInstance$default(companion, title, sensorActivity.getModId(), null, false, 12));
+                transaction.addToBackStack(null);
+                transaction.commit();
                 return;
             }
             case 8: {
@@ -296,9 +307,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (menuActivity.gpsStarted && !menuActivity.justAfterPermissionResult) {
                     menuActivity.gpsStarted = false;
                     menuActivity.getMenuViewModel().refresh();
-                } else if (Objects.equals(menuActivity.lastLocation, new yi.f_2<>(0.0, 0.0)) || Objects.equals(menuActivity.lastLocation, new yi.f_2<>(-1000.0, -1000.0))) {
+                } else if (Objects.equals(menuActivity.lastLocation, new Pair<>(0.0, 0.0)) || Objects.equals(menuActivity.lastLocation, new Pair<>(-1000.0, -1000.0))) {
                     // Only (0, 0) warns. (-1000, -1000) does nothing.
-                    if (Objects.equals(menuActivity.lastLocation, new yi.f_2<>(0.0, 0.0))) {
+                    if (Objects.equals(menuActivity.lastLocation, new Pair<>(0.0, 0.0))) {
                         AlertDialogHelper loadingDialog = menuActivity.getLoadingDialog();
                         String title = menuActivity.getString(R.string.warning);
                         String message = menuActivity.getString(R.string.gps_data_not_up_to_date);
@@ -310,8 +321,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     // Opens a geo: URI at zoom 11, e.g. "geo:12.5,41.9?z=11". Without a map app, a
                     // toast is shown.
-                    Uri mapUri = Uri.parse("geo:" + ((Number) menuActivity.lastLocation.a).doubleValue()
-                        + "," + ((Number) menuActivity.lastLocation.b).doubleValue() + "?z=11");
+                    Uri mapUri = Uri.parse("geo:" + ((Number) menuActivity.lastLocation.getFirst()).doubleValue()
+                        + "," + ((Number) menuActivity.lastLocation.getSecond()).doubleValue() + "?z=11");
                     Intent mapIntent = new Intent("android.intent.action.VIEW");
                     mapIntent.setData(mapUri);
                     try {
@@ -329,13 +340,13 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 13: {
                 RegisterActivity registerActivity = (RegisterActivity) target;
-                String firstName = qj.k_2.c0(registerActivity.getBinding().firstNameInput.getText().toString()).toString();
-                String lastName = qj.k_2.c0(registerActivity.getBinding().lastNameInput.getText().toString()).toString();
-                String email = qj.k_2.c0(registerActivity.getBinding().emailInput.getText().toString()).toString();
+                String firstName = StringsKt.trim(registerActivity.getBinding().firstNameInput.getText().toString()).toString();
+                String lastName = StringsKt.trim(registerActivity.getBinding().lastNameInput.getText().toString()).toString();
+                String email = StringsKt.trim(registerActivity.getBinding().emailInput.getText().toString()).toString();
                 String selectedCountryNameCode = registerActivity.getBinding().countryPicker.getSelectedCountryNameCode();
                 // Sign-up always sends the first language code, whatever the device language.
                 String language = LanguageConstants.LANGUAGE_CODES.get(0);
-                String password = qj.k_2.c0(registerActivity.getBinding().passwordInput.getText().toString()).toString();
+                String password = StringsKt.trim(registerActivity.getBinding().passwordInput.getText().toString()).toString();
                 // Checks run in this order. Only the first failing field shows its snackbar, and
                 // nothing is saved or sent.
                 if (TextUtils.isEmpty(firstName)) {
@@ -349,14 +360,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else if (selectedCountryNameCode == null || selectedCountryNameCode.length() == 0) {
                     registerActivity.showSnackbar(R.string.country_warning);
                 } else {
-                    SharedPreferences preferences = b1.c_2.a(registerActivity);
+                    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(registerActivity);
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putString("keyCountry", selectedCountryNameCode);
                     // commit() writes the country synchronously, so it is stored before navigation
                     // and the sign-up coroutine start.
                     editor.commit();
                     registerActivity.navigator.navigate(registerActivity);
-                    kotlinx.coroutines.a_2.f(d.d_2.h(registerActivity), null, 0, new SignUpCoroutine(firstName, lastName, email, password, selectedCountryNameCode, language, registerActivity, null), 3, null);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(registerActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SignUpCoroutine(firstName, lastName, email, password, selectedCountryNameCode, language, registerActivity, null));
                 }
                 return;
             }
@@ -365,14 +376,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 try {
                     // Integer.parseInt throws NumberFormatException for text that is not a number
                     // or lies outside int range. Those cases land in the catch below.
-                    long lagValue = (long) Integer.parseInt(qj.g_2.B(shutterLagActivity.getBinding().inputField.getText().toString(), "ms", "", false, 4));
+                    long lagValue = (long) Integer.parseInt(StringsKt.replace(shutterLagActivity.getBinding().inputField.getText().toString(), "ms", "", false));
                     // Stored values are clamped to 0..500, e.g. 700 is stored as 500 and -20 as 0.
                     if (lagValue < 0) {
-                        ti.c_2.a().c("SHUTTER_LAG", 0L);
+                        config.Paper.defaultBook().write("SHUTTER_LAG", 0L);
                     } else if (lagValue > 500) {
-                        ti.c_2.a().c("SHUTTER_LAG", 500L);
+                        config.Paper.defaultBook().write("SHUTTER_LAG", 500L);
                     } else {
-                        ti.c_2.a().c("SHUTTER_LAG", Long.valueOf(lagValue));
+                        config.Paper.defaultBook().write("SHUTTER_LAG", Long.valueOf(lagValue));
                     }
                     // The screen closes only after a value was stored. A parse failure keeps it
                     // open with an error.
@@ -383,8 +394,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 15: {
-                hj.a_2 onClick = (hj.a_2) target;
-                onClick.c();
+                Function0 onClick = (Function0) target;
+                onClick.invoke();
                 return;
             }
             case 16: {
@@ -406,8 +417,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 UpdateFirmwareActivity updateFirmwareActivity = (UpdateFirmwareActivity) target;
                 // Below the bound computed from the pages, the pager moves one page ahead.
                 // Otherwise the upgrade flow starts.
-                if (updateFirmwareActivity.getBinding().viewPager.getCurrentItem() < ie.c_2.u(updateFirmwareActivity.getViewModel().getPages())) {
-                    updateFirmwareActivity.getBinding().viewPager.w(updateFirmwareActivity.getBinding().viewPager.getCurrentItem() + 1, true);
+                if (updateFirmwareActivity.getBinding().viewPager.getCurrentItem() < CollectionsKt.getLastIndex(updateFirmwareActivity.getViewModel().getPages())) {
+                    updateFirmwareActivity.getBinding().viewPager.setCurrentItem(updateFirmwareActivity.getBinding().viewPager.getCurrentItem() + 1, true);
                 } else {
                     updateFirmwareActivity.startUpgradeFlow();
                 }
@@ -415,11 +426,11 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 18: {
                 AlertDialogHelper alertDialogHelper = (AlertDialogHelper) target;
-                hj.a_2<yi.m_2> onProcessClicked = alertDialogHelper.onProcessClicked;
+                Function0<Unit> onProcessClicked = alertDialogHelper.onProcessClicked;
                 if (onProcessClicked != null) {
                     // The callback runs before the dismiss. The dialog is dismissed even when no
                     // callback is set.
-                    onProcessClicked.c();
+                    onProcessClicked.invoke();
                 }
                 alertDialogHelper.dismiss();
                 return;

@@ -187,7 +187,7 @@ public final class CameraControlObserver implements Observer {
                         }
                         // Animate over the shutter lag plus the pulse length
                         CircularProgressBar.setProgressWithAnimation$default(bar, 100.0F,
-                                (Telvotro.getInstance().getDevice() instanceof FlexDevice ? new TimeValue(0L)
+                                (Telvotro.getInstance().getCurrentDevice() instanceof FlexDevice ? new TimeValue(0L)
                                 : new TimeValue(((Number) Storage.book().read("SHUTTER_LAG", Long.valueOf(100L))).longValue()))
                                 .toMillis() + l, null, null, 12);
                         ((CameraFragmentBinding) activity.getBinding()).takePictureOverlay.setVisibility(View.VISIBLE);

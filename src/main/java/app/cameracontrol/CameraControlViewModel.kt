@@ -80,7 +80,7 @@ class CameraControlViewModel : BaseViewModel() {
                 // Show the placeholder image until live view frames arrive
                 liveViewBitmap.value =
                     BitmapFactory.decodeResource(
-                        Telvotro.getInstance().resources,
+                        Telvotro.Instance.resources,
                         R.drawable.liveview
                     )
             } else {
@@ -158,7 +158,7 @@ class CameraControlViewModel : BaseViewModel() {
                     ComparisonUtils.collect(
                         response.getOrThrow()
                             .onEach {
-                                stream.write(it.data.data.toByteArray())
+                                stream.write(it.data.chunk.toByteArray())
                             }
                             .onCompletion {
                                 // Show the received frame and request the next one while live view stays on
@@ -246,7 +246,7 @@ class CameraControlViewModel : BaseViewModel() {
                 liveViewOn.postValue(false)
                 liveViewBitmap.postValue(
                     BitmapFactory.decodeResource(
-                        Telvotro.getInstance().resources,
+                        Telvotro.Instance.resources,
                         R.drawable.liveview
                     )
                 )

@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentHostCallback;
 import activitycompat.CompatActivity;
 import callbacks.BinaryCallback;
 import callbacks.UnaryCallback;
-import calendar.CalendarDay;
-import calendar.DayType;
+import calendar.model.CalendarDay;
+import calendar.model.DayOwner;
 import app.codec.MediaHelper;
 import contentcompat.ContextHelper;
 import app.device3.AlertDialogHelper;
@@ -316,7 +316,7 @@ public final class ClickHandler implements View.OnClickListener {
                     throw null;
                 }
                 // Days outside the shown month are displayed but ignore clicks.
-                if (calendarDay.type == DayType.THIS_MONTH) {
+                if (calendarDay.owner == DayOwner.THIS_MONTH) {
                     activity.selectDate(calendarDay.date);
                     break;
                 }

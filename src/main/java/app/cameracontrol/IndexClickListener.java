@@ -2,6 +2,8 @@ package app.cameracontrol;
 
 import android.view.View;
 
+import kotlin.jvm.functions.Function1;
+
 public final class IndexClickListener implements View.OnClickListener {
     public final ToggleView owner;
     public final int index;
@@ -18,18 +20,18 @@ public final class IndexClickListener implements View.OnClickListener {
         switch (index) {
             case 0: {
                 ToggleView toggle = owner;
-                hj.l_2 listener = toggle.onSelectListener;
+                Function1 listener = toggle.onSelectListener;
                 // Without a listener, the click is ignored.
                 if (listener != null) {
-                    listener.a(0);
+                    listener.invoke(0);
                 }
                 return;
             }
             default: {
                 ToggleView toggle = owner;
-                hj.l_2 listener = toggle.onSelectListener;
+                Function1 listener = toggle.onSelectListener;
                 if (listener != null) {
-                    listener.a(1);
+                    listener.invoke(1);
                 }
                 return;
             }

@@ -20,7 +20,7 @@ internal suspend fun CameraControlViewModel.takePhotoButtonClicked() {
             // Errors while streaming the file chunks are ignored
             runCatching {
                 flow.onEach {
-                    val data = it.data.data
+                    val data = it.data.chunk
                     // Chunks are appended in arrival order to rebuild the whole file.
                     byteArrayOutputStream.write(data.toByteArray())
                 }.onCompletion {

@@ -19,7 +19,6 @@ import app.ipc.CommonUtils;
 import bytes.BufferFiles;
 import com.bumptech.glide.load.EncodeStrategy;
 import command.CommandBuilder;
-import convert.MatLists;
 import encoding.EncodeOptions;
 import encoding.ResourceWriter;
 import errors.MissingValueException;
@@ -28,7 +27,6 @@ import format.Values;
 import gif.GifImage;
 import hdr.HdrSettings;
 import logging.LogMessage;
-import messages.Messages;
 import model.settings.DeviceSettings;
 import parcels.ParcelLists;
 import records.Record;
@@ -37,9 +35,9 @@ import requests.RequestListener;
 import resources.ResourceRef;
 import text.Strings;
 import transform.TransformTarget;
-import vision.FloatMat;
-import vision.IntMat;
-import vision.MatTypes;
+import org.opencv.core.CvType;
+import org.opencv.core.MatOfFloat;
+import org.opencv.core.MatOfInt;
 import org.opencv.android.Utils;
 import org.opencv.core.Core;
 import org.opencv.core.Mat;
@@ -80,39 +78,9 @@ public class MediaHelper implements ResourceWriter, RequestListener, EventLogger
         Bitmap argbCopy = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         Utils.bitmapToMat(argbCopy, source);
         List channels = new ArrayList();
-        Mat channelVector = new Mat();
-        Core.split_0(source.nativeObj, channelVector.nativeObj);
-        int rows = Mat.n_rows(channelVector.nativeObj);
-        // split returns one row per channel, each holding that channel's native Mat address as two
-        // ints.
-        if(MatTypes.CV_32SC2 != channelVector.type() || Mat.n_cols(channelVector.nativeObj) != 1) {
-            throw new IllegalArgumentException("CvType.CV_32SC2 != m.type() ||  m.cols()!=1\n" + channelVector);
-        }
-        channels.clear();
-        // Each row holds the native address of one channel Mat, split into two ints
-        int[] addresses = new int[rows * 2];
-        int type = channelVector.type();
-        int pairType = MatTypes.CV_32SC2;
-        // The channel count sits in the bits above the low three and the depth in the low three;
-        // CV_32SC2 is 12, so 12 >> 3 + 1 = 2 channels and 12 & 7 = 4, the 32-bit signed depth.
-        int channelCount = (type >> 3) + 1;
-        if(addresses.length % channelCount != 0) {
-            throw new UnsupportedOperationException(Messages.join("Provided data element number (", addresses.length, ") should be multiple of the Mat channels count (", channelCount, ")"));
-        }
-        if((type & 7) != 4) {
-            throw new UnsupportedOperationException(androidx.appcompat.widget.c0_2.a("Mat data type is not compatible: ", type));
-        }
-        Mat.nGetI(channelVector.nativeObj, 0, 0, addresses.length, addresses);
-        for(int index = 0; index < rows; ++index) {
-            int offset = index * 2;
-            long high = ((long)addresses[offset]);
-            // The low int is masked so a negative half does not sign-extend over the high word;
-            // low -1 with high 0 gives 0xFFFFFFFF, not -1.
-            channels.add(new Mat(((long)addresses[offset + 1]) & 0xFFFFFFFFL | high << 0x20));
-        }
-        Mat.n_release(channelVector.nativeObj);
+        Core.split(source, channels);
         // The upper bound is exclusive, so value 255 falls in the last of the 256 bins.
-        Mat range = new FloatMat(0.0f, 256.0f);
+        MatOfFloat range = new MatOfFloat(0.0f, 256.0f);
         final Mat[] hists = {new Mat(), new Mat(), new Mat()};
         int histIndex = 0;
         // channel and histIndex advance together, so only channels 0, 1 and 2 are counted and
@@ -120,10 +88,10 @@ public class MediaHelper implements ResourceWriter, RequestListener, EventLogger
         for(int channel = 0; histIndex < 3; ++channel) {
             final Mat hist = hists[histIndex];
             ++histIndex;
-            Mat channelIndex = new IntMat(channel);
+            MatOfInt channelIndex = new MatOfInt(channel);
             Mat mask = new Mat();
-            Mat histSize = new IntMat((256));
-            Imgproc.calcHist_1(MatLists.toMat(channels).nativeObj, channelIndex.nativeObj, mask.nativeObj, hist.nativeObj, histSize.nativeObj, range.nativeObj);
+            MatOfInt histSize = new MatOfInt((256));
+            Imgproc.calcHist(channels, channelIndex, mask, hist, histSize, range);
         }
         histograms = new ArrayList(3);
         for(int i = 0; i < 3; ++i) {
@@ -165,9 +133,9 @@ public class MediaHelper implements ResourceWriter, RequestListener, EventLogger
 
     public float[] matToFloatArray(Mat mat) {
         // calcHist output is a CV_32F single-column Mat, so a 256-bin histogram gives 256 floats.
-        final float[] values = new float[((int)Mat.n_total(mat.nativeObj))];
+        final float[] values = new float[((int)mat.total())];
         int type = mat.type();
-        int pairType = MatTypes.CV_32SC2;
+        int pairType = CvType.CV_32SC2;
         int channelCount = (type >> 3) + 1;
         if(values.length % channelCount != 0) {
             throw new UnsupportedOperationException(androidx.appcompat.widget.y0_2.a("Provided data element number (", values.length, ") should be multiple of the Mat channels count (").append(channelCount).append(")").toString());
@@ -176,7 +144,7 @@ public class MediaHelper implements ResourceWriter, RequestListener, EventLogger
         if((type & 7) != 5) {
             throw new UnsupportedOperationException(androidx.appcompat.widget.c0_2.a("Mat data type is not compatible: ", type));
         }
-        Mat.nGetF(mat.nativeObj, 0, 0, values.length, values);
+        mat.get(0, 0, values);
         return values;
     }
 

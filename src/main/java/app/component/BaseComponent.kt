@@ -12,7 +12,7 @@ import camera.settings.TimeValue
 import com.telvotro.mobile.Telvotro
 import com.telvotro.mobile.R
 
-internal abstract class BaseComponent<T : ViewBinding> : Fragment() {
+abstract class BaseComponent<T : ViewBinding> : Fragment() {
 
     protected abstract fun createBinding(container: ViewGroup?): T
 
@@ -46,11 +46,11 @@ internal abstract class BaseComponent<T : ViewBinding> : Fragment() {
 
     abstract val headerId: Int
 
-    fun getHeaderText() : String = Telvotro.Instance.getString(headerId)
+    val headerText: String get() = Telvotro.Instance.getString(headerId)
 
     abstract fun setValue(value: TimeValue)
 
-    abstract fun getValue2(): TimeValue
+    abstract val value2: TimeValue
 
     /**
      * error is a string resource id. Views are looked up in the activity, and any that are missing

@@ -14,7 +14,7 @@ import app.camera.CameraOption
 import app.camera.PropertyQuery
 import com.telvotro.mobile.R
 import com.telvotro.mobile.flex.brivoria.ExposureParameter
-import grpc.grpcCall
+import app.grpc.grpcCall
 import app.device3.ProgressDialogHelper
 import helpers.connect
 import brivoria.SettingItem
@@ -50,7 +50,7 @@ class BrivoRiaComponent : BaseComponent<HolyGrailBinding>() {
      * position followed by the option ids of its min and max. Returns an empty TimeValue until the
      * items have been built.
      */
-    override val value: TimeValue
+    override val value2: TimeValue
         get() {
             if (settingItems.isEmpty()) {
                 return TimeValue()
@@ -107,7 +107,7 @@ class BrivoRiaComponent : BaseComponent<HolyGrailBinding>() {
         return settingIndices
     }
 
-    override fun createBinding(container: ViewGroup) =
+    override fun createBinding(container: ViewGroup?) =
         HolyGrailBinding.inflate(layoutInflater, container, false)
 
     /**
@@ -195,15 +195,15 @@ class BrivoRiaComponent : BaseComponent<HolyGrailBinding>() {
 
         val options =
             grpcCall { getCameraOptions(PropertyQuery.newBuilder().setModeId(43).build()) }.getOrNull()
-        shutterSpeedOptions = options?.optionsList?.firstOrNull {
+        shutterSpeedOptions = options?.propertiesList?.firstOrNull {
             it.propertyId == 2
         }?.optionsList
         val shutterSpeedOptionNames = shutterSpeedOptions?.map { it.optionName } ?: listOf()
 
-        isoOptions = options?.optionsList?.firstOrNull { it.propertyId == 3 }?.optionsList
+        isoOptions = options?.propertiesList?.firstOrNull { it.propertyId == 3 }?.optionsList
         val isoOptionNames = isoOptions?.map { it.optionName } ?: listOf()
 
-        apertureOptions = options?.optionsList?.firstOrNull { it.propertyId == 1 }?.optionsList
+        apertureOptions = options?.propertiesList?.firstOrNull { it.propertyId == 1 }?.optionsList
         val apertureOptionNames = apertureOptions?.map { it.optionName } ?: listOf()
 
         // Rebuilt in the default order 1, 2, 3. If the call fails, all three items get empty value

@@ -26,14 +26,14 @@ internal class ChoiceComponent : BaseComponent<ChoiceComponentBinding>(){
      */
     val choiceMap: ArrayList<String> by lazy { requireArguments().getStringArrayList("choiceMap")!! }
 
-    private var activeSelection = 0
+    internal var activeSelection = 0
     private var listener: ChoiceListener? = null
 
     /**
      * The stored value is the index, and the label comes from choiceMap. For example, selection 1
      * of ["A","B"] gives "1" and "B". An index outside choiceMap throws.
      */
-    override fun getValue2() = TimeValue(activeSelection.toString(), getHeaderText(), choiceMap[activeSelection])
+    override val value2 get() = TimeValue(activeSelection.toString(), headerText, choiceMap[activeSelection])
 
     override fun createBinding(container: ViewGroup?): ChoiceComponentBinding {
         val view = layoutInflater.inflate(R.layout.fragment_choice_component, container, false)

@@ -26,9 +26,9 @@ internal class DecimalComponent : BaseComponent<SearchBarBinding>() {
      * Without a view the stored string is returned. With a view the hint holds the shown value,
      * and "∞" maps back to "0".
      */
-    override fun getValue2() = if (_binding == null) TimeValue(currentValue, getHeaderText()) else {
+    override val value2 get() = if (_binding == null) TimeValue(currentValue, headerText) else {
         val currentValue = binding.editTextDecimalValue.hint.toString()
-        TimeValue(if (currentValue == "∞") "0" else currentValue, getHeaderText())
+        TimeValue(if (currentValue == "∞") "0" else currentValue, headerText)
     }
 
     override fun createBinding(container: ViewGroup?): SearchBarBinding {

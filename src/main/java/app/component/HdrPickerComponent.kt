@@ -31,9 +31,9 @@ import com.telvotro.mobile.utils.SliderLayoutManager
 import kotlin.math.abs
 import kotlinx.coroutines.launch
 
-class HdrPickerComponent : BaseComponent() {
+class HdrPickerComponent : BaseComponent<ViewBinding>() {
 
-    override val titleRes = R.string.hdr
+    override val headerId = R.string.hdr
     /**
      * Holds the centre entry's num, the EV step and the frame count, in that order; value2 reports
      * these three.
@@ -86,7 +86,7 @@ class HdrPickerComponent : BaseComponent() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        if (Telvotro.c().a() is FlexDevice) {
+        if (Telvotro.Instance.currentDevice is FlexDevice) {
             usesCamera2 = true
             if (FlexStateViewModel.flexEnabled) {
                 WifiConnector.connect((this.requireActivity() as BaseActivity).flexInfoHelper) {

@@ -27,7 +27,7 @@ import java.util.TimeZone
  * name instead of returning a half-filled binding.
  */
 class IntervalFragment : BaseComponent<IntervalBinding>() {
-    override fun createBinding(parent: ViewGroup): IntervalBinding {
+    override fun createBinding(parent: ViewGroup?): IntervalBinding {
         val view = layoutInflater.inflate(R.layout.component_warper, parent, false)
 
         // Fails on the first required view that the layout lacks
@@ -99,13 +99,13 @@ class IntervalFragment : BaseComponent<IntervalBinding>() {
     var intervalSeconds = 0L
     var intervalMillis = 0
     var headerRes = R.string.interval
-    override fun getHeaderId(): Int = headerRes
+    override val headerId: Int get() = headerRes
     /**
      * Produces five percentages and the time text joined by dashes, e.g.
      * "100-100-100-100-100-00:00:05.00". Before the view exists, the raw default millis stands in
      * for the time text.
      */
-    override fun getValue2(): TimeValue {
+    override val value2: TimeValue get() {
         var s = "";
         for (count in countList) {
             s = s + count + "-"
@@ -116,7 +116,7 @@ class IntervalFragment : BaseComponent<IntervalBinding>() {
             defaultIntervalMillis.toString()
         }
 
-        return TimeValue(s, getHeaderText())
+        return TimeValue(s, headerText)
     }
 
     /**

@@ -19,7 +19,7 @@ class LaserComponent : BaseComponent<SensitivityBinding>() {
      * Before the view exists, or after it is gone, the stored sensitivity is reported; otherwise
      * the live seek bar value is.
      */
-    override val value: TimeValue
+    override val value2: TimeValue
         get() = if (_binding == null) {
             TimeValue(
                 sensitivity.toString(),
@@ -32,7 +32,7 @@ class LaserComponent : BaseComponent<SensitivityBinding>() {
             )
         }
 
-    override fun createBinding(container: ViewGroup) =
+    override fun createBinding(container: ViewGroup?) =
         SensitivityBinding.inflate(layoutInflater, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -18,11 +18,11 @@ import com.telvotro.mobile.R
  * Two-option selector whose value is the index of the chosen option, 0 or 1. The second option is
  * chosen until a value is set.
  */
-internal class PreviewChoiceComponent : BaseComponent() {
+internal class PreviewChoiceComponent : BaseComponent<PreviewComponentBinding>() {
 
     override val headerId: Int = R.string.preview
 
-    override fun createBinding(container: ViewGroup): ViewBinding {
+    override fun createBinding(container: ViewGroup?): PreviewComponentBinding {
         val view = layoutInflater.inflate(R.layout.component_preview, container, false)
         // Remembers the view being looked up so a missing one can be reported by name
         var id = R.id.componentPreviewLinearLayout
@@ -82,14 +82,15 @@ internal class PreviewChoiceComponent : BaseComponent() {
      * Before the view exists only the index is kept, and onViewCreated applies it later. The
      * getter reports the index as a string.
      */
-    override var value: TimeValue
-        set(value) {
+    override fun setValue(value: TimeValue) {
             this.choice = value.asInt()
             this._binding?.also {
                 this.selectChoice()
             }
         }
-        get() = TimeValue(this.choice.toString(), text)
+
+    override val value2: TimeValue
+        get() = TimeValue(this.choice.toString(), headerText)
 
     companion object {
         private const val CHOICE_FIRST = 0
@@ -136,10 +137,4 @@ internal class PreviewChoiceComponent : BaseComponent() {
             ContextCompat.getDrawable(requireContext(), R.drawable.bg_gray_rectangle_radius)
         textView.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
     }
-
-    /**
-     * The cast holds only for bindings built by createBinding.
-     */
-    private val binding
-        get() = super.getBinding() as PreviewComponentBinding
 }

@@ -17,7 +17,7 @@ internal class SelectionComponent : BaseComponent<ChoiceWithSelectionBinding>(){
     private val tag by lazy { requireArguments().getInt("tag") }
     private val choices: ArrayList<String> by lazy { requireArguments().getStringArrayList("choiceMap")!! }
 
-    private var selectedIndex = 0
+    internal var selectedIndex = 0
     private var secondIndex = 0
     private var listener: ChoiceComponent.ChoiceListener? = null
 
@@ -25,12 +25,12 @@ internal class SelectionComponent : BaseComponent<ChoiceWithSelectionBinding>(){
      * The second entry is forced to "0" when selectedIndex is 0. For example, (0, 1) gives
      * ["0","0"] and (1, 1) gives ["1","1"].
      */
-    override fun getValue2(): TimeValue = TimeValue(
+    override val value2: TimeValue get() = TimeValue(
         listOf(
             selectedIndex.toString(),
             if (selectedIndex == 0) "0" else secondIndex.toString()
         ),
-        getHeaderText()
+        headerText
     )
 
     override fun createBinding(container: ViewGroup?): ChoiceWithSelectionBinding = ChoiceWithSelectionBinding.bind(

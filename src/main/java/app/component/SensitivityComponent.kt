@@ -13,7 +13,7 @@ import com.telvotro.mobile.R
 import com.telvotro.mobile.utils.SensitivityBarAnimationHelper
 import com.telvotro.mobile.views.TelvotroSensitivityBar
 
-internal class SensitivityComponent : BaseComponent() {
+internal class SensitivityComponent : BaseComponent<SensitivityItemBinding>() {
     /**
      * Read lazily from the arguments set by newInstance. requireArguments throws if the component
      * was created without them.
@@ -30,17 +30,18 @@ internal class SensitivityComponent : BaseComponent() {
      * While there is no view the value is buffered in sensitivityValue. Once the view exists, the
      * bar's position is the source of truth.
      */
-    override var value: TimeValue
-        set(value) {
+    override fun setValue(value: TimeValue) {
             this.sensitivityValue = value.asInt()
             this._binding?.also {
                 this.binding.sensitivityBar.setSeekBarValue(value.asInt())
             }
         }
+
+    override val value2: TimeValue
         get() = if (this._binding == null) {
-            TimeValue(this.sensitivityValue.toString(), this.text)
+            TimeValue(this.sensitivityValue.toString(), this.headerText)
         } else
-            TimeValue(this.binding.sensitivityBar.getSeekBarValue().toString(), this.text)
+            TimeValue(this.binding.sensitivityBar.getSeekBarValue().toString(), this.headerText)
 
     companion object {
         fun newInstance(reverseMinMax: Boolean, headerId: Int) =
@@ -52,7 +53,7 @@ internal class SensitivityComponent : BaseComponent() {
             }
     }
 
-    override fun createBinding(container: ViewGroup): ViewBinding {
+    override fun createBinding(container: ViewGroup?): SensitivityItemBinding {
         val view = layoutInflater.inflate(R.layout.component_sensitivity, container, false)
         val sensitivityBar = ViewBindings.findChildViewById<TelvotroSensitivityBar>(view, R.id.sensitivityBar)
         if (sensitivityBar == null) {
@@ -92,7 +93,4 @@ internal class SensitivityComponent : BaseComponent() {
         }
         this.binding.sensitivityBar.setSeekBarValue(this.sensitivityValue)
     }
-
-    private val binding
-        get() = super.getBinding() as SensitivityItemBinding
 }

@@ -13,7 +13,7 @@ import camera.settings.TimeValue
 import com.telvotro.mobile.R
 import com.telvotro.mobile.adapter.TelvotroEditText
 
-internal class TimerComponent : BaseComponent() {
+internal class TimerComponent : BaseComponent<RowItemBinding>() {
     /**
      * Passed to the edit text as its bounds in onViewCreated.
      */
@@ -30,7 +30,7 @@ internal class TimerComponent : BaseComponent() {
             }
     }
 
-    override fun createBinding(container: ViewGroup): ViewBinding {
+    override fun createBinding(container: ViewGroup?): RowItemBinding {
         val view = layoutInflater.inflate(R.layout.fragment_timer_component, container, false)
         // Remembers the view being looked up so a missing one can be reported by name
         var id = R.id.editTextTimerText
@@ -55,34 +55,32 @@ internal class TimerComponent : BaseComponent() {
         editText.setMin(min)
         editText.setMax(max)
         // The edit text writes into textViewTimeDuration, which the value getter parses back.
-        editText.setTelvotroTextView(this.binding.textViewTimeDuration)
+        editText.setTelvotroTextView(this.binding.mTextView)
         // Uses the same pattern as the getter, so the formatted text and the parsed value stay
         // consistent.
         editText.setValue(TimeValue().formatTime(timerValue.toString().toLong(), "HH:mm:ss.SS"))
     }
 
-    override var value: TimeValue
-        set(value) {
+    override fun setValue(value: TimeValue) {
             // Stored so the getter can rebuild the text while there is no view.
             this.timerValue = value.asLong()
             this._binding?.also {
-                this.binding.textViewTimeDuration.text = value.toFormattedTime()
+                this.binding.mTextView.text = value.toFormattedTime()
             }
         }
+
+    override val value2: TimeValue
         get() = run {
             // Without a view, the text is formatted from the stored number. With a view, the
             // displayed label is the source and is parsed back into a number.
             if (this._binding == null) {
                 val timerText = TimeValue().formatTime(this.timerValue.toString().toLong(), "HH:mm:ss.SS")
-                TimeValue(this.timerValue.toString(), text, timerText)
+                TimeValue(this.timerValue.toString(), headerText, timerText)
             } else {
                 val timerValue =
-                    TimeValue.parseTime(this.binding.textViewTimeDuration.text.toString())
-                val timerText = this.binding.textViewTimeDuration.text.toString()
-                TimeValue(timerValue.toString(), text, timerText)
+                    TimeValue.parseTime(this.binding.mTextView.text.toString())
+                val timerText = this.binding.mTextView.text.toString()
+                TimeValue(timerValue.toString(), headerText, timerText)
             }
         }
-
-    private val binding
-        get() = super.getBinding() as RowItemBinding
 }

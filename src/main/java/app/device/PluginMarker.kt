@@ -1,6 +1,6 @@
 package app.device
 
-import event.DeviceEvent
+import events.DeviceEvent
 
 /**
  * Carries no state; only its type marks the device event.

@@ -20,7 +20,7 @@ class BluetoothHelper(val listener: Listener,
     /**
      * Null when the device exposes no Bluetooth adapter. requestEnable then reports onUnavailable.
      */
-    val adapter: BluetoothAdapter? = a0.a_2.d(Telvotro.c(), BluetoothManager::class.java)?.adapter
+    val adapter: BluetoothAdapter? = androidx.core.content.ContextCompat.getSystemService(Telvotro.Instance, BluetoothManager::class.java)?.adapter
     val enableBluetoothLauncher: ActivityResultLauncher<Intent> =
         (caller as ComponentActivity).registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),

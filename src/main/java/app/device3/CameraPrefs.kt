@@ -6,18 +6,18 @@ import camera.settings.TimeValue
 import com.telvotro.mobile.Telvotro
 
 internal val laserFrameInterval: String
-    get() = ti.c_2.a().b("HDR_MOTION_LASER_FRAME_INTERVAL", "1000ms")
+    get() = config.Paper.defaultBook().read("HDR_MOTION_LASER_FRAME_INTERVAL", "1000ms")
 
 internal val defaultPulseLength: TimeValue
-    get() = TimeValue(ti.c_2.a().b("DEFAULT_PULSE_LENGTH", 250L))
+    get() = TimeValue(config.Paper.defaultBook().read("DEFAULT_PULSE_LENGTH", 250L))
 
 /**
  * Flex devices always use zero lag. Other devices read SHUTTER_LAG, which defaults to 100.
  */
 internal val shutterLag: TimeValue
-    get() = if (Telvotro.getInstance().getDevice() is FlexDevice) {
+    get() = if (Telvotro.Instance.currentDevice is FlexDevice) {
         TimeValue(0)
-    } else TimeValue(ti.c_2.a().b("SHUTTER_LAG", 100L))
+    } else TimeValue(config.Paper.defaultBook().read("SHUTTER_LAG", 100L))
 
 internal var cachedValue: Int = 0
 
@@ -25,6 +25,6 @@ internal var cachedValue: Int = 0
  * The stored dongle flag only counts on a SmartDevice; every other device reports false.
  */
 internal val isDongleEnabled: Boolean
-    get() = if (Telvotro.getInstance().getDevice() is SmartDevice) {
-        ti.c_2.a().b("KEY_USE_DONGLE", false)
+    get() = if (Telvotro.Instance.currentDevice is SmartDevice) {
+        config.Paper.defaultBook().read("KEY_USE_DONGLE", false)
     } else false

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import com.telvotro.mobile.Telvotro
 
 class EmailPreferences {
-    val preferences: SharedPreferences = b1.c_2.a(Telvotro.c().applicationContext)
+    val preferences: SharedPreferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(Telvotro.Instance.applicationContext)
     var listener: SharedPreferences.OnSharedPreferenceChangeListener? = null
 
     /**

@@ -14,7 +14,7 @@ import listeners.LastLocationListener
 internal class HmsLocationProvider : BaseAction() {
     private var callback: LocationCallback? = null
 
-    private val telvotro = Telvotro.getInstance()
+    private val telvotro = Telvotro.Instance
     private val fusedClient = LocationServices.getFusedLocationProviderClient(telvotro)
 
     override fun execute(telvotroLocationCallback: LocationUpdateListener) {
@@ -24,7 +24,7 @@ internal class HmsLocationProvider : BaseAction() {
             requestUpdates(telvotroLocationCallback)
         } else {
             fusedClient.lastLocation
-                .a(LastLocationListener(telvotroLocationCallback, this))
+                .addOnCompleteListener(LastLocationListener(telvotroLocationCallback, this))
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultCaller
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.widget.o_2
+import androidx.appcompat.widget.LocationResolution
 import com.huawei.hms.api.HuaweiApiAvailability
 import com.huawei.hms.common.ResolvableApiException
 import com.huawei.hms.location.LocationRequest
@@ -23,7 +23,7 @@ class LocationHelper(
     val listener: Listener,
     caller: ActivityResultCaller
 ) : LocationCallbacks {
-    val telvotro: Telvotro = Telvotro.c()
+    val telvotro: Telvotro = Telvotro.Instance
     /**
      * Both launchers are registered in the constructor, so the caller must be a ComponentActivity
      * and this helper must be built before that activity starts. The cast fails for any other
@@ -49,9 +49,9 @@ class LocationHelper(
      * ResolvableApiException. When neither gives one, the listener is told that no location is
      * available.
      */
-    override fun onResolvable(o: o_2) {
-        val apiException = o.b as c6.g_2?
-        val resolution = (if (apiException == null) null else apiException.a.d)
+    override fun onResolvable(o: LocationResolution) {
+        val apiException = o.b as com.google.android.gms.common.api.ResolvableApiException?
+        val resolution = (if (apiException == null) null else apiException.resolution)
             ?: (o.c as ResolvableApiException?)?.resolution
         if (resolution != null) {
             // Shows the system prompt to change location settings. Its result returns to the
@@ -72,12 +72,12 @@ class LocationHelper(
      */
     @Suppress("MissingPermission")
     fun requestLocationUpdates() {
-        val application = Telvotro.c()
+        val application = Telvotro.Instance
         // The production flavor always resolves to Google services
         if ("production" == "production") {
             ServiceAvailability.supportServices = SupportServices.GMS
         } else if (ServiceAvailability.supportServices == null) {
-            if (b6.d_2.d.b(application, b6.e_2.a) == 0) {
+            if (com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(application) == 0) {
                 ServiceAvailability.supportServices = SupportServices.GMS
             } else if (HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(application) == 0) {
                 ServiceAvailability.supportServices = SupportServices.HMS
@@ -87,20 +87,17 @@ class LocationHelper(
         // reports no location.
         when (ServiceAvailability.supportServices) {
             SupportServices.GMS -> {
-                val appContext = Telvotro.c()
-                w6.a_2(appContext)
+                val appContext = Telvotro.Instance
+                com.google.android.gms.location.FusedLocationProviderClient(appContext)
                 val locationRequestList = ArrayList<com.google.android.gms.location.LocationRequest>()
-                locationRequestList.add(com.google.android.gms.location.LocationRequest.e())
-                val locationSettingsRequest = w6.d_2(locationRequestList, false, false, null)
-                val client: c6.c_2<c6.a_2.c_2.c_3> = w6.h_2(appContext)
-                val builder = d6.h_2.a()
-                builder.a = w6.e_2(locationSettingsRequest)
-                builder.d = 2426
-                val task = client.b(0, builder.a())
-                (task as d7.q_2).o(d7.k_2.a, SettingsResultListener(this, 0))
+                locationRequestList.add(com.google.android.gms.location.LocationRequest.create())
+                val locationSettingsRequest = com.google.android.gms.location.LocationSettingsRequest.Builder().addAllLocationRequests(locationRequestList).build()
+                val client = com.google.android.gms.location.SettingsClient(appContext)
+                val task = client.checkLocationSettings(locationSettingsRequest)
+                task.addOnCompleteListener(com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD, SettingsResultListener(this, 0))
             }
             SupportServices.HMS -> {
-                val appContext = Telvotro.c()
+                val appContext = Telvotro.Instance
                 LocationServices.getFusedLocationProviderClient(appContext)
                 val hmsLocationRequest = LocationRequest()
                 val hmsLocationSettingsRequest = LocationSettingsRequest.Builder()
@@ -108,7 +105,7 @@ class LocationHelper(
                     .build()
                 val settingsClient = LocationServices.getSettingsClient(appContext)
                 settingsClient.checkLocationSettings(hmsLocationSettingsRequest)
-                    .a(SettingsResultListener(this, 1))
+                    .addOnCompleteListener(SettingsResultListener(this, 1))
             }
             else -> {
                 listener.onNoLocation()
@@ -121,8 +118,8 @@ class LocationHelper(
      * together, and the answer reaches the callback built with 0.
      */
     fun checkPermissionsAndLocate() {
-        if (a0.a_2.a(telvotro, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED ||
-            a0.a_2.a(telvotro, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(telvotro, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED ||
+            androidx.core.content.ContextCompat.checkSelfPermission(telvotro, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             requestLocationUpdates()
         } else {
             permissionLauncher.launch(

@@ -7,14 +7,14 @@ import com.telvotro.mobile.Telvotro
 
 class PermissionRequester(
     val callback: PermissionCallback,
-    activity: androidx.activity.result.c_2
+    activity: androidx.activity.result.ActivityResultCaller
 ) {
     interface PermissionCallback {
         fun onGranted()
         fun onDenied()
     }
 
-    val telvotro: Telvotro = Telvotro.getInstance()
+    val telvotro: Telvotro = Telvotro.Instance
     val permissionLauncher: ActivityResultLauncher<Array<String>>
 
     init {
@@ -22,7 +22,7 @@ class PermissionRequester(
         // registerForActivityResult must run before the activity is STARTED, so build this early,
         // e.g. in onCreate.
         permissionLauncher = (activity as ComponentActivity).registerForActivityResult(
-            c.b_2(),
+            androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions(),
             PermissionResultCallback(this)
         )
     }

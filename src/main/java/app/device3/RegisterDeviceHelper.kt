@@ -15,7 +15,7 @@ import network.api.ApiResult
  * in.
  */
 class RegisterDeviceHelper(
-    private val activity: e.h_2,
+    private val activity: androidx.appcompat.app.AppCompatActivity,
     private val device: BaseDevice = DeviceHolder.requireDevice(),
     private val loginHelper: EmailPreferences = EmailPreferences()
 ) {

@@ -7,7 +7,7 @@ import com.telvotro.mobile.Telvotro
 
 object SupportServiceProvider : () -> BaseAction? {
     override fun invoke(): BaseAction? {
-        val ctx = Telvotro.getInstance()
+        val ctx = Telvotro.Instance
 
         // The production flavor always picks GMS without probing.
         when (BuildConfig.FLAVOR) {

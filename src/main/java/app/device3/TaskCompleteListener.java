@@ -5,15 +5,11 @@ import androidx.appcompat.widget.LocationResolution;
 import com.huawei.hms.common.ApiException;
 import com.huawei.hms.common.ResolvableApiException;
 
-import apierrors.ResolvableServiceException;
-import apierrors.ServiceException;
 import app.codec.MediaHelper;
-import hmstasks.HmsOperation;
-import hmstasks.HmsOperationListener;
-import tasks.AsyncOperation;
-import tasks.OperationListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public final class TaskCompleteListener implements OperationListener, HmsOperationListener {
+public final class TaskCompleteListener implements OnCompleteListener, com.huawei.hmf.tasks.OnCompleteListener {
 
     public final LocationCallbacks callback;
 
@@ -25,21 +21,21 @@ public final class TaskCompleteListener implements OperationListener, HmsOperati
     }
 
     @Override
-    public void onOperationComplete(final AsyncOperation task) {
+    public void onComplete(final Task task) {
 
         final LocationCallbacks $callback = this.callback;
         MediaHelper.checkParameterNotNull($callback, "$callback");
         MediaHelper.checkParameterNotNull(task, "task");
         try {
-            task.resultOrThrow(ServiceException.class);
+            ((Task<?>) task).getResult(com.google.android.gms.common.api.ApiException.class);
             $callback.onLocationReady();
         }
-        catch (ServiceException exception) {
-            final int statusCode = exception.status.statusCode;
+        catch (com.google.android.gms.common.api.ApiException exception) {
+            final int statusCode = exception.getStatusCode();
             // 6 means resolution is required. The exception is then cast as resolvable, and a
             // ClassCastException follows if it is not.
             if (statusCode == 6) {
-                final ResolvableServiceException rae = (ResolvableServiceException)exception;
+                final com.google.android.gms.common.api.ResolvableApiException rae = (com.google.android.gms.common.api.ResolvableApiException)exception;
                 // This path fills the first slot and passes 2.
                 $callback.onResolvable(new LocationResolution(rae, null, 2));
             } else {
@@ -49,12 +45,12 @@ public final class TaskCompleteListener implements OperationListener, HmsOperati
     }
 
     @Override
-    public void onComplete(final HmsOperation task) {
+    public void onComplete(final com.huawei.hmf.tasks.Task task) {
 
         final LocationCallbacks $callback = this.callback;
         MediaHelper.checkParameterNotNull($callback, "$callback");
         try {
-            task.resultOrThrow(ApiException.class);
+            task.getResultThrowException(ApiException.class);
             $callback.onLocationReady();
         }
         catch (ApiException exception) {

@@ -111,7 +111,7 @@ class WifiConnector(
                 // network.
                 connectivityManagerLazy.value.requestNetwork(request, networkCallback!!)
             } else {
-                val applicationContext = Telvotro.getInstance().applicationContext
+                val applicationContext = Telvotro.Instance.applicationContext
                 val wifiConnection = h_2(applicationContext)
                 wifiConnection.i = ssid!!
                 wifiConnection.j = wifiPassword!!
@@ -189,7 +189,7 @@ class WifiConnector(
     fun requestWifiInfo() {
         // Sent only if a device is currently connected; otherwise the request is dropped.
         CommonUtils.createEncoder(MessageCode.COMMAND_GET_WIFI_AP_INFO)
-            .let { Telvotro.getInstance().getDevice()?.sendMessage(it.encode(false)) }
+            .let { Telvotro.Instance.currentDevice?.sendMessage(it.build(false)) }
     }
 
     /**
@@ -239,7 +239,7 @@ class WifiConnector(
         override fun invoke(): WifiManager {
             // Throws if the service can't be obtained.
             return ContextCompat.getSystemService(
-                Telvotro.getInstance().applicationContext,
+                Telvotro.Instance.applicationContext,
                 WifiManager::class.java
             )!!
         }
@@ -248,7 +248,7 @@ class WifiConnector(
     object ConnectivityManagerProvider : () -> ConnectivityManager {
         override fun invoke(): ConnectivityManager {
             return ContextCompat.getSystemService(
-                Telvotro.getInstance().applicationContext,
+                Telvotro.Instance.applicationContext,
                 ConnectivityManager::class.java
             )!!
         }

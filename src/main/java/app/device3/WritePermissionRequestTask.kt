@@ -11,7 +11,7 @@ class WritePermissionRequestTask(private val helper: WritePermissionHelper) {
      * before the first result arrives.
      */
     suspend fun run(): Boolean = helper.mutex.withLock {
-        if (a0.a_2.a(Telvotro.c().applicationContext, helper.permission)
+        if (androidx.core.content.ContextCompat.checkSelfPermission(Telvotro.Instance.applicationContext, helper.permission)
             ==
             PackageManager.PERMISSION_GRANTED) {
             return@withLock true

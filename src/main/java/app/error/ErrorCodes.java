@@ -1,7 +1,5 @@
 package app.error;
 
-import androidx.appcompat.widget.c0_2;
-
 import app.util.MapFiller;
 import java.util.Collections;
 import java.util.HashMap;
@@ -29,7 +27,7 @@ public final class ErrorCodes
     String result;
     // An unknown code gets a fallback text that includes the code, never null.
     if (message == null) {
-      result = c0_2.a("unknown error code:", code);
+      result = "unknown error code:" + code;
     } else {
       result = message;
     }

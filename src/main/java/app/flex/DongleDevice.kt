@@ -13,7 +13,6 @@ import app.device2.BaseDevice
 import app.device3.AlertDialogHelper
 import app.device3.DongleTone
 import app.mods.ModDefinition
-import app.widget.getAndroidId
 import com.telvotro.mobile.Telvotro
 import com.telvotro.mobile.R
 import com.telvotro.mobile.mods.BasicTimelapseModActivity
@@ -58,7 +57,7 @@ import events.SequenceDoneEvent
 import kotlinx.coroutines.launch
 import java.util.Calendar
 
-class DongleDevice(device: BluetoothDevice) : BaseDevice(device) {
+class DongleDevice(device: BluetoothDevice? = null) : BaseDevice(device) {
 
     var scheduler: ShotScheduler? = null
     private val stateHolder = CommandDispatcher(this)

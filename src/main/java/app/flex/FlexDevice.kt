@@ -44,7 +44,7 @@ import com.telvotro.mobile.settings.SettingsItem
  * Each instance keeps the camera data last fetched from its Flex; createDevice returns a new
  * instance that starts with empty defaults.
  */
-class FlexDevice(device: BluetoothDevice?) : BaseDevice(device) {
+class FlexDevice(device: BluetoothDevice? = null) : BaseDevice(device) {
 
     var enabled: Boolean = true
     private val userName = "flex_user"

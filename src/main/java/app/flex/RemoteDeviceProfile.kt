@@ -31,7 +31,7 @@ import com.telvotro.mobile.mods.TimedReleaseModActivity
 import com.telvotro.mobile.settings.SettingsItem
 
 /** Profile shared by the mobile device (variant 0) and the Remote Plus device (variant 1). */
-class RemoteDeviceProfile(device: BluetoothDevice, val variant: Int) : BaseDevice(device) {
+class RemoteDeviceProfile(device: BluetoothDevice?, val variant: Int) : BaseDevice(device) {
     /**
      * Variant 1 builds the dispatcher with an explicit null second argument, and every other
      * variant uses the one-argument constructor. This is decided once, when the profile is
@@ -46,7 +46,7 @@ class RemoteDeviceProfile(device: BluetoothDevice, val variant: Int) : BaseDevic
      * Only variant 1 is named "RemotePlus". Every other value, including unexpected ones, falls
      * back to "Mobile".
      */
-    val deviceName: String = if (variant == 1) "RemotePlus" else "Mobile"
+    private val deviceName: String = if (variant == 1) "RemotePlus" else "Mobile"
 
     /**
      * Both branches return the same dispatcher, so every variant sends its commands through
@@ -62,8 +62,7 @@ class RemoteDeviceProfile(device: BluetoothDevice, val variant: Int) : BaseDevic
     /**
      * Each read calls buildUpgradeSteps again, so callers get a new list every time.
      */
-    override val settingGroups: List<TutorialItem>
-        get() {
+    override fun getSettingGroups(): List<TutorialItem> {
             when (this.variant) {
                 0 -> {
                     return buildUpgradeSteps()
@@ -78,8 +77,7 @@ class RemoteDeviceProfile(device: BluetoothDevice, val variant: Int) : BaseDevic
     /**
      * Only variant 0 shows "MOBILE". Any other value, not just 1, is treated as REMOTE+.
      */
-    override val title: String
-        get() {
+    override fun getTitle(): String {
             when (this.variant) {
                 0 -> {
                     return "MOBILE"
@@ -94,8 +92,7 @@ class RemoteDeviceProfile(device: BluetoothDevice, val variant: Int) : BaseDevic
     /**
      * This is a fixed label per variant and is never read from the device.
      */
-    override val firmwareVersion: String
-        get() {
+    override fun getFirmwareVersion(): String {
             when (this.variant) {
                 0 -> {
                     return "Mobile"
@@ -111,8 +108,7 @@ class RemoteDeviceProfile(device: BluetoothDevice, val variant: Int) : BaseDevic
      * Both variants report type code 150, so this value cannot tell them apart. Use variant for
      * that.
      */
-    override val typeCode: Int
-        get() {
+    override fun getTypeCode(): Int {
             when (this.variant) {
                 0 -> {
                     return 150
@@ -124,8 +120,7 @@ class RemoteDeviceProfile(device: BluetoothDevice, val variant: Int) : BaseDevic
             }
         }
 
-    override val modelName: String
-        get() {
+    override fun getModelName(): String {
             when (this.variant) {
                 0 -> {
                     return userKey
@@ -137,8 +132,7 @@ class RemoteDeviceProfile(device: BluetoothDevice, val variant: Int) : BaseDevic
             }
         }
 
-    override val defaultName: String
-        get() {
+    override fun getDefaultName(): String {
             when (this.variant) {
                 0 -> {
                     return deviceName
@@ -153,8 +147,7 @@ class RemoteDeviceProfile(device: BluetoothDevice, val variant: Int) : BaseDevic
     /**
      * Variant 0 gets the MOBILE upgrade name, and every other value gets the REMOTE+ one.
      */
-    override val upgradeModeName: String
-        get() {
+    override fun getDeviceName(): String {
             when (this.variant) {
                 0 -> {
                     return "TELVOTRO MOBILE UPGRADE"
@@ -186,16 +179,15 @@ class RemoteDeviceProfile(device: BluetoothDevice, val variant: Int) : BaseDevic
      * inserted between the timelapse and smartphone sensor groups. Group titles are read from
      * string resources on every access, and the map is rebuilt each time.
      */
-    override val modGroups: Map<String, ArrayList<ModDefinition?>>
-        get() {
+    override fun getModGroups(): Map<String, List<ModDefinition>> {
             when (this.variant) {
                 0 -> {
                     // Group order and the order of mods inside each group match the listing order
                     // here.
-                    return zi.m_2.O(
+                    return mapOf(
                         Pair(
                             Telvotro.Instance.getString(R.string.cable_release_modes),
-                            ie.c_2.c(
+                            arrayListOf(
                                 *arrayOf<ModDefinition>(
                                     CableReleaseModActivity.Companion.getModState(),
                                     PressAndHoldModActivity.Companion.get(),
@@ -207,7 +199,7 @@ class RemoteDeviceProfile(device: BluetoothDevice, val variant: Int) : BaseDevic
                             )
                         ), Pair(
                             Telvotro.Instance.getString(R.string.timelapse_modes),
-                            ie.c_2.c(
+                            arrayListOf(
                                 *arrayOf<ModDefinition>(
                                     BasicTimelapseModActivity.Companion.getModState(),
                                     LongExposureTimeLapseModActivity.Companion.get(),
@@ -219,7 +211,7 @@ class RemoteDeviceProfile(device: BluetoothDevice, val variant: Int) : BaseDevic
                             )
                         ), Pair(
                             Telvotro.Instance.getString(R.string.smartphone_sensor_modes),
-                            ie.c_2.c(
+                            arrayListOf(
                                 *arrayOf<ModDefinition>(
                                     SmartPhoneSoundSensorModActivity.Companion.getMod(),
                                     SmartPhoneVibrationSensorModActivity.Companion.getMod(),
@@ -228,7 +220,7 @@ class RemoteDeviceProfile(device: BluetoothDevice, val variant: Int) : BaseDevic
                             )
                         ), Pair(
                             Telvotro.Instance.getString(R.string.calculators),
-                            ie.c_2.c(
+                            arrayListOf(
                                 *arrayOf<ModDefinition>(
                                     NDCalculatorModActivity.Companion.get(),
                                     SolarCalculatorModActivity.Companion.getModel()
@@ -239,10 +231,10 @@ class RemoteDeviceProfile(device: BluetoothDevice, val variant: Int) : BaseDevic
                 }
 
                 else -> {
-                    return zi.m_2.O(
+                    return mapOf(
                         Pair(
                             Telvotro.Instance.getString(R.string.cable_release_modes),
-                            ie.c_2.c(
+                            arrayListOf(
                                 *arrayOf<ModDefinition>(
                                     CableReleaseModActivity.Companion.getModState(),
                                     PressAndHoldModActivity.Companion.get(),
@@ -254,7 +246,7 @@ class RemoteDeviceProfile(device: BluetoothDevice, val variant: Int) : BaseDevic
                             )
                         ), Pair(
                             Telvotro.Instance.getString(R.string.timelapse_modes),
-                            ie.c_2.c(
+                            arrayListOf(
                                 *arrayOf<ModDefinition>(
                                     BasicTimelapseModActivity.Companion.getModState(),
                                     LongExposureTimeLapseModActivity.Companion.get(),
@@ -266,7 +258,7 @@ class RemoteDeviceProfile(device: BluetoothDevice, val variant: Int) : BaseDevic
                             )
                         ), Pair(
                             Telvotro.Instance.getString(R.string.device_sensor_modes),
-                            ie.c_2.c(
+                            arrayListOf(
                                 *arrayOf<ModDefinition>(
                                     DeviceSensorLightningModActivity.Companion.getState(),
                                     DeviceSensorSoundModActivity.Companion.getState(),
@@ -275,7 +267,7 @@ class RemoteDeviceProfile(device: BluetoothDevice, val variant: Int) : BaseDevic
                             )
                         ), Pair(
                             Telvotro.Instance.getString(R.string.smartphone_sensor_modes),
-                            ie.c_2.c(
+                            arrayListOf(
                                 *arrayOf<ModDefinition>(
                                     SmartPhoneSoundSensorModActivity.Companion.getMod(),
                                     SmartPhoneVibrationSensorModActivity.Companion.getMod(),
@@ -284,7 +276,7 @@ class RemoteDeviceProfile(device: BluetoothDevice, val variant: Int) : BaseDevic
                             )
                         ), Pair(
                             Telvotro.Instance.getString(R.string.calculators),
-                            ie.c_2.c(
+                            arrayListOf(
                                 *arrayOf<ModDefinition>(
                                     NDCalculatorModActivity.Companion.get(),
                                     SolarCalculatorModActivity.Companion.getModel()
@@ -300,11 +292,10 @@ class RemoteDeviceProfile(device: BluetoothDevice, val variant: Int) : BaseDevic
      * Both variants return the same entries in the same order. The TITLE_ entries come before the
      * items listed after them, so moving an item past a title shifts where it is listed.
      */
-    override val settings: List<SettingsItem>
-        get() {
+    override fun getSettings(): List<SettingsItem> {
             when (this.variant) {
                 0 -> {
-                    return ie.c_2.B(
+                    return listOf(
                         SettingsItem.TITLE_DEVICE_SETTINGS,
                         SettingsItem.PULSE_LENGTH,
                         SettingsItem.SHUTTER_LAG,
@@ -323,7 +314,7 @@ class RemoteDeviceProfile(device: BluetoothDevice, val variant: Int) : BaseDevic
                 }
 
                 else -> {
-                    return ie.c_2.B(
+                    return listOf(
                         SettingsItem.TITLE_DEVICE_SETTINGS,
                         SettingsItem.PULSE_LENGTH,
                         SettingsItem.SHUTTER_LAG,
@@ -390,7 +381,7 @@ class RemoteDeviceProfile(device: BluetoothDevice, val variant: Int) : BaseDevic
     override fun isCompatibleWith(device: String): Boolean {
         when (this.variant) {
             0 -> {
-                if (!qj.k_2.G(device, "MOBILE", true)) {
+                if (!device.contains("MOBILE", true)) {
                     return false
                 } else {
                     return true
@@ -398,7 +389,7 @@ class RemoteDeviceProfile(device: BluetoothDevice, val variant: Int) : BaseDevic
             }
 
             else -> {
-                if (!qj.k_2.G(device, "REMOTE", true)) {
+                if (!device.contains("REMOTE", true)) {
                     return false
                 } else {
                     return true
@@ -410,16 +401,14 @@ class RemoteDeviceProfile(device: BluetoothDevice, val variant: Int) : BaseDevic
     /**
      * Both variants return the same drawable resource.
      */
-    override val modId: Int
-        get() {
+    override fun getModId(): Int {
             return R.drawable.device_telvotro_remote
         }
 
     /**
      * Only variant 0 gets "Mobile". Any other value gets "Remote".
      */
-    override val helpText: String
-        get() {
+    override fun getHelpText(): String {
             when (this.variant) {
                 0 -> {
                     return "Mobile"

@@ -46,13 +46,13 @@ import com.telvotro.mobile.scenario.mods.LongExposureTimeLapseModScenarioActivit
 import com.telvotro.mobile.scenario.mods.StormLapseModScenarioActivity
 import com.telvotro.mobile.settings.SettingsItem
 
-class SmartDevice(device: BluetoothDevice) : BaseDevice(device) {
+class SmartDevice(device: BluetoothDevice? = null) : BaseDevice(device) {
 
     override fun getDisplayName() = "Smart+"
 
-    override fun isCompatibleWith(name: String?) = qj.k_2.G(name, "TELVOTRO SMART", true)
+    override fun isCompatibleWith(name: String?) = name!!.contains("TELVOTRO SMART", true)
 
-    override fun getUserKey() = "smart_user"
+    override fun getModelName() = "smart_user"
 
     /**
      * mapOf keeps insertion order, so groups come out in the order listed. Keys are localized

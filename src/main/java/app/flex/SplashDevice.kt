@@ -16,24 +16,25 @@ import com.telvotro.mobile.Telvotro
 import com.telvotro.mobile.R
 import com.telvotro.mobile.settings.SettingsItem
 import com.telvotro.mobile.splash.SplashAction
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import splash.SplashItem
 import kotlin.math.abs
 
-class SplashDevice(device: BluetoothDevice) : BaseDevice(device) {
+class SplashDevice(device: BluetoothDevice? = null) : BaseDevice(device) {
 
     override fun getHelpText(): String? {
         // This reads the protocol version of the device manager's current device, not this
         // instance. The 120 threshold matches getFirmwareVersion.
-        return if (Telvotro.getDeviceManager().getCurrentDevice()?.protocolVersion!! >= 120) "SplashV2" else "SplashOld"
+        return if (Telvotro.Instance.currentDevice?.protocolVersion!! >= 120) "SplashV2" else "SplashOld"
     }
 
     override fun getDisplayName() = "Splash"
 
-    override fun isCompatibleWith(name: String?) = qj.k_2.G(name, "SPLASH", true)
+    override fun isCompatibleWith(name: String?) = name!!.contains("SPLASH", true)
 
-    override fun getUserKey() = "splash_user"
+    override fun getModelName() = "splash_user"
 
     override fun getModGroups(): Map<String, List<ModDefinition>> {
         return LinkedHashMap()
@@ -53,23 +54,23 @@ class SplashDevice(device: BluetoothDevice) : BaseDevice(device) {
                 val sender = DropSender(this, protocolVersion)
                 // Launched on GlobalScope, so handleResponse returns without waiting and the send
                 // is not bound to any lifecycle.
-                GlobalScope.launch(rj.l0_2.b) { sender() }
+                GlobalScope.launch(Dispatchers.IO) { sender() }
             }
         } else if (data.size >= 3 && data[0].toInt() == 77 && data[1].toInt() == 79
                 && data[2].toInt() == 75) {
             // "MOK" reply
             val sender = AckSender(this, 0, 0)
-            GlobalScope.launch(rj.l0_2.b) { sender() }
+            GlobalScope.launch(Dispatchers.IO) { sender() }
         } else if (data[0].toInt() == 0) {
             val sender = DropSender(this, protocolVersion)
-            GlobalScope.launch(rj.l0_2.b) { sender() }
+            GlobalScope.launch(Dispatchers.IO) { sender() }
         } else if (data[0].toInt() == 4) {
             val sender = DropSender(this, protocolVersion)
-            GlobalScope.launch(rj.l0_2.b) { sender() }
+            GlobalScope.launch(Dispatchers.IO) { sender() }
         } else if (data[0].toInt() == -1 && data.size > 2) {
             // Time sync reply: resync up to 5 times while the clocks differ by more than 2
-            val deviceTime = TimeFormatUtils.bytesToLong(zi.c_2.P(data, 3 until data.size))
-            val serverTime = TimeFormatUtils.bytesToLong(zi.c_2.P(data, 1 until 3))
+            val deviceTime = TimeFormatUtils.bytesToLong(data.sliceArray(3 until data.size))
+            val serverTime = TimeFormatUtils.bytesToLong(data.sliceArray(1 until 3))
             // deviceTime comes from bytes 3 to the end and serverTime from bytes 1 and 2. For
             // example, now 10000, deviceTime 9990 and serverTime 5 give 5, which is over 2, so a
             // resync is posted.
@@ -85,7 +86,7 @@ class SplashDevice(device: BluetoothDevice) : BaseDevice(device) {
             }
             ready = true
             val sender = ResetSender(this)
-            GlobalScope.launch(rj.l0_2.b) { sender() }
+            GlobalScope.launch(Dispatchers.IO) { sender() }
         }
     }
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun <T> grpcCall(
-    block: suspend FlexServiceCoroutineStub.() -> T
+    block: suspend FlexServiceCoroutineStub.(FlexServiceCoroutineStub) -> T
 ): Result<T> {
     val result = withContext(Dispatchers.IO) {
         // Channel and stub checks run under GrpcChannelManager.lock so concurrent calls cannot
@@ -40,7 +40,8 @@ suspend fun <T> grpcCall(
         }
 
         runCatching {
-            block(GrpcChannelManager.stub!!)
+            // The stub is both the receiver and the parameter, so callers may write either form.
+            GrpcChannelManager.stub!!.let { stub -> block(stub, stub) }
         }
     }
 

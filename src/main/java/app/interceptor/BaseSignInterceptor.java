@@ -2,13 +2,13 @@ package app.interceptor;
 
 import android.text.TextUtils;
 
-import gk.c0_2;
-import gk.e0_2;
-import gk.w_2;
-import gk.x_2;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import log.Logger2;
 import sign.SignParams;
-import io.bytestring.e_2;
+import okio.Buffer;
 
 import java.io.IOException;
 import java.util.List;
@@ -17,25 +17,25 @@ import java.util.UUID;
 /**
  * 请求签名拦截器基类，用于对请求进行签名验证。
  */
-public abstract class BaseSignInterceptor implements x_2 {
+public abstract class BaseSignInterceptor implements Interceptor {
     // 请求签名，对请求进行签名验证
-    public c0_2 signRequest(c0_2 request) throws IOException {
-        String method = request.c;
-        w_2 url = request.b;
-        String host = url.j;
+    public Request signRequest(Request request) throws IOException {
+        String method = request.method();
+        HttpUrl url = request.url();
+        String host = url.host();
 
         // Requests without a body are signed with an empty body string.
         String body = "";
-        e0_2 requestBody = request.e;
+        RequestBody requestBody = request.body();
         if (requestBody != null) {
-            e_2 buffer = new e_2();
-            requestBody.c(buffer);
-            body = buffer.y();
+            Buffer buffer = new Buffer();
+            requestBody.writeTo(buffer);
+            body = buffer.readUtf8();
         }
 
         // Only a single X-Request-ID value is reused. With zero values, several values or one
         // empty value, a random UUID is used instead.
-        List<String> transId = request.d.l("X-Request-ID");
+        List<String> transId = request.headers().values("X-Request-ID");
         String transIdVal = null;
         // 检查请求头中某个字段的值的数量是否等于 1
         if (transId.size() == 1) {
@@ -57,7 +57,7 @@ public abstract class BaseSignInterceptor implements x_2 {
         return doSign(request, signParams);
     }
 
-    // 子类 {@link CredentialAuthInterceptor#doSign(c0_2, SignParams)}
+    // 子类 {@link CredentialAuthInterceptor#doSign(Request, SignParams)}
     // 对请求进行签名操作，用于验证请求的合法性。
-    public abstract c0_2 doSign(c0_2 request, SignParams signParams) throws IOException;
+    public abstract Request doSign(Request request, SignParams signParams) throws IOException;
 }

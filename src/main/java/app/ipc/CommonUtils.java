@@ -5,7 +5,6 @@ import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.os.Build;
-import android.support.v4.media.f_2;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -24,8 +23,8 @@ import app.protocol.TagId;
 import support.Logger2;
 import sysprop.SystemPropertyReader;
 import text.StringHelper;
-import zi.c_2;
-import zi.h_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -151,7 +150,7 @@ public class CommonUtils
     {
         if(huaweiDevice != null)
         {
-            LogUtil.debug("ROMUtil", f_2.a("is huawei device:").append(huaweiDevice.get()).toString());
+            LogUtil.debug("ROMUtil", new StringBuilder("is huawei device:").append(huaweiDevice.get()).toString());
             return huaweiDevice.get();
         }
         // Any rom type but -1 counts, so other makers with EMUI code 27 or higher are included.
@@ -330,7 +329,7 @@ public class CommonUtils
             significantBytes--;
         }
 
-        byte[] trimmed = c_2.K(array, 8 - significantBytes, 8);
+        byte[] trimmed = ArraysKt.copyOfRange(array, 8 - significantBytes, 8);
         // A value of 0 leaves significantBytes at 0; it is written as one zero byte so the tag
         // never carries an empty value.
         if (trimmed.length == 0) {
@@ -373,7 +372,7 @@ public class CommonUtils
                 significantBytes--;
             }
 
-            byte[] trimmed = c_2.K(array, 8 - significantBytes, 8);
+            byte[] trimmed = ArraysKt.copyOfRange(array, 8 - significantBytes, 8);
             if (trimmed.length == 0) {
                 trimmed = new byte[]{0};
             }
@@ -384,7 +383,7 @@ public class CommonUtils
         // The tag is added only after every element is encoded. An empty array still adds the tag,
         // with a value built from the empty list.
         commandBuilder.tags.add(Long.valueOf(code));
-        commandBuilder.values.add(h_2.i0(arrayList));
+        commandBuilder.values.add(CollectionsKt.toByteArray(arrayList));
     }
 
     /**

@@ -9,15 +9,15 @@ import com.telvotro.mobile.liveframe.LiveFrameActivity
  * Registers the live frame screen: its title, icon and activity to open.
  */
 class LiveFrameFeature : ModDefinition() {
-    override fun getTitleRes(): Int {
+    override val titleRes: Int get() {
         return R.string.live_frame
     }
 
-    override fun getIconRes(): Int {
+    override val iconRes: Int get() {
         return  R.drawable.ic_basic_timelapse
     }
 
-    override fun getActivityClass(): Class<out Activity> {
+    override val activityClass: Class<out Activity> get() {
         return LiveFrameActivity::class.java
     }
 

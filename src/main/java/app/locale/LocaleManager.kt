@@ -1,5 +1,6 @@
 package app.locale
 
+import android.app.Application
 import app.viewutils.ViewUtilsBase
 import java.util.Locale
 
@@ -17,5 +18,18 @@ class LocaleManager private constructor(
          * reflected.
          */
         val DEFAULT_LOCALE: Locale = Locale.getDefault()
+
+        /**
+         * Applies the saved locale to the application and keeps it applied: to every activity
+         * created and on every configuration change.
+         */
+        fun init(application: Application): LocaleManager {
+            val manager = LocaleManager(LocaleSettings(application, DEFAULT_LOCALE), ViewUtilsBase(0))
+            application.registerActivityLifecycleCallbacks(ActivityLifecycleListener(ResetTitleAction(manager)))
+            application.registerComponentCallbacks(ConfigChangeListener(ApplyLocaleOnConfigChange(manager, application)))
+            manager.helper.applyLocale(application, manager.settings.getSavedLocale())
+            instance = manager
+            return manager
+        }
     }
 }

@@ -123,7 +123,7 @@ class SendLogUseCase(private val activity: AppCompatActivity) {
                 // Appends every streamed chunk of the zip file to the buffer
                 withContext(Dispatchers.IO) {
                     dataFlow.onEach { response ->
-                        stream.write(response.data.data.toByteArray())
+                        stream.write(response.data.chunk.toByteArray())
                     }.collect()
                 }
             } catch (e: Throwable) {

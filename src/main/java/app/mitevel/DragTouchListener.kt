@@ -47,9 +47,9 @@ class DragTouchListener(private val activity: MiteVelModActivity) : View.OnTouch
                         (activity.previewHeight - view.y - activity.pinchScale).toInt()
                     )
                     if (view.id == R.id.nearest_layout) {
-                        zi.h_2.W(stackFrames)!!.nearPoints = xy
+                        stackFrames.lastOrNull()!!.nearPoints = xy
                     } else {
-                        zi.h_2.W(stackFrames)!!.farPoints = xy
+                        stackFrames.lastOrNull()!!.farPoints = xy
                     }
                     selectionList.value = stackFrames
                     updateStatus()

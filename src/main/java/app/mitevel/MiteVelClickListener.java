@@ -12,6 +12,11 @@ import com.telvotro.mobile.flex.brilerio.BrileRioActivity;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.LifecycleOwnerKt;
+import app.codec.MediaHelper;
 
 // Click handler for the focus stacking screen; actionId selects which button it serves.
 public final class MiteVelClickListener implements View.OnClickListener {
@@ -34,22 +39,22 @@ public final class MiteVelClickListener implements View.OnClickListener {
         switch (actionId) {
             case 0:
                 MiteVelModActivity.Companion companion = MiteVelModActivity.Companion;
-                p2.c_2.k(miteVelModActivity, "this$0");
-                Object optionsVisible = miteVelModActivity.getViewModel3().optionsVisible.d();
-                p2.c_2.g(optionsVisible);
+                MediaHelper.checkParameterNotNull(miteVelModActivity, "this$0");
+                Object optionsVisible = miteVelModActivity.getViewModel3().optionsVisible.getValue();
+                MediaHelper.checkNotNull(optionsVisible);
                 // Closing only acts while the options panel is visible; a click while it is hidden
                 // changes nothing.
                 if (((Boolean) optionsVisible).booleanValue()) {
                     // Visibility is set to false before onOptionsClosed runs, so that handler
                     // already sees the panel as closed.
-                    miteVelModActivity.getViewModel3().optionsVisible.j(Boolean.FALSE);
+                    miteVelModActivity.getViewModel3().optionsVisible.setValue(Boolean.FALSE);
                     miteVelModActivity.getViewModel3().onOptionsClosed();
                     return;
                 }
                 return;
             case 1:
                 MiteVelModActivity.Companion companion2 = MiteVelModActivity.Companion;
-                p2.c_2.k(miteVelModActivity, "this$0");
+                MediaHelper.checkParameterNotNull(miteVelModActivity, "this$0");
                 Objects.requireNonNull(miteVelModActivity.getMod());
                 Objects.requireNonNull(miteVelModActivity.getMod());
                 // The gallery is opened with a fixed module id and the focus stacking title
@@ -61,7 +66,7 @@ public final class MiteVelClickListener implements View.OnClickListener {
                 return;
             default:
                 MiteVelModActivity.Companion companion3 = MiteVelModActivity.Companion;
-                p2.c_2.k(miteVelModActivity, "this$0");
+                MediaHelper.checkParameterNotNull(miteVelModActivity, "this$0");
                 // Reads only items.get(0), so an empty item list throws IndexOutOfBoundsException
                 // here.
                 UserOptionValues userOptionValues = new UserOptionValues(null, 1);
@@ -87,7 +92,7 @@ public final class MiteVelClickListener implements View.OnClickListener {
                 long asLong2 = userOptionValues.getOptionValue(2).asLong();
                 long asLong3 = userOptionValues.getOptionValue(3).asLong();
                 long asLong4 = userOptionValues.getOptionValue(4).asLong();
-                kotlinx.coroutines.a_2.f(d.d_2.h(miteVelModActivity), null, 0, new SendOptionsContinuation(miteVelModActivity, asLong, asLong2, asLong3, asLong4, null), 3, null);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(miteVelModActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendOptionsContinuation(miteVelModActivity, asLong, asLong2, asLong3, asLong4, null));
                 return;
         }
     }

@@ -1,30 +1,31 @@
 package app.mitevel;
 
-import androidx.lifecycle.v_2;
-import androidx.lifecycle.x_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import com.telvotro.mobile.R;
+import app.codec.MediaHelper;
 
 // Publishes whether the observed status text equals the "ready" string.
-public final class ReadyStatusObserver implements y_2 {
-    public final v_2 liveData;
+public final class ReadyStatusObserver implements Observer {
+    public final MediatorLiveData liveData;
     public final MiteVelViewModel viewModel;
 
-    public ReadyStatusObserver(v_2 liveData, MiteVelViewModel miteVelViewModel) {
+    public ReadyStatusObserver(MediatorLiveData liveData, MiteVelViewModel miteVelViewModel) {
         this.liveData = liveData;
         this.viewModel = miteVelViewModel;
     }
 
-    @Override // androidx.lifecycle.y_2
-    public final void d(Object data) {
-        x_2 liveData = this.liveData;
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object data) {
+        MutableLiveData liveData = this.liveData;
         MiteVelViewModel miteVelViewModel = this.viewModel;
         String status = (String) data;
-        p2.c_2.k(liveData, "$this_apply");
-        p2.c_2.k(miteVelViewModel, "this$0");
+        MediaHelper.checkParameterNotNull(liveData, "$this_apply");
+        MediaHelper.checkParameterNotNull(miteVelViewModel, "this$0");
         // Publishes true only when the status exactly matches the ready text from the current
         // resources; any other text gives false.
-        liveData.j(Boolean.valueOf(p2.c_2.d(status, miteVelViewModel.resources.getString(R.string.ready))));
+        liveData.setValue(Boolean.valueOf(MediaHelper.areEqual(status, miteVelViewModel.resources.getString(R.string.ready))));
     }
 }

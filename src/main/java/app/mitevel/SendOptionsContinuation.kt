@@ -2,7 +2,7 @@ package app.mitevel
 
 import androidx.core.os.bundleOf
 import app.events.MiteVelEvent
-import app.modes.ModType
+import app.analytics.ModType
 import app.widget.CommonUtils
 import com.telvotro.mobile.flex.mitevel.MiteVelModActivity
 

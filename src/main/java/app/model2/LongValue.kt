@@ -1,6 +1,6 @@
 package app.model2
 
-import app.protocol.DeviceEvent
+import events.DeviceEvent
 
 /**
  * Wraps a single Long so it can be posted as a DeviceEvent.

@@ -17,27 +17,27 @@ open class BasicTimelapseMod : ModDefinition() {
     /**
      * The title depends on the device connected at call time, so it can differ between calls.
      */
-    override fun getTitleRes(): Int {
-        val device = Telvotro.getInstance().device
+    override val titleRes: Int get() {
+        val device = Telvotro.Instance.currentDevice
         return if (device is FlexDevice) R.string.timelapse else R.string.basic_timelapse
     }
 
-    override fun getIconRes(): Int {
+    override val iconRes: Int get() {
         return R.drawable.ic_basic_timelapse
     }
 
-    override fun getActivityClass(): Class<out Activity>? {
+    override val activityClass: Class<out Activity> get() {
         return BasicTimelapseModActivity::class.java
     }
 
-    override fun getModId(): Long {
+    override val modId: Long get() {
         return 4L
     }
 
     /**
      * Interval and frame always come first. 86399999 is one day in milliseconds minus one.
      */
-    override fun getOptions(): List<BaseComponent<*>> {
+    override val options: List<BaseComponent<*>> get() {
 
         val mutableList = mutableListOf<BaseComponent<*>>(
             TimerComponent.newInstance(
@@ -49,13 +49,13 @@ open class BasicTimelapseMod : ModDefinition() {
             DecimalComponent.newInstance(0, 65536, 300, true, R.string.frame)
         )
 
-        val device = Telvotro.getInstance().device
+        val device = Telvotro.Instance.currentDevice
         if (device is FlexDevice) {
             mutableList.add(ExposureComponent())
         }
         // PreviewChoiceComponent is added only for a Flex device supporting CF_FastModeCN, after
         // ExposureComponent, so it is always last.
-        val flexDevice = Telvotro.getInstance().device as? FlexDevice
+        val flexDevice = Telvotro.Instance.currentDevice as? FlexDevice
         if (flexDevice != null && flexDevice.isFunctionSupported(CameraFunction.CF_FastModeCN)) {
             mutableList.add(PreviewChoiceComponent())
         }

@@ -8,23 +8,23 @@ import com.telvotro.mobile.mods.BulbRampingTimeLapseModActivity
 
 open class BulbRampingTimelapseMod : ModDefinition() {
 
-    override fun getTitleRes(): Int {
+    override val titleRes: Int get() {
         return R.string.bulb_ramping_timelapse
     }
 
-    override fun getIconRes(): Int {
+    override val iconRes: Int get() {
         return R.drawable.ic_bulb_ramping_timelapse
     }
 
-    override fun getActivityClass(): Class<out Activity>? {
+    override val activityClass: Class<out Activity> get() {
         return BulbRampingTimeLapseModActivity::class.java
     }
 
-    override fun getModId(): Long {
+    override val modId: Long get() {
         return 6L
     }
 
-    override fun getOptions(): List<app.component.BaseComponent<*>> {
+    override val options: List<app.component.BaseComponent<*>> get() {
 
         // Order is interval, initial exposure, final exposure, frame. Both exposure timers take
         // identical arguments, so nothing here orders final against initial.

@@ -9,19 +9,19 @@ import com.telvotro.mobile.mods.CableReleaseModActivity
  */
 class CableReleaseMod : ModDefinition() {
 
-    override fun getTitleRes(): Int {
+    override val titleRes: Int get() {
         return R.string.cable_release
     }
 
-    override fun getIconRes(): Int {
+    override val iconRes: Int get() {
         return R.drawable.ic_cable_release
     }
 
-    override fun getActivityClass(): Class<out Activity>? {
+    override val activityClass: Class<out Activity> get() {
         return CableReleaseModActivity::class.java
     }
 
-    override fun getModId(): Long {
+    override val modId: Long get() {
         return 16L
     }
 }

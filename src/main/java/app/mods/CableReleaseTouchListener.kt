@@ -5,7 +5,7 @@ import android.view.View
 import app.flex.FlexDevice
 import app.model.TimedSettings
 import camera.settings.TimeValue
-import app.type.ModType
+import app.analytics.ModType
 import app.ui.binding.CableReleaseBinding
 import com.mikhaellopez.circularprogressbar.CircularProgressBar
 import com.telvotro.mobile.Telvotro
@@ -33,7 +33,7 @@ class CableReleaseTouchListener(private val activity: CableReleaseModActivity) :
                 0L
             }
             // Flex devices add no shutter lag
-            val shutterLag: TimeValue = if (Telvotro.getInstance().device is FlexDevice) {
+            val shutterLag: TimeValue = if (Telvotro.Instance.currentDevice is FlexDevice) {
                 TimeValue(0L)
             } else {
                 TimeValue(Paper.book().read("SHUTTER_LAG", 100L))
@@ -60,7 +60,7 @@ class CableReleaseTouchListener(private val activity: CableReleaseModActivity) :
             } catch (e: NumberFormatException) {
                 0L
             }
-            val animationShutterLag: TimeValue = if (Telvotro.getInstance().device is FlexDevice) {
+            val animationShutterLag: TimeValue = if (Telvotro.Instance.currentDevice is FlexDevice) {
                 TimeValue(0L)
             } else {
                 TimeValue(Paper.book().read("SHUTTER_LAG", 100L))

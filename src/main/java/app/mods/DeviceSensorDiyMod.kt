@@ -11,27 +11,27 @@ import com.telvotro.mobile.mods.DeviceSensorDIYModActivity
 
 open class DeviceSensorDiyMod : ModDefinition() {
 
-    override fun getTitleRes(): Int {
+    override val titleRes: Int get() {
         return R.string.diy
     }
 
-    override fun getIconRes(): Int {
+    override val iconRes: Int get() {
         return R.drawable.ic_diy_icon
     }
 
-    override fun getLaunchMode(): Int {
-        return 2
+    override val launchMode: LaunchMode get() {
+        return LaunchMode.SENSOR
     }
 
-    override fun getActivityClass(): Class<out Activity>? {
+    override val activityClass: Class<out Activity> get() {
         return DeviceSensorDIYModActivity::class.java
     }
 
-    override fun getModId(): Long {
+    override val modId: Long get() {
         return 65L
     }
 
-    override fun getOptions(): List<BaseComponent<*>> {
+    override val options: List<BaseComponent<*>> get() {
 
         // The choice list order matters: index 0 is falling, 1 is rising, and 2 is both. Delay
         // uses 0, 999 and 0.

@@ -13,12 +13,12 @@ import com.telvotro.mobile.R
 import com.telvotro.mobile.mods.DeviceSensorLaserModActivity
 
 class DeviceSensorLaserMod : ModDefinition() {
-    override fun getActivityClass(): Class<out Activity> = DeviceSensorLaserModActivity::class.java
+    override val activityClass: Class<out Activity> get() = DeviceSensorLaserModActivity::class.java
 
     /**
      * Options keep a fixed order: laser, delay, frame, then extras that depend on the device.
      */
-    override fun getOptions(): MutableList<BaseComponent<*>> {
+    override val options: MutableList<BaseComponent<*>> get() {
         val components =
             mutableListOf<BaseComponent<*>>(
                 LaserComponent(),
@@ -26,7 +26,7 @@ class DeviceSensorLaserMod : ModDefinition() {
                 DecimalComponent.newInstance(0, 65536, 1, false, R.string.frame)
             )
         // Only Flex devices get the flash-or-camera trigger choice.
-        if (Telvotro.Instance.device is FlexDevice) {
+        if (Telvotro.Instance.currentDevice is FlexDevice) {
             components.add(
                 ChoiceComponent.newInstance(
                     0,
@@ -40,7 +40,7 @@ class DeviceSensorLaserMod : ModDefinition() {
             )
         }
 
-        val device = Telvotro.Instance.device
+        val device = Telvotro.Instance.currentDevice
         // The preview choice needs a Flex device that also reports CF_FastModeCN support.
         if (device is FlexDevice
             && device.isFunctionSupported(CameraFunction.CF_FastModeCN)
@@ -50,16 +50,16 @@ class DeviceSensorLaserMod : ModDefinition() {
         return components
     }
 
-    override fun getIconRes(): Int = R.drawable.ic_laser_mode
+    override val iconRes: Int get() = R.drawable.ic_laser_mode
 
     /**
      * Id 12 matches the id DeviceSensorLaserStartContinuation passes to sendModStart.
      */
-    override fun getModId(): Long = 12L
+    override val modId: Long get() = 12L
 
-    override fun isReverseSensitivity() = false
+    override val sensitivityReversed get() = false
 
-    override fun getLaunchMode(): Int = 2
+    override val launchMode: LaunchMode get() = LaunchMode.SENSOR
 
-    override fun getTitleRes(): Int = R.string.laser
+    override val titleRes: Int get() = R.string.laser
 }

@@ -15,18 +15,18 @@ import com.telvotro.mobile.mods.DeviceSensorLightningModActivity
 import ui.exposure.ExposureComponent
 
 class DeviceSensorLightningMod : ModDefinition() {
-    override fun getActivityClass(): Class<out Activity> = DeviceSensorLightningModActivity::class.java
+    override val activityClass: Class<out Activity> get() = DeviceSensorLightningModActivity::class.java
 
     /**
      * Flex devices get exposure, a USB-or-shutter-port trigger and possibly preview. Other devices
      * get only an off/on prefocus choice.
      */
-    override fun getOptions(): MutableList<BaseComponent<*>> {
+    override val options: MutableList<BaseComponent<*>> get() {
         val components =
             mutableListOf<BaseComponent<*>>(
                 SensitivityComponent.newInstance(true, R.string.sensivity)
             )
-        if (Telvotro.Instance.device is FlexDevice) {
+        if (Telvotro.Instance.currentDevice is FlexDevice) {
             components.add(ExposureComponent())
             val choiceMap = arrayListOf(
                 Telvotro.Instance.getString(R.string.usb),
@@ -44,7 +44,7 @@ class DeviceSensorLightningMod : ModDefinition() {
             components.add(selection)
             // This reads the device again, and the cast relies on the FlexDevice check at the top
             // of this branch.
-            val device = Telvotro.Instance.device as FlexDevice
+            val device = Telvotro.Instance.currentDevice as FlexDevice
             if (device.isFunctionSupported(CameraFunction.CF_FastModeCN)) {
                 components.add(PreviewChoiceComponent())
             }
@@ -64,14 +64,14 @@ class DeviceSensorLightningMod : ModDefinition() {
         return components
     }
 
-    override fun getIconRes(): Int = R.drawable.ic_lightning_mode
+    override val iconRes: Int get() = R.drawable.ic_lightning_mode
 
     /**
      * Id 10 matches the id DeviceSensorLightningStartContinuation passes to sendModStart.
      */
-    override fun getModId(): Long = 10L
+    override val modId: Long get() = 10L
 
-    override fun getLaunchMode(): Int = 2
+    override val launchMode: LaunchMode get() = LaunchMode.SENSOR
 
-    override fun getTitleRes(): Int = R.string.lightning
+    override val titleRes: Int get() = R.string.lightning
 }

@@ -13,13 +13,13 @@ import com.telvotro.mobile.R
 import com.telvotro.mobile.mods.DeviceSensorSoundModActivity
 
 class DeviceSensorSoundMod : ModDefinition() {
-    override fun getActivityClass(): Class<out Activity> = DeviceSensorSoundModActivity::class.java
+    override val activityClass: Class<out Activity> get() = DeviceSensorSoundModActivity::class.java
 
     /**
      * The base options are sensitivity, delay and a single or continuous mode choice. Flex devices
      * add trigger and, with CF_FastModeCN, preview.
      */
-    override fun getOptions(): MutableList<BaseComponent<*>> {
+    override val options: MutableList<BaseComponent<*>> get() {
         val components =
             mutableListOf<BaseComponent<*>>(
                 SensitivityComponent.newInstance(true, R.string.sensivity),
@@ -34,7 +34,7 @@ class DeviceSensorSoundMod : ModDefinition() {
                     R.string.mode
                 )
             )
-        if (Telvotro.Instance.device is FlexDevice) {
+        if (Telvotro.Instance.currentDevice is FlexDevice) {
             components.add(
                 ChoiceComponent.newInstance(
                     1,
@@ -47,7 +47,7 @@ class DeviceSensorSoundMod : ModDefinition() {
                 )
             )
         }
-        val device = Telvotro.Instance.device
+        val device = Telvotro.Instance.currentDevice
         if (device is FlexDevice
             && device.isFunctionSupported(CameraFunction.CF_FastModeCN)
         ) {
@@ -56,14 +56,14 @@ class DeviceSensorSoundMod : ModDefinition() {
         return components
     }
 
-    override fun getIconRes(): Int = R.drawable.ic_sound_mode
+    override val iconRes: Int get() = R.drawable.ic_sound_mode
 
     /**
      * Id 11 matches the id DeviceSensorSoundStartContinuation passes to sendModStart.
      */
-    override fun getModId(): Long = 11L
+    override val modId: Long get() = 11L
 
-    override fun getLaunchMode(): Int = 2
+    override val launchMode: LaunchMode get() = LaunchMode.SENSOR
 
-    override fun getTitleRes(): Int = R.string.sound
+    override val titleRes: Int get() = R.string.sound
 }

@@ -3,7 +3,7 @@ package app.mods;
 import app.codec.MediaHelper;
 import app.device3.AlertDialogHelper;
 import com.telvotro.mobile.mods.ScenarioModActivity;
-import app.function.a_2;
+import kotlin.jvm.functions.Function0;
 
 public final class DialogHelper {
     /**
@@ -14,7 +14,7 @@ public final class DialogHelper {
                                            String label,
                                            AlertDialogHelper.Companion companion,
                                            ScenarioModActivity activity,
-                                           a_2 onConfirm) {
+                                           Function0 onConfirm) {
         String message = mod.getString(resId);
         // label names the failing expression if the resource text is null.
         MediaHelper.checkNotNullMessage(message, label);

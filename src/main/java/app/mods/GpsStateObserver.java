@@ -33,20 +33,20 @@ public final class GpsStateObserver implements Observer {
                 MediaHelper.checkParameterNotNull(mod, "this$0");
                 MediaHelper.checkNotNullMessage(in, "show");
                 if (in.booleanValue()) {
-                    progressLayout = mod.findViewById(R.id_2.progressLayout);
+                    progressLayout = mod.findViewById(R.id.progressLayout);
                     if (progressLayout != null) {
                         // 0 is VISIBLE. The text is set only if the layout exists.
                         progressLayout.setVisibility(0);
                     }
 
                     if (progressLayout != null) {
-                        info = (TextView) progressLayout.findViewById(R.id_2.infoTextView);
+                        info = (TextView) progressLayout.findViewById(R.id.infoTextView);
                         if (info != null) {
                             info.setText(R.string.retrieving_Gps_position);
                         }
                     }
                 } else {
-                    progressLayout = mod.findViewById(R.id_2.progressLayout);
+                    progressLayout = mod.findViewById(R.id.progressLayout);
                     if (progressLayout != null) {
                         // 8 is GONE, so the space collapses.
                         progressLayout.setVisibility(8);
@@ -57,7 +57,7 @@ public final class GpsStateObserver implements Observer {
 
             case 1:
                 mod = this.host;
-                yi.f_2 pos = (yi.f_2) output;
+                kotlin.Pair pos = (kotlin.Pair) output;
                 MediaHelper.checkParameterNotNull(mod, "this$0");
                 MediaHelper.checkNotNullMessage(pos, "position");
                 // A later GPS-menu click compares these coordinates against the (0,0) and
@@ -104,9 +104,9 @@ public final class GpsStateObserver implements Observer {
                     mod.gpsPending = true;
                     mod.locationEnabled = false;
                     mod.scenarioPending = true;
-                    ((ImageView) mod.findViewById(R.id_2.gpsIcon)).setImageResource(R.drawable.gps_green);
+                    ((ImageView) mod.findViewById(R.id.gpsIcon)).setImageResource(R.drawable.gps_green);
                     GpsViewModel gpsViewModel = mod.getViewModel2();
-                    progressLayout = mod.findViewById(R.id_2.gpsMenuLayout);
+                    progressLayout = mod.findViewById(R.id.gpsMenuLayout);
                     MediaHelper.checkNotNullMessage(progressLayout, "findViewById<RelativeLayout>(R.id.gpsMenuLayout)");
                     gpsViewModel.handleGpsIcon(progressLayout, true);
                 }

@@ -11,13 +11,13 @@ import com.telvotro.mobile.mods.HDRModActivity
 import android.app.Activity
 
 class HDRMod : ModDefinition() {
-    override fun getActivityClass(): Class<out Activity> = HDRModActivity::class.java
+    override val activityClass: Class<out Activity> get() = HDRModActivity::class.java
 
-    override fun getOptions(): MutableList<BaseComponent<*>> {
+    override val options: MutableList<BaseComponent<*>> get() {
         // The HDR picker always comes first. A preview choice follows only on Flex devices that
         // support CF_FastModeCN.
         val components = mutableListOf<BaseComponent<*>>(HdrPickerComponent.newInstance(8))
-        val device = Telvotro.Instance.device
+        val device = Telvotro.Instance.currentDevice
         if (device is FlexDevice
             && device.isFunctionSupported(CameraFunction.CF_FastModeCN)
         ) {
@@ -26,9 +26,9 @@ class HDRMod : ModDefinition() {
         return components
     }
 
-    override fun getIconRes(): Int = R.drawable.ic_hdr
+    override val iconRes: Int get() = R.drawable.ic_hdr
 
-    override fun getModId(): Long = 8L
+    override val modId: Long get() = 8L
 
-    override fun getTitleRes(): Int = R.string.hdr
+    override val titleRes: Int get() = R.string.hdr
 }

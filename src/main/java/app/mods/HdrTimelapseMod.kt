@@ -19,10 +19,10 @@ open class HdrTimelapseMod : ModDefinition() {
     override val titleRes: Int
         get() = R.string.hdr_timelapse
 
-    override val actualActivityClass: Class<out Activity>
+    override val activityClass: Class<out Activity>
         get() = HDRTimelapseModActivity::class.java
 
-    override val actualIconRes: Int
+    override val iconRes: Int
         get() = R.drawable.ic_hdr_timelapse
 
     override val options: List<BaseComponent<*>>

@@ -18,10 +18,10 @@ open class LongExposureTimelapseMod : ModDefinition() {
     override val titleRes: Int
         get() = R.string.long_exposure_timelapse
 
-    override val actualActivityClass: Class<out Activity>
+    override val activityClass: Class<out Activity>
         get() = LongExposureTimeLapseModActivity::class.java
 
-    override val actualIconRes: Int
+    override val iconRes: Int
         get() = R.drawable.ic_long_exposure_timelapse
 
     /**

@@ -69,7 +69,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 // instead.
                 if (!mod.gpsMenuShown || mod.scenarioPending) {
                     // Coordinates of (0.0, 0.0) show the out-of-date warning and do not navigate.
-                    if (MediaHelper.areEqual(mod.defaultCoordinates, new yi.f_2<>(0.0, 0.0))) {
+                    if (MediaHelper.areEqual(mod.defaultCoordinates, new kotlin.Pair<>(0.0, 0.0))) {
                         dlg = mod.getPresetDialog();
                         String warning = mod.getString(R.string.warning);
                         MediaHelper.checkNotNullMessage(warning, "getString(R.string.warning)");
@@ -79,7 +79,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                         MediaHelper.checkNotNullMessage(ok, "getString(R.string.ok)");
                         dlg.showSingleButton(warning, info_not_up, ok);
                         mod.getPresetDialog().onProcessClicked = new DismissDialogAction(mod);
-                    } else if (!MediaHelper.areEqual(mod.defaultCoordinates, new yi.f_2<>(-1000.0, -1000.0))) {
+                    } else if (!MediaHelper.areEqual(mod.defaultCoordinates, new kotlin.Pair<>(-1000.0, -1000.0))) {
                         // For example, (41.5, 2.25) gives "geo:41.5,2.25?z=11".
                         uri = Uri.parse("geo:" + ((Number) mod.defaultCoordinates.a).doubleValue() + "," + ((Number) mod.defaultCoordinates.b).doubleValue() + "?z=11");
                         intent2 = new Intent("android.intent.action.VIEW");

@@ -26,8 +26,8 @@ import app.backup.replaceRawFormat
 import app.base.BaseActivity
 import app.component.BaseComponent
 import app.device3.AlertDialogHelper
-import app.event.AppEvent
-import app.event.GpsEvent
+import events.AppEvent
+import events.GpsEvent
 import app.event.LocationEvent
 import app.event.NavigationEvent
 import app.event.RestartEvent

@@ -14,10 +14,10 @@ abstract class ModDefinition {
     @JvmField
     var tag: Long = 0L
 
-    abstract val actualActivityClass: Class<out Activity>
+    abstract val activityClass: Class<out Activity>
 
     @get:DrawableRes
-    abstract val actualIconRes: Int
+    abstract val iconRes: Int
 
     open val captionRes: Int
         get() = titleRes
@@ -28,8 +28,8 @@ abstract class ModDefinition {
     /**
      * Uses !! on the current device, so calling this while no device is set throws.
      */
-    open fun getSummary(): String {
-        return Telvotro.Instance.getTitleText(titleRes) + modId + Telvotro.Instance.currentDevice!!.defaultName
+    open val summary: String get() {
+        return Telvotro.Instance.getString(titleRes) + modId + Telvotro.Instance.currentDevice!!.defaultName
     }
 
     @get:StringRes

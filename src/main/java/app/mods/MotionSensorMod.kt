@@ -11,10 +11,10 @@ import com.telvotro.mobile.mods.SmartPhoneMotionSensorModActivity
  * these mods apart.
  */
 class MotionSensorMod : ModDefinition() {
-    override val actualActivityClass: Class<SmartPhoneMotionSensorModActivity>
+    override val activityClass: Class<SmartPhoneMotionSensorModActivity>
         get() = SmartPhoneMotionSensorModActivity::class.java
 
-    override val actualIconRes: Int
+    override val iconRes: Int
         get() = R.drawable.ic_motion_mode
 
     override val modId: Long

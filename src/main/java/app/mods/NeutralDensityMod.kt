@@ -9,15 +9,15 @@ import com.telvotro.mobile.mods.NDCalculatorModActivity
  */
 class NeutralDensityMod : ModDefinition() {
 
-    override fun getTitleRes(): Int {
+    override val titleRes: Int get() {
         return R.string.neutral_density_calculator
     }
 
-    override fun getIconRes(): Int {
+    override val iconRes: Int get() {
         return R.drawable.ic_neutral_density
     }
 
-    override fun getActivityClass(): Class<out Activity>? {
+    override val activityClass: Class<out Activity> get() {
         return NDCalculatorModActivity::class.java
     }
 }

@@ -9,19 +9,19 @@ import com.telvotro.mobile.mods.PressAndHoldModActivity
  */
 class PressAndHoldMod : ModDefinition() {
 
-    override fun getTitleRes(): Int {
+    override val titleRes: Int get() {
         return R.string.press_and_hold
     }
 
-    override fun getIconRes(): Int {
+    override val iconRes: Int get() {
         return R.drawable.ic_press_hold
     }
 
-    override fun getActivityClass(): Class<out Activity>? {
+    override val activityClass: Class<out Activity> get() {
         return PressAndHoldModActivity::class.java
     }
 
-    override fun getModId(): Long {
+    override val modId: Long get() {
         return 37L
     }
 }

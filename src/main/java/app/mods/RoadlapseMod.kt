@@ -6,13 +6,13 @@ import com.telvotro.mobile.R
 import com.telvotro.mobile.mods.RoadlapseModActivity
 
 class RoadlapseMod : ModDefinition() {
-    override fun getActivityClass(): Class<RoadlapseModActivity> = RoadlapseModActivity::class.java
+    override val activityClass: Class<RoadlapseModActivity> get() = RoadlapseModActivity::class.java
 
     /**
      * The returned list is read-only, unlike the mutable option lists of the other mods. Order is
      * distance, then frame.
      */
-    override fun getOptions(): List<BaseComponent<*>> {
+    override val options: List<BaseComponent<*>> get() {
         val components =
             listOf<BaseComponent<*>>(
                 DecimalComponent.newInstance(0, 99999, 50, false, R.string.distance),
@@ -21,9 +21,9 @@ class RoadlapseMod : ModDefinition() {
         return components
     }
 
-    override fun getIconRes(): Int = R.drawable.ic_roadlapse
+    override val iconRes: Int get() = R.drawable.ic_roadlapse
 
-    override fun getModId(): Long =  41L
+    override val modId: Long get() =  41L
 
-    override fun getTitleRes(): Int = R.string.road_lapse
+    override val titleRes: Int get() = R.string.road_lapse
 }

@@ -7,9 +7,9 @@ import com.telvotro.mobile.mods.ScenarioModActivity
  * This overrides no mod id, options or launch mode, so those come from ModDefinition.
  */
 class ScenarioMod : ModDefinition() {
-    override fun getActivityClass(): Class<ScenarioModActivity> = ScenarioModActivity::class.java
+    override val activityClass: Class<ScenarioModActivity> get() = ScenarioModActivity::class.java
 
-    override fun getIconRes(): Int = R.drawable.ic_camera_plus
+    override val iconRes: Int get() = R.drawable.ic_camera_plus
 
-    override fun getTitleRes(): Int = R.string.scenario
+    override val titleRes: Int get() = R.string.scenario
 }

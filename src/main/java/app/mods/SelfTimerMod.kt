@@ -16,10 +16,10 @@ class SelfTimerMod : ModDefinition() {
     override val titleRes: Int
         get() = R.string.self_timer
 
-    override val actualActivityClass: Class<SelfTimerModActivity>
+    override val activityClass: Class<SelfTimerModActivity>
         get() = SelfTimerModActivity::class.java
 
-    override val actualIconRes: Int
+    override val iconRes: Int
         get() = R.drawable.ic_self_timer
 
     override val options: List<BaseComponent<*>>

@@ -7,10 +7,10 @@ import com.telvotro.mobile.mods.SolarCalculatorModActivity
  * There are no options and no modId override, so modId stays at the default -1.
  */
 class SolarCalculatorMod : ModDefinition() {
-    override val actualActivityClass: Class<SolarCalculatorModActivity>
+    override val activityClass: Class<SolarCalculatorModActivity>
         get() = SolarCalculatorModActivity::class.java
 
-    override val actualIconRes: Int
+    override val iconRes: Int
         get() = R.drawable.ic_solar_calculator
 
     override val titleRes: Int

@@ -9,10 +9,10 @@ import com.telvotro.mobile.R
 import com.telvotro.mobile.mods.SmartPhoneSoundSensorModActivity
 
 class SoundSensorMod : ModDefinition() {
-    override val actualActivityClass: Class<SmartPhoneSoundSensorModActivity>
+    override val activityClass: Class<SmartPhoneSoundSensorModActivity>
         get() = SmartPhoneSoundSensorModActivity::class.java
 
-    override val actualIconRes: Int
+    override val iconRes: Int
         get() = R.drawable.smart_phone_sound
 
     /**

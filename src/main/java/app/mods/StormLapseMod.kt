@@ -21,10 +21,10 @@ open class StormLapseMod : ModDefinition() {
     override val titleRes: Int
         get() = R.string.stormlapse
 
-    override val actualActivityClass: Class<out Activity>
+    override val activityClass: Class<out Activity>
         get() = StormLapseModActivity::class.java
 
-    override val actualIconRes: Int
+    override val iconRes: Int
         get() = R.drawable.ic_stormlapse
 
     override val options: List<BaseComponent<*>>

@@ -32,10 +32,10 @@ class TimeWarperModInfo : ModDefinition() {
         get() {
             val components = mutableListOf<BaseComponent<*>>(
                 IntervalFragment(),
-                if (Telvotro.getInstance().device is FlexDevice) (ExposureComponent()) else TimerComponent.newInstance(10, 86399999, 250, R.string.exposure),
+                if (Telvotro.Instance.currentDevice is FlexDevice) (ExposureComponent()) else TimerComponent.newInstance(10, 86399999, 250, R.string.exposure),
                 DecimalComponent.newInstance(5, 65536, 300, false, R.string.frame)
             )
-            val device = Telvotro.getInstance().device
+            val device = Telvotro.Instance.currentDevice
             if (device is FlexDevice) {
                 // The preview choice is appended last, only for Flex devices that support fast
                 // mode.

@@ -11,26 +11,26 @@ import com.telvotro.mobile.mods.TimedReleaseAndSelfTimerModActivity
 
 class TimedReleaseAndSelfTimerMod : ModDefinition() {
 
-    override fun getTitleRes(): Int {
+    override val titleRes: Int get() {
         return R.string.timed_release_and_self_timer
     }
 
-    override fun getIconRes(): Int {
+    override val iconRes: Int get() {
         return R.drawable.ic_release_self_timer
     }
 
-    override fun getActivityClass(): Class<out Activity>? {
+    override val activityClass: Class<out Activity> get() {
         return TimedReleaseAndSelfTimerModActivity::class.java
     }
 
-    override fun getModId(): Long {
+    override val modId: Long get() {
         return 3L
     }
 
     /**
      * Self-timer comes first, then exposure. 86399999 is 24 hours in milliseconds minus one.
      */
-    override fun getOptions(): List<BaseComponent<*>> {
+    override val options: List<BaseComponent<*>> get() {
         val mutableList = mutableListOf<BaseComponent<*>>(
             TimerComponent.newInstance(
                 0,
@@ -40,7 +40,7 @@ class TimedReleaseAndSelfTimerMod : ModDefinition() {
             )
         )
 
-        val device = Telvotro.getInstance().device
+        val device = Telvotro.Instance.currentDevice
         // The device is read when this is called. A Flex device gets ExposureComponent, and any
         // other device gets a second TimerComponent labelled exposure.
         if (device is FlexDevice) {

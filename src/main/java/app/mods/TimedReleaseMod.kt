@@ -8,19 +8,19 @@ import com.telvotro.mobile.mods.TimedReleaseModActivity
 
 class TimedReleaseMod : ModDefinition() {
 
-    override fun getTitleRes(): Int {
+    override val titleRes: Int get() {
         return R.string.timed_release
     }
 
-    override fun getIconRes(): Int {
+    override val iconRes: Int get() {
         return R.drawable.ic_timed_release
     }
 
-    override fun getActivityClass(): Class<out Activity>? {
+    override val activityClass: Class<out Activity> get() {
         return TimedReleaseModActivity::class.java
     }
 
-    override fun getModId(): Long {
+    override val modId: Long get() {
         return 1L
     }
 
@@ -28,7 +28,7 @@ class TimedReleaseMod : ModDefinition() {
      * A single exposure timer, made with no device check. 86399999 is 24 hours in milliseconds
      * minus one.
      */
-    override fun getOptions(): List<BaseComponent<*>> {
+    override val options: List<BaseComponent<*>> get() {
         return listOf(
             TimerComponent.newInstance(
                 0,

@@ -13,10 +13,10 @@ import com.telvotro.mobile.mods.SmartPhoneVibrationSensorModActivity
  * caption.
  */
 class VibrationSensorMod : ModDefinition() {
-    override val actualActivityClass: Class<SmartPhoneVibrationSensorModActivity>
+    override val activityClass: Class<SmartPhoneVibrationSensorModActivity>
         get() = SmartPhoneVibrationSensorModActivity::class.java
 
-    override val actualIconRes: Int
+    override val iconRes: Int
         get() = R.drawable.ic_vibration_mode
 
     override val modId: Long

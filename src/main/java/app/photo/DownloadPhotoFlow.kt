@@ -49,7 +49,7 @@ class DownloadPhotoFlow(
                 val byteArrayOutputStream = ByteArrayOutputStream()
                 try {
                     flow.onEach {
-                        byteArrayOutputStream.write(it.data.data.toByteArray())
+                        byteArrayOutputStream.write(it.data.chunk.toByteArray())
                     }.onCompletion {
                         // onCompletion also runs when collection throws, so newData may hold only
                         // the bytes received before the failure.

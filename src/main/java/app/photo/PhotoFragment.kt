@@ -81,7 +81,7 @@ class PhotoFragment : Fragment(), BackupHelper.BackupListener {
         }
 
         val battery = binding.toolbarMenu.batteryLevel
-        val deviceStatus = Telvotro.getInstance().getDeviceStatus()
+        val deviceStatus = Telvotro.Instance.getDeviceStatus()
         battery.setCompoundDrawablesWithIntrinsicBounds(
             if (deviceStatus?.isCharging == true) R.drawable.ic_charging else R.drawable.ic_battery,
             0,

@@ -80,7 +80,7 @@ class PinUnlockFragment  : Fragment() {
                         }
                         val unlockCode = UnlockCode( pinBuffer.toString() )
                         // The event is posted only when a device is present.
-                        Telvotro.getInstance().getDevice()?.postEvent( unlockCode )
+                        Telvotro.Instance.currentDevice?.postEvent( unlockCode )
                         Toast.makeText(
                                 requireContext(),
                                 "PIN $pinBuffer sent successfully",

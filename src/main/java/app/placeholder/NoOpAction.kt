@@ -1,6 +1,6 @@
 package app.placeholder
 
-import app.event.DeviceEvent
+import events.DeviceEvent
 
 /**
  * Carries no data and does not override equals, so each instance is distinct.

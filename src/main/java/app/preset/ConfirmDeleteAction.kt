@@ -4,7 +4,7 @@ import app.device3.AlertDialogHelper
 import com.telvotro.mobile.R
 import kotlin.jvm.internal.Lambda
 
-class ConfirmDeleteAction(val activity: e.h_2, val manager: PresetManager, val adapter: PresetListAdapter): Lambda<Unit>(1), (Int) -> Unit {
+class ConfirmDeleteAction(val activity: androidx.appcompat.app.AppCompatActivity, val manager: PresetManager, val adapter: PresetListAdapter): Lambda<Unit>(1), (Int) -> Unit {
     override fun invoke(p1: Int) {
         val alertDialogHelper = AlertDialogHelper(activity).apply {
             // Deletion runs only if the user confirms; p1 is the preset index to delete.

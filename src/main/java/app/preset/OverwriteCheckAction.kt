@@ -5,7 +5,7 @@ import camera.settings.UserOptionValues
 import com.telvotro.mobile.R
 import kotlin.jvm.internal.Lambda
 
-class OverwriteCheckAction(val manager: PresetManager, val activity: e.h_2, val presetData: UserOptionValues, val dialog: AlertDialogHelper) : Lambda<Unit>(1), (String) -> Unit {
+class OverwriteCheckAction(val manager: PresetManager, val activity: androidx.appcompat.app.AppCompatActivity, val presetData: UserOptionValues, val dialog: AlertDialogHelper) : Lambda<Unit>(1), (String) -> Unit {
     override fun invoke(p1: String) {
         // A taken name asks the user first and saves only on confirmation; a new name is saved and
         // the dialog closed at once.

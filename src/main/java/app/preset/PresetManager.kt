@@ -30,8 +30,8 @@ class PresetManager(modIndentifier: String) {
             val presetList: ArrayList<String> = manager.getPresetList()
             // Names are not checked for duplicates here.
             presetList.add(name)
-            ti.c_2.a().c(manager.uniqueModIdentifier,presetList)
-            ti.c_2.a().c(presetKey,presetSet)
+            config.Paper.defaultBook().write(manager.uniqueModIdentifier,presetList)
+            config.Paper.defaultBook().write(presetKey,presetSet)
 
             // onPresetAdded must be set; otherwise this throws after the data is stored.
             manager.onPresetAdded!!.invoke(name)
@@ -41,7 +41,7 @@ class PresetManager(modIndentifier: String) {
             val presetKey: String = "${manager.uniqueModIdentifier} ${name}"
             val presetData: UserOptionValues = UserOptionValues()
             // Each option is stored as [valueAsString, valueName, valueUserFormattedValue]
-            ti.c_2.a().b(presetKey,HashMap<String,ArrayList<String>>()).forEach {
+            config.Paper.defaultBook().read(presetKey,HashMap<String,ArrayList<String>>()).forEach {
                 var timeValue = TimeValue().apply {
                     valueAsString = it.value[0]
                     valueName = it.value[1]
@@ -57,12 +57,12 @@ class PresetManager(modIndentifier: String) {
         fun removePresetAt(manager: PresetManager, index: Int) {
             // index must be within the stored list; -1 throws.
             val presetList: ArrayList<String> = manager.getPresetList()
-            ti.c_2.a().a(presetList[index])
+            config.Paper.defaultBook().delete(presetList[index])
             presetList.removeAt(index)
-            ti.c_2.a().c(manager.uniqueModIdentifier,presetList)
+            config.Paper.defaultBook().write(manager.uniqueModIdentifier,presetList)
         }
     }
 
     fun getPresetList(): ArrayList<String> =
-        ti.c_2.a().b(uniqueModIdentifier, arrayListOf())
+        config.Paper.defaultBook().read(uniqueModIdentifier, arrayListOf())
 }

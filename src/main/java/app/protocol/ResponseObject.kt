@@ -1,14 +1,16 @@
 package app.protocol
 
+import command.CommandBuilder
 import java.nio.ByteBuffer
 import kotlin.experimental.and
 
 class ResponseObject {
+    var code: Long = -1
     var length = 0
     var crc = 0
     var bytes: MutableList<Byte> = ArrayList()
     val tags = ArrayList<Long>()
-    val byteValues = ArrayList<ByteArray>()
+    val values = ArrayList<ByteArray>()
     val valuesLong = ArrayList<Long>()
     /**
      * Starts at -1, a value no tag code has.
@@ -55,6 +57,39 @@ class ResponseObject {
             sign.toLong()
         }
         return id
+    }
+
+    companion object {
+        /** Size of the whole frame (code, length, body, CRC) once its header is readable, else -1. */
+        fun frameSize(data: ByteArray): Int = runCatching {
+            val r = ResponseObject()
+            val cursor = Cursor2(0, 1)
+            r.readVarint(data, cursor)
+            val length = r.readVarint(data, cursor).toInt()
+            cursor.position + length + 2
+        }.getOrDefault(-1)
+
+        /** Decodes a frame built by CommandBuilder.build(false); null when it is not a valid one. */
+        fun parse(data: ByteArray): ResponseObject? = runCatching {
+            val r = ResponseObject()
+            r.bytes = data.toMutableList()
+            val cursor = Cursor2(0, 1)
+            r.code = r.readVarint(data, cursor)
+            r.length = r.readVarint(data, cursor).toInt()
+            val end = cursor.position + r.length
+            r.crc = ((data[end].toInt() and 0xff) shl 8) or (data[end + 1].toInt() and 0xff)
+            if (r.crc != CommandBuilder.crc16(data, end)) return null
+            while (cursor.position < end) {
+                val tag = r.readVarint(data, cursor)
+                val size = r.readVarint(data, cursor).toInt()
+                val value = data.copyOfRange(cursor.position, cursor.position + size)
+                r.tags.add(tag)
+                r.values.add(value)
+                r.valuesLong.add(r.readValue(data, size, cursor))
+                r.lastTag = tag
+            }
+            r
+        }.getOrNull()
     }
 
     override fun toString(): String {

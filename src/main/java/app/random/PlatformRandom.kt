@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.random
 
 import java.util.Random
@@ -7,8 +9,8 @@ import java.util.concurrent.ThreadLocalRandom
  * Each thread gets its own ThreadLocalRandom instance, which must not be shared with another
  * thread.
  */
-class PlatformRandom : lj.a_2() {
-    override fun b(): Random {
+class PlatformRandom : kotlin.random.AbstractPlatformRandom() {
+    override val impl: Random get() {
         return ThreadLocalRandom.current()
     }
 }

@@ -47,7 +47,7 @@ class ScenarioViewModel : BaseViewModel() {
 	 * or construction throws.
 	 */
 	val modItems: LiveData<List<ScenarioModViewItem>> = MutableLiveData(
-		Telvotro.deviceManager().currentDevice()!!.getExtraSettings().mapIndexed { index, modViewItem ->
+		Telvotro.Instance.currentDevice!!.getExtraSettings().mapIndexed { index, modViewItem ->
 			ScenarioModViewItem(id = index, modViewItem = modViewItem)
 		} // 현재 기기의 추가 설정 목록을 인덱스와 함께 ScenarioModViewItem으로 매핑
 	)

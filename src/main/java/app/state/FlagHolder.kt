@@ -1,6 +1,6 @@
 package app.state
 
-import app.device.DeviceEvent
+import events.DeviceEvent
 
 /**
  * Carries a single boolean as a device event, with no other payload.

@@ -1,6 +1,6 @@
 package app.stub
 
-import app.device3.DeviceEvent
+import events.DeviceEvent
 
 /**
  * Empty implementation of [DeviceEvent]

@@ -1,6 +1,6 @@
 package app.unlock
 
-import app.event.DeviceEvent
+import events.DeviceEvent
 
 /**
  * Carries the unlock code as a device event.

@@ -54,7 +54,7 @@ class FirmwareUpdateViewModel : ViewModel() {
         }
         viewModelScope.launch {
             when (val response = apiCall {
-                ApiClient.service.checkFirmwareVersion(getDevice().firmwareVersion)
+                ApiClient.api.checkFirmware(getDevice().firmwareVersion)
             }) {
                 is ApiResult.Success -> firmwareResponse = response.value
                 is ApiResult.Error -> {

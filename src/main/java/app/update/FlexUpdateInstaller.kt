@@ -25,21 +25,21 @@ class FlexUpdateInstaller(private val viewModel: FirmwareUpdateViewModel) {
 
         // Linux update check
         val linuxLocalVersion = viewModel.apiService.sharedPreferences.getInt("flexLinuxVersion", 0)
-        val linuxFlexDevice = Telvotro.get().device as FlexDevice
+        val linuxFlexDevice = Telvotro.Instance.currentDevice as FlexDevice
         // A missing preference reads as 0, so an update is flagged only when the device reports a
         // value below the stored one.
         val linuxRequiresUpdate = linuxFlexDevice.currentMode < linuxLocalVersion
 
         // BLE update check
         val bleLocalVersion = viewModel.apiService.sharedPreferences.getInt("flexBleVersion", 0)
-        val bleFlexDevice = Telvotro.get().device as FlexDevice
+        val bleFlexDevice = Telvotro.Instance.currentDevice as FlexDevice
         val bleRequiresUpdate = bleFlexDevice.protocolVersion < bleLocalVersion
 
         viewModel.isLocalUpdate = linuxRequiresUpdate || bleRequiresUpdate
 
         if (linuxRequiresUpdate) {
             // send the file to the device
-            val buf = Telvotro.get().applicationContext.openFileInput("flexLinuxFirmware.zip")
+            val buf = Telvotro.Instance.applicationContext.openFileInput("flexLinuxFirmware.zip")
             // The buffer starts at DEFAULT_BUFFER_SIZE or more, because available() is only an
             // estimate and copyTo grows the buffer anyway.
             val result = ByteArrayOutputStream(max(DEFAULT_BUFFER_SIZE, buf.available()))
@@ -80,7 +80,7 @@ class FlexUpdateInstaller(private val viewModel: FirmwareUpdateViewModel) {
                             )
                         }
                     },
-                    hi.o0_2(),
+                    io.grpc.Metadata(),
                 )
             }.onSuccess {
                 // Reboot only when no BLE flash follows. The BLE step below still runs even if the

@@ -1,7 +1,6 @@
 package app.update
 
 import androidx.lifecycle.lifecycleScope
-import app.common.device
 import app.ipc.CommonUtils
 import app.protocol.MessageCode
 import com.telvotro.mobile.Telvotro
@@ -23,11 +22,11 @@ class RebootConfirmAction(private val handler: FirmwareUpdateHandler): () -> Uni
                 // reboot command is sent.
                 activity.bluetoothListener?.stopCollecting()
             }
-            val device = device()
+            val device = Telvotro.Instance.currentDevice!!
             val msgEncoder = CommonUtils.createEncoder(MessageCode.COMMAND_REBOOT)
-            device.controller.send(msgEncoder.encode(false))
+            device.commandSender.send(msgEncoder.build(false))
             // Blocks until the queued BLE request has completed
-            Telvotro.instance().device()!!.controller.flushMessages().await()
+            Telvotro.Instance.currentDevice!!.commandSender.flushMessages().await()
             // UI calls return to the main thread, and the scanner opens only after the command has
             // flushed.
             withContext(Dispatchers.Main.immediate) {

@@ -1,7 +1,6 @@
 package app.veltevel
 
 import android.location.Location
-import app.common.TelvotroInstance
 import app.device3.LocationUpdateListener
 import app.events.CommandRunner
 import app.events.LocationJob
@@ -16,7 +15,7 @@ import model.Range
  */
 class LocationCallback2 : LocationUpdateListener {
     override fun onLocationUpdate(location: Location) {
-        Telvotro.Instance.activeDevice()?.postEvent(
+        Telvotro.Instance.currentDevice?.postEvent(
             Range(
                 true,
                 location.latitude,
@@ -26,7 +25,7 @@ class LocationCallback2 : LocationUpdateListener {
         )
         VelteVelUtil.lastLocation = Pair(location.latitude, location.longitude)
         // True marks a successful fix; onLocationError sends false.
-        val locationJob = LocationJob(TelvotroInstance.current(), true)
+        val locationJob = LocationJob(Telvotro.Instance.currentDevice, true)
         // The command runs on the IO dispatcher, off the caller's thread.
         GlobalScope.launch(Dispatchers.IO) {
             CommandRunner(locationJob).run()
@@ -34,7 +33,7 @@ class LocationCallback2 : LocationUpdateListener {
     }
 
     override fun onLocationError() {
-        val locationJob = LocationJob(TelvotroInstance.current(), false)
+        val locationJob = LocationJob(Telvotro.Instance.currentDevice, false)
         GlobalScope.launch(Dispatchers.IO) {
             CommandRunner(locationJob).run()
         }

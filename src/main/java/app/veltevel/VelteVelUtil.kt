@@ -2,7 +2,7 @@ package app.veltevel
 
 import androidx.preference.PreferenceManager
 import app.device3.LocationTracker
-import app.events.AppEvent
+import events.AppEvent
 import app.events.EventBus
 import app.events.StateEvent
 import com.telvotro.mobile.Telvotro
@@ -84,7 +84,7 @@ object VelteVelUtil {
         override suspend fun emit(value: AppEvent) {
             if (value is StateEvent) {
                 if (value.active.not()) {
-                    Telvotro.Instance.activeDevice()?.postEvent(
+                    Telvotro.Instance.currentDevice?.postEvent(
                         Range(
                             enabled
                         )

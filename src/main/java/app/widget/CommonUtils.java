@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.m_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.WrapperAdapter;
@@ -15,10 +14,9 @@ import app.base.BaseUiData;
 import app.protocol.ResponseObject;
 import app.protocol.TagId;
 
-import app.function.l_2;
+import kotlin.jvm.functions.Function1;
 
-import subchannel.d2_2;
-import subchannel.i1_2;
+import io.grpc.internal.LongCounter;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -37,18 +35,28 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
-import qj.k_2;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.ClosedFloatingPointRange;
+import kotlin.ranges.ClosedRange;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
-import tj.n_2;
-import tj.u_2;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelKt;
 
 /**
  * @description: CommonUtils
  */
 public class CommonUtils {
     public static final <T> List<T> listOf(T... elements) {
-        // An empty call returns the shared zi.i_2.a instead of allocating a new list.
-        return elements.length > 0 ? zi.c_2.G(elements) : zi.i_2.a;
+        // An empty call returns the shared empty list instead of allocating a new list.
+        return elements.length > 0 ? ArraysKt.asList(elements) : CollectionsKt.emptyList();
     }
 
     public static final <T> List<T> singleList(T element) {
@@ -56,19 +64,19 @@ public class CommonUtils {
         return singletonList;
     }
 
-    public static final <K, V> Map<K, V> pairToMap(yi.f_2<? extends K, ? extends V> pair) {
-        Map singletonMap = Collections.singletonMap(pair.a, pair.b);
+    public static final <K, V> Map<K, V> pairToMap(Pair<? extends K, ? extends V> pair) {
+        Map singletonMap = Collections.singletonMap(pair.getFirst(), pair.getSecond());
         return singletonMap;
     }
 
     public static final <T> List<T> mutableListOfVarargs(T... elements) {
         // Always returns a new ArrayList, so callers may add to it even when no elements are
         // passed.
-        return elements.length == 0 ? new ArrayList() : new ArrayList(new zi.b_2(elements, true));
+        return elements.length == 0 ? new ArrayList() : new ArrayList(ArraysKt.asList(elements));
     }
 
     /**
-     * Size 0 gives the shared zi.i_2.a and size 1 gives a singleton list. Larger lists are
+     * Size 0 gives the shared empty list and size 1 gives a singleton list. Larger lists are
      * returned as they are.
      */
     public static final <T> List<T> optimizeReadOnlyList(List<? extends T> list) {
@@ -78,7 +86,7 @@ public class CommonUtils {
                 list = singleList(list.get(0));
             }
         } else {
-            list = zi.i_2.a;
+            list = CollectionsKt.emptyList();
         }
         return (List<T>) list;
     }
@@ -99,14 +107,14 @@ public class CommonUtils {
         if (code == 262) {
             return "OPERATION FAILED";
         }
-        return m_2.a("UNKNOWN (", code, ")");
+        return "UNKNOWN (" + code + ")";
     }
 
     /**
      * The step must be greater than 0 and only sets its size. The sign follows the progression, so
-     * a descending one (c <= 0) gets -step. first and last are kept as they are.
+     * a descending one (step <= 0) gets -step. first and last are kept as they are.
      */
-    public static final nj.c_2 stepBy(nj.c_2 progression, int step) {
+    public static final IntProgression stepBy(IntProgression progression, int step) {
         boolean positive;
         if (step > 0) {
             positive = true;
@@ -115,12 +123,12 @@ public class CommonUtils {
         }
         Integer boxedStep = step;
         if (positive) {
-            int first = progression.a;
-            int last = progression.b;
-            if (progression.c <= 0) {
+            int first = progression.getFirst();
+            int last = progression.getLast();
+            if (progression.getStep() <= 0) {
                 step = -step;
             }
-            return new nj.c_2(first, last, step);
+            return IntProgression.Companion.fromClosedRange(first, last, step);
         }
         throw new IllegalArgumentException("Step must be positive, was: " + boxedStep + '.');
     }
@@ -130,8 +138,8 @@ public class CommonUtils {
     }
 
     public static final void throwOnFailure(Object result) {
-        if (result instanceof yi.g_2.a_2) {
-            throw sneakyThrow(((yi.g_2.a_2) result).a);
+        if (result instanceof Result.Failure) {
+            throw sneakyThrow(((Result.Failure) result).exception);
         }
     }
 
@@ -142,8 +150,8 @@ public class CommonUtils {
     public static final String toCanonicalHost(String host) {
         boolean empty;
         InetAddress inetAddress;
-        if (k_2.I(host, ":", false, 2)) {
-            if (!qj.g_2.F(host, "[", false, 2) || !qj.g_2.w(host, "]", false, 2)) {
+        if (StringsKt.contains(host, ":", false)) {
+            if (!StringsKt.startsWith(host, "[", false) || !StringsKt.endsWith(host, "]", false)) {
                 inetAddress = decodeIpv6(host, 0, host.length());
             } else {
                 inetAddress = decodeIpv6(host, 1, host.length() - 1);
@@ -173,27 +181,27 @@ public class CommonUtils {
                     // Skips past the non-zero group that ended the run.
                     start = end + 2;
                 }
-                tk.e_2 buffer = new tk.e_2();
+                okio.Buffer buffer = new okio.Buffer();
                 int pos = 0;
                 while (pos < address.length) {
                     if (pos == longestRunOffset) {
-                        buffer.V(58);
+                        buffer.writeByte(58);
                         pos += longestRunLength;
                         // A run that reaches the end needs a second colon, so the text ends in
                         // "::" and not ":".
                         if (pos == 16) {
-                            buffer.V(58);
+                            buffer.writeByte(58);
                         }
                     } else {
                         if (pos > 0) {
-                            buffer.V(58);
+                            buffer.writeByte(58);
                         }
                         // Each group is the big-endian 16-bit value of its two bytes.
-                        buffer.s(((address[pos] & 255) << 8) | (address[pos + 1] & 255));
+                        buffer.writeHexadecimalUnsignedLong(((address[pos] & 255) << 8) | (address[pos + 1] & 255));
                         pos += 2;
                     }
                 }
-                return buffer.y();
+                return buffer.readUtf8();
             } else if (address.length == 4) {
                 // Java's getByAddress returns an IPv4-mapped 16-byte address as a 4-byte address,
                 // so such input is printed in dotted form.
@@ -223,7 +231,7 @@ public class CommonUtils {
                         char charAt = lowerCase.charAt(index);
                         // Rejects control characters, DEL and anything non-ASCII, as well as
                         // characters from the quoted set.
-                        if (charAt > 31 && charAt < 127 && k_2.N(" #%/:?@[\\]", charAt, 0, false, 6) == -1) {
+                        if (charAt > 31 && charAt < 127 && StringsKt.indexOf(" #%/:?@[\\]", charAt, 0, false) == -1) {
                             index++;
                         } else {
                             return null;
@@ -242,7 +250,7 @@ public class CommonUtils {
 
     public static final String toHexString(byte value) {
         char[] result = new char[2];
-        char[] hexDigits = uk.b_2.a;
+        char[] hexDigits = okio.internal.ByteStringKt.getHEX_DIGIT_CHARS();
         // A negative byte sign-extends under >>, and the 0xf mask keeps only the high nibble. For
         // example, (byte) 0xAB uses table indexes 10 and 11.
         result[0] = hexDigits[value >> 4 & 0xf];
@@ -258,49 +266,49 @@ public class CommonUtils {
         return singletonMap;
     }
 
-    public static final nj.e_2 until(int from, int to) {
+    public static final IntRange until(int from, int to) {
         // The end is exclusive. When to is Integer.MIN_VALUE, to - 1 would wrap to
-        // Integer.MAX_VALUE, so the shared nj.e_2.e is returned instead.
+        // Integer.MAX_VALUE, so the shared IntRange.EMPTY is returned instead.
         if (to <= Integer.MIN_VALUE) {
-            return nj.e_2.e;
+            return IntRange.Companion.getEMPTY();
         }
-        return new nj.e_2(from, to - 1);
+        return new IntRange(from, to - 1);
     }
 
     /**
      * Mask bit 1 replaces capacity with 0 and bit 2 replaces overflow with SUSPEND. Capacity -2
-     * picks a default size: tj.f_2.a_2.b under SUSPEND, otherwise 1. Capacity -1 is accepted only
+     * picks a default size: Channel.CHANNEL_DEFAULT_CAPACITY under SUSPEND, otherwise 1. Capacity -1 is accepted only
      * with SUSPEND. Capacity 1 with DROP_OLDEST gives the same type as -1, and capacity 0 without
      * SUSPEND gets a buffer of 1.
      */
-    public static final tj.f_2 createChannel(int capacity, tj.e_2 overflow, l_2 callback, int mask) {
+    public static final Channel createChannel(int capacity, BufferOverflow overflow, Function1 callback, int mask) {
         int defaultCapacity;
         if ((mask & 1) != 0) {
             capacity = 0;
         }
         if ((mask & 2) != 0) {
-            overflow = tj.e_2.SUSPEND;
+            overflow = BufferOverflow.SUSPEND;
         }
         if (!(capacity != -2)) {
-            if (overflow == tj.e_2.SUSPEND) {
-                Objects.requireNonNull(tj.f_2.y);
-                defaultCapacity = tj.f_2.a_2.b;
+            if (overflow == BufferOverflow.SUSPEND) {
+                Objects.requireNonNull(Channel.Factory);
+                defaultCapacity = Channel.Factory.getCHANNEL_DEFAULT_CAPACITY$kotlinx_coroutines_core();
             } else {
                 defaultCapacity = 1;
             }
-            return new tj.d_2(defaultCapacity, overflow, null);
+            return ChannelKt.Channel(defaultCapacity, overflow, null);
         } else if (capacity == -1) {
-            if (overflow == tj.e_2.SUSPEND) {
-                return new tj.m_2(null);
+            if (overflow == BufferOverflow.SUSPEND) {
+                return ChannelKt.Channel(Channel.CONFLATED, BufferOverflow.SUSPEND, null);
             }
             throw new IllegalArgumentException("CONFLATED capacity cannot be used with non-default onBufferOverflow".toString());
         } else if (capacity != 0) {
-            return capacity != Integer.MAX_VALUE ? (capacity == 1 && overflow == tj.e_2.DROP_OLDEST) ? new tj.m_2(null) : new tj.d_2(capacity, overflow, null) : new n_2(null);
+            return capacity != Integer.MAX_VALUE ? (capacity == 1 && overflow == BufferOverflow.DROP_OLDEST) ? ChannelKt.Channel(Channel.CONFLATED, BufferOverflow.SUSPEND, null) : ChannelKt.Channel(capacity, overflow, null) : ChannelKt.Channel(Channel.UNLIMITED, BufferOverflow.SUSPEND, null);
         } else {
-            if (overflow == tj.e_2.SUSPEND) {
-                return new u_2(null);
+            if (overflow == BufferOverflow.SUSPEND) {
+                return ChannelKt.Channel(Channel.RENDEZVOUS, BufferOverflow.SUSPEND, null);
             }
-            return new tj.d_2(1, overflow, null);
+            return ChannelKt.Channel(1, overflow, null);
         }
     }
 
@@ -314,7 +322,7 @@ public class CommonUtils {
         if (elements.length == 0) {
             return new ArrayList<>();
         }
-        return new ArrayList<>(new zi.b_2(elements, true));
+        return new ArrayList<>(ArraysKt.asList(elements));
     }
 
     /**
@@ -378,7 +386,7 @@ public class CommonUtils {
 
     /**
      * A null closeable does nothing. Without a cause, a close failure is rethrown unchecked. With
-     * a cause, any close failure goes to m8.a_2.b along with the cause and is not thrown.
+     * a cause, any close failure is added to the cause as suppressed and is not thrown.
      */
     public static final void closeAndSuppress(Closeable closeable, Throwable cause) {
         if (closeable != null) {
@@ -393,7 +401,7 @@ public class CommonUtils {
             try {
                 closeable.close();
             } catch (Throwable closeException) {
-                m8.a_2.b(cause, closeException);
+                cause.addSuppressed(closeException);
             }
         }
     }
@@ -406,36 +414,36 @@ public class CommonUtils {
         throw new IllegalArgumentException("Cannot coerce value to an empty range: maximum " + max + " is less than minimum " + min + '.');
     }
 
-    public static final int coerceInRangeOf(int value, nj.b_2<Integer> range) {
+    public static final int coerceInRangeOf(int value, ClosedRange<Integer> range) {
         Object coerced;
-        if (range instanceof nj.a_2) {
+        if (range instanceof ClosedFloatingPointRange) {
             coerced = Integer.valueOf(value);
-            nj.a_2 comparableRange = (nj.a_2) range;
-            // An empty range throws in both branches. Otherwise the value is clamped to e() below
-            // and h() above.
+            ClosedFloatingPointRange comparableRange = (ClosedFloatingPointRange) range;
+            // An empty range throws in both branches. Otherwise the value is clamped to getStart() below
+            // and getEndInclusive() above.
             if (comparableRange.isEmpty()) {
                 throw new IllegalArgumentException("Cannot coerce value to an empty range: " + comparableRange + '.');
-            } else if (comparableRange.b(coerced, comparableRange.e()) && !comparableRange.b(comparableRange.e(), coerced)) {
-                coerced = comparableRange.e();
-            } else if (comparableRange.b(comparableRange.h(), coerced) && !comparableRange.b(coerced, comparableRange.h())) {
-                coerced = comparableRange.h();
+            } else if (comparableRange.lessThanOrEquals((Comparable) coerced, comparableRange.getStart()) && !comparableRange.lessThanOrEquals(comparableRange.getStart(), (Comparable) coerced)) {
+                coerced = comparableRange.getStart();
+            } else if (comparableRange.lessThanOrEquals(comparableRange.getEndInclusive(), (Comparable) coerced) && !comparableRange.lessThanOrEquals((Comparable) coerced, comparableRange.getEndInclusive())) {
+                coerced = comparableRange.getEndInclusive();
             }
             return ((Number) coerced).intValue();
         }
-        nj.e_2 intRange = (nj.e_2) range;
+        IntRange intRange = (IntRange) range;
         if (intRange.isEmpty()) {
             throw new IllegalArgumentException("Cannot coerce value to an empty range: " + range + '.');
-        } else if (value < intRange.e().intValue()) {
-            return intRange.e().intValue();
+        } else if (value < intRange.getStart().intValue()) {
+            return intRange.getStart().intValue();
         } else {
-            if (value > intRange.h().intValue()) {
-                return intRange.h().intValue();
+            if (value > intRange.getEndInclusive().intValue()) {
+                return intRange.getEndInclusive().intValue();
             }
             return value;
         }
     }
 
-    public static i1_2 defaultLogger() {
+    public static LongCounter defaultLogger() {
         boolean missing;
         if (d2_2.e == null) {
             missing = true;
@@ -449,7 +457,7 @@ public class CommonUtils {
     }
 
     public static final Object failure(Throwable exception) {
-        return new yi.g_2.a_2(exception);
+        return new Result.Failure(exception);
     }
 
     /**
@@ -467,7 +475,7 @@ public class CommonUtils {
                 return null;
             }
             int afterDoubleColon = pos + 2;
-            if (afterDoubleColon <= limit && qj.g_2.E(input, "::", pos, false, 4)) {
+            if (afterDoubleColon <= limit && StringsKt.startsWith(input, "::", pos, false)) {
                 if (compress != -1) {
                     return null;
                 }
@@ -481,8 +489,8 @@ public class CommonUtils {
                 groupOffset = afterDoubleColon;
             } else {
                 if (b != 0) {
-                    if (!qj.g_2.E(input, ":", pos, false, 4)) {
-                        if (qj.g_2.E(input, ".", pos, false, 4)) {
+                    if (!StringsKt.startsWith(input, ":", pos, false)) {
+                        if (StringsKt.startsWith(input, ".", pos, false)) {
                             // Embedded IPv4 address in the last four bytes
                             int addressOffset = b - 2;
                             // The digits before the first '.' were already read as a hex group, so
@@ -560,7 +568,7 @@ public class CommonUtils {
             pos = groupOffset;
             int group = 0;
             for (; pos < limit; pos++) {
-                int hexDigit = hk.c_2.q(input.charAt(pos));
+                int hexDigit = okhttp3.internal.Util.parseHexDigit(input.charAt(pos));
                 if (hexDigit == -1) {
                     break;
                 }
@@ -592,8 +600,8 @@ public class CommonUtils {
         }
     }
 
-    public static final nj.c_2 downTo(int from, int to) {
-        return new nj.c_2(from, to, -1);
+    public static final IntProgression downTo(int from, int to) {
+        return IntProgression.Companion.fromClosedRange(from, to, -1);
     }
 
     public static final String getAndroidId(Context context) {
@@ -628,9 +636,9 @@ public class CommonUtils {
         return result;
     }
 
-    public static final nj.e_2 indicesOf(Collection<?> collection) {
-        // An empty collection gives nj.e_2(0, -1).
-        return new nj.e_2(0, collection.size() - 1);
+    public static final IntRange indicesOf(Collection<?> collection) {
+        // An empty collection gives IntRange(0, -1).
+        return new IntRange(0, collection.size() - 1);
     }
 
     public static final <T> int lastIndex(List<? extends T> list) {
@@ -644,7 +652,7 @@ public class CommonUtils {
     }
 
     /**
-     * Decodes the first matching value with qj.a_2.b. Returns null when no tag matches.
+     * Decodes the first matching value with Charsets.UTF_8. Returns null when no tag matches.
      */
     public static final String findStringValue(ResponseObject responseObject, TagId tagId) {
         long code = tagId.code;
@@ -659,7 +667,7 @@ public class CommonUtils {
             if (tag != null && tag.longValue() == code) {
                 Object value = responseObject.values.get(i);
                 byte[] bytes = (byte[]) value;
-                Charset charset = qj.a_2.b;
+                Charset charset = Charsets.UTF_8;
                 result = new String(bytes, charset);
                 break;
             }

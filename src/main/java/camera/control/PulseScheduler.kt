@@ -1,7 +1,6 @@
 package camera.control
 
 import android.os.Handler
-import app.common.TelvotroInstance
 import app.flex.FlexDevice
 import com.telvotro.mobile.Telvotro
 import command.CommandRunner
@@ -44,7 +43,7 @@ class PulseScheduler {
     }
 
     fun dispatchEvent(level: Int, delay: Long) {
-        val fce = FrameCapturedEvent(TelvotroInstance.getInstance(), delay = delay, count = pulseCounter, level = level)
+        val fce = FrameCapturedEvent(Telvotro.Instance.currentDevice!!, delay = delay, count = pulseCounter, level = level)
         kotlinx.coroutines.GlobalScope.launch(kotlinx.coroutines.Dispatchers.b) { CommandRunner(fce) }
     }
 
@@ -74,12 +73,12 @@ class PulseScheduler {
                     }
                     if (!pulseStarted) {
                         pulseStarted = true
-                        TelvotroInstance.getInstance().postEvent(PulseEvent(sequenceId, true))
+                        Telvotro.Instance.currentDevice!!.postEvent(PulseEvent(sequenceId, true))
                         // A stored value that does not parse as a Long gives a pulse length of 0.
                         val pulseLengthBook = Paper.book().read<Long>("DEFAULT_PULSE_LENGTH", 250L).toString().toLongOrNull()?:0L
                         // Flex devices use no shutter lag; others use the stored SHUTTER_LAG, 100
                         // by default.
-                        val shutterLagBook =  if (Telvotro.getDeviceManager().getCurrentDevice() is FlexDevice) {
+                        val shutterLagBook =  if (Telvotro.Instance.currentDevice is FlexDevice) {
                             TimeValue(0)
                         } else {
                             TimeValue(Paper.book().read<Long>("SHUTTER_LAG", 100))
@@ -90,11 +89,11 @@ class PulseScheduler {
                     }
 
                     pulseCounter+=1
-                    TelvotroInstance.getInstance().postEvent(PulseEvent(sequenceId, false))
+                    Telvotro.Instance.currentDevice!!.postEvent(PulseEvent(sequenceId, false))
                     // With burstCount 0, the sequence ends and stays disarmed until start() is
                     // called again.
                     if (burstCount == 0L) {
-                        val ce= SequenceDoneEvent(TelvotroInstance.getInstance(), sequenceId)
+                        val ce= SequenceDoneEvent(Telvotro.Instance.currentDevice!!, sequenceId)
                         GlobalScope.launch(Dispatchers.b) { CommandRunner(ce) }
                         return
                     }

@@ -101,7 +101,7 @@ class TimeValue(
     fun withShutterLag(): Long {
         // Flex devices use no lag; otherwise the SHUTTER_LAG value with 100 passed as default, so
         // 2000 becomes 2100.
-        val shutterLag = if(Telvotro.getInstance().getConnectedDevice() is FlexDevice) TimeValue(0) else TimeValue((ti.c_2.a().b("SHUTTER_LAG", 100L) as Number).toLong())
+        val shutterLag = if(Telvotro.Instance.currentDevice is FlexDevice) TimeValue(0) else TimeValue((config.Paper.book().read("SHUTTER_LAG", 100L) as Number).toLong())
 
         return asLong() + shutterLag.asLong()
     }

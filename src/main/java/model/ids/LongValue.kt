@@ -1,6 +1,6 @@
 package model.ids
 
-import we.DeviceEvent
+import events.DeviceEvent
 
 /**
  * Wraps a single Long so it can travel as a DeviceEvent.

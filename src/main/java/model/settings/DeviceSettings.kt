@@ -1,6 +1,6 @@
 package model.settings
 
-import we.DeviceEvent
+import events.DeviceEvent
 
 /**
  * Only id, sortOrder, startTime and endTime lack defaults, so callers must supply them.

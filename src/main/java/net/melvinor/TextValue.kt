@@ -1,6 +1,6 @@
 package net.melvinor
 
-import device.DeviceEvent
+import events.DeviceEvent
 
 /**
  * Carries a single text string as a DeviceEvent.

@@ -33,7 +33,7 @@ import scroll.ScrollToIndexRunnable
  * Exposure picker that lists camera exposure options, with an optional "Custom" duration entry at
  * index 0.
  */
-class ExposureComponent : BaseComponent() {
+class ExposureComponent : BaseComponent<androidx.viewbinding.ViewBinding>() {
     private var cameraOptions: CameraOptionsResponse? = null
     private var selectedIndex = INITIAL_INDEX
     private var _customSelected = false
@@ -71,7 +71,7 @@ class ExposureComponent : BaseComponent() {
             TimeValue(CommonUtils.listOfVarargs("false", optionList[selectedIndex].optionId.toString()), valueName)
         }
 
-    override fun createBinding(container: ViewGroup) =
+    override fun createBinding(container: ViewGroup?) =
         ComponentExposureBinding.inflate(layoutInflater, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -292,9 +292,9 @@ class ExposureComponent : BaseComponent() {
         labels.clear()
         labels.addAll(optionList.map { it.optionName })
 
-        (Telvotro.c().a() as FlexDevice).checkSupportedFunctions(requireContext(), false)
+        (Telvotro.Instance.currentDevice as FlexDevice).checkSupportedFunctions(requireContext(), false)
         longExposureSupported =
-            (Telvotro.c().a() as FlexDevice).isFunctionSupported(CameraFunction.CF_LongExposureOverUSB)
+            (Telvotro.Instance.currentDevice as FlexDevice).isFunctionSupported(CameraFunction.CF_LongExposureOverUSB)
         if (longExposureSupported) {
             // Add timer duration
             labels.add(0, "Custom")
@@ -318,7 +318,7 @@ class ExposureComponent : BaseComponent() {
             updateTimerVisibility(0)
         }
 
-        (binding as ComponentExposureBinding?)?.exposureRecyclerView?.post(androidx.activity.d_2(this@ExposureComponent))
+        (binding as ComponentExposureBinding?)?.exposureRecyclerView?.post { (binding as ComponentExposureBinding?)?.exposureRecyclerView?.scrollToPosition(selectedIndex) }
     }
 
     companion object {

@@ -31,7 +31,7 @@ class CameraCursorController(
     var mRotation: Int = 0
     var mLastPoint: Point? = null
 
-    fun getViewModel() = Telvotro.getDeviceManager().currentDevice as? FlexDevice
+    fun getViewModel() = Telvotro.Instance.currentDevice as? FlexDevice
 
     inner class TapListener : GestureDetector.SimpleOnGestureListener() {
         override fun onSingleTapConfirmed(event: MotionEvent): Boolean {

@@ -3,7 +3,7 @@ package app.cameracontrol
 import app.camera.CameraOption
 import app.camera.CameraOptionsResponse
 import app.camera.PropertyQuery
-import grpc.grpcCall
+import app.grpc.grpcCall
 import app.device3.Event
 
 /**

@@ -1,10 +1,10 @@
 package app.device.command2
 
-import app.device.event.DeviceEvent
+import events.DeviceEvent
 import app.device.reset.ResetSender
 import app.device.sync.SyncTime
 import app.device2.BaseDevice
-import app.encoder.TlvEncoder
+import command.CommandBuilder
 import app.ipc.CommonUtils
 import app.protocol.MessageCode
 import app.protocol.TagId
@@ -22,7 +22,7 @@ class DeviceCommand(val device: BaseDevice, val commandType: Int) {
     fun send(syncTime: SyncTime) {
         when (commandType) {
             TYPE_SET_TIME -> {
-                val encoder: TlvEncoder =
+                val encoder: CommandBuilder =
                     CommonUtils.createEncoder(MessageCode.COMMAND_SYNC_TIME)
                 CommonUtils.writeLong(encoder, TagId.TAG_JOB_INDEX, syncTime.jobIndex)
                 CommonUtils.writeLong(encoder, TagId.TAG_MOBILE_APP_TIME, syncTime.mobileAppTime)

@@ -1,6 +1,6 @@
 package app.device.command2
 
-import app.device.event.DeviceEvent
+import events.DeviceEvent
 
 /**
  * @property enabled [Boolean]

@@ -1,6 +1,6 @@
 package app.device.sync
 
-import app.device.event.DeviceEvent
+import events.DeviceEvent
 
 /**
  * @property jobIndex [Long]

@@ -1,6 +1,6 @@
 package app.flex.transfer
 
-import app.event.DeviceEvent
+import events.DeviceEvent
 
 /**
  * Device event for a piece of file data at a byte offset; name and data may be null.

@@ -13,12 +13,12 @@ import com.telvotro.mobile.R
 import com.telvotro.mobile.scenario.mods.DelayModScenarioActivity
 
 class DelayModDefinition : ModDefinition() {
-    override fun getTitleRes() = R.string.delay
+    override val titleRes get() = R.string.delay
 
     /**
      * There is exactly one option, which is why serializeOptions reads index 0 only.
      */
-    override fun getOptions(): List<BaseComponent<*>> = listOf(
+    override val options: List<BaseComponent<*>> get() = listOf(
         TimerComponent.newInstance(
             30L,
             86399999L,

@@ -32,7 +32,7 @@ class HDRModDefinition : HDRMod() {
         val mediaHelper = MediaHelper(13)
         // The second exposure list is sent only when the active device is a FlexDevice, otherwise
         // null. Unlike the timelapse variant, the mod slot is 0, not modId.
-        val settings = HdrSettings(8L, intervalArray, exposureLists[0], frameInterval, frameInterval, 1L, 0L, if (Telvotro.getInstance().getActiveDevice() is FlexDevice) exposureLists[1] else null, true)
+        val settings = HdrSettings(8L, intervalArray, exposureLists[0], frameInterval, frameInterval, 1L, 0L, if (Telvotro.Instance.currentDevice is FlexDevice) exposureLists[1] else null, true)
         return mediaHelper.buildIntervalCommand(settings)
     }
 

@@ -34,7 +34,7 @@ class HDRTimelapseModDefinition : HdrTimelapseMod() {
         val mediaHelper = MediaHelper(13)
         // The timelapse interval fills both interval slots and modId is sent. The second exposure
         // list is sent only to a FlexDevice.
-        val settings = HdrSettings(7L, intervalArray, exposureLists[0], timelapseInterval, timelapseInterval, timelapseDuration, modId, if (Telvotro.getInstance().getActiveDevice() is FlexDevice) exposureLists[1] else null, true)
+        val settings = HdrSettings(7L, intervalArray, exposureLists[0], timelapseInterval, timelapseInterval, timelapseDuration, modId, if (Telvotro.Instance.currentDevice is FlexDevice) exposureLists[1] else null, true)
         return mediaHelper.buildIntervalCommand(settings)
     }
 

@@ -3,8 +3,8 @@ package app.settings.liveview
 import app.camera.CameraSettings
 import app.grpc.grpcCall
 import com.telvotro.mobile.settings.settings.LiveviewQualitySettingsActivity
-import d.d_2
-import hi.o0_2
+import androidx.lifecycle.lifecycleScope
+import io.grpc.Metadata
 import kotlinx.coroutines.launch
 
 class QualityOptionHandler(private val activity: LiveviewQualitySettingsActivity) :
@@ -19,14 +19,14 @@ class QualityOptionHandler(private val activity: LiveviewQualitySettingsActivity
     }
 
     override fun invoke(selectedIndex: Int) {
-        d_2.h(activity).launch {
+        activity.lifecycleScope.launch {
             val result = grpcCall { client ->
                 val storageSetting = CameraSettings.newBuilder()
                 // selectedIndex must lie within qualityValues, or this lookup throws inside the
                 // call.
                 storageSetting.liveviewQuality = activity.qualityValues[selectedIndex]
                 val setCameraSetting: CameraSettings = storageSetting.build()
-                client.setFlexInfo(setCameraSetting, o0_2())
+                client.setFlexInfo(setCameraSetting, Metadata())
             }
             if (result.isSuccess) {
                 // The choice is stored locally only after the device accepts it. A failed call

@@ -5,7 +5,7 @@ import preferences.PreferencesProvider
 
 class SettingsPreferences {
 
-  private val prefs = PreferencesProvider.getPreferences(Telvotro.instance.applicationContext)
+  private val prefs = PreferencesProvider.getPreferences(Telvotro.Instance.applicationContext)
 
   /**
    * Falls back to 24 fps and GPS tagging off when nothing is stored.

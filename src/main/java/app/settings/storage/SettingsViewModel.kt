@@ -80,7 +80,7 @@ class SettingsViewModel(
           SettingsItem(
             key.ordinal,
             resources.getString(
-              if (PreferencesProvider.getPreferences(Telvotro.instance.applicationContext).getBoolean("keyStatus", false)) R.string.logout
+              if (PreferencesProvider.getPreferences(Telvotro.Instance.applicationContext).getBoolean("keyStatus", false)) R.string.logout
               else R.string.login
             ),
             null,
@@ -155,7 +155,7 @@ class SettingsViewModel(
         SettingKey.SHUTTER_LAG.ordinal -> updateValue(
           index,
           resources.getString(R.string.s_ms,
-            if (Telvotro.instance.currentDevice is FlexDevice) TimeValue(0L)
+            if (Telvotro.Instance.currentDevice is FlexDevice) TimeValue(0L)
             else TimeValue(Paper.book().read("SHUTTER_LAG", 100L))
           )
         )
@@ -209,7 +209,7 @@ class SettingsViewModel(
 
         SettingKey.USE_DONGLE.ordinal -> {
           // Only a SmartDevice reads the stored flag; any other device shows off.
-          val onOff = if (Telvotro.instance.currentDevice !is SmartDevice) {
+          val onOff = if (Telvotro.Instance.currentDevice !is SmartDevice) {
             false
           } else {
             Paper.book().read("KEY_USE_DONGLE", false)
@@ -232,7 +232,7 @@ class SettingsViewModel(
   ) {
     // Keys other than these three fall to false, so Off is preselected.
     val switchState = when (item.id) {
-      SettingKey.USE_DONGLE.ordinal -> if (Telvotro.instance.currentDevice is SmartDevice) {
+      SettingKey.USE_DONGLE.ordinal -> if (Telvotro.Instance.currentDevice is SmartDevice) {
         Paper.book().read("KEY_USE_DONGLE", false)
       } else false
 

@@ -4,7 +4,6 @@ import android.os.CountDownTimer
 import android.widget.ProgressBar
 import android.widget.TextView
 import app.device3.TimeFormatUtils
-import app.codec.c_2
 
 /**
  * Every 10 ms writes the remaining time into label through template and fills progressBar as time
@@ -19,13 +18,13 @@ class LabelCountdownTimer(
 
     override fun onFinish() {
         val timeStr = TimeFormatUtils.formatTime(0L)
-        label.text = c_2.v(template, timeStr)
+        label.text = template + timeStr
         progressBar?.progress = 0
         progressBar?.max = 0
     }
 
     override fun onTick(millisUntilFinished: Long) {
-        label.text = c_2.v(template, TimeFormatUtils.formatTime(millisUntilFinished))
+        label.text = template + TimeFormatUtils.formatTime(millisUntilFinished)
         // With max 5000 and 2000 ms left, progress is 3000.
         progressBar?.progress = progressBar!!.max - (millisUntilFinished.toInt())
     }

@@ -6,10 +6,10 @@ import app.device2.BaseDevice
 import app.flex.FlexDevice
 import app.ui.binding.CameraDialogBinding
 import com.google.android.material.button.MaterialButton
-import rj.c0_2
+import kotlinx.coroutines.CoroutineScope
 
 class StatusBottomHelper(
-    val repeatScope: c0_2,
+    val repeatScope: CoroutineScope,
     val binding: CameraDialogBinding,
     val logoutCallback: LockListener,
     device: BaseDevice?,
@@ -38,7 +38,7 @@ class StatusBottomHelper(
      * With no device, this constructor never shows the lock icon.
      */
     constructor(
-        scope: c0_2,
+        scope: CoroutineScope,
         binding: CameraDialogBinding,
         logoutCallback: LockListener
     ) : this(scope, binding, logoutCallback, null, null, null)

@@ -28,9 +28,8 @@ public abstract class ActivityItemSelectionBinding extends ViewDataBinding {
     }
 
     public static ActivityItemSelectionBinding inflateBinding(LayoutInflater layoutInflater) {
-        androidx.databinding.d_2 mapper = androidx.databinding.f_2.a;
         // The result is cast to this type, so the layout must produce a subclass of it or the cast
         // throws ClassCastException.
-        return (ActivityItemSelectionBinding) ViewDataBinding.i(layoutInflater, R.layout.activity_item_selection, null, false, null);
+        return (ActivityItemSelectionBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_item_selection, null, false, null);
     }
 }

@@ -62,4 +62,9 @@ public class CaptionBindingImpl extends CaptionBinding {
         }
     }
 
+    // No variables: as the data-binding compiler writes it for such a layout, any id is accepted.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -10,12 +10,12 @@ import androidx.annotation.NonNull;
 
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
-import i1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Plain view holder; nothing here is observed or rebound.
  */
-public final class CircularProgressRowBinding implements a_2 {
+public final class CircularProgressRowBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootLayout;
     @NonNull
@@ -42,7 +42,7 @@ public final class CircularProgressRowBinding implements a_2 {
     // Root view of the layout.
     @NonNull
     @Override
-    public View b() {
+    public View getRoot() {
         return this.rootLayout;
     }
 }

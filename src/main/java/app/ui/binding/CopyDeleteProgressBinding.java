@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import app.viewutils.ViewFinder;
-import binding.BindingBase;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.telvotro.mobile.R;
 
@@ -17,7 +17,7 @@ import com.telvotro.mobile.R;
  * Each row has a parent, a progress indicator, a label and a free-space text. A gallery download
  * label is also kept.
  */
-public final class CopyDeleteProgressBinding implements BindingBase {
+public final class CopyDeleteProgressBinding implements ViewBinding {
     public final LinearLayout mRoot;
     public final TextView mCopyToFlexFreeSpace;
     public final ConstraintLayout mCopyToFlexParent;
@@ -79,99 +79,99 @@ public final class CopyDeleteProgressBinding implements BindingBase {
         // stops there, and later views are never checked.
         missingId: {
             id = R.id.copyToFlexFreeSpace;
-            TextView copyToFlexFreeSpace = (TextView) ViewFinder.findRequiredView(rootView, R.id.copyToFlexFreeSpace);
+            TextView copyToFlexFreeSpace = (TextView) ViewBindings.findChildViewById(rootView, R.id.copyToFlexFreeSpace);
             if (copyToFlexFreeSpace == null) {
                 break missingId;
             }
             id = R.id.copyToFlexGuideline;
-            Guideline copyToFlexGuideline = (Guideline) ViewFinder.findRequiredView(rootView, R.id.copyToFlexGuideline);
+            Guideline copyToFlexGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.copyToFlexGuideline);
             if (copyToFlexGuideline == null) {
                 break missingId;
             }
             id = R.id.copyToFlexGuideline2;
-            Guideline copyToFlexGuideline2 = (Guideline) ViewFinder.findRequiredView(rootView, R.id.copyToFlexGuideline2);
+            Guideline copyToFlexGuideline2 = (Guideline) ViewBindings.findChildViewById(rootView, R.id.copyToFlexGuideline2);
             if (copyToFlexGuideline2 == null) {
                 break missingId;
             }
             id = R.id.copyToFlexParent;
-            ConstraintLayout copyToFlexParent = (ConstraintLayout) ViewFinder.findRequiredView(rootView, R.id.copyToFlexParent);
+            ConstraintLayout copyToFlexParent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.copyToFlexParent);
             if (copyToFlexParent == null) {
                 break missingId;
             }
             id = R.id.copyToFlexRatio;
-            LinearProgressIndicator copyToFlexRatio = (LinearProgressIndicator) ViewFinder.findRequiredView(rootView, R.id.copyToFlexRatio);
+            LinearProgressIndicator copyToFlexRatio = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, R.id.copyToFlexRatio);
             if (copyToFlexRatio == null) {
                 break missingId;
             }
             // Some ids here are snake_case and others camelCase. Each must match the layout id
             // exactly.
             id = R.id.copy_to_flex_text_view;
-            TextView copyToFlexText = (TextView) ViewFinder.findRequiredView(rootView, R.id.copy_to_flex_text_view);
+            TextView copyToFlexText = (TextView) ViewBindings.findChildViewById(rootView, R.id.copy_to_flex_text_view);
             if (copyToFlexText == null) {
                 break missingId;
             }
             id = R.id.deleteFromCameraFreeSpace;
-            TextView deleteFromCameraFreeSpace = (TextView) ViewFinder.findRequiredView(rootView, R.id.deleteFromCameraFreeSpace);
+            TextView deleteFromCameraFreeSpace = (TextView) ViewBindings.findChildViewById(rootView, R.id.deleteFromCameraFreeSpace);
             if (deleteFromCameraFreeSpace == null) {
                 break missingId;
             }
             id = R.id.deleteFromCameraGuideline;
-            Guideline deleteFromCameraGuideline = (Guideline) ViewFinder.findRequiredView(rootView, R.id.deleteFromCameraGuideline);
+            Guideline deleteFromCameraGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.deleteFromCameraGuideline);
             if (deleteFromCameraGuideline == null) {
                 break missingId;
             }
             id = R.id.deleteFromCameraGuideline2;
-            Guideline deleteFromCameraGuideline2 = (Guideline) ViewFinder.findRequiredView(rootView, R.id.deleteFromCameraGuideline2);
+            Guideline deleteFromCameraGuideline2 = (Guideline) ViewBindings.findChildViewById(rootView, R.id.deleteFromCameraGuideline2);
             if (deleteFromCameraGuideline2 == null) {
                 break missingId;
             }
             id = R.id.deleteFromCameraParent;
-            ConstraintLayout deleteFromCameraParent = (ConstraintLayout) ViewFinder.findRequiredView(rootView, R.id.deleteFromCameraParent);
+            ConstraintLayout deleteFromCameraParent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.deleteFromCameraParent);
             if (deleteFromCameraParent == null) {
                 break missingId;
             }
             id = R.id.deleteFromCameraRatio;
-            LinearProgressIndicator deleteFromCameraRatio = (LinearProgressIndicator) ViewFinder.findRequiredView(rootView, R.id.deleteFromCameraRatio);
+            LinearProgressIndicator deleteFromCameraRatio = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, R.id.deleteFromCameraRatio);
             if (deleteFromCameraRatio == null) {
                 break missingId;
             }
             id = R.id.delete_from_camera_text_view;
-            TextView deleteFromCameraText = (TextView) ViewFinder.findRequiredView(rootView, R.id.delete_from_camera_text_view);
+            TextView deleteFromCameraText = (TextView) ViewBindings.findChildViewById(rootView, R.id.delete_from_camera_text_view);
             if (deleteFromCameraText == null) {
                 break missingId;
             }
             id = R.id.deleteFromFlexFreeSpace;
-            TextView deleteFromFlexFreeSpace = (TextView) ViewFinder.findRequiredView(rootView, R.id.deleteFromFlexFreeSpace);
+            TextView deleteFromFlexFreeSpace = (TextView) ViewBindings.findChildViewById(rootView, R.id.deleteFromFlexFreeSpace);
             if (deleteFromFlexFreeSpace == null) {
                 break missingId;
             }
             id = R.id.deleteFromFlexGuideline;
-            Guideline deleteFromFlexGuideline = (Guideline) ViewFinder.findRequiredView(rootView, R.id.deleteFromFlexGuideline);
+            Guideline deleteFromFlexGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.deleteFromFlexGuideline);
             if (deleteFromFlexGuideline == null) {
                 break missingId;
             }
             id = R.id.deleteFromFlexGuideline2;
-            Guideline deleteFromFlexGuideline2 = (Guideline) ViewFinder.findRequiredView(rootView, R.id.deleteFromFlexGuideline2);
+            Guideline deleteFromFlexGuideline2 = (Guideline) ViewBindings.findChildViewById(rootView, R.id.deleteFromFlexGuideline2);
             if (deleteFromFlexGuideline2 == null) {
                 break missingId;
             }
             id = R.id.deleteFromFlexParent;
-            ConstraintLayout deleteFromFlexParent = (ConstraintLayout) ViewFinder.findRequiredView(rootView, R.id.deleteFromFlexParent);
+            ConstraintLayout deleteFromFlexParent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.deleteFromFlexParent);
             if (deleteFromFlexParent == null) {
                 break missingId;
             }
             id = R.id.deleteFromFlexRatio;
-            LinearProgressIndicator deleteFromFlexRatio = (LinearProgressIndicator) ViewFinder.findRequiredView(rootView, R.id.deleteFromFlexRatio);
+            LinearProgressIndicator deleteFromFlexRatio = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, R.id.deleteFromFlexRatio);
             if (deleteFromFlexRatio == null) {
                 break missingId;
             }
             id = R.id.delete_from_flex_text_view;
-            TextView deleteFromFlexText = (TextView) ViewFinder.findRequiredView(rootView, R.id.delete_from_flex_text_view);
+            TextView deleteFromFlexText = (TextView) ViewBindings.findChildViewById(rootView, R.id.delete_from_flex_text_view);
             if (deleteFromFlexText == null) {
                 break missingId;
             }
             id = R.id.downloadToGalleryTextView;
-            TextView downloadToGalleryText = (TextView) ViewFinder.findRequiredView(rootView, R.id.downloadToGalleryTextView);
+            TextView downloadToGalleryText = (TextView) ViewBindings.findChildViewById(rootView, R.id.downloadToGalleryTextView);
             if (downloadToGalleryText == null) {
                 break missingId;
             }

@@ -292,7 +292,7 @@ public class DetailBinding extends ContentBinding {
             case 1 :
                 return onChangeViewModelSubtitle((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 2 :
-                return onChangeViewModelButtonVisible((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeViewModelButtonVisible((androidx.lifecycle.LiveData) object, fieldId);
             case 3 :
                 return onChangeViewModelButtonText((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 4 :
@@ -331,7 +331,7 @@ public class DetailBinding extends ContentBinding {
         return false;
     }
 
-    private boolean onChangeViewModelButtonVisible(androidx.lifecycle.v_2 ViewModelButtonVisible, int fieldId) {
+    private boolean onChangeViewModelButtonVisible(androidx.lifecycle.LiveData ViewModelButtonVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     this.mDirtyFlags |= 0x4L;

@@ -86,8 +86,8 @@ public class DetailItemBindingImpl extends DetailItemBinding implements ClickHan
 
       if((dirty & 12L) != 0L) {
          CommonUtils.setVisibleOrGone(this.iconImage, iconVisible);
-         q0.a_2.a(this.titleText, text);
-         q0.a_2.a(this.subtitleText, value);
+         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, text);
+         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, value);
          CommonUtils.setVisibleOrGone(this.subtitleText, valueVisible);
       }
 
@@ -154,6 +154,12 @@ public class DetailItemBindingImpl extends DetailItemBinding implements ClickHan
    @Override
    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       // No observables are registered, so field changes are never handled.
+      return false;
+   }
+
+   // Its variables are set through their setters only.
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
       return false;
    }
 }

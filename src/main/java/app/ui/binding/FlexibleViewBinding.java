@@ -17,7 +17,7 @@ import com.shawnlin.numberpicker.NumberPicker;
  * One binding class for several small layouts. Each constructor fixes bindingType and the concrete
  * types behind the three Object fields, so callers must cast those fields to match.
  */
-public final class FlexibleViewBinding implements i1.a_2 {
+public final class FlexibleViewBinding implements androidx.viewbinding.ViewBinding {
    // Tells which constructor built this binding, and so how the root view is typed
    public final int bindingType;
 
@@ -42,7 +42,7 @@ public final class FlexibleViewBinding implements i1.a_2 {
    }
 
    @Override
-   public View b() {
+   public View getRoot() {
       // Types 0 and 1 are built with a RelativeLayout root and type 2 with a ConstraintLayout, so
       // each cast matches its constructor. Type 3, type 4 and any other value return the root as a
       // plain View.

@@ -12,14 +12,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.telvotro.mobile.R;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
-import d.f_2;
-import i1.a_2;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Plain view holder, not a data binding. Every listed view is required at inflate time, but only
  * the root and tab layout are kept.
  */
-public final class FragmentMainModeBinding implements a_2 {
+public final class FragmentMainModeBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final SmartTabLayout smartTabLayout;
 
@@ -39,47 +39,47 @@ public final class FragmentMainModeBinding implements a_2 {
     public static FragmentMainModeBinding inflateBinding(LayoutInflater layoutInflater) {
         View inflate = layoutInflater.inflate(R.layout.fragment_main_mode, null, false);
         int i2 = R.id.buttonStart;
-        ImageButton imageButton = (ImageButton) f_2.c(inflate, R.id.buttonStart);
+        ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(inflate, R.id.buttonStart);
         if (imageButton != null) {
             i2 = R.id.cameraControlButton;
-            ImageView imageView = (ImageView) f_2.c(inflate, R.id.cameraControlButton);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.cameraControlButton);
             if (imageView != null) {
                 i2 = R.id.cameraError;
-                View cameraErrorView = f_2.c(inflate, R.id.cameraError);
+                View cameraErrorView = ViewBindings.findChildViewById(inflate, R.id.cameraError);
                 if (cameraErrorView != null) {
                     // The camera error view and the progress view are wrapped in their own
                     // bindings once found, but those bindings are not kept.
                     CameraDialogBinding bindCameraError = CameraDialogBinding.bindCameraError(cameraErrorView);
                     i2 = R.id.imageButtonInfo;
-                    ImageView imageView2 = (ImageView) f_2.c(inflate, R.id.imageButtonInfo);
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imageButtonInfo);
                     if (imageView2 != null) {
                         i2 = R.id.imageViewButtonSave;
-                        ImageView imageView3 = (ImageView) f_2.c(inflate, R.id.imageViewButtonSave);
+                        ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imageViewButtonSave);
                         if (imageView3 != null) {
                             i2 = R.id.imageViewButtonScheduler;
-                            ImageView imageView4 = (ImageView) f_2.c(inflate, R.id.imageViewButtonScheduler);
+                            ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imageViewButtonScheduler);
                             if (imageView4 != null) {
                                 i2 = R.id.progressLayout;
-                                View progressView = f_2.c(inflate, R.id.progressLayout);
+                                View progressView = ViewBindings.findChildViewById(inflate, R.id.progressLayout);
                                 if (progressView != null) {
                                     PresetListBinding bindPresetResult = PresetListBinding.bindPresetResult(progressView);
                                     i2 = R.id.smartTabLayout;
-                                    SmartTabLayout smartTabLayout2 = (SmartTabLayout) f_2.c(inflate, R.id.smartTabLayout);
+                                    SmartTabLayout smartTabLayout2 = (SmartTabLayout) ViewBindings.findChildViewById(inflate, R.id.smartTabLayout);
                                     if (smartTabLayout2 != null) {
                                         i2 = R.id.textViewMainModeName;
-                                        TextView textView = (TextView) f_2.c(inflate, R.id.textViewMainModeName);
+                                        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.textViewMainModeName);
                                         if (textView != null) {
                                             i2 = R.id.textViewModeHeading;
-                                            TextView textView2 = (TextView) f_2.c(inflate, R.id.textViewModeHeading);
+                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.textViewModeHeading);
                                             if (textView2 != null) {
                                                 i2 = R.id.thumbnail_card_view;
-                                                CardView cardView = (CardView) f_2.c(inflate, R.id.thumbnail_card_view);
+                                                CardView cardView = (CardView) ViewBindings.findChildViewById(inflate, R.id.thumbnail_card_view);
                                                 if (cardView != null) {
                                                     i2 = R.id.thumbnail_image_view;
-                                                    ImageView imageView5 = (ImageView) f_2.c(inflate, R.id.thumbnail_image_view);
+                                                    ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.thumbnail_image_view);
                                                     if (imageView5 != null) {
                                                         i2 = R.id.viewPager;
-                                                        ViewPager viewPager = (ViewPager) f_2.c(inflate, R.id.viewPager);
+                                                        ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(inflate, R.id.viewPager);
                                                         if (viewPager != null) {
                                                             return new FragmentMainModeBinding((LinearLayout) inflate, imageButton, imageView, bindCameraError, imageView2, imageView3, imageView4, bindPresetResult, smartTabLayout2, textView, textView2, cardView, imageView5, viewPager);
                                                         }
@@ -101,7 +101,7 @@ public final class FragmentMainModeBinding implements a_2 {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.rootView;
     }
 }

@@ -34,7 +34,7 @@ import ui.ClickHandler;
  * photosLiveData, 8 view model replaced, 16 full invalidation. Every mask tested below includes
  * 16, so a full pass refreshes everything.
  */
-public class GalleryBinding extends HistogramBinding implements ClickHandler.OnItemClickListener {
+public class GalleryBinding extends HistogramBinding implements ClickHandler.ItemClickListener {
 
     public static final IncludedLayouts includes;
     public static final SparseIntArray viewsWithIds;
@@ -102,7 +102,7 @@ public class GalleryBinding extends HistogramBinding implements ClickHandler.OnI
                             // currentIndex must hold a value; it is unboxed below to pick the list
                             // slot.
                             Integer index = it.currentIndex.getValue();
-                            p2.c_2.g(index);
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(index);
                             // Rotates the selected photo by a quarter turn.
                             mutUps.set(index.intValue(), GalleryPhotoUIData.copy(it2, null, null, 0, null, 0, null, (it2.rotation + 1) % 4, 63));
                             // Setting the same list instance still notifies observers, so the
@@ -116,7 +116,7 @@ public class GalleryBinding extends HistogramBinding implements ClickHandler.OnI
                 if (itemViewModel2 != null) {
                     MutableLiveData<Boolean> mutUp = itemViewModel2.toggleState;
                     Boolean it3 = mutUp.getValue();
-                    p2.c_2.g(it3);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(it3);
                     // Inverts toggleState; the stored value is unboxed, so it must be set before
                     // this click.
                     mutUp.setValue(Boolean.valueOf(!it3));
@@ -189,8 +189,8 @@ public class GalleryBinding extends HistogramBinding implements ClickHandler.OnI
         }
         if ((dirtyFlags2 & 28) != 0) {
             ViewPager2 viewPager2 = this.pager;
-            p2.c_2.k(viewPager2, "viewPager2");
-            p2.c_2.k(listUp, "items");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewPager2, "viewPager2");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(listUp, "items");
             RecyclerView.Adapter adapter = viewPager2.getAdapter();
             BaseListAdapter listAdapter;
             // Items reach the pager only through a BaseListAdapter; with any other adapter, or

@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.viewutils.ViewFinder;
-import binding.BindingBase;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import com.telvotro.mobile.R;
 
-public final class GeneralDialogBinding implements BindingBase {
+public final class GeneralDialogBinding implements ViewBinding {
     public final LinearLayout mRoot;
     public final Button mCancelButton;
     public final Button mProcessButton;
@@ -48,32 +48,32 @@ public final class GeneralDialogBinding implements BindingBase {
         // view for the exception below.
         missingId: {
             id = R.id.buttonDialogCancel;
-            Button cancelButton = (Button) ViewFinder.findRequiredView(rootView, R.id.buttonDialogCancel);
+            Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, R.id.buttonDialogCancel);
             if (cancelButton == null) {
                 break missingId;
             }
             id = R.id.buttonDialogProcess;
-            Button processButton = (Button) ViewFinder.findRequiredView(rootView, R.id.buttonDialogProcess);
+            Button processButton = (Button) ViewBindings.findChildViewById(rootView, R.id.buttonDialogProcess);
             if (processButton == null) {
                 break missingId;
             }
             id = R.id.editTextDialog;
-            EditText editText = (EditText) ViewFinder.findRequiredView(rootView, R.id.editTextDialog);
+            EditText editText = (EditText) ViewBindings.findChildViewById(rootView, R.id.editTextDialog);
             if (editText == null) {
                 break missingId;
             }
             id = R.id.imageButtonClose;
-            ImageView imageButton = (ImageView) ViewFinder.findRequiredView(rootView, R.id.imageButtonClose);
+            ImageView imageButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageButtonClose);
             if (imageButton == null) {
                 break missingId;
             }
             id = R.id.textViewDialogDescription;
-            TextView textViewDialogDescription = (TextView) ViewFinder.findRequiredView(rootView, R.id.textViewDialogDescription);
+            TextView textViewDialogDescription = (TextView) ViewBindings.findChildViewById(rootView, R.id.textViewDialogDescription);
             if (textViewDialogDescription == null) {
                 break missingId;
             }
             id = R.id.textViewDialogHeading;
-            TextView textViewDialogHeading = (TextView) ViewFinder.findRequiredView(rootView, R.id.textViewDialogHeading);
+            TextView textViewDialogHeading = (TextView) ViewBindings.findChildViewById(rootView, R.id.textViewDialogHeading);
             if (textViewDialogHeading == null) {
                 break missingId;
             }

@@ -26,7 +26,7 @@ import ui.ClickHandler;
  * Binds the detail screen to a SharePhotoViewModel. Dirty bits: 1 included menu, 2 loading, 4 view
  * model replaced, 8 full invalidation.
  */
-public class ImageDetailPanelBinding extends ImageDetailBinding implements ClickHandler.OnItemClickListener {
+public class ImageDetailPanelBinding extends ImageDetailBinding implements ClickHandler.ItemClickListener {
 
     public static final IncludedLayouts includes;
     public static final SparseIntArray sViewsWithIds;
@@ -74,7 +74,7 @@ public class ImageDetailPanelBinding extends ImageDetailBinding implements Click
             case 1:
                 SharePhotoViewModel it = this.mViewModel;
                 if (it != null) {
-                    it.saveResult.setValue(new Event<>(yi.m_2.a));
+                    it.saveResult.setValue(new Event<>(kotlin.Unit.INSTANCE));
                     // Disables tertiaryButton on the next pass, since its enabled state mirrors
                     // loading.
                     it.loading.setValue(Boolean.FALSE);
@@ -85,7 +85,7 @@ public class ImageDetailPanelBinding extends ImageDetailBinding implements Click
                 if (it2 != null) {
                     MutableLiveData<Boolean> mutUp = it2.canShare;
                     Boolean it3 = mutUp.getValue();
-                    p2.c_2.g(it3);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(it3);
                     // canShare must already hold a value; it is unboxed to invert it.
                     mutUp.setValue(Boolean.valueOf(!it3));
                 }
@@ -95,7 +95,7 @@ public class ImageDetailPanelBinding extends ImageDetailBinding implements Click
                 if (it4 != null) {
                     // Cycles 0, 1, 2, 3 and back to 0: from 3, (3 + 1) % 4 = 0.
                     it4.pendingCount = (it4.pendingCount + 1) % 4;
-                    it4.shareResult.setValue(new Event<>(yi.m_2.a));
+                    it4.shareResult.setValue(new Event<>(kotlin.Unit.INSTANCE));
                 }
                 return;
             case 4:
@@ -103,7 +103,7 @@ public class ImageDetailPanelBinding extends ImageDetailBinding implements Click
                 if (it5 != null) {
                     MutableLiveData<Boolean> mutUp2 = it5.canSave;
                     Boolean it6 = mutUp2.getValue();
-                    p2.c_2.g(it6);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(it6);
                     // Same inversion for canSave; it must hold a value first.
                     mutUp2.setValue(Boolean.valueOf(!it6));
                 }

@@ -108,4 +108,10 @@ public class ImageRowBinding extends ImageBindingBase implements ui.ClickHandler
             listener.onAddClick();
         }
     }
+
+    // Its variables are set through their setters only.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -53,7 +53,7 @@ public class LiveDataMenuBinding extends BaseMenuBinding {
         this.layoutMenu = (LayoutMenuBinding) objArr[7];
         if (this.layoutMenu != null) {
             // Lets the included binding route its rebind requests through this one.
-            this.layoutMenu.mContainingBinding = this;
+            setContainedBinding(this.layoutMenu);
         }
 
         ((LinearLayout) objArr[0]).setTag(null);
@@ -169,7 +169,7 @@ public class LiveDataMenuBinding extends BaseMenuBinding {
             TextViewBindingAdapter.setText(this.hintText, tomorrowSunriseValue);
         }
         // Runs on every pass, whatever the flags.
-        this.layoutMenu.f();
+        this.layoutMenu.executePendingBindings();
     }
 
     @Override
@@ -206,7 +206,7 @@ public class LiveDataMenuBinding extends BaseMenuBinding {
                             if (localFieldId != 5) {
                                 return false;
                             }
-                            androidx.lifecycle.x_2 liveData = (androidx.lifecycle.x_2) obj;
+                            androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) obj;
                             if (remainder != 0) {
                                 return false;
                             }
@@ -215,7 +215,7 @@ public class LiveDataMenuBinding extends BaseMenuBinding {
                             }
                             return true;
                         }
-                        androidx.lifecycle.x_2 liveData2 = (androidx.lifecycle.x_2) obj;
+                        androidx.lifecycle.MutableLiveData liveData2 = (androidx.lifecycle.MutableLiveData) obj;
                         if (remainder != 0) {
                             return false;
                         }
@@ -224,7 +224,7 @@ public class LiveDataMenuBinding extends BaseMenuBinding {
                         }
                         return true;
                     }
-                    androidx.lifecycle.x_2 liveData3 = (androidx.lifecycle.x_2) obj;
+                    androidx.lifecycle.MutableLiveData liveData3 = (androidx.lifecycle.MutableLiveData) obj;
                     if (remainder != 0) {
                         return false;
                     }
@@ -233,7 +233,7 @@ public class LiveDataMenuBinding extends BaseMenuBinding {
                     }
                     return true;
                 }
-                androidx.lifecycle.x_2 liveData4 = (androidx.lifecycle.x_2) obj;
+                androidx.lifecycle.MutableLiveData liveData4 = (androidx.lifecycle.MutableLiveData) obj;
                 if (remainder != 0) {
                     return false;
                 }
@@ -242,7 +242,7 @@ public class LiveDataMenuBinding extends BaseMenuBinding {
                 }
                 return true;
             }
-            androidx.lifecycle.x_2 liveData5 = (androidx.lifecycle.x_2) obj;
+            androidx.lifecycle.MutableLiveData liveData5 = (androidx.lifecycle.MutableLiveData) obj;
             if (remainder != 0) {
                 return false;
             }
@@ -251,7 +251,7 @@ public class LiveDataMenuBinding extends BaseMenuBinding {
             }
             return true;
         }
-        androidx.lifecycle.x_2 liveData6 = (androidx.lifecycle.x_2) obj;
+        androidx.lifecycle.MutableLiveData liveData6 = (androidx.lifecycle.MutableLiveData) obj;
         if (remainder != 0) {
             return false;
         }

@@ -1,6 +1,7 @@
 package app.ui.binding;
 
 import android.util.SparseIntArray;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -32,12 +33,12 @@ public class LiveFrameBinding extends ItemListBinding implements ClickHandler.It
         sparseIntArray.put(R.id.live_frame_recycler_view, 4);
     }
 
-    public LiveFrameBinding(androidx.databinding.e_2 bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.m(bindingComponent, view, 5, null, VIEWS_WITH_IDS));
+    public LiveFrameBinding(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 5, null, VIEWS_WITH_IDS));
     }
 
     // The layout's views are mapped once and handed to the base binding
-    private LiveFrameBinding(androidx.databinding.e_2 bindingComponent, View view, Object[] bindings) {
+    private LiveFrameBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (ImageButton) bindings[1], (ImageButton) bindings[2], (RecyclerView) bindings[4], (ImageButton) bindings[3]);
         this.backButton.setTag(null);
         this.forwardButton.setTag(null);
@@ -49,7 +50,7 @@ public class LiveFrameBinding extends ItemListBinding implements ClickHandler.It
         this.galleryClickListener = new ClickHandler(this, 3);
         this.startClickListener = new ClickHandler(this, 1);
         this.stopClickListener = new ClickHandler(this, 2);
-        j();
+        invalidateAll();
     }
 
     @Override
@@ -60,27 +61,27 @@ public class LiveFrameBinding extends ItemListBinding implements ClickHandler.It
                 if (i == 3 && (liveFrameViewModel = this.viewModel) != null) {
                     // The selected uri is read for removal before the selection is cleared below.
                     // Swapping these steps would remove null instead.
-                    liveFrameViewModel.frameUris.remove(liveFrameViewModel.selectedUri.d());
+                    liveFrameViewModel.frameUris.remove(liveFrameViewModel.selectedUri.getValue());
                     // The edited list is republished so observers of uriList see the removal.
-                    liveFrameViewModel.uriList.j(liveFrameViewModel.frameUris);
-                    liveFrameViewModel.selectedUri.j(null);
+                    liveFrameViewModel.uriList.setValue(liveFrameViewModel.frameUris);
+                    liveFrameViewModel.selectedUri.setValue(null);
                 }
             } else {
                 LiveFrameViewModel liveFrameViewModel2 = this.viewModel;
                 if (liveFrameViewModel2 != null) {
-                    liveFrameViewModel2.selectedUri.j(null);
+                    liveFrameViewModel2.selectedUri.setValue(null);
                 }
             }
         } else {
             LiveFrameViewModel liveFrameViewModel3 = this.viewModel;
             if (liveFrameViewModel3 != null) {
-                liveFrameViewModel3.loadResult.j(new Event<>(yi.m_2.a));
+                liveFrameViewModel3.loadResult.setValue(new Event<>(kotlin.Unit.INSTANCE));
             }
         }
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long j;
         synchronized (this) {
             j = this.dirtyFlags;
@@ -95,7 +96,7 @@ public class LiveFrameBinding extends ItemListBinding implements ClickHandler.It
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -105,16 +106,16 @@ public class LiveFrameBinding extends ItemListBinding implements ClickHandler.It
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             // Requests listener attachment on the next pass.
             this.dirtyFlags = 2;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean n(int i, Object obj, int i2) {
+    public boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
@@ -124,7 +125,17 @@ public class LiveFrameBinding extends ItemListBinding implements ClickHandler.It
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        c(6);
-        q();
+        notifyPropertyChanged(6);
+        requestRebind();
+    }
+
+    // Variable id 6 is the view model.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != 6) {
+            return false;
+        }
+        setViewModel((LiveFrameViewModel) variable);
+        return true;
     }
 }

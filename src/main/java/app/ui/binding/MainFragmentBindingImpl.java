@@ -19,12 +19,11 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.TextBindingAdapter;
 import app.device3.Event;
 import app.mitevel.MiteVelViewModel;
 import ui.ClickHandler;
 import app.widget.CommonUtils;
-import yi.m_2;
+import kotlin.Unit;
 import com.telvotro.mobile.R;
 
 /**
@@ -297,11 +296,11 @@ public class MainFragmentBindingImpl extends MainFragmentBinding  implements Cli
 
         // Each view is written only when its own LiveData bit, 0x100 or 0x200 is set.
         if ((dirtyFlags & 0x308L) != 0) {
-            TextBindingAdapter.setText(this.cameraInfoText, viewModelCameraDetailsGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.cameraInfoText, viewModelCameraDetailsGet);
         }
 
         if ((dirtyFlags & 0x340L) != 0) {
-            TextBindingAdapter.setText(this.propertiesTitleText, viewModelCameraLabelGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.propertiesTitleText, viewModelCameraLabelGet);
 
         }
 
@@ -333,7 +332,7 @@ public class MainFragmentBindingImpl extends MainFragmentBinding  implements Cli
 
         }
         if ((dirtyFlags & 0x302L) != 0) {
-            TextBindingAdapter.setText(this.cursorText, viewModelStatusMessageGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.cursorText, viewModelStatusMessageGet);
 
         }
         // The click listener is attached only on a full rebind, not on view model changes.
@@ -352,8 +351,8 @@ public class MainFragmentBindingImpl extends MainFragmentBinding  implements Cli
         boolean viewModelNotNull = (viewModel != null);
 
         if (viewModelNotNull) {
-            // Each click wraps m_2.a in a new Event for navigationClickEvent.
-            viewModel.navigationClickEvent.j(new Event<>(m_2.a));
+            // Each click wraps Unit.INSTANCE in a new Event for navigationClickEvent.
+            viewModel.navigationClickEvent.setValue(new Event<>(Unit.INSTANCE));
         }
     }
 

@@ -38,12 +38,12 @@ public class MainMenuBinding extends StatusBindingBase {
 
     // The root's views are mapped once and handed over here
     private MainMenuBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 6, (TextView) bindings[6], (MenuBinding) bindings[9], (TextView) bindings[2], (ImageView) bindings[1], (TextView) bindings[3], (TextView) bindings[7], (LinearLayout) bindings[0], (RecyclerView) bindings[8], (TextView) bindings[4], (TextView) bindings[5]);
+        super(bindingComponent, root, 6, (TextView) bindings[6], (LayoutMenuBinding) bindings[9], (TextView) bindings[2], (ImageView) bindings[1], (TextView) bindings[3], (TextView) bindings[7], (LinearLayout) bindings[0], (RecyclerView) bindings[8], (TextView) bindings[4], (TextView) bindings[5]);
         this.dirtyFlags = -1L;
         this.mTitleTextView.setTag(null);
-        MenuBinding menuBinding = this.mTimeIndicator;
+        LayoutMenuBinding menuBinding = this.mTimeIndicator;
         if (menuBinding != null) {
-            menuBinding.mContainingBinding = this;
+            setContainedBinding(menuBinding);
         }
         this.mDescriptionTextView.setTag(null);
         this.mIconImageView.setTag(null);
@@ -134,26 +134,26 @@ public class MainMenuBinding extends StatusBindingBase {
             nameText = null;
         }
         if ((dirtyFlags & 196) != 0) {
-            adapters.TextBindingAdapter.setText(this.mTitleTextView, titleViewModel2);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTitleTextView, titleViewModel2);
         }
         if ((192 & dirtyFlags) != 0) {
-            adapters.TextBindingAdapter.setText(this.mDescriptionTextView, subtitleText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mDescriptionTextView, subtitleText);
             ImageView view = this.mIconImageView;
             MediaHelper.checkParameterNotNull(view, "view");
             view.setImageResource(iconRes);
-            adapters.TextBindingAdapter.setText(this.mSubtitleTextView, description);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mSubtitleTextView, description);
         }
         if ((dirtyFlags & 200) != 0) {
-            adapters.TextBindingAdapter.setText(this.mStatusTextView, statusText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mStatusTextView, statusText);
         }
         if ((208 & dirtyFlags) != 0) {
-            adapters.TextBindingAdapter.setText(this.mNameTextView, nameText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mNameTextView, nameText);
         }
         if ((193 & dirtyFlags) != 0) {
             CommonUtils.setAdapterItems(this.mRecyclerView, list);
         }
         if ((dirtyFlags & 224) != 0) {
-            adapters.TextBindingAdapter.setText(this.mFooterTextView, footerText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mFooterTextView, footerText);
         }
         this.mTimeIndicator.executePendingBindings();
     }
@@ -183,7 +183,7 @@ public class MainMenuBinding extends StatusBindingBase {
             case 0:
                 return onItemsChange((LiveData) observable, fieldId);
             case 1:
-                return onTimeIndicatorChange((MenuBinding) observable, fieldId);
+                return onTimeIndicatorChange((LayoutMenuBinding) observable, fieldId);
             case 2:
                 return onSubtitleChange((LiveData) observable, fieldId);
             case 3:
@@ -227,7 +227,7 @@ public class MainMenuBinding extends StatusBindingBase {
         return true;
     }
 
-    private boolean onTimeIndicatorChange(MenuBinding menuBinding, int fieldId) {
+    private boolean onTimeIndicatorChange(LayoutMenuBinding menuBinding, int fieldId) {
         if (fieldId != 0) {
             return false;
         }

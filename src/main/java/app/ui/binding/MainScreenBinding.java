@@ -74,7 +74,7 @@ public class MainScreenBinding extends CameraFragmentBinding implements
         // 17 are wrapped only when the view exists, otherwise null is passed.
         super(bindingComponent, root, 12
                 , (TextView) bindings[5]
-                , bindings[16] != null ? CameraErrorBinding.bind((View) bindings[16]) : null
+                , bindings[16] != null ? CameraDialogBinding.bindCameraError((View) bindings[16]) : null
                 , (TelvotroTouchImageView) bindings[22]
                 , (ConstraintLayout) bindings[21]
                 , (TextView) bindings[4]
@@ -87,7 +87,7 @@ public class MainScreenBinding extends CameraFragmentBinding implements
                 , (TextView) bindings[15]
                 , (TextView) bindings[3]
                 , (MaterialButton) bindings[8]
-                , (MenuBinding) bindings[18]
+                , (LayoutMenuBinding) bindings[18]
                 , (MaterialButton) bindings[28]
                 , (ProgressBar) bindings[25]
                 , (ConstraintLayout) bindings[6]
@@ -116,7 +116,7 @@ public class MainScreenBinding extends CameraFragmentBinding implements
         this.stopButton.setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
         if (this.menuLayout != null) {
-            this.menuLayout.k = this;
+            setContainedBinding(this.menuLayout);
         }
         this.controlsLayout.setTag(null);
         this.thumbnailImage.setTag(null);
@@ -145,32 +145,32 @@ public class MainScreenBinding extends CameraFragmentBinding implements
 
         resetClickListener = new ClickHandler(this, 3);
 
-        j();
+        invalidateAll();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // A rebind is also pending while the included menu binding has pending changes.
-        if (menuLayout.h()) {
+        if (menuLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 8192 is the full-rebind flag. It is also passed on to the included menu binding.
             dirtyFlags = 8192L;
         }
-        menuLayout.j();
+        menuLayout.invalidateAll();
 
-        q();
+        requestRebind();
     }
 
     /**
@@ -182,7 +182,7 @@ public class MainScreenBinding extends CameraFragmentBinding implements
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeMenuLayout((MenuBinding) object, fieldId);
+                return onChangeMenuLayout((LayoutMenuBinding) object, fieldId);
             case 1:
                 return onChangeViewModelCaptureInProgress((LiveData) object, fieldId);
             case 2:
@@ -231,7 +231,7 @@ public class MainScreenBinding extends CameraFragmentBinding implements
                 dirtyFlags |= 4096L;
             }
             notifyPropertyChanged(6);
-            q();
+            requestRebind();
         } else {
             variableSet = false;
         }
@@ -247,7 +247,7 @@ public class MainScreenBinding extends CameraFragmentBinding implements
 
                 CameraControlViewModel viewModel = MainScreenBinding.this.viewModel;
                 if ((viewModel != null)) {
-                    viewModel.menuEvent.j(new Event<>(yi.m_2.a));
+                    viewModel.menuEvent.setValue(new Event<>(kotlin.Unit.INSTANCE));
                 }
                 break;
             case 2:
@@ -258,9 +258,9 @@ public class MainScreenBinding extends CameraFragmentBinding implements
                     // optionsVisible must already hold a value. A null would throw when it is
                     // unboxed for the toggle.
                     MutableLiveData<Boolean> optionsVisible = viewModel.optionsVisible;
-                    Object optionsValue = optionsVisible.d();
-                    p2.c_2.g(optionsValue);
-                    optionsVisible.j(!(Boolean) optionsValue);
+                    Object optionsValue = optionsVisible.getValue();
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(optionsValue);
+                    optionsVisible.setValue(!(Boolean) optionsValue);
                 }
                 break;
             case 3:
@@ -284,7 +284,7 @@ public class MainScreenBinding extends CameraFragmentBinding implements
                 viewModel = MainScreenBinding.this.viewModel;
                 if ((viewModel != null)) {
 
-                    viewModel.pendingDialog.j(new Event<>(yi.m_2.a));
+                    viewModel.pendingDialog.setValue(new Event<>(kotlin.Unit.INSTANCE));
                 }
                 break;
             case 6:
@@ -294,14 +294,14 @@ public class MainScreenBinding extends CameraFragmentBinding implements
 
                     // A null index counts as 0, and 3 wraps back to 0.
                     MutableLiveData<Integer> selectedIndex = viewModel.selectedIndex;
-                    Integer savedValue = selectedIndex.d();
+                    Integer savedValue = selectedIndex.getValue();
                     if (savedValue == null) {
                         savedValue = liveViewState;
                     }
                     liveViewState = savedValue.intValue();
 
                     // Steps through the four modes and wraps around
-                    selectedIndex.j((liveViewState + 1) % 4);
+                    selectedIndex.setValue((liveViewState + 1) % 4);
                 }
                 break;
             case 7:
@@ -310,11 +310,11 @@ public class MainScreenBinding extends CameraFragmentBinding implements
                 if ((viewModel != null)) {
 
                     MutableLiveData<Boolean> awaitingCapture = viewModel.awaitingCapture;
-                    Object canCaptureValue = viewModel.canCapture.d();
-                    p2.c_2.g(canCaptureValue);
+                    Object canCaptureValue = viewModel.canCapture.getValue();
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(canCaptureValue);
                     // awaitingCapture takes the negation of canCapture, not of its own previous
                     // value.
-                    awaitingCapture.j(!(Boolean) canCaptureValue);
+                    awaitingCapture.setValue(!(Boolean) canCaptureValue);
                 }
                 break;
             case 8:
@@ -322,10 +322,10 @@ public class MainScreenBinding extends CameraFragmentBinding implements
                 viewModel = MainScreenBinding.this.viewModel;
                 if ((viewModel != null)) {
 
-                    viewModel.closeEvent.j(new Event<>(yi.m_2.a));
+                    viewModel.closeEvent.setValue(new Event<>(kotlin.Unit.INSTANCE));
 
                     // liveViewRunning is only ever set to true here and never cleared.
-                    if (p2.c_2.d(viewModel.liveViewOn.d(), Boolean.TRUE)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(viewModel.liveViewOn.getValue(), Boolean.TRUE)) {
                         viewModel.liveViewRunning = true;
                     }
                 }
@@ -336,7 +336,7 @@ public class MainScreenBinding extends CameraFragmentBinding implements
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags;
         // Flags are snapshotted and cleared under the lock, so changes that arrive during this
         // pass set fresh bits for the next one.
@@ -375,10 +375,10 @@ public class MainScreenBinding extends CameraFragmentBinding implements
 
                 // A missing LiveData or null value leaves the default. Booleans stay false, so the
                 // view is gone, and strings stay null.
-                boolean captureInProgressData1 = (captureInProgressData != null) && (captureInProgressData.d() != null);
+                boolean captureInProgressData1 = (captureInProgressData != null) && (captureInProgressData.getValue() != null);
                 if (captureInProgressData1) {
 
-                    captureInProgress = ViewDataBinding.safeUnbox(captureInProgressData.d());
+                    captureInProgress = ViewDataBinding.safeUnbox(captureInProgressData.getValue());
                 }
             }
 
@@ -390,9 +390,9 @@ public class MainScreenBinding extends CameraFragmentBinding implements
                 }
                 updateLiveDataRegistration(2, serialNumberData);
 
-                boolean serialNumberData1 = (serialNumberData != null) && (serialNumberData.d() != null);
+                boolean serialNumberData1 = (serialNumberData != null) && (serialNumberData.getValue() != null);
                 if (serialNumberData1) {
-                    serialNumber = serialNumberData.d();
+                    serialNumber = serialNumberData.getValue();
                 }
             }
 
@@ -404,10 +404,10 @@ public class MainScreenBinding extends CameraFragmentBinding implements
                 }
                 updateLiveDataRegistration(3, liveViewReadyData);
 
-                boolean liveViewReadyData1 = (liveViewReadyData != null) && (liveViewReadyData.d() != null);
+                boolean liveViewReadyData1 = (liveViewReadyData != null) && (liveViewReadyData.getValue() != null);
                 if (liveViewReadyData1) {
 
-                    liveViewReady = ViewDataBinding.safeUnbox(liveViewReadyData.d());
+                    liveViewReady = ViewDataBinding.safeUnbox(liveViewReadyData.getValue());
                 }
             }
 
@@ -419,10 +419,10 @@ public class MainScreenBinding extends CameraFragmentBinding implements
                 }
                 updateLiveDataRegistration(4, liveViewOnData);
 
-                boolean liveViewOnData1 = (liveViewOnData != null) && (liveViewOnData.d() != null);
+                boolean liveViewOnData1 = (liveViewOnData != null) && (liveViewOnData.getValue() != null);
                 if (liveViewOnData1) {
 
-                    liveViewOn = ViewDataBinding.safeUnbox(liveViewOnData.d());
+                    liveViewOn = ViewDataBinding.safeUnbox(liveViewOnData.getValue());
                 }
             }
 
@@ -434,10 +434,10 @@ public class MainScreenBinding extends CameraFragmentBinding implements
                 }
                 updateLiveDataRegistration(5, canCaptureData);
 
-                boolean canCaptureData1 = (canCaptureData != null) && (canCaptureData.d() != null);
+                boolean canCaptureData1 = (canCaptureData != null) && (canCaptureData.getValue() != null);
                 if (canCaptureData1) {
 
-                    canCapture = ViewDataBinding.safeUnbox(canCaptureData.d());
+                    canCapture = ViewDataBinding.safeUnbox(canCaptureData.getValue());
                 }
             }
 
@@ -449,10 +449,10 @@ public class MainScreenBinding extends CameraFragmentBinding implements
                 }
                 updateLiveDataRegistration(6, canTakeShotData);
 
-                boolean canTakeShotData1 = (canTakeShotData != null) && (canTakeShotData.d() != null);
+                boolean canTakeShotData1 = (canTakeShotData != null) && (canTakeShotData.getValue() != null);
                 if (canTakeShotData1) {
 
-                    canTakeShot = ViewDataBinding.safeUnbox(canTakeShotData.d());
+                    canTakeShot = ViewDataBinding.safeUnbox(canTakeShotData.getValue());
                 }
             }
 
@@ -464,10 +464,10 @@ public class MainScreenBinding extends CameraFragmentBinding implements
                 }
                 updateLiveDataRegistration(7, cameraReadyData);
 
-                boolean cameraReadyData1 = (cameraReadyData != null) && (cameraReadyData.d() != null);
+                boolean cameraReadyData1 = (cameraReadyData != null) && (cameraReadyData.getValue() != null);
                 if (cameraReadyData1) {
 
-                    cameraReady = ViewDataBinding.safeUnbox(cameraReadyData.d());
+                    cameraReady = ViewDataBinding.safeUnbox(cameraReadyData.getValue());
                 }
             }
 
@@ -479,10 +479,10 @@ public class MainScreenBinding extends CameraFragmentBinding implements
                 }
                 updateLiveDataRegistration(8, canStopLiveViewData);
 
-                boolean canStopLiveViewData1 = (canStopLiveViewData != null) && (canStopLiveViewData.d() != null);
+                boolean canStopLiveViewData1 = (canStopLiveViewData != null) && (canStopLiveViewData.getValue() != null);
                 if (canStopLiveViewData1) {
 
-                    canStopLiveView = ViewDataBinding.safeUnbox(canStopLiveViewData.d());
+                    canStopLiveView = ViewDataBinding.safeUnbox(canStopLiveViewData.getValue());
                 }
             }
 
@@ -494,10 +494,10 @@ public class MainScreenBinding extends CameraFragmentBinding implements
                 }
                 updateLiveDataRegistration(9, enabledData);
 
-                boolean enabledData1 = (enabledData != null) && (enabledData.d() != null);
+                boolean enabledData1 = (enabledData != null) && (enabledData.getValue() != null);
                 if (enabledData1) {
 
-                    enabled = ViewDataBinding.safeUnbox(enabledData.d());
+                    enabled = ViewDataBinding.safeUnbox(enabledData.getValue());
                 }
             }
 
@@ -509,9 +509,9 @@ public class MainScreenBinding extends CameraFragmentBinding implements
                 }
                 updateLiveDataRegistration(10, cameraNameData);
 
-                boolean cameraNameData1 = (cameraNameData != null) && (cameraNameData.d() != null);
+                boolean cameraNameData1 = (cameraNameData != null) && (cameraNameData.getValue() != null);
                 if (cameraNameData1) {
-                    cameraName = cameraNameData.d();
+                    cameraName = cameraNameData.getValue();
                 }
             }
 
@@ -523,21 +523,21 @@ public class MainScreenBinding extends CameraFragmentBinding implements
                 }
                 updateLiveDataRegistration(11, firmwareVersionData);
 
-                boolean firmwareVersionData1 = (firmwareVersionData != null) && (firmwareVersionData.d() != null);
+                boolean firmwareVersionData1 = (firmwareVersionData != null) && (firmwareVersionData.getValue() != null);
                 if (firmwareVersionData1) {
-                    firmwareVersion = firmwareVersionData.d();
+                    firmwareVersion = firmwareVersionData.getValue();
                 }
             }
         }
 
         if ((dirtyFlags & 12292) != 0) {
 
-            q0.a_2.a(this.titleText, serialNumber);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, serialNumber);
         }
 
         if ((dirtyFlags & 13312) != 0) {
 
-            q0.a_2.a(this.statusText, cameraName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, cameraName);
         }
 
         // Listeners never change, so they are attached only on a full rebind.
@@ -586,7 +586,7 @@ public class MainScreenBinding extends CameraFragmentBinding implements
 
         if ((dirtyFlags & 14336) != 0) {
 
-            q0.a_2.a(this.progressText, firmwareVersion);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.progressText, firmwareVersion);
         }
 
         if ((dirtyFlags & 12416) != 0) {
@@ -609,10 +609,10 @@ public class MainScreenBinding extends CameraFragmentBinding implements
             CommonUtils.setVisibleOrGone(this.captureButton, canTakeShot);
         }
 
-        menuLayout.f();
+        menuLayout.executePendingBindings();
     }
 
-    private boolean onChangeMenuLayout(MenuBinding menuBinding, int fieldId) {
+    private boolean onChangeMenuLayout(LayoutMenuBinding menuBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
 

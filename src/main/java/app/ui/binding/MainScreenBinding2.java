@@ -1,6 +1,7 @@
 package app.ui.binding;
 
 import android.util.SparseIntArray;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -23,7 +24,7 @@ import java.util.List;
  * bit 32 (full refresh) re-read everything, while bits 2, 4 and 8 each re-read one field.
  */
 public class MainScreenBinding2 extends PropertiesBinding implements ClickHandler.ItemClickListener {
-    public static final ViewDataBinding.e_2 INCLUDES;
+    public static final ViewDataBinding.IncludedLayouts INCLUDES;
     public static final SparseIntArray VIEWS_WITH_IDS;
     // Bits: 1 menu, 2 button text, 4 option visibility, 8 photos, 16 view model, 32 listeners
     public long dirtyFlags = -1L;
@@ -32,11 +33,11 @@ public class MainScreenBinding2 extends PropertiesBinding implements ClickHandle
     public final View.OnClickListener refreshClickListener;
 
     static {
-        ViewDataBinding.e_2 includes = new ViewDataBinding.e_2(10);
+        ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(10);
         INCLUDES = includes;
         // The include sits in the LinearLayout at index 1, and its root binding lands in
         // bindings[8].
-        includes.a(1, new String[]{"layout_menu"}, new int[]{8}, new int[]{R.layout.layout_menu});
+        includes.setIncludes(1, new String[]{"layout_menu"}, new int[]{8}, new int[]{R.layout.layout_menu});
         SparseIntArray sparseIntArray = new SparseIntArray();
         VIEWS_WITH_IDS = sparseIntArray;
         // These views get fixed slots 6, 7 and 9 so the constructor can pick them out of the
@@ -46,13 +47,13 @@ public class MainScreenBinding2 extends PropertiesBinding implements ClickHandle
         VIEWS_WITH_IDS.put(R.id.mod_recycler_view, 9);
     }
 
-    public MainScreenBinding2(androidx.databinding.e_2 bindingComponent, View view) {
+    public MainScreenBinding2(DataBindingComponent bindingComponent, View view) {
         // The array size of 10 must stay above the highest slot used (9).
-        this(bindingComponent, view, ViewDataBinding.m(bindingComponent, view, 10, INCLUDES, VIEWS_WITH_IDS));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 10, INCLUDES, VIEWS_WITH_IDS));
     }
 
     // The layout's views are mapped once and handed to the base binding
-    private MainScreenBinding2(androidx.databinding.e_2 bindingComponent, View view, Object[] bindings) {
+    private MainScreenBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Slots 6 and 7 are wrapped only when present, so the base can receive null for those two
         // bindings.
         super(bindingComponent, view, 4, (MaterialButton) bindings[2], (MaterialButton) bindings[3], bindings[7] != null ? CopyDeleteProgressBinding.bind((View) bindings[7]) : null, (RecyclerView) bindings[5], (LayoutMenuBinding) bindings[8], (RecyclerView) bindings[9], bindings[6] != null ? PresetListBinding.bindPresetResult((View) bindings[6]) : null, (MaterialButton) bindings[4]);
@@ -63,7 +64,7 @@ public class MainScreenBinding2 extends PropertiesBinding implements ClickHandle
         ((LinearLayout) bindings[1]).setTag(null);
         ViewDataBinding viewDataBinding = this.menuBinding;
         if (viewDataBinding != null) {
-            viewDataBinding.k = this;
+            setContainedBinding(viewDataBinding);
         }
         this.thirdButton.setTag(null);
         view.setTag(R.id.dataBinding, this);
@@ -71,7 +72,7 @@ public class MainScreenBinding2 extends PropertiesBinding implements ClickHandle
         this.modeClickListener = new ClickHandler(this, 1);
         this.ratioClickListener = new ClickHandler(this, 2);
         this.refreshClickListener = new ClickHandler(this, 3);
-        j();
+        invalidateAll();
     }
 
     @Override
@@ -87,10 +88,10 @@ public class MainScreenBinding2 extends PropertiesBinding implements ClickHandle
             }
             GalleryViewModel galleryViewModel2 = this.viewModel;
             if (galleryViewModel2 != null) {
-                Object value = galleryViewModel2.cameraSource.d();
-                p2.c_2.g(value);
+                Object value = galleryViewModel2.cameraSource.getValue();
+                kotlin.jvm.internal.Intrinsics.checkNotNull(value);
                 if ((Boolean) value) {
-                    galleryViewModel2.cameraSource.j(Boolean.FALSE);
+                    galleryViewModel2.cameraSource.setValue(Boolean.FALSE);
                     galleryViewModel2.reset();
                     return;
                 }
@@ -100,10 +101,10 @@ public class MainScreenBinding2 extends PropertiesBinding implements ClickHandle
         }
         GalleryViewModel galleryViewModel3 = this.viewModel;
         if (galleryViewModel3 != null) {
-            Object value = galleryViewModel3.cameraSource.d();
-            p2.c_2.g(value);
+            Object value = galleryViewModel3.cameraSource.getValue();
+            kotlin.jvm.internal.Intrinsics.checkNotNull(value);
             if (!(Boolean) value) {
-                galleryViewModel3.cameraSource.j(Boolean.TRUE);
+                galleryViewModel3.cameraSource.setValue(Boolean.TRUE);
                 galleryViewModel3.reset();
             }
         }
@@ -115,7 +116,7 @@ public class MainScreenBinding2 extends PropertiesBinding implements ClickHandle
      * re-reads all three LiveData fields.
      */
     @Override
-    public void e() {
+    public void executeBindings() {
         long j2;
         boolean z = false;
         synchronized (this) {
@@ -135,8 +136,8 @@ public class MainScreenBinding2 extends PropertiesBinding implements ClickHandle
                     liveData = galleryViewModel.selectButtonText;
                 }
                 // Index 1 matches the branch in n() that raises bit 2.
-                u(1, liveData);
-                Integer d = liveData != null ? liveData.d() : null;
+                updateLiveDataRegistration(1, liveData);
+                Integer d = liveData != null ? liveData.getValue() : null;
                 if (d != null) {
                     // A null text value leaves 0 in i2.
                     i2 = d.intValue();
@@ -148,8 +149,8 @@ public class MainScreenBinding2 extends PropertiesBinding implements ClickHandle
                 if (galleryViewModel != null) {
                     liveData2 = galleryViewModel.cameraOptionVisible;
                 }
-                u(2, liveData2);
-                z = ViewDataBinding.r(liveData2 != null ? (Boolean) liveData2.d() : null);
+                updateLiveDataRegistration(2, liveData2);
+                z = ViewDataBinding.safeUnbox(liveData2 != null ? (Boolean) liveData2.getValue() : null);
             }
             // 56 = 32|16|8, the same rule for the photo list.
             if ((j2 & 56) != 0) {
@@ -157,9 +158,9 @@ public class MainScreenBinding2 extends PropertiesBinding implements ClickHandle
                 if (galleryViewModel != null) {
                     liveData3 = galleryViewModel.mergedPhotos;
                 }
-                u(3, liveData3);
+                updateLiveDataRegistration(3, liveData3);
                 if (liveData3 != null) {
-                    list = (List) liveData3.d();
+                    list = (List) liveData3.getValue();
                 }
             }
         }
@@ -177,39 +178,39 @@ public class MainScreenBinding2 extends PropertiesBinding implements ClickHandle
         }
         if ((j2 & 50) != 0) {
             TextView textView = this.thirdButton;
-            p2.c_2.k(textView, "textView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "textView");
             // i2 goes to setText(int), so it is treated as a string resource id.
             textView.setText(i2);
         }
         // The menu pass runs on every call, whatever bits were set.
-        this.menuBinding.f();
+        this.menuBinding.executePendingBindings();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.menuBinding.h()) {
+        if (this.menuBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only the full-refresh bit is requested here. The menu is reset too.
             this.dirtyFlags = 32;
         }
-        this.menuBinding.j();
-        q();
+        this.menuBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean n(int i, Object obj, int i2) {
+    public boolean onFieldChange(int i, Object obj, int i2) {
         boolean z = false;
         if (i == 0) {
             LayoutMenuBinding menuLayout = (LayoutMenuBinding) obj;
@@ -242,7 +243,7 @@ public class MainScreenBinding2 extends PropertiesBinding implements ClickHandle
             return z;
         }
         if (i == 3) {
-            androidx.lifecycle.v_2 liveData = (androidx.lifecycle.v_2) obj;
+            androidx.lifecycle.LiveData liveData = (androidx.lifecycle.LiveData) obj;
             if (i2 == 0) {
                 synchronized (this) {
                     this.dirtyFlags |= 8;
@@ -255,13 +256,13 @@ public class MainScreenBinding2 extends PropertiesBinding implements ClickHandle
     }
 
     @Override
-    public void s(androidx.lifecycle.r_2 lifecycleOwner) {
-        super.s(lifecycleOwner);
-        this.menuBinding.s(lifecycleOwner);
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.menuBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public boolean t(int i, Object obj) {
+    public boolean setVariable(int i, Object obj) {
         // Only variable id 6 is accepted here. Any other id returns false and leaves the state as
         // it was.
         if (6 != i) {
@@ -271,8 +272,8 @@ public class MainScreenBinding2 extends PropertiesBinding implements ClickHandle
         synchronized (this) {
             this.dirtyFlags |= 16;
         }
-        c(6);
-        q();
+        notifyPropertyChanged(6);
+        requestRebind();
         return true;
     }
 }

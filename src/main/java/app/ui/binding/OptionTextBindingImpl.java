@@ -95,4 +95,14 @@ public class OptionTextBindingImpl extends OptionTextBinding {
         notifyPropertyChanged(1);
         requestRebind();
     }
+
+    // Variable id 6 is the view model.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != 6) {
+            return false;
+        }
+        setViewModel((CameraPropertyUiData) variable);
+        return true;
+    }
 }

@@ -73,4 +73,10 @@ public class PhotoCardBinding extends PhotoSectionBinding {
         sViewsWithIds.put(R.id.see_all_button, 2);
         sViewsWithIds.put(R.id.photo_recycler_view, 3);
     }
+
+    // No variables: as the data-binding compiler writes it for such a layout, any id is accepted.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -82,4 +82,9 @@ public class PhotoCardsBindingImpl extends PhotoCardsBinding {
         }
     }
 
+    // No variables: as the data-binding compiler writes it for such a layout, any id is accepted.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -66,4 +66,10 @@ public class PhotoThumbnailBinding extends PhotoThumbnailBindingBase {
     static {
         sViewsWithIds.put(R.id.item_photo_image_view, 1);
     }
+
+    // No variables: as the data-binding compiler writes it for such a layout, any id is accepted.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

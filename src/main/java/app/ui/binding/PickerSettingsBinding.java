@@ -72,4 +72,10 @@ public class PickerSettingsBinding extends PickerSettingsBindingBase {
       // Nothing is registered, so field changes are never handled.
       return false;
    }
+
+   // No variables: as the data-binding compiler writes it for such a layout, any id is accepted.
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      return true;
+   }
 }

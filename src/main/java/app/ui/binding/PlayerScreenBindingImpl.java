@@ -17,7 +17,6 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.telvotro.mobile.R;
 
-import d.R$color;
 
 import java.util.List;
 import java.util.Objects;
@@ -91,7 +90,7 @@ public class PlayerScreenBindingImpl extends PlayerScreenBinding implements Clic
             if(viewModel != null) {
                Objects.requireNonNull(viewModel);
                // Starts StitchDoneClicked for the current view model.
-               kotlinx.coroutines.a_2.f(R$color.p(viewModel), rj.l0_2.b, 0, new StitchDoneClicked(viewModel, null), 2, null);
+               kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new StitchDoneClicked(viewModel, null));
             }
             break;
          default:
@@ -322,7 +321,7 @@ public class PlayerScreenBindingImpl extends PlayerScreenBinding implements Clic
       if((1537L & dirty) != 0L) {
          // MaterialButton is a TextView, so setText takes the resource id.
          TextView button = this.playButton;
-         p2.c_2.k(button, "textView");
+         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(button, "textView");
          button.setText(titleResId);
       }
 
@@ -335,7 +334,7 @@ public class PlayerScreenBindingImpl extends PlayerScreenBinding implements Clic
       }
 
       if((dirty & 1568L) != 0L) {
-         q0.a_2.a(this.titleText, titleString);
+         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleString);
       }
 
       if((dirty & 1792L) != 0L) {
@@ -347,7 +346,7 @@ public class PlayerScreenBindingImpl extends PlayerScreenBinding implements Clic
       }
 
       if((dirty & 1536L) != 0L) {
-         q0.a_2.a(this.subtitleText, galleryTitle);
+         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, galleryTitle);
       }
 
    }
@@ -401,7 +400,7 @@ public class PlayerScreenBindingImpl extends PlayerScreenBinding implements Clic
             return handled;
          }
          case 2: {
-            androidx.lifecycle.v_2 data = (androidx.lifecycle.v_2)object;
+            androidx.lifecycle.LiveData data = (androidx.lifecycle.LiveData)object;
             if(fieldId == 0) {
                synchronized (this) {
                   this.dirtyFlags |= 4L;
@@ -423,7 +422,7 @@ public class PlayerScreenBindingImpl extends PlayerScreenBinding implements Clic
             return handled;
          }
          case 4: {
-            androidx.lifecycle.v_2 data = (androidx.lifecycle.v_2)object;
+            androidx.lifecycle.LiveData data = (androidx.lifecycle.LiveData)object;
             if(fieldId == 0) {
                synchronized (this) {
                   this.dirtyFlags |= 16L;
@@ -467,7 +466,7 @@ public class PlayerScreenBindingImpl extends PlayerScreenBinding implements Clic
             return handled;
          }
          case 8: {
-            androidx.lifecycle.v_2 data = (androidx.lifecycle.v_2)object;
+            androidx.lifecycle.LiveData data = (androidx.lifecycle.LiveData)object;
             if(fieldId == 0) {
                synchronized (this) {
                   this.dirtyFlags |= 256L;
@@ -493,5 +492,15 @@ public class PlayerScreenBindingImpl extends PlayerScreenBinding implements Clic
 
       this.notifyPropertyChanged(6);
       this.requestRebind();
+   }
+
+   // Variable id 6 is the view model.
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      if (variableId != 6) {
+         return false;
+      }
+      setViewModel((ObdaTiaViewModel) variable);
+      return true;
    }
 }

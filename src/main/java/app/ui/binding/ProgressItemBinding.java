@@ -50,4 +50,10 @@ public class ProgressItemBinding extends LoadingItemBinding {
       mDirtyFlags = 0;
     }
   }
+
+    // No variables: as the data-binding compiler writes it for such a layout, any id is accepted.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import binding.BindingBase;
+import androidx.viewbinding.ViewBinding;
 import com.telvotro.mobile.adapter.TelvotroEditText;
 
-public final class RowItemBinding implements BindingBase {
+public final class RowItemBinding implements ViewBinding {
     public final RelativeLayout mRoot;
     public final TextView mTextView;
 

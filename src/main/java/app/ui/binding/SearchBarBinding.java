@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 /**
  * Holds the root layout and its search field. b() returns the root layout.
  */
-public final class SearchBarBinding implements i1.a_2 {
+public final class SearchBarBinding implements androidx.viewbinding.ViewBinding {
     public final RelativeLayout rootView;
 
     @NonNull
@@ -22,7 +22,7 @@ public final class SearchBarBinding implements i1.a_2 {
 
     @Override
     @NonNull
-    public View b() {
+    public View getRoot() {
         return this.rootView;
     }
 }

@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 
 import com.telvotro.mobile.views.TelvotroSensitivityBar;
 
-import i1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the label and sensitivity bar of its layout; the references are fixed at construction and
  * nothing is observed.
  */
-public final class SensitivityBinding implements a_2 {
+public final class SensitivityBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout rootLayout;
     @NonNull
@@ -31,7 +31,7 @@ public final class SensitivityBinding implements a_2 {
     // Root view of the layout.
     @NonNull
     @Override
-    public View b() {
+    public View getRoot() {
         return this.rootLayout;
     }
 }

@@ -7,13 +7,13 @@ import androidx.annotation.NonNull;
 
 import com.telvotro.mobile.views.TelvotroSensitivityBar;
 
-import i1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds only the root and sensitivity bar; both are fixed at construction and nothing here is
  * observed or rebound.
  */
-public final class SensitivityItemBinding implements a_2 {
+public final class SensitivityItemBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout rootLayout;
     @NonNull
@@ -27,7 +27,7 @@ public final class SensitivityItemBinding implements a_2 {
     // Root view of the layout.
     @NonNull
     @Override
-    public View b() {
+    public View getRoot() {
         return this.rootLayout;
     }
 }

@@ -70,4 +70,10 @@ public class SessionPhotoCardBinding extends PhotoCardBindingBase {
    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
+
+   // No variables: as the data-binding compiler writes it for such a layout, any id is accepted.
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      return true;
+   }
 }

@@ -1,6 +1,7 @@
 package app.ui.binding;
 
 import android.view.LayoutInflater;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -13,7 +14,7 @@ import com.telvotro.mobile.R;
  * View binding for fragment_settings_input with no data binding expressions; every view in it is
  * required.
  */
-public final class SettingsInputBinding implements i1.a_2 {
+public final class SettingsInputBinding implements androidx.viewbinding.ViewBinding {
    public final EditText inputField;
    public final LayoutMenuBinding menuBinding;
    public final Button saveButton;
@@ -37,18 +38,18 @@ public final class SettingsInputBinding implements i1.a_2 {
       // missingId is set before each lookup, so the exception names the first absent view. Keep
       // this pattern when adding views.
       int missingId = R.id.buttonSettingsSaveProcess;
-      Button saveButton = (Button)d.f_2.c(root, R.id.buttonSettingsSaveProcess);
+      Button saveButton = (Button)ViewBindings.findChildViewById(root, R.id.buttonSettingsSaveProcess);
       if(saveButton != null) {
          missingId = R.id.editTextInputProcess;
-         EditText inputField = (EditText)d.f_2.c(root, R.id.editTextInputProcess);
+         EditText inputField = (EditText)ViewBindings.findChildViewById(root, R.id.editTextInputProcess);
          if(inputField != null) {
             missingId = R.id.menu;
-            View menuView = d.f_2.c(root, R.id.menu);
+            View menuView = ViewBindings.findChildViewById(root, R.id.menu);
             if(menuView != null) {
                // The menu view is bound as a nested binding.
                LayoutMenuBinding menuBinding = LayoutMenuBinding.bind(menuView);
                missingId = R.id.textViewSettingsInputHeading;
-               TextView headingText = (TextView)d.f_2.c(root, R.id.textViewSettingsInputHeading);
+               TextView headingText = (TextView)ViewBindings.findChildViewById(root, R.id.textViewSettingsInputHeading);
                if(headingText != null) {
                   // The layout root must be a LinearLayout, or this cast throws.
                   return new SettingsInputBinding((LinearLayout)root, saveButton, inputField, menuBinding, headingText);
@@ -63,7 +64,7 @@ public final class SettingsInputBinding implements i1.a_2 {
    }
 
    @Override
-   public View b() {
+   public View getRoot() {
       return this.rootLayout;
    }
 }

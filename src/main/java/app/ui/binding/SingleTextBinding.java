@@ -1,6 +1,7 @@
 package app.ui.binding;
 
 import android.view.View;
+import androidx.databinding.DataBindingComponent;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
@@ -13,23 +14,23 @@ import com.telvotro.mobile.R;
 public class SingleTextBinding extends ItemListEmptyBinding {
     public long dirtyFlags = -1L;
 
-    public SingleTextBinding(androidx.databinding.e_2 bindingComponent, View view) {
+    public SingleTextBinding(DataBindingComponent bindingComponent, View view) {
         // No includes or id map are passed, so the array has only slot 0.
-        super(bindingComponent, view, 0, (TextView) ViewDataBinding.m(bindingComponent, view, 1, null, null)[0]);
+        super(bindingComponent, view, 0, (TextView) ViewDataBinding.mapBindings(bindingComponent, view, 1, null, null)[0]);
         this.textView.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -39,16 +40,22 @@ public class SingleTextBinding extends ItemListEmptyBinding {
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         // Marks the binding pending until the next e() call.
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean n(int i, Object obj, int i2) {
+    public boolean onFieldChange(int i, Object obj, int i2) {
         return false;
+    }
+
+    // No variables: as the data-binding compiler writes it for such a layout, any id is accepted.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.binding;
 
 import android.util.SparseIntArray;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -40,30 +41,30 @@ public class SortableItemBinding extends SortableItemBaseBinding {
         VIEWS_WITH_IDS.put(R.id.finalGuideline, 14);
     }
 
-    public SortableItemBinding(androidx.databinding.e_2 bindingComponent, View view) {
+    public SortableItemBinding(DataBindingComponent bindingComponent, View view) {
         // Size 15 must stay above the highest slot (14).
-        this(bindingComponent, view, ViewDataBinding.m(bindingComponent, view, 15, null, VIEWS_WITH_IDS));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 15, null, VIEWS_WITH_IDS));
     }
 
     // The layout's views are mapped once and handed to the base binding
-    private SortableItemBinding(androidx.databinding.e_2 bindingComponent, View view, Object[] bindings) {
+    private SortableItemBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Arguments follow the base constructor's parameter order, not slot order. bindings[6]
         // (card) goes first and bindings[1] (label) goes last.
         super(bindingComponent, view, 0, (MaterialCardView) bindings[6], (ImageView) bindings[2], (ImageView) bindings[3], (View) bindings[14], (ImageView) bindings[13], (RecyclerView) bindings[12], (RelativeLayout) bindings[11], (TextView) bindings[5], (View) bindings[10], (ImageView) bindings[9], (RecyclerView) bindings[8], (RelativeLayout) bindings[7], (TextView) bindings[4], (TextView) bindings[1]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -73,16 +74,22 @@ public class SortableItemBinding extends SortableItemBaseBinding {
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         // Marks the binding pending until the next e() call.
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean n(int i, Object obj, int i2) {
+    public boolean onFieldChange(int i, Object obj, int i2) {
         return false;
+    }
+
+    // No variables: as the data-binding compiler writes it for such a layout, any id is accepted.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

@@ -64,11 +64,11 @@ public class SplashDropBinding extends SettingsItemBinding implements ClickHandl
         clickCallback = new ClickHandler(this, 1);
 
         // Marks every binding as pending with bit 4 before the first rebind.
-        j();
+        invalidateAll();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -78,12 +78,12 @@ public class SplashDropBinding extends SettingsItemBinding implements ClickHandl
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 4 is the full-rebind flag. Bit 1 marks a state change and bit 2 an item change.
             dirtyFlags = 4L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class SplashDropBinding extends SettingsItemBinding implements ClickHandl
         }
         notifyPropertyChanged(3);
 
-        q();
+        requestRebind();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class SplashDropBinding extends SettingsItemBinding implements ClickHandl
             dirtyFlags |= 2L;
         }
         notifyPropertyChanged(5);
-        q();
+        requestRebind();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class SplashDropBinding extends SettingsItemBinding implements ClickHandl
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags;
         Object delay = null;
         boolean deleteVisible;
@@ -183,7 +183,7 @@ public class SplashDropBinding extends SettingsItemBinding implements ClickHandl
 
         if ((dirtyFlags & 6) != 0) {
 
-            q0.a_2.a(titleText, splashDelay);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleText, splashDelay);
 
             CommonUtils.setVisibleOrGone(titleText, hasDelay);
 
@@ -191,13 +191,13 @@ public class SplashDropBinding extends SettingsItemBinding implements ClickHandl
 
             CommonUtils.setVisibleOrGone(iconImage, itemDrop);
 
-            q0.a_2.a(subtitleText, name);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(subtitleText, name);
 
             // Both camera action types share the camera label. Any other type, null included,
             // falls back to flash.
             TextView valueText = this.valueText;
-            p2.c_2.k(valueText, "view");
-            p2.c_2.k(splashDropType, "splashDropType");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(valueText, "view");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(splashDropType, "splashDropType");
             // A set duration wins; otherwise the trigger source is shown
             valueText.setText(size != null ? valueText.getResources().getString(R.string.value_ms, size)
                     : splashDropType == SplashAction.CAMERA ? valueText.getResources().getString(R.string.camera)
@@ -213,5 +213,11 @@ public class SplashDropBinding extends SettingsItemBinding implements ClickHandl
 
             arrowImage.setOnClickListener(clickCallback);
         }
+    }
+
+    // Its variables are set through their setters only.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

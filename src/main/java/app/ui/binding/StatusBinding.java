@@ -73,7 +73,7 @@ public class StatusBinding extends MainScreenBinding3 implements ui.ClickHandler
         ((android.widget.LinearLayout) bindings[1]).setTag(null);
         ViewDataBinding toolbar = this.toolbar;
         if (toolbar != null) {
-            toolbar.k = this;
+            setContainedBinding(toolbar);
         }
         this.pickerList.setTag(null);
         root.setTag(R.id.dataBinding, this);
@@ -116,7 +116,7 @@ public class StatusBinding extends MainScreenBinding3 implements ui.ClickHandler
         if (6 == variableId) {
             // A value of the wrong type throws ClassCastException. Null is accepted and leads to
             // null lists and a false emptyState on the next bind.
-            this.mViewModel = (app.scenario.ScenarioViewModel) value;
+            this.viewModel = (app.scenario.ScenarioViewModel) value;
             synchronized(this) {
                 // 0x20 is part of every source mask, so replacing the view model rereads all four
                 // LiveData fields.
@@ -149,7 +149,7 @@ public class StatusBinding extends MainScreenBinding3 implements ui.ClickHandler
             case 2 :
                 return onChangeViewModelModItems((androidx.lifecycle.LiveData<java.util.List<app.scenario.ScenarioModViewItem>>) object, fieldId);
             case 3 :
-                return onChangeViewModelEmptyState((androidx.lifecycle.x_2) object, fieldId);
+                return onChangeViewModelEmptyState((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4 :
                 return onChangeViewModelTransformedItems((androidx.lifecycle.LiveData<java.util.List<app.scenario.ScenarioItem>>) object, fieldId);
         }
@@ -184,7 +184,7 @@ public class StatusBinding extends MainScreenBinding3 implements ui.ClickHandler
         }
         return false;
     }
-    private boolean onChangeViewModelEmptyState(androidx.lifecycle.x_2 ViewModelEmptyState, int fieldId) {
+    private boolean onChangeViewModelEmptyState(androidx.lifecycle.MutableLiveData ViewModelEmptyState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -217,7 +217,7 @@ public class StatusBinding extends MainScreenBinding3 implements ui.ClickHandler
         java.lang.Boolean viewModelEmptyStateGetValue = null;
         boolean viewModelEmptyStateSafeUnbox = false;
         java.util.List<app.scenario.ScenarioModViewItem> viewModelModItemsAppScenarioScenarioModViewItem = null;
-        app.scenario.ScenarioViewModel viewModel = mViewModel;
+        app.scenario.ScenarioViewModel viewModel = this.viewModel;
         androidx.lifecycle.LiveData<java.util.List<app.scenario.ScenarioItem>> viewModelItemsLiveData = null;
         androidx.lifecycle.LiveData<java.util.List<app.scenario.ScenarioModViewItem>> viewModelModItems = null;
         androidx.lifecycle.LiveData<java.util.List<app.scenario.ScenarioItem>> viewModelTransformedItems = null;
@@ -291,7 +291,7 @@ public class StatusBinding extends MainScreenBinding3 implements ui.ClickHandler
                         }
             }
         }
-        // Listeners are set only after invalidateAll. The callbacks read mViewModel at click time,
+        // Listeners are set only after invalidateAll. The callbacks read this.viewModel at click time,
         // so a new view model needs no re-registration.
         if ((dirtyFlags & 0x40L) != 0) {
 
@@ -317,7 +317,7 @@ public class StatusBinding extends MainScreenBinding3 implements ui.ClickHandler
 
             app.widget.CommonUtils.setAdapterItems(this.pickerList, viewModelModItemsAppScenarioScenarioModViewItem);
         }
-        toolbar.f();
+        toolbar.executePendingBindings();
     }
     // Listener Stub Implementations
     @Override
@@ -326,7 +326,7 @@ public class StatusBinding extends MainScreenBinding3 implements ui.ClickHandler
             case 2: {
                 // localize variables for thread safety
                 // viewModel
-                app.scenario.ScenarioViewModel viewModel = mViewModel;
+                app.scenario.ScenarioViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -335,21 +335,21 @@ public class StatusBinding extends MainScreenBinding3 implements ui.ClickHandler
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.resultEvent.j(new app.device3.Event<>(yi.m_2.a));
+                    viewModel.resultEvent.setValue(new app.device3.Event<>(kotlin.Unit.INSTANCE));
                 }
                 break;
             }
             case 1: {
                 // localize variables for thread safety
                 // viewModel
-                app.scenario.ScenarioViewModel viewModel = mViewModel;
+                app.scenario.ScenarioViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.listResult.j(new app.device3.Event<>(viewModel.items));
+                    viewModel.listResult.setValue(new app.device3.Event<>(viewModel.items));
                 }
                 break;
             }

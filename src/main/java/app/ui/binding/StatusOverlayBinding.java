@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Holds a status overlay's root layout and its message text view.
  */
-public final class StatusOverlayBinding implements i1.a_2 {
+public final class StatusOverlayBinding implements androidx.viewbinding.ViewBinding {
 
     public final RelativeLayout root;
     public final TextView messageView;
@@ -18,7 +18,7 @@ public final class StatusOverlayBinding implements i1.a_2 {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return root;
     }
 

@@ -6,14 +6,14 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingBase;
+import androidx.viewbinding.ViewBinding;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 /**
  * Holds one of two layout variants. mId records which constructor ran and decides how mFirst is
  * cast.
  */
-public final class SwitchableRootBinding implements BindingBase {
+public final class SwitchableRootBinding implements ViewBinding {
     // 0: LinearLayout root, 1: ConstraintLayout root
     public final int mId;
     public final Object mFirst;

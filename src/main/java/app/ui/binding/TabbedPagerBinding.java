@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Holds the views of a tabbed pager layout. All fields are final and fixed at construction.
  */
-public final class TabbedPagerBinding implements i1.a_2 {
+public final class TabbedPagerBinding implements androidx.viewbinding.ViewBinding {
     public final RelativeLayout root;
     public final ImageButton backButton;
     public final LinearLayout infoLayout;
@@ -40,7 +40,7 @@ public final class TabbedPagerBinding implements i1.a_2 {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return root;
     }
 

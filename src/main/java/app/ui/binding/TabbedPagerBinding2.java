@@ -16,7 +16,7 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 /**
  * Holds direct references to one layout's views, with no data-binding state. b() returns rootView.
  */
-public final class TabbedPagerBinding2 implements i1.a_2 {
+public final class TabbedPagerBinding2 implements androidx.viewbinding.ViewBinding {
     public final LinearLayout rootView;
 
     public final MaterialButton button;
@@ -50,7 +50,7 @@ public final class TabbedPagerBinding2 implements i1.a_2 {
 
     @Override
     @NonNull
-    public View b() {
+    public View getRoot() {
         return this.rootView;
     }
 }

@@ -26,11 +26,11 @@ public class TextItemBinding extends ItemTitleSettingBinding {
         this.label.setTag(null);
         root.setTag(R.id.dataBinding, this);
 
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -50,12 +50,12 @@ public class TextItemBinding extends ItemTitleSettingBinding {
 
         if (stateChanged) {
 
-            q0.a_2.a(this.label, text);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.label, text);
         }
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -65,12 +65,12 @@ public class TextItemBinding extends ItemTitleSettingBinding {
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 2 is the full-rebind flag and bit 1 marks a new settings item.
             dirtyFlags = 2;
         }
-        q();
+        requestRebind();
     }
 
     @Override
@@ -81,11 +81,17 @@ public class TextItemBinding extends ItemTitleSettingBinding {
         }
         notifyPropertyChanged(4);
 
-        q();
+        requestRebind();
     }
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    // Its variables are set through their setters only.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

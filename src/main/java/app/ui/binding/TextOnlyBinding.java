@@ -1,6 +1,7 @@
 package app.ui.binding;
 
 import android.util.SparseIntArray;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,28 +23,28 @@ public class TextOnlyBinding extends TextBaseBinding {
         sparseIntArray.put(R.id.textView, 1);
     }
 
-    public TextOnlyBinding(androidx.databinding.e_2 bindingComponent, View view) {
+    public TextOnlyBinding(DataBindingComponent bindingComponent, View view) {
         // Size 2 covers slots 0 and 1.
-        this(bindingComponent, view, ViewDataBinding.m(bindingComponent, view, 2, null, VIEWS_WITH_IDS));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, null, VIEWS_WITH_IDS));
     }
 
     // The layout's views are mapped once and handed to the base binding
-    private TextOnlyBinding(androidx.databinding.e_2 bindingComponent, View view, Object[] bindings) {
+    private TextOnlyBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (TextView) bindings[1]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -53,16 +54,22 @@ public class TextOnlyBinding extends TextBaseBinding {
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             // Marks the binding pending until the next e() call.
             this.dirtyFlags = 1;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean n(int i, Object obj, int i2) {
+    public boolean onFieldChange(int i, Object obj, int i2) {
         return false;
+    }
+
+    // No variables: as the data-binding compiler writes it for such a layout, any id is accepted.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

@@ -79,4 +79,10 @@ public class TimerSettingsBinding extends TimerBindingBase  {
             mDirtyFlags = 0;
         }
     }
+
+    // No variables: as the data-binding compiler writes it for such a layout, any id is accepted.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -9,13 +9,13 @@ import android.widget.TextView;
  * Holds the toolbar root, title, close button and the nested menu binding, all fixed at
  * construction.
  */
-public final class ToolbarBinding implements i1.a_2 {
+public final class ToolbarBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout root;
     public final TextView titleView;
-    public final MenuBinding menuLayout;
+    public final LayoutMenuBinding menuLayout;
     public final ImageButton closeButton;
 
-    public ToolbarBinding(final LinearLayout root, final TextView titleView, final MenuBinding menuLayout, final ImageButton closeButton) {
+    public ToolbarBinding(final LinearLayout root, final TextView titleView, final LayoutMenuBinding menuLayout, final ImageButton closeButton) {
         this.root = root;
         this.titleView = titleView;
         this.menuLayout = menuLayout;
@@ -23,7 +23,7 @@ public final class ToolbarBinding implements i1.a_2 {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return root;
     }
 

@@ -16,7 +16,7 @@ import app.ui.binding.BrivoRiaBinding;
 import app.ui.binding.ImageDetailPanelBinding;
 import app.ui.binding.ImageOnlyBinding;
 import app.ui.binding.ImageRowBinding;
-import app.ui.binding.ItemListEmptyBinding;
+import app.ui.binding.SingleTextBinding;
 import app.ui.binding.ItemSelectionBinding;
 import app.ui.binding.LayoutMenuBindingImpl;
 import app.ui.binding.LiveDataMenuBinding;
@@ -349,7 +349,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMLISTEMPTY: {
           if ("layout/item_list_empty_0".equals(tag)) {
-            return new ItemListEmptyBinding(component, view);
+            return new SingleTextBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_list_empty is invalid. Received: " + tag);
         }
@@ -441,5 +441,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  /**
+   * The resource id of the layout a root tag names ("layout/item_frame_0" gives
+   * R.layout.item_frame), or 0 when the tag names no layout of this mapper.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+      return 0;
+    }
+    try {
+      int layoutId = R.layout.class.getField(tag.substring(7, tag.length() - 2)).getInt(null);
+      return INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) > 0 ? layoutId : 0;
+    } catch (ReflectiveOperationException e) {
+      return 0;
+    }
+  }
+
+  /** Variable ids of these bindings: 0 is "all variables", 6 the view model. */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : localId == 6 ? "viewModel" : null;
   }
 }

@@ -57,7 +57,7 @@ class TelvotroEditText : AppCompatEditText {
             } else if (TimeValue.parseTime(telvotroTextView?.text.toString()) < min) {
                 setTextViewValue(TimeValue.formatTime(min, "HH:mm:ss.SS"))
                 Snackbar.make(
-                    this, Telvotro.instance().resources.getString(
+                    this, Telvotro.Instance.resources.getString(
                         R.string.value_can_not_smaller_than,
                         TimeValue.formatTime(min, "HH:mm:ss.SS")
                     ), Snackbar.LENGTH_LONG
@@ -65,7 +65,7 @@ class TelvotroEditText : AppCompatEditText {
             } else if (TimeValue.parseTime(telvotroTextView?.text.toString()) > max) {
                 setTextViewValue(TimeValue.formatTime(max, "HH:mm:ss.SS"))
                 Snackbar.make(
-                    this, Telvotro.instance().resources.getString(
+                    this, Telvotro.Instance.resources.getString(
                         R.string.value_can_not_bigger_than,
                         TimeValue.formatTime(max, "HH:mm:ss.SS")
                     ), Snackbar.LENGTH_LONG

@@ -1,6 +1,6 @@
 package com.telvotro.mobile.mods
 
-import analytics.ModType
+import app.analytics.ModType
 import androidx.lifecycle.lifecycleScope
 import app.ui.binding.FragmentMainModeBinding
 import app.camera.CameraFunction
@@ -51,7 +51,7 @@ open class BasicTimelapseModActivity : ModActivity() {
             } catch (e: NumberFormatException) {
                 0L
             }
-            exposure = (if (Telvotro.getInstance().currentDevice is FlexDevice) TimeValue(0L)
+            exposure = (if (Telvotro.Instance.currentDevice is FlexDevice) TimeValue(0L)
             else TimeValue(Paper.book().read("SHUTTER_LAG", 100L))).toLong() + pulseLength
             true
         }
@@ -67,7 +67,7 @@ open class BasicTimelapseModActivity : ModActivity() {
         }
         // Option 3 is read only when the current device is Flex and supports CF_FastModeCN.
         // Otherwise 0 is sent.
-        val ignoreDevice = if ((Telvotro.getInstance().currentDevice as? FlexDevice)?.isFunctionSupported(
+        val ignoreDevice = if ((Telvotro.Instance.currentDevice as? FlexDevice)?.isFunctionSupported(
                 CameraFunction.CF_FastModeCN
             ) == true
         ) options[3].toLong() else 0L
@@ -86,12 +86,12 @@ open class BasicTimelapseModActivity : ModActivity() {
      */
     fun sendTimelapseCommand(exposure: Long, interval: Long,initialExposure:Long,shutterLagInitial:Boolean, noOfFrame:Long) {
 
-        val flexDevice = Telvotro.getInstance().currentDevice as? FlexDevice
+        val flexDevice = Telvotro.Instance.currentDevice as? FlexDevice
         if (flexDevice != null)
         {
             flexDevice.isEnabled = noOfFrame == 0L
         }
-        val flexdevice = Telvotro.getInstance().currentDevice as? FlexDevice
+        val flexdevice = Telvotro.Instance.currentDevice as? FlexDevice
         if (flexdevice != null)
         {
             flexdevice.isCameraReady = noOfFrame == 1L

@@ -1,6 +1,6 @@
 package com.telvotro.mobile.mods
 
-import analytics.ModType
+import app.analytics.ModType
 import app.ui.binding.FragmentMainModeBinding
 import com.telvotro.mobile.R
 import app.device3.AlertDialogHelper

@@ -2,9 +2,9 @@ package com.telvotro.mobile.mods
 
 import app.alerts.AlertType
 import app.alerts.TriggerEdge
-import analytics.ModType
+import app.analytics.ModType
 import app.ui.binding.FragmentMainModeBinding
-import bluetooth.AppEvent
+import events.AppEvent
 import bluetooth.SensorCommand
 import bluetooth.TimeEvent
 import com.telvotro.mobile.components.SensitivityComponent

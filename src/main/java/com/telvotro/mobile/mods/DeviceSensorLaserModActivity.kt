@@ -2,12 +2,12 @@ package com.telvotro.mobile.mods
 
 import app.alerts.AlertType
 import app.alerts.TriggerEdge
-import analytics.ModType
+import app.analytics.ModType
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.ui.binding.FragmentMainModeBinding
 import app.ui.binding.SensitivityBinding
-import bluetooth.AppEvent
+import events.AppEvent
 import bluetooth.SensorCommand
 import bluetooth.TimeEvent
 import app.camera.CameraFunction
@@ -53,7 +53,7 @@ open class DeviceSensorLaserModActivity : ModActivity() {
         StatusBottomHelper.lockIconEnabled = (isLock == 3L)
         // Option 4 is read only when the current device is Flex and supports CF_FastModeCN.
         // Otherwise 0 is sent.
-        val ignoreDevice = if ((Telvotro.getInstance().currentDevice as? FlexDevice)?.isFunctionSupported(
+        val ignoreDevice = if ((Telvotro.Instance.currentDevice as? FlexDevice)?.isFunctionSupported(
                 CameraFunction.CF_FastModeCN
             ) == true
         ) options[4].toLong() else 0L
@@ -97,12 +97,12 @@ open class DeviceSensorLaserModActivity : ModActivity() {
 
         // five 0 enables the Flex device and 1 marks its camera ready. Other values clear both
         // flags.
-        val flexDevice = Telvotro.getInstance().currentDevice as? FlexDevice
+        val flexDevice = Telvotro.Instance.currentDevice as? FlexDevice
         if (flexDevice != null) {
             flexDevice.isEnabled = five == 0L
         }
 
-        val flexdevice = Telvotro.getInstance().currentDevice as? FlexDevice
+        val flexdevice = Telvotro.Instance.currentDevice as? FlexDevice
         if (flexdevice != null) {
             flexdevice.isCameraReady = five == 1L
         }

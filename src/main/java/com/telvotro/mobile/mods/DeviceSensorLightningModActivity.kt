@@ -4,7 +4,7 @@ import app.alerts.AlertType
 import app.alerts.TriggerEdge
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
-import appevents.AppEvent
+import events.AppEvent
 import appevents.DurationEvent
 import appevents.SensorCommand
 import app.ui.binding.FragmentMainModeBinding
@@ -19,7 +19,7 @@ import app.base2.BaseHandler
 import app.device3.AlertDialogHelper
 import config.Paper
 import kotlinx.coroutines.launch
-import modes.ModType
+import app.analytics.ModType
 import app.mods.DeviceSensorLightningMod
 import app.mods.ItemIdLookup
 import app.mods.ModActivity
@@ -89,7 +89,7 @@ class DeviceSensorLightningModActivity : ModActivity(), ChoiceComponent.ChoiceLi
             val pulseLength: Long = Paper.book().read("DEFAULT_PULSE_LENGTH", 250L);
             val pulseMs = pulseLength.toString().toLongOrNull()?.let { it }?.toLong() ?: 0L
             // Lag counts as zero whenever the connected device is a FlexDevice.
-            val lag = (if (Telvotro.getConnectionManager().getConnectedDevice() is FlexDevice) TimeValue(0) else TimeValue(
+            val lag = (if (Telvotro.Instance.currentDevice is FlexDevice) TimeValue(0) else TimeValue(
                 Paper.book()
                     .read("SHUTTER_LAG", 100L)
             )).asLong()
@@ -105,7 +105,7 @@ class DeviceSensorLightningModActivity : ModActivity(), ChoiceComponent.ChoiceLi
         editor.putBoolean("DeviceSensorLightningPrefocus", offset1 == 1L)
         editor.apply()
         var enabled = 0L
-        val device = Telvotro.getConnectionManager().getConnectedDevice() as? FlexDevice
+        val device = Telvotro.Instance.currentDevice as? FlexDevice
         // Fast mode is read from option 3 only for a Flex device supporting CF_FastModeCN;
         // otherwise it stays 0.
         if (device != null && device.isFunctionSupported(CameraFunction.CF_FastModeCN)) {
@@ -161,9 +161,9 @@ class DeviceSensorLightningModActivity : ModActivity(), ChoiceComponent.ChoiceLi
      */
     fun submitLightningRequest(itemId: Long, duration: Long, offset1: Long, singleShot: Boolean, forceDisableFastMode: Long) {
         // Update fastMode status and initial camera status
-        val device = Telvotro.getConnectionManager().getConnectedDevice() as? FlexDevice
+        val device = Telvotro.Instance.currentDevice as? FlexDevice
         device?.let{ it.enabled = (forceDisableFastMode == 0L)}
-        val device2 = Telvotro.getConnectionManager().getConnectedDevice() as? FlexDevice
+        val device2 = Telvotro.Instance.currentDevice as? FlexDevice
         device2?.let{ it.cameraReady = (forceDisableFastMode == 1L)}
         // Request id 10 must match the findModById(10L) lookup below.
         requireDevice().postEvent(

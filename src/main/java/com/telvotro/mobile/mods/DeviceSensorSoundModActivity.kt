@@ -4,7 +4,7 @@ import app.alerts.AlertType
 import app.alerts.TriggerEdge
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
-import appevents.AppEvent
+import events.AppEvent
 import appevents.DurationEvent
 import appevents.SensorCommand
 import app.ui.binding.FragmentMainModeBinding
@@ -15,7 +15,7 @@ import app.flex.FlexDevice
 import app.base2.BaseHandler
 import config.Paper
 import kotlinx.coroutines.launch
-import modes.ModType
+import app.analytics.ModType
 import app.mods.DeviceSensorSoundMod
 import app.mods.ItemIdLookup
 import app.mods.ModActivity
@@ -70,7 +70,7 @@ class DeviceSensorSoundModActivity : ModActivity() {
         )
         editor.apply()
         var enabled = 0L
-        val device = Telvotro.getConnectionManager().getConnectedDevice() as? FlexDevice
+        val device = Telvotro.Instance.currentDevice as? FlexDevice
         // Fast mode comes from option 4, and only for a Flex device supporting CF_FastModeCN.
         if (device != null && device.isFunctionSupported(CameraFunction.CF_FastModeCN)) {
             enabled =
@@ -113,9 +113,9 @@ class DeviceSensorSoundModActivity : ModActivity() {
         forceDisableFastMode: Long
     ) {
         // Update fastMode status and initial camera status
-        val device = Telvotro.getConnectionManager().getConnectedDevice() as? FlexDevice
+        val device = Telvotro.Instance.currentDevice as? FlexDevice
         device?.let{ it.enabled = (forceDisableFastMode == 0L)}
-        val device2 = Telvotro.getConnectionManager().getConnectedDevice() as? FlexDevice
+        val device2 = Telvotro.Instance.currentDevice as? FlexDevice
         device2?.let{ it.cameraReady = (forceDisableFastMode == 1L)}
         // Request id 11 must match findModById(11L). The pulse length from Paper (default 250)
         // gets shutter lag added through withShutterLag.

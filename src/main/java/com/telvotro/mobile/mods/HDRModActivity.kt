@@ -13,7 +13,7 @@ import app.device3.AlertDialogHelper
 import app.device3.ExposureTable
 import config.Paper
 import kotlinx.coroutines.launch
-import modes.ModType
+import app.analytics.ModType
 import app.mods.HDRMod
 import app.mods.ModActivity
 import camera.settings.UserOptionValues
@@ -69,7 +69,7 @@ class HDRModActivity : ModActivity() {
             intervals[i] = hdrMotionLaserFrameInterval
         }
         var enabled = 0L
-        val device2 = Telvotro.getConnectionManager().getConnectedDevice() as? FlexDevice
+        val device2 = Telvotro.Instance.currentDevice as? FlexDevice
         if (device2 != null && device2.isFunctionSupported(CameraFunction.CF_FastModeCN)) {
             enabled =
                 userOptionValues.getOptionValue(1).asLong()
@@ -90,9 +90,9 @@ class HDRModActivity : ModActivity() {
         hdrMotionLaserFrameInterval: Long, forceDisableFastMode: Long
     ) {
         // Update fastMode status and initial camera status
-        val device = Telvotro.getConnectionManager().getConnectedDevice() as? FlexDevice
+        val device = Telvotro.Instance.currentDevice as? FlexDevice
         device?.let{ it.enabled = (forceDisableFastMode == 0L)}
-        val device2 = Telvotro.getConnectionManager().getConnectedDevice() as? FlexDevice
+        val device2 = Telvotro.Instance.currentDevice as? FlexDevice
         device2?.let{ it.cameraReady = (forceDisableFastMode == 1L)}
         // Request id 8 must match findModById(8L). brackets[1] is sent only for Flex devices, and
         // the frame count is fixed at 1.

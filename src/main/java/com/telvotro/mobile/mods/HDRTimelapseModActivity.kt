@@ -13,7 +13,7 @@ import app.device3.AlertDialogHelper
 import app.device3.ExposureTable
 import config.Paper
 import kotlinx.coroutines.launch
-import modes.ModType
+import app.analytics.ModType
 import app.mods.HdrTimelapseMod
 import app.mods.ModActivity
 import camera.settings.UserOptionValues
@@ -77,7 +77,7 @@ class HDRTimelapseModActivity : ModActivity() {
         }
 
         var enabled = 0L
-        val device2 = Telvotro.getConnectionManager().getConnectedDevice() as? FlexDevice
+        val device2 = Telvotro.Instance.currentDevice as? FlexDevice
         if (device2 != null && device2.isFunctionSupported(CameraFunction.CF_FastModeCN)) {
             // Fast mode comes from option 3, and only for a Flex device supporting CF_FastModeCN.
             enabled =
@@ -107,9 +107,9 @@ class HDRTimelapseModActivity : ModActivity() {
     fun submitHdrTimelapseRequest(intervals: LongArray, brackets: List<LongArray>,
                                   interval: Long, offset2: Long, forceDisableFastMode: Long) {
         // Update fastMode status and initial camera status
-        val device2 = Telvotro.getConnectionManager().getConnectedDevice() as? FlexDevice
+        val device2 = Telvotro.Instance.currentDevice as? FlexDevice
         device2?.let{ it.enabled = (forceDisableFastMode == 0L)}
-        val device3 = Telvotro.getConnectionManager().getConnectedDevice() as? FlexDevice
+        val device3 = Telvotro.Instance.currentDevice as? FlexDevice
         device3?.let{ it.cameraReady = (forceDisableFastMode == 1L)}
         // Request id 7 must match findModById(7L). brackets[1] is sent only to Flex devices.
         requireDevice().postEvent(

@@ -1,6 +1,6 @@
 package com.telvotro.mobile.mods
 
-import analytics.ModType
+import app.analytics.ModType
 import com.telvotro.mobile.R
 import common.CommonUtils
 import app.ui.binding.FragmentMainModeBinding

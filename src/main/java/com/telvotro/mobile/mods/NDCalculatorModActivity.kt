@@ -1,7 +1,7 @@
 package com.telvotro.mobile.mods
 
 import adapters.PickerAdapter
-import analytics.ModType
+import app.analytics.ModType
 import android.os.Bundle
 import android.widget.Button
 import android.widget.ImageView

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import appevents.AppEvent
+import events.AppEvent
 import appevents.SequenceDoneEvent
 import app.base2.BaseHandler
 import com.daimajia.androidanimations.library.YoYo

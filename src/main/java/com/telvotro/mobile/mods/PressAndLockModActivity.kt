@@ -3,6 +3,7 @@ package com.telvotro.mobile.mods
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.view.View
+import androidx.viewbinding.ViewBindings
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -73,37 +74,37 @@ class PressAndLockModActivity : ModActivity<CircularProgressRowBinding>() {
         val view = layoutInflater.inflate(R.layout.fragment_press_and_lock, null, false)
         // Id of the child looked up last, reported when it is missing
         var id = R.id.cameraControlButton
-        val cameraControlButton = d.f_2.c(view, R.id.cameraControlButton) as ImageView?
+        val cameraControlButton = ViewBindings.findChildViewById<View>(view, R.id.cameraControlButton) as ImageView?
         if (cameraControlButton != null) {
             id = R.id.circularProgressBar
-            val circularProgressBar = d.f_2.c(view, R.id.circularProgressBar) as CircularProgressBar?
+            val circularProgressBar = ViewBindings.findChildViewById<View>(view, R.id.circularProgressBar) as CircularProgressBar?
             if (circularProgressBar != null) {
                 id = R.id.imageButtonInfo
-                val imageButtonInfo = d.f_2.c(view, R.id.imageButtonInfo) as ImageView?
+                val imageButtonInfo = ViewBindings.findChildViewById<View>(view, R.id.imageButtonInfo) as ImageView?
                 if (imageButtonInfo != null) {
                     id = R.id.imageViewButtonPressAndLock
                     val imageViewButtonPressAndLock =
-                        d.f_2.c(view, R.id.imageViewButtonPressAndLock) as ImageButton?
+                        ViewBindings.findChildViewById<View>(view, R.id.imageViewButtonPressAndLock) as ImageButton?
                     if (imageViewButtonPressAndLock != null) {
                         id = R.id.menu
-                        val menuView = d.f_2.c(view, R.id.menu) as View?
+                        val menuView = ViewBindings.findChildViewById<View>(view, R.id.menu) as View?
                         if (menuView != null) {
                             val menu = LayoutMenuBinding.bind(menuView)
                             id = R.id.progressLayout_pressLock
-                            val progressLayoutView = d.f_2.c(view, R.id.progressLayout_pressLock) as View?
+                            val progressLayoutView = ViewBindings.findChildViewById<View>(view, R.id.progressLayout_pressLock) as View?
                             if (progressLayoutView != null) {
                                 val progressLayout = ProgressLayoutBinding.bind(progressLayoutView)
                                 id = R.id.textViewLockSituation
                                 val textViewLockSituation =
-                                    d.f_2.c(view, R.id.textViewLockSituation) as TextView?
+                                    ViewBindings.findChildViewById<View>(view, R.id.textViewLockSituation) as TextView?
                                 if (textViewLockSituation != null) {
                                     id = R.id.textViewPressAndLock
                                     val textViewPressAndLock =
-                                        d.f_2.c(view, R.id.textViewPressAndLock) as TextView?
+                                        ViewBindings.findChildViewById<View>(view, R.id.textViewPressAndLock) as TextView?
                                     if (textViewPressAndLock != null) {
                                         id = R.id.thumbnail_image_view
                                         val thumbnailImageView =
-                                            d.f_2.c(view, R.id.thumbnail_image_view) as ImageView?
+                                            ViewBindings.findChildViewById<View>(view, R.id.thumbnail_image_view) as ImageView?
                                         if (thumbnailImageView != null) {
                                             return CircularProgressRowBinding(
                                                 view as LinearLayout, cameraControlButton, circularProgressBar,

@@ -1,6 +1,7 @@
 package com.telvotro.mobile.mods
 
 import android.content.Intent
+import androidx.lifecycle.lifecycleScope
 import app.ui.binding.FragmentMainModeBinding
 import com.telvotro.mobile.Telvotro
 import com.telvotro.mobile.status.StatusRoadlapseActivity
@@ -13,7 +14,7 @@ import app.mods.ModDefinition
 import app.mods.RoadlapseMod
 import app.mods.RoadlapseStartContinuation
 import camera.settings.UserOptionValues
-import types.ModType
+import app.analytics.ModType
 
 class RoadlapseModActivity : ModActivity<FragmentMainModeBinding>() {
     companion object {
@@ -34,7 +35,7 @@ class RoadlapseModActivity : ModActivity<FragmentMainModeBinding>() {
         // Flex devices start through RoadlapseStartContinuation; others open the status screen
         // immediately.
         if (requireDevice() is FlexDevice) {
-            d.d_2.h(this).launch(
+            lifecycleScope.launch(
                 block = RoadlapseStartContinuation(this, remainingDistance, totalFrames, null)
             )
         } else {
@@ -46,12 +47,12 @@ class RoadlapseModActivity : ModActivity<FragmentMainModeBinding>() {
         selectModType(ModType.ROADLAPSE)
 
         // Set the flags on the connected Flex device, if any
-        (Telvotro.instance().currentDevice() as? FlexDevice)?.apply {
+        (Telvotro.Instance.currentDevice as? FlexDevice)?.apply {
             // 0L == 0L is true, so enabled is always set to true.
             enabled = 0L == 0L
         }
 
-        (Telvotro.instance().currentDevice() as? FlexDevice)?.apply {
+        (Telvotro.Instance.currentDevice as? FlexDevice)?.apply {
             // 0L == 1L is false, so cameraReady is always set to false.
             cameraReady = 0L == 1L
         }

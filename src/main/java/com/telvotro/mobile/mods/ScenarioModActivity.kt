@@ -18,11 +18,11 @@ import app.device3.Event
 import app.device3.LiveEventObserver
 import app.device3.TimeFormatUtils
 import app.dragdrop.SplashItem
-import app.events.AppEvent
+import events.AppEvent
 import app.events.CaptureSettings
 import app.events.FrameCapturedEvent
 import app.events.SequenceDoneEvent
-import app.modes.ModType
+import app.analytics.ModType
 import app.mods.ModActivity
 import app.mods.ScenarioClickListener
 import app.mods.ScenarioMod

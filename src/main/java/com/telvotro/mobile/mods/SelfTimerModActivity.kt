@@ -4,10 +4,10 @@ import androidx.viewbinding.ViewBinding
 import app.ui.binding.FragmentMainModeBinding
 import config.Paper
 import java.util.Objects
-import jobs.AppEvent
+import events.AppEvent
 import jobs.CaptureSettings
 import app.model.TimedSettings
-import modetype.ModType
+import app.analytics.ModType
 import app.mods.ItemIdLookup
 import app.mods.ModActivity
 import app.mods.SelfTimerMod

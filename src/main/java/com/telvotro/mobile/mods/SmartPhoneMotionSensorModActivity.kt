@@ -28,7 +28,7 @@ import camera.control.CameraSession
 import app.device3.AlertDialogHelper
 import java.util.Objects
 import jobs.CaptureSettings
-import modetype.ModType
+import app.analytics.ModType
 import app.mods.ItemIdLookup
 import app.mods.ModActivity
 import app.mods.ModDefinition

@@ -20,7 +20,7 @@ import camera.control.PulseScheduler
 import app.device3.LoginDialogs
 import java.util.Objects
 import jobs.CaptureSettings
-import modetype.ModType
+import app.analytics.ModType
 import app.mods.ItemIdLookup
 import app.mods.ModActivity
 import app.mods.SoundLevelPoller

@@ -23,7 +23,7 @@ import app.mods.ModDefinition
 import app.mods.SolarCalculatorMod
 import app.sun.SunTimeTicker
 import app.sun.SunTimesViewModel
-import types.ModType
+import app.analytics.ModType
 import java.text.DateFormat
 import java.util.Calendar
 import java.util.Locale

@@ -22,7 +22,7 @@ import camera.settings.UserOptionValues
 import preview.Preview
 import storage.book
 import stormlapse.ExposureCommand
-import types.ModType
+import app.analytics.ModType
 
 /**
  * Open, with getViewModel open as well, so a subclass can run the same flow on another
@@ -44,7 +44,7 @@ open class StormLapseModActivity : ModActivity() {
         val frames: Long = userOptionValues.option(2).longValue()
         // Fast mode is read only when the current device is a FlexDevice that supports
         // CF_FastModeCN, and is 0 otherwise.
-        val fastMode: Long = (Telvotro.instance().currentDevice() as? FlexDevice)?.let { device ->
+        val fastMode: Long = (Telvotro.Instance.currentDevice as? FlexDevice)?.let { device ->
             if (device.isFunctionSupported(CameraFunction.CF_FastModeCN))
                 userOptionValues.option(4).longValue()
             else
@@ -65,7 +65,7 @@ open class StormLapseModActivity : ModActivity() {
             // The minimum exposure is the stored shutter lag (default 100) converted to
             // milliseconds, plus the pulse length (default 250).
             val pulseLength: Long = book().read("DEFAULT_PULSE_LENGTH", 250L)
-            initialExposure = (if(Telvotro.instance().currentDevice() is FlexDevice) TimeValue(0L)
+            initialExposure = (if(Telvotro.Instance.currentDevice is FlexDevice) TimeValue(0L)
             else TimeValue(book().read("SHUTTER_LAG", 100L))).toMillis() + pulseLength
             cameraReady = true
         }
@@ -113,12 +113,12 @@ open class StormLapseModActivity : ModActivity() {
         cameraReady: Boolean,
         fastMode: Long
     ) {
-        (Telvotro.instance().currentDevice() as? FlexDevice)?.apply {
+        (Telvotro.Instance.currentDevice as? FlexDevice)?.apply {
             // Fast mode 0 leaves the device enabled. The device's cameraReady field becomes true
             // only for fast mode 1, whatever the cameraReady argument is.
             enabled = fastMode == 0L
         }
-        (Telvotro.instance().currentDevice() as? FlexDevice)?.apply {
+        (Telvotro.Instance.currentDevice as? FlexDevice)?.apply {
             this.cameraReady = fastMode == 1L
         }
         // 13 identifies this mod and must match the findMod(13L) lookup below.

@@ -15,7 +15,7 @@ import modes.TimeWarperMod
 import camera.settings.TimeValue
 import camera.settings.UserOptionValues
 import timewarper.WarpCommand
-import types.ModType
+import app.analytics.ModType
 import kotlin.math.roundToLong
 
 class TimeWarperModActivity : ModActivity() {
@@ -66,7 +66,7 @@ class TimeWarperModActivity : ModActivity() {
             frameOffsets[i] = currentFrame.roundToLong()
             currentFrame += framesPerInterval
         }
-        val fastMode: Long = (Telvotro.instance().currentDevice() as? FlexDevice)?.let { device ->
+        val fastMode: Long = (Telvotro.Instance.currentDevice as? FlexDevice)?.let { device ->
             if (device.isFunctionSupported(CameraFunction.CF_FastModeCN))
                 // Fast mode is read from option 3 only for a FlexDevice that supports
                 // CF_FastModeCN.
@@ -105,10 +105,10 @@ class TimeWarperModActivity : ModActivity() {
         cameraReady: Boolean,
         fastMode: Long
     ) {
-        (Telvotro.instance().currentDevice() as? FlexDevice)?.apply {
+        (Telvotro.Instance.currentDevice as? FlexDevice)?.apply {
             enabled = fastMode == 0L
         }
-        (Telvotro.instance().currentDevice() as? FlexDevice)?.apply {
+        (Telvotro.Instance.currentDevice as? FlexDevice)?.apply {
            this.cameraReady = fastMode == 1L
         }
         // 14 identifies this mod and must match the findMod(14L) lookup below.

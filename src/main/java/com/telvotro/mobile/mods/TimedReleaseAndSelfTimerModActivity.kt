@@ -3,12 +3,12 @@ package com.telvotro.mobile.mods
 import app.ui.binding.FragmentMainModeBinding
 import com.telvotro.mobile.R
 import app.device3.AlertDialogHelper
-import event.AppEvent
+import events.AppEvent
 import event.CaptureSettings
 import app.flex.FlexDevice
 import brivoria.OptionValueReader
 import kotlinx.coroutines.launch
-import mod.ModType
+import app.analytics.ModType
 import app.model.TimedSettings
 import app.mods.ItemIdLookup
 import app.mods.ModActivity

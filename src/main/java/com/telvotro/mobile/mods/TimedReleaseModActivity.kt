@@ -1,9 +1,9 @@
 package com.telvotro.mobile.mods
 
 import app.ui.binding.FragmentMainModeBinding
-import event.AppEvent
+import events.AppEvent
 import event.CaptureSettings
-import mod.ModType
+import app.analytics.ModType
 import app.model.TimedSettings
 import app.mods.ModActivity
 import app.mods.TimedReleaseMod

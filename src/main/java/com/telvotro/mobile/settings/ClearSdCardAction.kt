@@ -2,7 +2,7 @@ package com.telvotro.mobile.settings
 
 import app.camera.FileOperationType
 import app.camera.PictureOperation
-import grpc.grpcCall
+import app.grpc.grpcCall
 import com.google.android.material.snackbar.Snackbar
 import com.telvotro.mobile.R
 import scope.lifecycleScope

@@ -31,7 +31,7 @@ import com.telvotro.mobile.enums.SupportServices
 import com.telvotro.mobile.ui.activity.ScannerActivity
 import app.device2.BaseDevice
 import event.AckEvent
-import event.DeviceEvent
+import events.DeviceEvent
 import event.DropEvent
 import app.device3.Event
 import event.EventBus
@@ -148,7 +148,7 @@ class SplashMenuActivity : BaseActivity(), SplashAdapter.SplashListener {
             firebaseAnalytics.setUserProperty("propertyName", device.getDisplayName())
             // Subscribe to the device topic through whichever push service is available
             device.getFirmwareVersion()?.also {
-                val context = Telvotro.getInstance()
+                val context = Telvotro.Instance
                 // ENVIRONMENT is the constant "production", so Google messaging is chosen every
                 // time. The other path probes once and keeps its first result. 0 is the success
                 // code in both availability APIs.

@@ -223,7 +223,7 @@ class StatusActivity : BaseActivity<StatusActivityBinding>(), StatusBottomHelper
                                 0L
                             )
                         } else if (event.startDelay == 0L) {
-                            runOnUiThread(androidx.activity.d_2(this))
+                            runOnUiThread { binding.textViewStatusModeSituation.text = getString(R.string.started) }
                         }
                         // A progress max of 0 marks the slot as idle. LabelCountDownTimer.onFinish
                         // and onResume set it back to 0, so a new countdown starts only when none
@@ -301,7 +301,7 @@ class StatusActivity : BaseActivity<StatusActivityBinding>(), StatusBottomHelper
                                 2.0.pow(
                                     ExposureTable.instance.getStops(it)
                                 ).times(1000).roundToLong().plus(
-                                    Telvotro.getController().device.let { d ->
+                                    Telvotro.Instance.currentDevice.let { d ->
                                         if (d is FlexDevice) TimeValue(0L) else TimeValue(
                                             PrefStore.defaultStore().read("SHUTTER_LAG", 100L)
                                         )
@@ -338,7 +338,7 @@ class StatusActivity : BaseActivity<StatusActivityBinding>(), StatusBottomHelper
                                 // value; with no match the row shows empty text.
                                 infoAdapter?.updateValue(
                                     isoIndex,
-                                    loadModeDetails()?.properties
+                                    loadModeDetails()?.propertiesList
                                         ?.firstOrNull { it.propertyId == 3 }
                                         ?.optionsList
                                         ?.firstOrNull { it.optionId == event.isoValue.toInt() }
@@ -350,7 +350,7 @@ class StatusActivity : BaseActivity<StatusActivityBinding>(), StatusBottomHelper
                                 // aperture value, the same way as ISO above.
                                 infoAdapter?.updateValue(
                                     apertureIndex,
-                                    loadModeDetails()?.properties
+                                    loadModeDetails()?.propertiesList
                                         ?.firstOrNull { it.propertyId == 1 }
                                         ?.optionsList
                                         ?.firstOrNull { it.optionId == event.apertureValue.toInt() }
@@ -479,7 +479,7 @@ class StatusActivity : BaseActivity<StatusActivityBinding>(), StatusBottomHelper
                     items.add(
                         StatusItem(
                             getString(R.string.iso_lowercase),
-                            loadModeDetails()?.properties
+                            loadModeDetails()?.propertiesList
                                 ?.firstOrNull { it.propertyId == 3 }
                                 ?.optionsList
                                 ?.firstOrNull { it.optionId == event.isoCode.toInt() }
@@ -492,7 +492,7 @@ class StatusActivity : BaseActivity<StatusActivityBinding>(), StatusBottomHelper
                     items.add(
                         StatusItem(
                             getString(R.string.aperture_lowercase),
-                            loadModeDetails()?.properties
+                            loadModeDetails()?.propertiesList
                                 ?.firstOrNull { it.propertyId == 1 }
                                 ?.optionsList
                                 ?.firstOrNull { it.optionId == event.apertureCode.toInt() }
@@ -522,7 +522,7 @@ class StatusActivity : BaseActivity<StatusActivityBinding>(), StatusBottomHelper
                         2.0.pow(
                             ExposureTable.instance.getStops(it)
                         ).times(1000).roundToLong().plus(
-                            Telvotro.getController().device.let { d ->
+                            Telvotro.Instance.currentDevice.let { d ->
                                 if (d is FlexDevice) TimeValue(0L) else TimeValue(
                                     PrefStore.defaultStore().read("SHUTTER_LAG", 100L)
                                 )

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
 import app.base2.BaseHandler
-import app.capture.AppEvent
+import events.AppEvent
 import app.capture.CaptureSettings
 import app.capture.FrameCapturedEvent
 import app.di.ActivityScopes
@@ -163,7 +163,7 @@ class StatusMotionActivity : BaseActivity<StatusMotionBinding>(), StatusBottomHe
                             .toString()
                             .toLongOrNull() ?: 0L) +
                             TimeValue(
-                                if (Telvotro.instance().currentDevice() is FlexDevice)
+                                if (Telvotro.Instance.currentDevice is FlexDevice)
                                     0L
                                 else
                                     SettingsStorage.book().read("SHUTTER_LAG", 100L)

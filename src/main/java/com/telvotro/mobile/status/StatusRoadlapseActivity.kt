@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
 import app.base2.BaseHandler
-import app.capture.AppEvent
+import events.AppEvent
 import app.capture.SequenceDoneEvent
 import app.device3.LocationTracker
 import app.device3.LocationUpdateListener

@@ -21,7 +21,7 @@ import app.device3.HeadsetVolumeHelper
 import app.device3.ExposureTable
 import app.device3.ProgressDialogHelper
 import app.device3.TimeFormatUtils
-import app.events.AppEvent
+import events.AppEvent
 import app.events.CaptureSettings
 import app.events.FrameCapturedEvent
 import app.events.MessageEvent
@@ -194,7 +194,7 @@ open class StatusSensorActivity : BaseActivity(), StatusBottomHelper.LockListene
 		// Falls back to a dongle only when no device was set beforehand and the connected device
 		// is not a scenario; only a SmartDevice with the stored dongle flag gets one.
 		if (currentDevice == null && !requireDevice().isScenario) {
-			when (Telvotro.getInstance().device) {
+			when (Telvotro.Instance.currentDevice) {
 				is SmartDevice -> {
 					if (Paper.book().read("KEY_USE_DONGLE", false))
 						currentDevice = DongleDevice(null)
@@ -205,7 +205,7 @@ open class StatusSensorActivity : BaseActivity(), StatusBottomHelper.LockListene
 		// Re-checks all three conditions, so ShutterEvent drives the dongle only when this setup
 		// produced or already had a device.
 		useDongle = currentDevice != null &&
-				Telvotro.getInstance().device is SmartDevice &&
+				Telvotro.Instance.currentDevice is SmartDevice &&
 				Paper.book().read("KEY_USE_DONGLE", false)
 
 		if (requireDevice() is FlexDevice) {
@@ -250,7 +250,7 @@ open class StatusSensorActivity : BaseActivity(), StatusBottomHelper.LockListene
 					0, 1 -> {
 						// Exposure 0 or 1 is shown as pulse plus shutter lag, e.g. 250 + 100 = 350
 						// ms; Flex devices add no lag.
-						TimeFormatUtils.formatTime(Paper.book().read("DEFAULT_PULSE_LENGTH", 250L) + (if (Telvotro.getInstance().device is FlexDevice) {
+						TimeFormatUtils.formatTime(Paper.book().read("DEFAULT_PULSE_LENGTH", 250L) + (if (Telvotro.Instance.currentDevice is FlexDevice) {
 							TimeValue(0)
 						} else {
 							TimeValue(Paper.book().read("SHUTTER_LAG", 100L))

@@ -140,7 +140,7 @@ class UpdateFirmwareActivity : BaseActivity<ActivityCheckFirmwareUpdateBinding>(
     }
 
     private fun navigateToScanner() {
-        Telvotro.getInstance().getActiveDevice()?.disconnect()
+        Telvotro.Instance.currentDevice?.disconnect()
         val intent = Intent(this, ScannerActivity::class.java)
         // start the scanner as a fresh task
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK

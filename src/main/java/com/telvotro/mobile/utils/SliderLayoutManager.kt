@@ -70,7 +70,7 @@ class SliderLayoutManager(context: Context, private val itemWidthResId: Int) : L
     }
 
     override fun G0(position: Int) {
-        val margin = Telvotro.getAppContext().resources.getDimension(this.itemWidthResId).toInt()
+        val margin = Telvotro.Instance.resources.getDimension(this.itemWidthResId).toInt()
         // The offset is half the dimension, negated. A dimension of 80 gives -40.
         u1(position, -margin / 2)
     }

@@ -8,7 +8,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewPropertyAnimator
 import android.widget.RelativeLayout
-import androidx.appcompat.widget.o_2
 import app.device3.SensitivityAnimationListener
 import com.telvotro.mobile.R
 import command.RangeChangeListener
@@ -119,7 +118,7 @@ class TelvotroSensitivityBar @JvmOverloads constructor(
             sensitivityDecrementButton.setOnClickListener {
                 seekBarValue -= 1
             }
-            val slideAnimation = o_2(24)
+            val slideAnimation = object { var b: ViewPropertyAnimator? = null; var c: ViewPropertyAnimator? = null }
             imageThumb.setOnTouchListener { _, event ->
                 if (
                     event.action == MotionEvent.ACTION_MOVE

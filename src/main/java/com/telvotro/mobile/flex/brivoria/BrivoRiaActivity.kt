@@ -70,8 +70,8 @@ class BrivoRiaActivity : ModActivity(), ChoiceComponent.ChoiceListener {
         lifecycleScope.launch {
             // Nothing is sent unless ensureConnected succeeds for mod 43.
             if (ensureConnected(43L, 0)) {
-                (Telvotro.getInstance().getDevice() as? FlexDevice)?.enabled = true
-                (Telvotro.getInstance().getDevice() as? FlexDevice)?.cameraReady = false
+                (Telvotro.Instance.currentDevice as? FlexDevice)?.enabled = true
+                (Telvotro.Instance.currentDevice as? FlexDevice)?.cameraReady = false
                 // Arguments must follow the HolyGrailMiopsEvent constructor order. Option 2 holds
                 // nine values, indices 0 to 8. Each must be a String holding an integer, or the
                 // cast or toInt throws.

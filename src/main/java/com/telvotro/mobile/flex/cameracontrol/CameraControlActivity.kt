@@ -54,7 +54,7 @@ import gestures.DoubleTapListener
 import gps.GpsStatusMonitor
 import gps.GpsViewModel
 import app.veltevel.VelteVelUtil
-import grpc.grpcCall
+import app.grpc.grpcCall
 import io.grpc.Metadata
 import liveframe.FrameSubscriptions
 import app.liveframe.LiveFrameViewModel

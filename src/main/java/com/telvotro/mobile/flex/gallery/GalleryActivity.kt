@@ -16,7 +16,7 @@ import app.flex.FlexDevice
 import com.telvotro.mobile.R
 import com.telvotro.mobile.flex.brilerio.BrileRioActivity
 import com.telvotro.mobile.ui.activity.ScannerActivity
-import gg.AppEvent
+import events.AppEvent
 import gg.BluetoothStateEvent
 import gg.DeviceCommandEvent
 import gg.TaggingEvent

@@ -1,5 +1,6 @@
 package com.telvotro.mobile.flex.mitevel
 
+import events.AppEvent
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
@@ -14,7 +15,6 @@ import com.telvotro.mobile.R
 import com.telvotro.mobile.flex.gallery.GalleryActivity
 import com.telvotro.mobile.ui.activity.ScannerActivity
 import databinding.ActivityFocusStackingModBinding
-import events.BluetoothEvent
 import events.DeviceStatusEvent
 import events.ProgressEvent
 import events.StoppedEvent
@@ -148,7 +148,7 @@ class MiteVelModActivity : BaseModActivity<ActivityFocusStackingModBinding>() {
         }
     }
 
-    override fun onBluetoothEvent(event: BluetoothEvent) {
+    override fun onBluetoothEvent(event: AppEvent) {
         super.onBluetoothEvent(event)
 
         when (event) {

@@ -3,7 +3,7 @@ package com.telvotro.mobile.scenario.mods
 import android.content.Intent
 import android.os.Bundle
 import app.ui.binding.FragmentMainModeBinding
-import i1.a_2
+import androidx.viewbinding.ViewBinding
 import app.mods.ModActivity
 import app.mods.ModDefinition
 import camera.settings.UserOptionValues
@@ -45,7 +45,7 @@ class DelayModScenarioActivity : ModActivity() {
         finish()
     }
 
-    override fun createBinding(): a_2 {
+    override fun createBinding(): ViewBinding {
         return FragmentMainModeBinding.inflateBinding(layoutInflater)
     }
 

@@ -68,7 +68,7 @@ class DeviceSensorDIYModScenarioActivity : DeviceSensorDIYModActivity() {
             val triggerEdgeValue = TriggerEdge.values()[alertType.toInt()]
 
             // 250L is the default passed in case DEFAULT_PULSE_LENGTH has no stored value.
-            val pulseValue = ti.c_2.a().read("DEFAULT_PULSE_LENGTH", 250L)
+            val pulseValue = config.Paper.book().read("DEFAULT_PULSE_LENGTH", 250L)
             val profileThreshold = TimeValue(pulseValue.toLong()).withShutterLag()
 
             // Arguments are positional, so their order must follow ModeParameters' constructor.

@@ -25,19 +25,19 @@ class LiveviewQualitySettingsActivity : BaseActivity() {
         fun saveLiveviewQuality(liveviewQuality: LiveViewQuality) {
             when (liveviewQuality) {
                 LiveViewQuality.MediaQuality_High -> {
-                    val preferences = PreferencesProvider.getPreferences(Telvotro.getInstance().applicationContext)
+                    val preferences = PreferencesProvider.getPreferences(Telvotro.Instance.applicationContext)
                     val editor = preferences.edit()
                     editor.putString("liveviewQuality", "High")
                     editor.apply()
                 }
                 LiveViewQuality.MediaQuality_Medium -> {
-                    val preferences = PreferencesProvider.getPreferences(Telvotro.getInstance().applicationContext)
+                    val preferences = PreferencesProvider.getPreferences(Telvotro.Instance.applicationContext)
                     val editor = preferences.edit()
                     editor.putString("liveviewQuality", "Medium")
                     editor.apply()
                 }
                 LiveViewQuality.MediaQuality_Low -> {
-                    val preferences = PreferencesProvider.getPreferences(Telvotro.getInstance().applicationContext)
+                    val preferences = PreferencesProvider.getPreferences(Telvotro.Instance.applicationContext)
                     val editor = preferences.edit()
                     editor.putString("liveviewQuality", "Low")
                     editor.apply()

@@ -1,5 +1,6 @@
 package com.telvotro.mobile.ui.activity
 
+import events.AppEvent
 import adapters.CollapseMenuAdapter
 import adapter.CollapseMenuItem
 import android.app.Activity
@@ -20,16 +21,15 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.base.BaseActivity
-import bluetooth.BluetoothEvent
-import bluetooth.ConnectionStatusEvent
-import bluetooth.FirmwareVersionEvent
-import bluetooth.GpsEvent
+import events.ConnectionStatusEvent
+import events.FirmwareVersionEvent
+import events.GpsEvent
 import bluetooth.HideLoadingEvent
 import bluetooth.LocationReadyEvent
 import bluetooth.MenuUpdateEvent
-import bluetooth.PinStatusEvent
-import bluetooth.StatusEvent
-import clock.SetTimeCommand
+import events.PinStatusEvent
+import events.StatusEvent
+import app.device.sync.SyncTime
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.messaging.ktx.messaging
@@ -46,14 +46,14 @@ import databinding.MenuBinding
 import databinding.ProgressLayoutBinding
 import devices.LocationDevice
 import extensions.setSafeOnClickListener
-import firmware.PinStatusCommand
+import app.stub.EmptyDeviceEvent
 import gps.GpsStatusCommand
 import config.Paper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import led.LedBlinkCommand
+import app.device.command2.Flag
 import listeners.GpsClickListener
 import location.LocationTracker
 import menu.MenuGroup
@@ -61,7 +61,7 @@ import menu.MenuItemData
 import network.WifiStatus
 import notices.NoticeResultHandler
 import notices.NoticesViewModel
-import status.StatusRequestCommand
+import app.device.PluginMarker
 import tracking.TrackingSession
 import tracking.TrackingViewModel
 import update.UpdateChecker
@@ -192,7 +192,7 @@ class MenuActivity : BaseActivity() {
         throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(id))
     }
 
-    override fun onBluetoothEvent(event: BluetoothEvent) {
+    override fun onBluetoothEvent(event: AppEvent) {
         when (event) {
             // Connection status update event
             is ConnectionStatusEvent -> {
@@ -207,7 +207,7 @@ class MenuActivity : BaseActivity() {
             is FirmwareVersionEvent -> {
                 // Ask for an update when the firmware is older than the required version
                 if (event.version >= currentDevice().minFirmwareVersion()) {
-                    event.device.send(PinStatusCommand())
+                    event.device.postEvent(EmptyDeviceEvent())
                 } else {
                     val viewModel = updateViewModel()
                     val updateDialog = ConfirmDialog(this)
@@ -230,9 +230,9 @@ class MenuActivity : BaseActivity() {
                 // PinActivity with request code 1025.
                 if (event.status == 0) {
                     // Sends the phone's current wall-clock time in milliseconds.
-                    event.device.send(SetTimeCommand(0L,
+                    event.device.postEvent(SyncTime(0L,
                         System.currentTimeMillis()))
-                    event.device.send(StatusRequestCommand())
+                    event.device.postEvent(PluginMarker())
                 } else {
                     loadingDialog.hide(this)
                     currentDevice().pinRequired = true
@@ -252,7 +252,7 @@ class MenuActivity : BaseActivity() {
                     val device = currentDevice()
                     // Defaults to true when the switch was never stored.
                     val isActive: Boolean = Paper.book().read("LED_BLINK_SWITCH", true)
-                    device.send(LedBlinkCommand(isActive))
+                    device.postEvent(Flag(isActive))
                     if (event.device is LocationDevice) {
                         updateViewModel().fetchLatestVersion()
                     } else {

@@ -5,7 +5,7 @@ import calendar.MonthBinder
 import calendar.ViewContainer
 import calendar.model.CalendarMonth
 
-class MonthHeaderBinder : MonthBinder {
+class MonthHeaderBinder : MonthBinder<ViewContainer> {
     override fun createContainer(view: View): ViewContainer {
         return MonthHeaderContainer(view)
     }

@@ -93,7 +93,7 @@ class RegisterActivity : BaseViewActivity() {
     }
 
     fun showSnackbar(stringId: Int) {
-        Snackbar.j((binding as SignUpBinding).rootLayout, stringId, 0).l(
+        Snackbar.make((binding as SignUpBinding).rootLayout, stringId, 0).show(
         )
     }
 

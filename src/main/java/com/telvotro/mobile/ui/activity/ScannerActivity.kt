@@ -13,7 +13,6 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import androidx.activity.d_2
 import app.base.BaseActivity
 import app.callbacks.BluetoothAlertDialogCoroutine
 import app.callbacks.BluetoothPermissionAlertCoroutine
@@ -248,7 +247,7 @@ class ScannerActivity : BaseActivity() {
 
         if (pendingLaunch) {
             pendingLaunch = false
-            Handler(Looper.getMainLooper()).postDelayed(d_2(this), 1000)
+            Handler(Looper.getMainLooper()).postDelayed({ bluetoothScanner.checkPermissionsAndLocate() }, 1000)
         }
 
     }

@@ -6,7 +6,6 @@ import android.widget.Button
 import android.widget.ImageButton
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.activity.d_2
 import app.base.BaseActivity
 import app.callbacks.SchedulerClickListener
 import app.ui.binding.MenuBinding
@@ -118,9 +117,9 @@ class SchedulerActivity : BaseActivity() {
             selectedDate = today
         }
         // The previous date goes to the calendar view first, then the new one.
-        oldDate?.let { (binding as SchedulerBinding).calendarView.t0(it) }
+        oldDate?.let { (binding as SchedulerBinding).calendarView.notifyDateChanged(it) }
 
-        (binding as SchedulerBinding).calendarView.t0(date)
+        (binding as SchedulerBinding).calendarView.notifyDateChanged(date)
         // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. Calendar months start at 0, so March
         // (value 3) is stored as 2.
         calendar.set(1, selectedDate?.year!!)
@@ -139,15 +138,15 @@ class SchedulerActivity : BaseActivity() {
         // on the locale's first weekday.
         val currentMonth: YearMonth = YearMonth.now()
         (binding as SchedulerBinding).calendarView.also { view ->
-            view.v0(
+            view.setup(
                 currentMonth.minusMonths(10),
                 currentMonth.plusMonths(10),
                 WeekFields.of(Locale.getDefault()).firstDayOfWeek
             )
 
-            view.u0(currentMonth)
+            view.scrollToMonth(currentMonth)
 
-            view.setDayBinder(object : DayBinder {
+            view.setDayBinder(object : DayBinder<ViewContainer> {
                 override fun createContainer(view: View): ViewContainer {
                     return DayContainer(this@SchedulerActivity, view)
                 }
@@ -217,7 +216,7 @@ class SchedulerActivity : BaseActivity() {
                 .let { (binding as SchedulerBinding).detailedTime.setText(it) }
             (binding as SchedulerBinding).calendarView.post(SelectDateRunnable(this, localDate))
         } else if (savedInstanceState == null) {
-            (binding as SchedulerBinding).calendarView.post(d_2(this))
+            (binding as SchedulerBinding).calendarView.post { selectDate(today) }
         }
     }
 }

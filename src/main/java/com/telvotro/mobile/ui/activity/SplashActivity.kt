@@ -92,7 +92,7 @@ class SplashActivity : BaseActivity() {
         StatusOverlayBinding.inflate(layoutInflater)
 
     private fun setIsUsingGooglePlay() {
-        val telvotro = Telvotro.getInstance()
+        val telvotro = Telvotro.Instance
         // 1: Google services, 2: Huawei services, 0: not decided yet
         if (BuildConfig.FLAVOR == "production") {
             // Production builds always use Google services, whatever value was stored before.

@@ -191,7 +191,7 @@ class SearchActivity : BaseActivity(), DeviceAdapter.Listener {
         // stack.
         if (devices.size == 1) {
             val singleDevice = devices[0]
-            Telvotro.instance().selectDevices(listOf(singleDevice))
+            Telvotro.Instance.selectDevices(listOf(singleDevice))
 
             startActivity(Intent(this, QuickStartActivity::class.java))
         } else if (devices.size > 1) {
@@ -296,7 +296,7 @@ class SearchActivity : BaseActivity(), DeviceAdapter.Listener {
     override fun onDevicesSelected(selectedDevices: List<Device>) {
         this.selectedDevices = selectedDevices
 
-        Telvotro.instance().selectDevices(selectedDevices)
+        Telvotro.Instance.selectDevices(selectedDevices)
 
         if (selectedDevices.isEmpty()) {
             (binding as ActivityScanResultBinding).imageButtonOK.visibility = View.GONE

@@ -1,10 +1,10 @@
 package com.telvotro.mobile.network.model.checkDevice
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 data class CheckDeviceRequest(
-    @JsonName("device_id") val deviceId: String,
-    @JsonName("device_type") val deviceType: String,
-    @JsonName("request_channel") val requestChannel: String
+    @SerializedName("device_id") val deviceId: String,
+    @SerializedName("device_type") val deviceType: String,
+    @SerializedName("request_channel") val requestChannel: String
 
 )

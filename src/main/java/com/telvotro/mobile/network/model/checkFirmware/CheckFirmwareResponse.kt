@@ -1,33 +1,33 @@
 package com.telvotro.mobile.network.model.checkFirmware
 
-import ca.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All eight fields are non-null, and the created_at and updated_at timestamps are kept as unparsed
  * strings.
  */
 data class CheckFirmwareResponse(
-    @b_2("id")
+    @SerializedName("id")
     val id : Int ,
 
-    @b_2("device_type")
+    @SerializedName("device_type")
     val deviceType : String ,
 
-    @b_2("firmware_version")
+    @SerializedName("firmware_version")
     val firmwareVersion : String,
 
-    @b_2("firmware_number")
+    @SerializedName("firmware_number")
     val  firmwareNumber : Int,
 
-    @b_2("firmware_desc")
+    @SerializedName("firmware_desc")
     val firmwareDesc : String,
 
-    @b_2("firmware_path")
+    @SerializedName("firmware_path")
     val firmwarePath : String ,
 
-    @b_2("created_at")
+    @SerializedName("created_at")
     val createdAt : String,
 
-    @b_2("updated_at")
+    @SerializedName("updated_at")
     val updatedAt : String
 )

@@ -1,8 +1,8 @@
 package com.telvotro.mobile.network.model.createLog
 
-import gk.MediaType.Companion.toMediaTypeOrNull
-import gk.MultipartBody
-import gk.RequestBody.Companion.toRequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 class CreateLogRequest {
     init {

@@ -1,14 +1,14 @@
 package com.telvotro.mobile.network.model.error
 
-import ca.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the fields of the object nested under the "error" key of ErrorResponse.
  */
 data class ErrorData(
-    @b_2("message")
+    @SerializedName("message")
     val message : String ,
 
-    @b_2("status")
+    @SerializedName("status")
     val status : Int
 )

@@ -1,11 +1,11 @@
 package com.telvotro.mobile.network.model.error
 
-import ca.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The error details sit under a single "error" key, not at the top level.
  */
 data class ErrorResponse(
-    @b_2("error")
+    @SerializedName("error")
     val error : ErrorData
 )

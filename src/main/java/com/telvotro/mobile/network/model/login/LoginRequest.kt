@@ -1,14 +1,14 @@
 package com.telvotro.mobile.network.model.login
 
-import ca.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are required non-null strings, sent under the keys email and password.
  */
 data class LoginRequest(
-    @b_2("email")
+    @SerializedName("email")
     val email : String ,
 
-    @b_2("password")
+    @SerializedName("password")
     val password : String
 )

@@ -1,14 +1,14 @@
 package com.telvotro.mobile.network.model.login
 
-import ca.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * status here is a Boolean, unlike the Int status in ErrorData.
  */
 data class LoginResponse(
-    @b_2("status")
+    @SerializedName("status")
     val status : Boolean,
 
-    @b_2("message")
+    @SerializedName("message")
     val message : String
 )

@@ -1,10 +1,10 @@
 package com.telvotro.mobile.network.model.loyalty
 
-import ca.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The check reply carries a single has_offer flag and nothing else.
  */
 data class LoyaltyCheckResponse(
-  @b_2("has_offer") val hasOffer: Boolean,
+  @SerializedName("has_offer") val hasOffer: Boolean,
 )

@@ -3,29 +3,29 @@ package com.telvotro.mobile.network.model.loyalty
 import android.content.Context
 import androidx.core.os.ConfigurationCompat
 import androidx.preference.PreferenceManager
-import ca.b_2
+import com.google.gson.annotations.SerializedName
 import com.telvotro.mobile.Telvotro
 
 data class LoyaltyRequest(
-  @b_2("os")          val os: String,
-  @b_2("email")       val email: String,
-  @b_2("device_type") val deviceType: String,
-  @b_2("device_id")   val deviceId: String,
-  @b_2("country")     val country: String
+  @SerializedName("os")          val os: String,
+  @SerializedName("email")       val email: String,
+  @SerializedName("device_type") val deviceType: String,
+  @SerializedName("device_id")   val deviceId: String,
+  @SerializedName("country")     val country: String
 )
 
 /**
  * Throws if Telvotro has no device set, since device is dereferenced with !!.
  */
 fun createLoyaltyRequest(context: Context): LoyaltyRequest {
-    val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(Telvotro.getInstance().applicationContext)
+    val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(Telvotro.Instance.applicationContext)
 
     /**
      * A missing email becomes "" rather than null.
      */
     val userInfo = sharedPreferences.getString("keyEmail", "")!!
-    val deviceId = Telvotro.getInstance().device!!.firmwareVersion
-    val address = Telvotro.getInstance().device!!.addressKey
+    val deviceId = Telvotro.Instance.currentDevice!!.firmwareVersion
+    val address = Telvotro.Instance.currentDevice!!.addressKey
 
     var country =  PreferenceManager.getDefaultSharedPreferences(context).getString("keyCountry", "")!!
     /**

@@ -1,12 +1,12 @@
 package com.telvotro.mobile.network.model.registerDevice
 
-import ca.JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class RegisterDeviceRequest(
-    @field:JsonKey("device_id") val deviceId: String,
-    @field:JsonKey("device_type") val deviceType: String,
-    @field:JsonKey("firmware") val firmware: Int,
-    @field:JsonKey("email") val email: String,
-    @field:JsonKey("event") val event: String,
-    @field:JsonKey("request_channel") val requestChannel: String
+    @field:SerializedName("device_id") val deviceId: String,
+    @field:SerializedName("device_type") val deviceType: String,
+    @field:SerializedName("firmware") val firmware: Int,
+    @field:SerializedName("email") val email: String,
+    @field:SerializedName("event") val event: String,
+    @field:SerializedName("request_channel") val requestChannel: String
 )

@@ -1,15 +1,15 @@
 package com.telvotro.mobile.network.model.registerUser
 
-import ca.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the password as plain text; the response model has no password field.
  */
 data class RegisterUserRequest(
-    @field:JsonKey("name") val name: String,
-    @field:JsonKey("surname") val surname: String,
-    @field:JsonKey("email") val email: String,
-    @field:JsonKey("password") val password: String,
-    @field:JsonKey("country") val country: String,
-    @field:JsonKey("language") val language: String
+    @field:SerializedName("name") val name: String,
+    @field:SerializedName("surname") val surname: String,
+    @field:SerializedName("email") val email: String,
+    @field:SerializedName("password") val password: String,
+    @field:SerializedName("country") val country: String,
+    @field:SerializedName("language") val language: String
 )

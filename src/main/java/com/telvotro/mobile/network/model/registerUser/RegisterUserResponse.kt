@@ -1,14 +1,14 @@
 package com.telvotro.mobile.network.model.registerUser
 
-import ca.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Mirrors the request minus the password, so only profile fields are read back.
  */
 data class RegisterUserResponse(
-    @field:JsonKey("name") val name: String,
-    @field:JsonKey("surname") val surname: String,
-    @field:JsonKey("email") val email: String,
-    @field:JsonKey("country") val country: String,
-    @field:JsonKey("language") val language: String
+    @field:SerializedName("name") val name: String,
+    @field:SerializedName("surname") val surname: String,
+    @field:SerializedName("email") val email: String,
+    @field:SerializedName("country") val country: String,
+    @field:SerializedName("language") val language: String
 )

@@ -4,6 +4,8 @@ package com.telvotro.mobile.network.model.setUserAndDevice
 
 import android.content.Context
 import android.os.Build
+import androidx.core.os.ConfigurationCompat
+import androidx.preference.PreferenceManager
 import com.telvotro.mobile.Telvotro
 import app.device3.LanguageConstants
 import app.device3.TextUtils2
@@ -14,10 +16,10 @@ import app.device3.TextUtils2
  */
 fun getSetUserAndDeviceRequest(context: Context): SetUserAndDeviceRequest {
 
-    val sharedPreferences = b1.c_2.a(Telvotro.instance().applicationContext)
+    val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(Telvotro.Instance.applicationContext)
     val email = sharedPreferences.getString("keyEmail", "")!!
 
-    val device = Telvotro.instance().device!!
+    val device = Telvotro.Instance.currentDevice!!
     val user = device.modelName
     val devicetype = "android"
     val deviceVersion = Build.VERSION.SDK_INT.toString()
@@ -25,12 +27,12 @@ fun getSetUserAndDeviceRequest(context: Context): SetUserAndDeviceRequest {
 
     // Always the first entry of LANGUAGE_CODES, whatever the device language is.
     val language = LanguageConstants.LANGUAGE_CODES[0]
-    var country = b1.c_2.a(context).getString("keyCountry", "")!!
+    var country = PreferenceManager.getDefaultSharedPreferences(context).getString("keyCountry", "")!!
     // An empty stored country is treated the same as a missing one.
     if (country.isEmpty()) {
         // Fall back to the device locale's country and remember it
-        country = f0.c_2.a(context.resources.configuration).b(0).country
-        val preferences = b1.c_2.a(context)
+        country = ConfigurationCompat.getLocales(context.resources.configuration)[0].country
+        val preferences = PreferenceManager.getDefaultSharedPreferences(context)
         val editor = preferences.edit()
         editor.putString("keyCountry", country)
         // commit() writes synchronously, so later calls find the stored country and skip this

@@ -1,23 +1,23 @@
 package com.telvotro.mobile.network.model.setUserAndDevice
 
-import ca.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same keys as SetUserAndDeviceRequest; every field is declared non-null.
  */
 data class SetUserAndDeviceResponse(
-    @b_2("email")
+    @SerializedName("email")
     val email: String,
-    @b_2("user")
+    @SerializedName("user")
     val user: String,
-    @b_2("device_type")
+    @SerializedName("device_type")
     val deviceType: String,
-    @b_2("device_version")
+    @SerializedName("device_version")
     val deviceVersion: String,
-    @b_2("device_model")
+    @SerializedName("device_model")
     val deviceModel: String,
-    @b_2("language")
+    @SerializedName("language")
     val language: String,
-    @b_2("country")
+    @SerializedName("country")
     val country: String,
 )

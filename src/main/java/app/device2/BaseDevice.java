@@ -1,0 +1,297 @@
+package app.device2;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanResult;
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.device.command.CommandDispatcher;
+import app.device.command.CommandHandler;
+import app.mods.ModDefinition;
+import app.protocol.ResponseObject;
+import ble.BleConnectionManager;
+import camera.settings.ModViewItem;
+import camera.settings.TutorialItem;
+import com.telvotro.mobile.BleUuids;
+import com.telvotro.mobile.Telvotro;
+import com.telvotro.mobile.settings.SettingsItem;
+import events.AppEvents;
+import events.ConnectionStatusEvent;
+import events.DeviceEvent;
+import no.nordicsemi.android.ble.observer.ConnectionObserver;
+
+/**
+ * A trigger device: what it is (names, mod groups, settings rows), its BLE link (ble/BleConnectionManager)
+ * and the state it reports (firmware version, battery). Subclasses in app/flex; the scan state is static.
+ */
+@SuppressLint("MissingPermission")
+public abstract class BaseDevice {
+
+    /** Devices seen by the running scan, in the order found. */
+    public static final List<BluetoothDevice> discoveredDevices = new CopyOnWriteArrayList<>();
+
+    private static final ScanCallback scanCallback = new ScanCallback() {
+        @Override
+        public void onScanResult(int callbackType, ScanResult result) {
+            BluetoothDevice found = result.getDevice();
+            for (BluetoothDevice known : discoveredDevices) {
+                if (known.getAddress().equals(found.getAddress())) {
+                    return;
+                }
+            }
+            discoveredDevices.add(found);
+        }
+    };
+
+    private static BluetoothLeScanner scanner() {
+        BluetoothManager manager = (BluetoothManager) Telvotro.Instance.getSystemService(Context.BLUETOOTH_SERVICE);
+        return manager == null || manager.getAdapter() == null ? null : manager.getAdapter().getBluetoothLeScanner();
+    }
+
+    public static void startScan() {
+        discoveredDevices.clear();
+        BluetoothLeScanner scanner = scanner();
+        if (scanner != null) {
+            scanner.startScan(scanCallback);
+        }
+    }
+
+    public static void stopScan() {
+        BluetoothLeScanner scanner = scanner();
+        if (scanner != null) {
+            scanner.stopScan(scanCallback);
+        }
+    }
+
+    /** Stops the scan and disconnects the selected devices (before a firmware update). */
+    public static void tearDown() {
+        stopScan();
+        for (BaseDevice selected : Telvotro.Instance.getDevices()) {
+            selected.disconnect();
+        }
+    }
+
+    public final BluetoothDevice device;
+    /** Listed from a name that only starts with TELVOTRO (DeviceScanRunnable). */
+    public boolean isPending;
+    public boolean ready;
+    public boolean pinRequired;
+    public boolean isCameraReady;
+    public boolean isCharging;
+    public int batteryLevel = 100;
+    /** Firmware (protocol) version the device reported. */
+    public int protocolVersion;
+    public long retryCount;
+    private boolean connected;
+    private BleConnectionManager connection;
+
+    protected BaseDevice(BluetoothDevice device) {
+        this.device = device;
+    }
+
+    public abstract BaseDevice createDevice(BluetoothDevice device);
+
+    /** Whether a device advertising [name] is of this kind. */
+    public abstract boolean isCompatibleWith(String name);
+
+    public abstract String getTitle();
+
+    public abstract String getModelName();
+
+    public abstract String getDefaultName();
+
+    public abstract String getHelpText();
+
+    public abstract String getFirmwareVersion();
+
+    public abstract int getModId();
+
+    public abstract int getTypeCode();
+
+    public abstract Map<String, List<ModDefinition>> getModGroups();
+
+    public abstract List<SettingsItem> getSettings();
+
+    /** Steps shown before a firmware update. */
+    public abstract List<TutorialItem> getSettingGroups();
+
+    public abstract CommandHandler getCommandSender();
+
+    public String getDisplayName() {
+        return getDefaultName();
+    }
+
+    /** The name the device advertises in firmware-upgrade mode. */
+    public String getDeviceName() {
+        return getDefaultName();
+    }
+
+    public List<ModDefinition> getModList() {
+        List<ModDefinition> mods = new ArrayList<>();
+        for (List<ModDefinition> group : getModGroups().values()) {
+            mods.addAll(group);
+        }
+        return mods;
+    }
+
+    public ModDefinition findModById(long id) {
+        for (ModDefinition mod : getModList()) {
+            if (mod != null && mod.getModId() == id) {
+                return mod;
+            }
+        }
+        return null;
+    }
+
+    public List<ModViewItem> getExtraSettings() {
+        return new ArrayList<>();
+    }
+
+    public boolean isCompatible() {
+        return true;
+    }
+
+    public boolean isScenario() {
+        return false;
+    }
+
+    public boolean canOpenActivity(Activity activity) {
+        return true;
+    }
+
+    public String buildDebugInfo() {
+        return getDisplayName() + '\n';
+    }
+
+    public String getAddress() {
+        return device != null ? device.getAddress() : "";
+    }
+
+    public String getAddressKey() {
+        return getAddress();
+    }
+
+    public String getCompactAddress() {
+        return getAddress().replace(":", "");
+    }
+
+    /** Whether [other] is this device (e.g. seen again after a reboot). */
+    public boolean matchesName(BluetoothDevice other) {
+        return other != null && getAddress().equals(other.getAddress());
+    }
+
+    public BleConnectionManager getConnection() {
+        if (connection == null) {
+            connection = new BleConnectionManager(this);
+            connection.setConnectionObserver(new LinkObserver());
+        }
+        return connection;
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+
+    public void setConnected(boolean connected) {
+        this.connected = connected;
+    }
+
+    public boolean connect(Application application) {
+        if (device == null) {
+            return false;
+        }
+        getConnection().connect(device).retry(3, 100).useAutoConnect(false).enqueue();
+        return true;
+    }
+
+    public void disconnect() {
+        if (connection != null) {
+            connection.disconnect().enqueue();
+        }
+    }
+
+    /** Asks the device for its version and battery (answered as a FirmwareVersionEvent). */
+    public void requestDeviceInfo() {
+        postEvent(new app.base2.BaseHandler());
+    }
+
+    /** Starts a session with the device by asking its version on the DVN characteristic. */
+    public void startSession() {
+        getConnection().sendDVN();
+    }
+
+    public void postEvent(DeviceEvent event) {
+        getCommandSender().postEvent(event);
+    }
+
+    /** Writes an encoded message (command.CommandBuilder.build(false)). */
+    public void sendMessage(byte[] message) {
+        getCommandSender().send(message);
+    }
+
+    /** Writes raw bytes to the command characteristic. */
+    public void sendBytes(byte[] data) {
+        getConnection().sendData(data);
+    }
+
+    /** A notification from the device, on the response or the DVN characteristic. */
+    public void onDataReceived(byte[] data, java.util.UUID characteristic) {
+        if (BleUuids.CHAR_DVN_NOTIFY.equals(characteristic)) {
+            handleResponse(data, new ResponseObject());
+        } else {
+            getCommandSender().receive(data);
+        }
+    }
+
+    /** A complete response: [data] is its frame, [response] the decoded frame (empty when not a frame). */
+    public void handleResponse(byte[] data, ResponseObject response) {
+        CommandHandler sender = getCommandSender();
+        if (sender instanceof CommandDispatcher) {
+            ((CommandDispatcher) sender).dispatchResponse(response);
+        }
+    }
+
+    private class LinkObserver implements ConnectionObserver {
+        @Override
+        public void onDeviceConnecting(@NonNull BluetoothDevice bluetoothDevice) {
+        }
+
+        @Override
+        public void onDeviceConnected(@NonNull BluetoothDevice bluetoothDevice) {
+        }
+
+        @Override
+        public void onDeviceFailedToConnect(@NonNull BluetoothDevice bluetoothDevice, int reason) {
+            setConnected(false);
+            AppEvents.INSTANCE.post(new ConnectionStatusEvent(BaseDevice.this, false));
+        }
+
+        @Override
+        public void onDeviceReady(@NonNull BluetoothDevice bluetoothDevice) {
+            setConnected(true);
+            AppEvents.INSTANCE.post(new ConnectionStatusEvent(BaseDevice.this, true));
+        }
+
+        @Override
+        public void onDeviceDisconnecting(@NonNull BluetoothDevice bluetoothDevice) {
+        }
+
+        @Override
+        public void onDeviceDisconnected(@NonNull BluetoothDevice bluetoothDevice, int reason) {
+            setConnected(false);
+            AppEvents.INSTANCE.post(new ConnectionStatusEvent(BaseDevice.this, false));
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Generated-style base of the ImageOnlyBinding data binding: a layout that is one image view.
+ */
+public abstract class ImageBaseBinding extends ViewDataBinding {
+    public final ImageView imageView;
+
+    protected ImageBaseBinding(Object bindingComponent, View root, int localFieldCount, ImageView imageView) {
+        super(bindingComponent, root, localFieldCount);
+        this.imageView = imageView;
+    }
+}
