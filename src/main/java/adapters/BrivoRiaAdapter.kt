@@ -49,7 +49,7 @@ class BrivoRiaAdapter(private val activity: BaseActivity<*>) : RecyclerView.Adap
 		holder.primaryLayoutManager.onCenterChanged = { initialValue ->
 			model.min = initialValue
 			if (model.max < initialValue) {
-				holder.binding.finalRecyclerView.l0(initialValue)
+				holder.binding.finalRecyclerView.smoothScrollToPosition(initialValue)
 			}
 		}
 
@@ -67,7 +67,7 @@ class BrivoRiaAdapter(private val activity: BaseActivity<*>) : RecyclerView.Adap
 				// final value.
 				model.max = finalValue
 				if (model.min > finalValue) {
-					holder.binding.initialRecyclerView.l0(finalValue)
+					holder.binding.initialRecyclerView.smoothScrollToPosition(finalValue)
 				}
 			}
 		}

@@ -45,11 +45,11 @@ class BrivoRiaViewHolder(val binding: SortableItemBaseBinding, private val touch
 		binding.finalRecyclerView.adapter = secondaryAdapter
 
 		primaryAdapter.onItemSelected = { position ->
-			binding.initialRecyclerView.l0(position)
+			binding.initialRecyclerView.smoothScrollToPosition(position)
 		}
 
 		secondaryAdapter.onItemSelected = { position ->
-			binding.finalRecyclerView.l0(position)
+			binding.finalRecyclerView.smoothScrollToPosition(position)
 		}
 	}
 
@@ -59,7 +59,7 @@ class BrivoRiaViewHolder(val binding: SortableItemBaseBinding, private val touch
 	 */
 	fun toggleSelection(item: SettingItem) {
 		if (item.titleRes == 0) {
-			item.titleRes = h() + 1
+			item.titleRes = bindingAdapterPosition + 1
 			item.max = (if (item.max - 1 >= 0) item.max - 1 else 0)
 		} else {
 			item.titleRes = 0
@@ -103,7 +103,7 @@ class BrivoRiaViewHolder(val binding: SortableItemBaseBinding, private val touch
 		return true
 	}
 
-	override fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+	override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
 		return false
 	}
 
@@ -111,7 +111,7 @@ class BrivoRiaViewHolder(val binding: SortableItemBaseBinding, private val touch
 		touchHelper?.startDrag(this)
 	}
 
-	override fun onFling(e1: MotionEvent, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+	override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
 		return true
 	}
 

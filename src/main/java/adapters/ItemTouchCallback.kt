@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 class ItemTouchCallback(private val adapter: ValueChangeListener) : ItemTouchHelper.Callback() {
 	override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
 		// Returning true tells ItemTouchHelper the move was accepted.
-		adapter.onValuesChanged(viewHolder.h(), target.h())
+		adapter.onValuesChanged(viewHolder.bindingAdapterPosition, target.bindingAdapterPosition)
 		return true
 	}
 

@@ -10,7 +10,7 @@ class ModePagerAdapter (
         modeSetups: List<BaseComponent<*>>
 ) : FragmentStatePagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT){
 
-    private var modeSetups: List<BaseComponent<*>> = mutableListOf()
+    var modeSetups: List<BaseComponent<*>> = mutableListOf()
 
         init {
             // The constructor's list replaces the empty default and is stored as given, without

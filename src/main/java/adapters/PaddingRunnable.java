@@ -47,14 +47,14 @@ public final class PaddingRunnable implements Runnable {
             SettingItem settingItem3 = this.data;
             MediaHelper.checkParameterNotNull(brivoRiaViewHolder3, "this$0");
             MediaHelper.checkParameterNotNull(settingItem3, "$data");
-            brivoRiaViewHolder3.binding.maxPicker.l0(settingItem3.max);
+            brivoRiaViewHolder3.binding.maxPicker.smoothScrollToPosition(settingItem3.max);
         } else {
             BrivoRiaViewHolder brivoRiaViewHolder4 = this.viewHolder;
             SettingItem settingItem4 = this.data;
             MediaHelper.checkParameterNotNull(brivoRiaViewHolder4, "this$0");
             MediaHelper.checkParameterNotNull(settingItem4, "$data");
-            brivoRiaViewHolder4.binding.minPicker.l0(settingItem4.min);
-            brivoRiaViewHolder4.binding.maxPicker.l0(settingItem4.max);
+            brivoRiaViewHolder4.binding.minPicker.smoothScrollToPosition(settingItem4.min);
+            brivoRiaViewHolder4.binding.maxPicker.smoothScrollToPosition(settingItem4.max);
         }
     }
 }

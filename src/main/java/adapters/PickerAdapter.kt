@@ -13,9 +13,9 @@ class PickerAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val texts = mutableListOf<String>()
-    private var pickerItems : MutableList<HdrItem>? = null
+    var pickerItems : MutableList<HdrItem>? = null
 
-    private var onItemSelected: ((Int) -> Unit)? = null
+    var onItemSelected: ((Int) -> Unit)? = null
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val itemViewHolder = holder as PickerTextHolder
@@ -32,7 +32,7 @@ class PickerAdapter(
         return PickerTextHolder(view)
     }
 
-    fun setItems(list: MutableList<String>) {
+    fun setItems(list: List<String>) {
         // The items are copied, so later changes to the caller's list appear only after another
         // setItems call.
         texts.clear()

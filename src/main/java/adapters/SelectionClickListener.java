@@ -35,8 +35,8 @@ public final class SelectionClickListener implements View.OnClickListener {
         MediaHelper.checkParameterNotNull(viewHolder, "$holder");
         MediaHelper.checkParameterNotNull(selectionAdapter, "this$0");
         MediaHelper.checkParameterNotNull(itemCardBinding, "$this_apply");
-        // The value from h() is the index stored in selectedIndex and passed to onItemClick.
-        int h = viewHolder.h();
+        // The binding adapter position is the index stored in selectedIndex and passed to onItemClick.
+        int h = viewHolder.getBindingAdapterPosition();
         // Clicking the already selected item does nothing, so onItemClick fires only on a change.
         if (selectionAdapter.selectedIndex != h) {
             selectionAdapter.selectedIndex = h;

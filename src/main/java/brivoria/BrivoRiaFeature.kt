@@ -6,7 +6,7 @@ import app.component.ChoiceComponent
 import app.component.DecimalComponent
 import app.component.BrivoRiaComponent
 import app.component.TimerComponent
-import app.flex.StringResources
+import com.telvotro.mobile.Telvotro
 import app.mods.ModDefinition
 import com.telvotro.mobile.R
 import com.telvotro.mobile.flex.brivoria.BrivoRiaActivity
@@ -33,8 +33,8 @@ class BrivoRiaFeature : ModDefinition() {
 
             ChoiceComponent.newInstance(0, arrayListOf(
 
-                    StringResources.getString(R.string.manuel_mode, "Telvotro.Instance.getString(R.string.manuel_mode)"),
-                    StringResources.getString(R.string.auto_mode, "Telvotro.Instance.getString(R.string.auto_mode)")
+                    Telvotro.Instance.getString(R.string.manuel_mode),
+                    Telvotro.Instance.getString(R.string.auto_mode)
 
             ), 0, R.string.type),
 

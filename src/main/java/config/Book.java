@@ -5,7 +5,7 @@ import android.content.Context;
 import java.io.File;
 import java.util.HashMap;
 
-import serialization.TypeSerializer;
+import com.esotericsoftware.kryo.Serializer;
 
 /**
  * Each operation holds the key's lock across its whole sequence of file steps, and finally always
@@ -14,7 +14,7 @@ import serialization.TypeSerializer;
 public class Book {
     public final BookStorage storage;
 
-    public Book(Context context, String bookName, HashMap<Class, TypeSerializer> converters) {
+    public Book(Context context, String bookName, HashMap<Class, Serializer> converters) {
         storage = new BookStorage(context.getApplicationContext(), bookName, converters);
     }
 

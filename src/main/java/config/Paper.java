@@ -5,13 +5,17 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
-import serialization.TypeSerializer;
+import com.esotericsoftware.kryo.Serializer;
 
 public class Paper {
     public static final ConcurrentHashMap<String, Book> books = new ConcurrentHashMap<>();
-    public static final HashMap<Class, TypeSerializer> converters = new HashMap<>();
+    public static final HashMap<Class, Serializer> converters = new HashMap<>();
 
-    public static Book defaultBook() {
+    public static void init(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
+    public static Book book() {
         // appContext must be set before the first call, or this throws.
         if (appContext == null) {
             throw new PaperException("Paper.init is not called");

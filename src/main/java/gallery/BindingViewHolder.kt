@@ -4,6 +4,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemListEmptyBinding
 
 /**
- * The item view is binding.e. viewType is not kept.
+ * The item view is binding.root. viewType is not kept.
  */
-class BindingViewHolder(binding: ItemListEmptyBinding, viewType: Int) : RecyclerView.ViewHolder(binding.e)
+class BindingViewHolder(binding: ItemListEmptyBinding, viewType: Int) : RecyclerView.ViewHolder(binding.root)

@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings
 import app.ui.binding.SwitchableRootBinding
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.PlayerView
 import com.telvotro.mobile.R
@@ -90,13 +91,13 @@ class StreamVideoFragment : Fragment() {
             WindowInsetsControllerCompat(
                 requireActivity().window,
                 requireView()
-            ).a.a(1)
+            ).hide(1)
         }
     }
 
     private fun initializePlayer() {
-        val exoPlayer = ExoPlayer.Builder(requireContext()).build()
-        exoPlayer.B(0)
+        val exoPlayer = SimpleExoPlayer.Builder(requireContext()).build()
+        exoPlayer.repeatMode = 0
         player = exoPlayer
         binding.mSecond.player = exoPlayer
         binding.mSecond.apply {
@@ -112,19 +113,19 @@ class StreamVideoFragment : Fragment() {
             // The position is reset here, then seekTo restores the values saved by releasePlayer,
             // which are 0 and 0 on the first start.
             _player.setMediaItems(listOf(media), true)
-            _player.h(true)
+            _player.playWhenReady = true
             _player.seekTo(resumeWindowIndex, resumePosition)
-            _player.e()
+            _player.prepare()
         }
     }
 
     private fun releasePlayer() {
         player?.let {
             // The saved window and position are read back by the next initializePlayer.
-            resumePosition = it.V()
-            resumeWindowIndex = it.z()
-            it.o()
-            it.i0()
+            resumePosition = it.currentPosition
+            resumeWindowIndex = it.currentWindowIndex
+            it.stop()
+            it.release()
             // Clearing player lets the null check in onResume create a new one.
             player = null
         }

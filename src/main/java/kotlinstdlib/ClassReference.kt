@@ -1,6 +1,9 @@
 package kotlinstdlib
 
 class ClassReference(override val jClass: Class<*>, moduleName: String) : DeclarationContainer {
+    override val members: Collection<kotlin.reflect.KCallable<*>>
+        get() = throw KotlinReflectionNotSupportedError()
+
     /**
      * Equality and hash use jClass only. moduleName does not take part.
      */

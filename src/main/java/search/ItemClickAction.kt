@@ -13,12 +13,12 @@ class ItemClickAction(val adapter: SearchAdapter, val group: SearchGroup, val it
         when {
             group.expanded -> {
                 item.selected = !item.selected
-                adapter.x(item.position)
+                adapter.notifyItemChanged(item.position)
                 when {
                     item.selected -> {
                         // a selection from another group replaces the current one
                         if (adapter.items.getOrNull(0)?.group != item.group) {
-                            adapter.items.forEach { it.selected = false; adapter.x(it.position) }
+                            adapter.items.forEach { it.selected = false; adapter.notifyItemChanged(it.position) }
                             adapter.items.clear()
                         }
                         adapter.items.add(item)

@@ -41,7 +41,7 @@ public final class SplashMenuObserver implements Observer {
                     // Devices at firmware 103 or above only update the status text and get no
                     // delayed follow-up. Older devices get a MenuDeviceRunnable 100 ms after
                     // sending.
-                    if (device.firmwareVersion >= 103) {
+                    if (device.protocolVersion >= 103) {
                         ((SplashMenuBinding) activity.getBinding()).statusText.setText(activity.getString(R.string.sending));
                         device.sendByteBulk(byteBulk);
                         continue;

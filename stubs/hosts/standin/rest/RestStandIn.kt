@@ -108,7 +108,7 @@ class RestStandIn(port: Int = 0) : AutoCloseable {
 
     companion object {
         /** One stand-in per JVM, its url put in telvotro.api.url: BuildConfig reads that property once. */
-        val shared: RestStandIn by lazy { RestStandIn().start().also { System.setProperty("telvotro.api.url", it.url) } }
+        val shared: RestStandIn by lazy { RestStandIn().start().also { System.setProperty("telvotro.api.url", it.url); System.setProperty("telvotro.firmware.url", it.root) } }
 
         /** For a run by hand: port as the first argument (default: a free one). */
         @JvmStatic fun main(args: Array<String>) = println(RestStandIn(args.firstOrNull()?.toInt() ?: 0).start().url)

@@ -17,7 +17,7 @@ class DeleteFromFlexAction(private val helper: BackupHelper) : () -> Unit {
         // Runs on the main thread, so the dialog and the error message are handled there.
         GlobalScope.launch(Dispatchers.Main.immediate) {
             grpcCall { stub -> stub.fileOperation(PictureOperation.newBuilder().apply {
-                addAllPicture(helper.deleteItems)
+                addAllPictureList(helper.deleteItems)
                 operationType = FileOperationType.FilesDeleteFromFlex
             }.build()) }
                 .onFailure { helper.activity.showError("File operation error 2") }

@@ -23,11 +23,10 @@ import app.camera.exposureSettings
 import app.device2.BaseDevice
 import app.device3.ActivityState
 import app.device3.AlertDialogHelper
-import app.device3.DialogType
 import app.device3.DurationFormat
-import app.device3.EventObserver
+import app.device3.ErrorReportDialog
+import app.device3.LiveEventObserver
 import app.device3.LoadingDialog
-import app.device3.MessageDialog
 import app.device3.WifiConnector
 import events.AppEvent
 import events.ModCommandEvent
@@ -86,13 +85,13 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
     protected val devices: List<BaseDevice>
         get() = Telvotro.Instance.devices
 
-    protected lateinit var binding: T
+    lateinit var binding: T
     private val viewModel: FlexStateViewModel by viewModels()
-    private val flexInfoHelper: WifiConnector by lazy { WifiConnector(this) }
-    private lateinit var bluetoothListener: BluetoothEventListener
+    val flexInfoHelper: WifiConnector by lazy { WifiConnector(this) }
+    var bluetoothListener: BluetoothEventListener? = null
     lateinit var firebaseAnalytics: FirebaseAnalytics
     private val activityState = ActivityState()
-    private val eventHelper = SendLogUseCase(this)
+    val loginHandler = SendLogUseCase(this)
     private var flexDialog: LoadingDialog? = null
     private var flexInfoJob: Job? = null
     /**
@@ -102,7 +101,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
     private val flexInfoTextView: TextView? by lazy { findViewById<TextView>(R.id.flexInfoTextView) }
 
     protected fun showErrorDialog(errorResId: Int) {
-        errorDialog.showInfo(
+        errorDialog.showSingleButton(
             getString(R.string.attention),
             getString(errorResId),
             getString(R.string.close)
@@ -201,21 +200,21 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
                 }
 
                 // Bind layout with ViewBinding
-                val binding = CameraDialogBinding.inflate(LayoutInflater.from(dialog.context))
+                val binding = CameraDialogBinding.inflateDialog(LayoutInflater.from(dialog.context))
 
                 dialog.binding = binding
                 binding.titleText.text = title
-                binding.secondaryButton.text = dialog.context.getString(R.string.ok)
-                binding.primaryButton.text = dialog.context.getString(R.string.cancel_sync)
-                binding.progressBar.visibility = View.VISIBLE
-                binding.messageText.visibility = View.VISIBLE
-                binding.messageText.text = message
+                (binding.secondaryButton as TextView).text = dialog.context.getString(R.string.ok)
+                (binding.primaryButton as TextView).text = dialog.context.getString(R.string.cancel_sync)
+                (binding.imageView as View).visibility = View.VISIBLE
+                (binding.messageText as TextView).visibility = View.VISIBLE
+                (binding.messageText as TextView).text = message
                 dialog.setView(binding.root)
-                binding.secondaryButton.setOnClickListener {
+                (binding.secondaryButton as View).setOnClickListener {
                     dialog.dismiss()
                     onOk()
                 }
-                binding.primaryButton.setOnClickListener {
+                (binding.primaryButton as View).setOnClickListener {
                     dialog.dismiss()
                     onCancelSync()
                 }
@@ -259,11 +258,11 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
      */
     open fun handleConnection(isSuccess: Boolean) {
         if (!isSuccess && !CommonUtils.isConnected()) {
-            errorDialog.onButtonClick = {
+            errorDialog.onProcessClicked = {
                 requireDevice().disconnect()
                 ScannerActivity.start(this)
             }
-            errorDialog.showInfo(
+            errorDialog.showSingleButton(
                 getString(R.string.error),
                 getString(R.string.disconnected_info_txt),
                 getString(R.string.choose_other_device),
@@ -313,7 +312,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
 
     open fun observeCameraState() {
         // 0: no error, 1: camera error, 2: battery error
-        viewModel.stateLiveData.observe(this, EventObserver<Int> {
+        viewModel.stateLiveData.observe(this, LiveEventObserver<Int> {
             // Values other than 0, 1 and 2 are ignored.
             when (it) {
                 0 -> {
@@ -348,13 +347,11 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         val flexInfoHelper = flexInfoHelper
         if (requestCode == 1024) {
-            flexInfoHelper.onWifiEnableResult()
+            flexInfoHelper.connectWifi()
         }
         if (requestCode == 1047) {
             if (resultCode == Activity.RESULT_OK) {
-                lifecycleScope.launch {
-                    eventHelper.connectToWifi()
-                }
+                loginHandler.onActivityResult(lifecycleScope)
             } else {
                 Snackbar.make(
                     window.decorView.rootView,
@@ -478,16 +475,16 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
     }
 
     fun showCameraStatus(message: String) {
-        MessageDialog(this).show(
+        ErrorReportDialog(this).showSendLogDialog(
             message,
             {
                 // The message passed to the dialog is also sent as a log from the lifecycle scope,
                 // so the send is cancelled if the activity is destroyed.
                 lifecycleScope.launch {
-                    eventHelper.sendLog(message)
+                    loginHandler.sendLog(message)
                 }
             },
-            DialogType.ERROR
+            {}
         )
     }
 

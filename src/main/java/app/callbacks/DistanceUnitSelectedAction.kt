@@ -6,9 +6,9 @@ import config.Paper
 class DistanceUnitSelectedAction(private val activity: DistanceSettingsActivity) : (Int) -> Unit {
     override fun invoke(position: Int) {
         val unit = activity.unitNames[position]
-        Paper.defaultBook().write("DISTANCE_UNIT", unit)
+        Paper.book().write("DISTANCE_UNIT", unit)
         // getValue throws when the chosen name has no entry in unitMap.
         val unitData = activity.unitMap.getValue(activity.unitNames[position])
-        Paper.defaultBook().write("DISTANCE_UNIT_CONVERSION_RATE", unitData.conversionRate)
+        Paper.book().write("DISTANCE_UNIT_CONVERSION_RATE", unitData.conversionRate)
     }
 }

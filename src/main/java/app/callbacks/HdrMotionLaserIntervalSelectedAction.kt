@@ -8,6 +8,6 @@ class HdrMotionLaserIntervalSelectedAction(private val activity: HdrMotionLaserF
     override fun invoke(position: Int) {
         // position must index msList; the string is stored unchanged.
         val value: String = activity.msList[position]
-        Paper.defaultBook().write("HDR_MOTION_LASER_FRAME_INTERVAL", value)
+        Paper.book().write("HDR_MOTION_LASER_FRAME_INTERVAL", value)
     }
 }

@@ -48,8 +48,8 @@ public final class LoginClickListener implements View.OnClickListener {
                 } else {
                     // The state view is shown before the login coroutine starts, so it is visible
                     // for the whole request.
-                    loginActivity.stateStore.show(loginActivity);
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(loginActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoginProcessCoroutine(email, password, loginActivity, null));
+                    loginActivity.stateStore.showProgress(loginActivity);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(loginActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> LoginProcessCoroutineKt.loginProcess(scope, loginActivity, email, password, continuation));
                     return;
                 }
             default:

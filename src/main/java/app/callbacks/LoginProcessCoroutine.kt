@@ -27,8 +27,8 @@ suspend fun CoroutineScope.loginProcess(activity: LoginActivity, mail: String, p
         activity.presenterLazy.value.checkDevice()
     } else if(result is ApiResult.Error) {
         val message = result.error
-        activity.stateStore.reset(activity)
-        AlertDialogHelper.showInfo(activity, message)
+        activity.stateStore.dismissProgress(activity)
+        AlertDialogHelper.showInfoWithAction(activity, message, null)
     }
 
 }

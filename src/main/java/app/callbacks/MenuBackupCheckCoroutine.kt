@@ -24,7 +24,7 @@ suspend fun CoroutineScope.checkBackupOption(activity: MenuActivity) {
         withContext(Dispatchers.Main.immediate) {
             // The failure is only reported; the call name is appended to show which request
             // failed.
-            AlertDialogHelper.showInfo(activity, error.message + " getFlexInfo")
+            AlertDialogHelper.showInfoWithAction(activity, error.message + " getFlexInfo", null)
         }
     }
     // The liveview quality is saved before any backup change is sent.

@@ -14,6 +14,6 @@ class SavePulseLengthAction(
         val pulseLength = activity.msList[(selection as Number).toInt()]
             .replace("ms", "")
             .toLong()
-        config.Paper.defaultBook().write("DEFAULT_PULSE_LENGTH", pulseLength)
+        config.Paper.book().write("DEFAULT_PULSE_LENGTH", pulseLength)
     }
 }

@@ -65,8 +65,8 @@ public final class SchedulerClickListener implements View.OnClickListener {
                 schedulerActivity.calendar.set(11, instance.get(11));
                 schedulerActivity.calendar.set(12, instance.get(12));
                 Date date = new Date(schedulerActivity.calendar.getTimeInMillis());
-                ((SchedulerBinding) schedulerActivity.getBinding()).timeTextView.setText(schedulerActivity.timeFormat.format(date));
-                ((SchedulerBinding) schedulerActivity.getBinding()).dateTimeTextView.setText(schedulerActivity.dateTimeFormat.format(date));
+                ((SchedulerBinding) schedulerActivity.getBinding()).detailedTime.setText(schedulerActivity.timeFormat.format(date));
+                ((SchedulerBinding) schedulerActivity.getBinding()).setTimeText.setText(schedulerActivity.dateTimeFormat.format(date));
                 return;
         }
     }

@@ -31,8 +31,8 @@ public final class SchedulerTimeSetListener implements TimePickerDialog.OnTimeSe
         // Both labels are formatted from one Date, so they always show the same instant.
         Date date = new Date(schedulerActivity.calendar.getTimeInMillis());
         String format = schedulerActivity.timeFormat.format(date);
-        ((SchedulerBinding) schedulerActivity.getBinding()).timeTextView.setText(format);
+        ((SchedulerBinding) schedulerActivity.getBinding()).detailedTime.setText(format);
         String format2 = schedulerActivity.dateTimeFormat.format(date);
-        ((SchedulerBinding) schedulerActivity.getBinding()).dateTimeTextView.setText(format2);
+        ((SchedulerBinding) schedulerActivity.getBinding()).setTimeText.setText(format2);
     }
 }

@@ -37,8 +37,8 @@ suspend fun CoroutineScope.signUp(
         is ApiResult.Error -> {
             // Registration failure stops here: navigate, then show the server error; login is
             // never tried.
-            activity.navigator.navigate(activity)
-            AlertDialogHelper.showSingleButton(activity, registerResult.error, null)
+            activity.navigator.dismissProgress(activity)
+            AlertDialogHelper.showInfoWithAction(activity, registerResult.error, null)
         }
         is ApiResult.Success -> {
             // Reuses the just-registered credentials.
@@ -47,12 +47,12 @@ suspend fun CoroutineScope.signUp(
             }
             when (loginResult) {
                 is ApiResult.Error -> {
-                    activity.navigator.navigate(activity)
-                    AlertDialogHelper.showSingleButton(activity, loginResult.error, null)
+                    activity.navigator.dismissProgress(activity)
+                    AlertDialogHelper.showInfoWithAction(activity, loginResult.error, null)
                 }
                 is ApiResult.Success -> {
                     // The e-mail is saved only after both calls succeed.
-                    activity.viewModel.value.saveEmail(email)
+                    activity.viewModel.saveEmail(email)
                     // Runs in its own coroutine; its result is ignored and checkDevice below does
                     // not wait for it.
                     launch(Dispatchers.Main.immediate) {
@@ -60,7 +60,7 @@ suspend fun CoroutineScope.signUp(
                             ApiClient.api.setUserAndDevice(getSetUserAndDeviceRequest(activity))
                         }
                     }
-                    activity.presenter.value.checkDevice()
+                    activity.presenter.checkDevice()
                 }
             }
         }

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.callbacks.DismissMenuDialogAction;
-import app.callbacks.SignUpCoroutine;
+import app.callbacks.SignUpCoroutineKt;
 import app.device2.BaseDevice;
 import app.device3.AlertDialogHelper;
 import app.device3.LanguageConstants;
@@ -366,8 +366,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     // commit() writes the country synchronously, so it is stored before navigation
                     // and the sign-up coroutine start.
                     editor.commit();
-                    registerActivity.navigator.navigate(registerActivity);
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(registerActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SignUpCoroutine(firstName, lastName, email, password, selectedCountryNameCode, language, registerActivity, null));
+                    registerActivity.navigator.showProgress(registerActivity);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(registerActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SignUpCoroutineKt.signUp(scope, firstName, lastName, email, password, selectedCountryNameCode, language, registerActivity, continuation));
                 }
                 return;
             }
@@ -379,11 +379,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     long lagValue = (long) Integer.parseInt(StringsKt.replace(shutterLagActivity.getBinding().inputField.getText().toString(), "ms", "", false));
                     // Stored values are clamped to 0..500, e.g. 700 is stored as 500 and -20 as 0.
                     if (lagValue < 0) {
-                        config.Paper.defaultBook().write("SHUTTER_LAG", 0L);
+                        config.Paper.book().write("SHUTTER_LAG", 0L);
                     } else if (lagValue > 500) {
-                        config.Paper.defaultBook().write("SHUTTER_LAG", 500L);
+                        config.Paper.book().write("SHUTTER_LAG", 500L);
                     } else {
-                        config.Paper.defaultBook().write("SHUTTER_LAG", Long.valueOf(lagValue));
+                        config.Paper.book().write("SHUTTER_LAG", Long.valueOf(lagValue));
                     }
                     // The screen closes only after a value was stored. A parse failure keeps it
                     // open with an error.
@@ -417,8 +417,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 UpdateFirmwareActivity updateFirmwareActivity = (UpdateFirmwareActivity) target;
                 // Below the bound computed from the pages, the pager moves one page ahead.
                 // Otherwise the upgrade flow starts.
-                if (updateFirmwareActivity.getBinding().viewPager.getCurrentItem() < CollectionsKt.getLastIndex(updateFirmwareActivity.getViewModel().getPages())) {
-                    updateFirmwareActivity.getBinding().viewPager.setCurrentItem(updateFirmwareActivity.getBinding().viewPager.getCurrentItem() + 1, true);
+                if (updateFirmwareActivity.getBinding().viewPagerFirmwareUpgrade.getCurrentItem() < CollectionsKt.getLastIndex(updateFirmwareActivity.requireDevice().getSettingGroups())) {
+                    updateFirmwareActivity.getBinding().viewPagerFirmwareUpgrade.setCurrentItem(updateFirmwareActivity.getBinding().viewPagerFirmwareUpgrade.getCurrentItem() + 1, true);
                 } else {
                     updateFirmwareActivity.startUpgradeFlow();
                 }

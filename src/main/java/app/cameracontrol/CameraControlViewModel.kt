@@ -43,8 +43,8 @@ class CameraControlViewModel : BaseViewModel() {
     val serialNumber: LiveData<String> = cameraInfo.map { info: CameraStatus3? ->  info!!.batteryLevel }
     val firmwareVersion: LiveData<String> = cameraInfo.map { info: CameraStatus3? -> info!!.cameraManufacturer }
 
-    val cameraOptions = MutableLiveData<List<CameraPropertyItem>>()
-    val optionList: MutableList<CameraPropertyItem> = ArrayList()
+    val cameraOptions = MutableLiveData<List<CameraPropertyUiData>>()
+    val optionList: MutableList<CameraPropertyUiData> = ArrayList()
 
     val busy = MutableLiveData(false)
 
@@ -60,7 +60,7 @@ class CameraControlViewModel : BaseViewModel() {
         }
     }.distinctUntilChanged()
 
-    val selectedOption = MutableLiveData<CameraPropertyItem>()
+    val selectedOption = MutableLiveData<CameraPropertyUiData>()
 
     val liveViewBitmap = MutableLiveData<Bitmap?>()
 
@@ -234,7 +234,7 @@ class CameraControlViewModel : BaseViewModel() {
         GetCameraInfoCoroutine(this@CameraControlViewModel)
     }
 
-    suspend fun setOptionValue(cameraProperty: CameraPropertyItem, optionIndex: Int) = withContext(Dispatchers.Main.immediate) {
+    suspend fun setOptionValue(cameraProperty: CameraPropertyUiData, optionIndex: Int) = withContext(Dispatchers.Main.immediate) {
         SetCameraOptionContinuation(cameraProperty, optionIndex, this@CameraControlViewModel)
     }
 

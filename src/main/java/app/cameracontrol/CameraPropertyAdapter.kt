@@ -12,8 +12,8 @@ import com.telvotro.mobile.R
  * Clicks on a row's content layout are passed to onItemClick with that row's item.
  */
 class CameraPropertyAdapter(
-    private val onItemClick: (CameraPropertyItem) -> Unit
-) : BaseListAdapter<CameraPropertyItem>() {
+    private val onItemClick: (CameraPropertyUiData) -> Unit
+) : BaseListAdapter<CameraPropertyUiData>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return CameraPropertyViewHolder(

@@ -39,7 +39,7 @@ import com.telvotro.mobile.splash.SplashAction;
 import com.telvotro.mobile.splash.SplashAutoAdjustmentActivity;
 import com.telvotro.mobile.ui.activity.LoginActivity;
 import com.telvotro.mobile.ui.activity.SchedulerActivity;
-import com.telvotro.mobile.ui.activity.SchedulerDayContainer;
+import com.telvotro.mobile.ui.activity.DayContainer;
 
 import java.util.ArrayList;
 
@@ -68,7 +68,7 @@ public final class ClickHandler implements View.OnClickListener {
         this.argument = viewHolder;
     }
 
-    public ClickHandler(SchedulerDayContainer dayHolder, SchedulerActivity activity) {
+    public ClickHandler(DayContainer dayHolder, SchedulerActivity activity) {
         this.kind = 10;
         this.target = dayHolder;
         this.argument = activity;
@@ -304,7 +304,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             }
             case 10: {
-                SchedulerDayContainer dayHolder = (SchedulerDayContainer) target;
+                DayContainer dayHolder = (DayContainer) target;
                 SchedulerActivity activity = (SchedulerActivity) argument;
                 MediaHelper.checkParameterNotNull(dayHolder, "this$0");
                 MediaHelper.checkParameterNotNull(activity, "this$1");

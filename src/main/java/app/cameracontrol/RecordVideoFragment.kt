@@ -26,7 +26,7 @@ internal class RecordVideoFragment : Fragment() {
 		internal fun finishRecording(fragment: RecordVideoFragment) {
 			// Marks the shared view model uninitialized once recording ends.
 			fragment.viewModel.initialized = false
-			fragment.requireActivity().I().U()
+			fragment.requireActivity().supportFragmentManager.popBackStack()
 		}
 	}
 

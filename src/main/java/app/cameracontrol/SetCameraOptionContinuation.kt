@@ -8,7 +8,7 @@ import app.grpc.grpcCall
 /**
  * case must be a valid index into cameraProperty.options; it picks the option sent.
  */
-internal suspend fun CameraControlViewModel.setCameraOption(cameraProperty: CameraPropertyItem, case: Int) =
+internal suspend fun CameraControlViewModel.setCameraOption(cameraProperty: CameraPropertyUiData, case: Int) =
     grpcCall {
         val value = PropertyList.newBuilder()
             .addProperty(

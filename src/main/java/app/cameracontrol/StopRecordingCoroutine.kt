@@ -19,8 +19,8 @@ internal fun RecordVideoFragment.onClickStop() {
 		// Recording finishes on success and on failure, whichever dialog choice is made.
 		grpcCall { stopVideo(EmptyMessage.getDefaultInstance()) }.onFailure {
 			ErrorReportDialog(requireContext()).showSendLogDialog("Stop video error", {
-				(requireActivity() as BaseActivity).lifecycleScope.launch {
-					(requireActivity() as BaseActivity).loginHandler.sendLog("Stop video error")
+				(requireActivity() as BaseActivity<*>).lifecycleScope.launch {
+					(requireActivity() as BaseActivity<*>).loginHandler.sendLog("Stop video error")
 				}
 				RecordVideoFragment.finishRecording(this@onClickStop)
 			}) {

@@ -9,20 +9,19 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ItemTouchHelper
 import app.base.BaseActivity
-import bindings.HolyGrailBinding
+import app.ui.binding.BaseBrivoRiaBinding
 import app.camera.CameraOption
 import app.camera.PropertyQuery
 import com.telvotro.mobile.R
 import com.telvotro.mobile.flex.brivoria.ExposureParameter
 import app.grpc.grpcCall
 import app.device3.ProgressDialogHelper
-import helpers.connect
 import brivoria.SettingItem
 import kotlinx.coroutines.launch
 import camera.settings.TimeValue
 import app.backup.FlexStateViewModel
 
-class BrivoRiaComponent : BaseComponent<HolyGrailBinding>() {
+class BrivoRiaComponent : BaseComponent<BaseBrivoRiaBinding>() {
     private val cameraState = ProgressDialogHelper()
 
     @StringRes
@@ -39,7 +38,7 @@ class BrivoRiaComponent : BaseComponent<HolyGrailBinding>() {
     // value received before the camera options were loaded
     private var pendingValue: TimeValue? = null
 
-    private val adapter by lazy { BrivoRiaAdapter(requireActivity() as BaseActivity) }
+    private val adapter by lazy { BrivoRiaAdapter(requireActivity() as BaseActivity<*>) }
 
     companion object {
         const val DEFAULT_SLOT = 0
@@ -108,7 +107,7 @@ class BrivoRiaComponent : BaseComponent<HolyGrailBinding>() {
     }
 
     override fun createBinding(container: ViewGroup?) =
-        HolyGrailBinding.inflate(layoutInflater, container, false)
+        BaseBrivoRiaBinding.inflate(layoutInflater, container, false)
 
     /**
      * Option ids can only be mapped to list indices once the option lists exist. A value that
@@ -129,22 +128,22 @@ class BrivoRiaComponent : BaseComponent<HolyGrailBinding>() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.recyclerView.adapter = adapter
+        binding.brivoRiaRecyclerView.adapter = adapter
         val callback = ItemTouchCallback(adapter)
         val itemTouchHelper = ItemTouchHelper(callback)
         adapter.touchHelper = itemTouchHelper
-        itemTouchHelper.attachToRecyclerView(binding.recyclerView)
+        itemTouchHelper.attachToRecyclerView(binding.brivoRiaRecyclerView)
 
         // Without flex the options are never requested, so settingItems stays empty and any
         // setValue call is held in pendingValue.
         if (FlexStateViewModel.flexEnabled) {
-            (requireActivity() as BaseActivity).flexInfoHelper.connect {
+            (requireActivity() as BaseActivity<*>).flexInfoHelper.connect {
                 lifecycleScope.launch {
                     requestCameraOptions()
                 }
             }
         } else {
-            showError(R.string.camera_control_error)
+            showCameraError(R.string.camera_control_error)
         }
     }
 
@@ -213,21 +212,21 @@ class BrivoRiaComponent : BaseComponent<HolyGrailBinding>() {
             SettingItem(
                 option = ExposureParameter.SHUTTER_SPEED,
                 titleRes = 1,
-                values = shutterSpeedOptionNames,
+                entries = shutterSpeedOptionNames.toMutableList(),
             )
         )
         settingItems.add(
             SettingItem(
                 option = ExposureParameter.ISO,
                 titleRes = 2,
-                values = isoOptionNames,
+                entries = isoOptionNames.toMutableList(),
             )
         )
         settingItems.add(
             SettingItem(
                 option = ExposureParameter.APERTURE,
                 titleRes = 3,
-                values = apertureOptionNames,
+                entries = apertureOptionNames.toMutableList(),
             )
         )
 
@@ -245,7 +244,7 @@ class BrivoRiaComponent : BaseComponent<HolyGrailBinding>() {
         // Only an empty or missing shutter speed list is reported; empty ISO or aperture lists are
         // not.
         if (shutterSpeedOptions.isNullOrEmpty()) {
-            showError(R.string.shutter_speed_error)
+            showCameraError(R.string.shutter_speed_error)
         }
     }
 }

@@ -27,7 +27,7 @@ internal class DecimalComponent : BaseComponent<SearchBarBinding>() {
      * and "∞" maps back to "0".
      */
     override val value2 get() = if (_binding == null) TimeValue(currentValue, headerText) else {
-        val currentValue = binding.editTextDecimalValue.hint.toString()
+        val currentValue = binding.searchInput.hint.toString()
         TimeValue(if (currentValue == "∞") "0" else currentValue, headerText)
     }
 
@@ -66,7 +66,7 @@ internal class DecimalComponent : BaseComponent<SearchBarBinding>() {
         // The "defaultValue" argument replaces any value set before the view was created.
         currentValue = requireArguments().getInt("defaultValue").toString()
         val searchItem = BaseEditItem(
-            textInput = binding.editTextDecimalValue,
+            textInput = binding.searchInput,
             defaultValue = currentValue,
             minValue = min,
             maxValue = max,
@@ -76,10 +76,10 @@ internal class DecimalComponent : BaseComponent<SearchBarBinding>() {
         updateHint(currentValue)
 
         if (_binding != null) {
-            binding.editTextDecimalValue.restrictFloat(searchItem, null)
+            binding.searchInput.restrictFloat(searchItem, null)
             // This keeps currentValue in step with the hint that getValue2 reads while the view
             // exists.
-            currentValue = binding.editTextDecimalValue.hint.toString()
+            currentValue = binding.searchInput.hint.toString()
         }
     }
 
@@ -87,11 +87,11 @@ internal class DecimalComponent : BaseComponent<SearchBarBinding>() {
         // "0" is shown as "∞" only when zeroInfinityEnabled is set. For example, a value of "0"
         // gives the hint "∞", and getValue2 still returns "0".
         if (currentValue == 0.toString() && zeroInfinityEnabled) {
-            binding.editTextDecimalValue.hint = "∞"
+            binding.searchInput.hint = "∞"
         } else {
-            binding.editTextDecimalValue.hint = currentValue
+            binding.searchInput.hint = currentValue
         }
         // The text is cleared so that the hint shows as the current value.
-        binding.editTextDecimalValue.setText("")
+        binding.searchInput.setText("")
     }
 }

@@ -89,7 +89,7 @@ class HdrPickerComponent : BaseComponent<ViewBinding>() {
         if (Telvotro.Instance.currentDevice is FlexDevice) {
             usesCamera2 = true
             if (FlexStateViewModel.flexEnabled) {
-                WifiConnector.connect((this.requireActivity() as BaseActivity).flexInfoHelper) {
+                (this.requireActivity() as BaseActivity<*>).flexInfoHelper.connect {
                     lifecycleScope.launch {
 
                         progressHelper.showProgress(requireActivity())
@@ -143,28 +143,28 @@ class HdrPickerComponent : BaseComponent<ViewBinding>() {
                         progressHelper.dismissProgress(requireActivity())
 
                         if (supportedIds.isEmpty()) {
-                            showError(R.string.shutter_speed_error)
+                            showCameraError(R.string.shutter_speed_error)
                         }
                     }
                 }
             } else {
-                showError(R.string.camera_control_error)
+                showCameraError(R.string.camera_control_error)
             }
         } else {
             setupPickers()
         }
     }
 
-    private fun indexOfItem(value: String) = items.indexOfFirst { it.num == value }
+    private fun indexOfItem(value: String) = items.indexOfFirst { it.hdrRounded == value }
 
     private fun loadItemsFor(evStep: String) {
 
         val all = when (evStep) {
-            "1/3" -> ExposureTable.thirdStopEntries.value
+            "1/3" -> ExposureTable.thirdStopEntries
 
-            "1/2" -> ExposureTable.halfStopEntries.value
+            "1/2" -> ExposureTable.halfStopEntries
 
-            else -> ExposureTable.fullStopEntries.value
+            else -> ExposureTable.fullStopEntries
 
         }
         items = all
@@ -173,13 +173,13 @@ class HdrPickerComponent : BaseComponent<ViewBinding>() {
         // devices filter by the EV range minEv..maxEv.
         if (usesCamera2) {
             for (it in all) {
-                if (supportedIds.contains(it.id)) {
+                if (supportedIds.contains(it.shutterId)) {
                     filtered += it
                 }
             }
         } else {
             for (it in all) {
-                if (it.value in minEv..maxEv) {
+                if (it.stopNum in minEv..maxEv) {
                     filtered += it
                 }
             }
@@ -192,11 +192,11 @@ class HdrPickerComponent : BaseComponent<ViewBinding>() {
             // Drops frames/2 entries from each end so every centre choice leaves room for the
             // bracket: with 7 frames, 3 go from each end, so 20 entries become 14.
             items = items.subList(toRemove, items.size - toRemove)
-            if (centerAdapter.items == null) {
-                centerAdapter.items = ArrayList()
+            if (centerAdapter.pickerItems == null) {
+                centerAdapter.pickerItems = ArrayList()
             }
-            centerAdapter.items!!.clear()
-            centerAdapter.items!!.addAll(items)
+            centerAdapter.pickerItems!!.clear()
+            centerAdapter.pickerItems!!.addAll(items)
             centerAdapter.notifyDataSetChanged()
         }
     }
@@ -205,7 +205,7 @@ class HdrPickerComponent : BaseComponent<ViewBinding>() {
         // The previous value is read before loadItemsFor swaps the list, because an index into the
         // old list is meaningless once the step size changes.
         val prevIndex = indexOfItem(selectedValues[0])
-        val prev = if (prevIndex != -1) items[prevIndex].value else 0.0
+        val prev = if (prevIndex != -1) items[prevIndex].stopNum else 0.0
 
         loadItemsFor(evStep)
 
@@ -221,13 +221,13 @@ class HdrPickerComponent : BaseComponent<ViewBinding>() {
         if (prevIndex != -1) {
             var minDiff = Double.MAX_VALUE
             items.forEachIndexed { idx, item ->
-                val diff = abs(item.value - prev)
+                val diff = abs(item.stopNum - prev)
                 if (diff < minDiff) {
                     minDiff = diff; newIndex = idx
                 }
             }
         }
-        selectedValues[0] = items[newIndex].num
+        selectedValues[0] = items[newIndex].hdrRounded
         (binding as ComponentHorizontalPickerBinding).recyclerViewHorizontalPicker.scrollToPosition(newIndex)
     }
 
@@ -267,7 +267,7 @@ class HdrPickerComponent : BaseComponent<ViewBinding>() {
         evAdapter = PickerAdapter(requireContext(), R.layout.item_picker_text)
         frameAdapter = PickerAdapter(requireContext(), R.layout.item_picker_text)
         val layoutManager1 = SliderLayoutManager(requireContext(), R.dimen.picker_item_width)
-        layoutManager1.onCenterChanged = { selectedValues[0] = items[it].num }
+        layoutManager1.onCenterChanged = { selectedValues[0] = items[it].hdrRounded }
         (binding as ComponentHorizontalPickerBinding).recyclerViewHorizontalPicker.layoutManager = layoutManager1
         val layoutManager2 = SliderLayoutManager(requireContext(), R.dimen.picker_item_width)
         layoutManager2.onCenterChanged = {

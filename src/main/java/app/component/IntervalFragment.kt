@@ -17,7 +17,7 @@ import com.jaygoo.widget.VerticalRangeSeekBar
 import com.telvotro.mobile.R
 import com.telvotro.mobile.adapter.TelvotroEditText
 import com.telvotro.mobile.utils.TelvotroLineView
-import util.ViewFinder
+import androidx.viewbinding.ViewBindings
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.TimeZone
@@ -34,57 +34,57 @@ class IntervalFragment : BaseComponent<IntervalBinding>() {
         fun missing(root: View, id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(id)))
 
-        val timerView = ViewFinder.findChildViewById(view, R.id.fragmentTimerComponent) as View?
+        val timerView = ViewBindings.findChildViewById<View>(view, R.id.fragmentTimerComponent) as View?
             ?: missing(view, R.id.fragmentTimerComponent)
         // The editor and time label are looked up inside the timer container, not the root, so the
         // same ids may appear elsewhere in the layout.
-        val editText = ViewFinder.findChildViewById(timerView, R.id.editTextTimeWarper) as TelvotroEditText?
+        val editText = ViewBindings.findChildViewById<View>(timerView, R.id.editTextTimeWarper) as TelvotroEditText?
             ?: missing(timerView, R.id.editTextTimeWarper)
-        val timeText = ViewFinder.findChildViewById(timerView, R.id.textViewTimeWarper) as TextView?
+        val timeText = ViewBindings.findChildViewById<View>(timerView, R.id.textViewTimeWarper) as TextView?
             ?: missing(timerView, R.id.textViewTimeWarper)
         val timerBinding = FlexibleViewBinding(timerView as RelativeLayout, editText, timeText)
 
-        val lineView1 = ViewFinder.findChildViewById(view, R.id.lineView1) as TelvotroLineView?
+        val lineView1 = ViewBindings.findChildViewById<View>(view, R.id.lineView1) as TelvotroLineView?
             ?: missing(view, R.id.lineView1)
-        val lineView2 = ViewFinder.findChildViewById(view, R.id.lineView2) as TelvotroLineView?
+        val lineView2 = ViewBindings.findChildViewById<View>(view, R.id.lineView2) as TelvotroLineView?
             ?: missing(view, R.id.lineView2)
-        val lineView3 = ViewFinder.findChildViewById(view, R.id.lineView3) as TelvotroLineView?
+        val lineView3 = ViewBindings.findChildViewById<View>(view, R.id.lineView3) as TelvotroLineView?
             ?: missing(view, R.id.lineView3)
-        val lineView4 = ViewFinder.findChildViewById(view, R.id.lineView4) as TelvotroLineView?
+        val lineView4 = ViewBindings.findChildViewById<View>(view, R.id.lineView4) as TelvotroLineView?
             ?: missing(view, R.id.lineView4)
-        val seekbarArea = ViewFinder.findChildViewById(view, R.id.ll_seekbar_area) as LinearLayout?
+        val seekbarArea = ViewBindings.findChildViewById<View>(view, R.id.ll_seekbar_area) as LinearLayout?
             ?: missing(view, R.id.ll_seekbar_area)
-        val textArea = ViewFinder.findChildViewById(view, R.id.ll_text_area) as LinearLayout?
+        val textArea = ViewBindings.findChildViewById<View>(view, R.id.ll_text_area) as LinearLayout?
             ?: missing(view, R.id.ll_text_area)
-        val percent1 = ViewFinder.findChildViewById(view, R.id.textViewPercentVertical1) as TextView?
+        val percent1 = ViewBindings.findChildViewById<View>(view, R.id.textViewPercentVertical1) as TextView?
             ?: missing(view, R.id.textViewPercentVertical1)
-        val percent2 = ViewFinder.findChildViewById(view, R.id.textViewPercentVertical2) as TextView?
+        val percent2 = ViewBindings.findChildViewById<View>(view, R.id.textViewPercentVertical2) as TextView?
             ?: missing(view, R.id.textViewPercentVertical2)
-        val percent3 = ViewFinder.findChildViewById(view, R.id.textViewPercentVertical3) as TextView?
+        val percent3 = ViewBindings.findChildViewById<View>(view, R.id.textViewPercentVertical3) as TextView?
             ?: missing(view, R.id.textViewPercentVertical3)
-        val percent4 = ViewFinder.findChildViewById(view, R.id.textViewPercentVertical4) as TextView?
+        val percent4 = ViewBindings.findChildViewById<View>(view, R.id.textViewPercentVertical4) as TextView?
             ?: missing(view, R.id.textViewPercentVertical4)
-        val percent5 = ViewFinder.findChildViewById(view, R.id.textViewPercentVertical5) as TextView?
+        val percent5 = ViewBindings.findChildViewById<View>(view, R.id.textViewPercentVertical5) as TextView?
             ?: missing(view, R.id.textViewPercentVertical5)
-        val value1 = ViewFinder.findChildViewById(view, R.id.textViewValueVertical1) as TextView?
+        val value1 = ViewBindings.findChildViewById<View>(view, R.id.textViewValueVertical1) as TextView?
             ?: missing(view, R.id.textViewValueVertical1)
-        val value2 = ViewFinder.findChildViewById(view, R.id.textViewValueVertical2) as TextView?
+        val value2 = ViewBindings.findChildViewById<View>(view, R.id.textViewValueVertical2) as TextView?
             ?: missing(view, R.id.textViewValueVertical2)
-        val value3 = ViewFinder.findChildViewById(view, R.id.textViewValueVertical3) as TextView?
+        val value3 = ViewBindings.findChildViewById<View>(view, R.id.textViewValueVertical3) as TextView?
             ?: missing(view, R.id.textViewValueVertical3)
-        val value4 = ViewFinder.findChildViewById(view, R.id.textViewValueVertical4) as TextView?
+        val value4 = ViewBindings.findChildViewById<View>(view, R.id.textViewValueVertical4) as TextView?
             ?: missing(view, R.id.textViewValueVertical4)
-        val value5 = ViewFinder.findChildViewById(view, R.id.textViewValueVertical5) as TextView?
+        val value5 = ViewBindings.findChildViewById<View>(view, R.id.textViewValueVertical5) as TextView?
             ?: missing(view, R.id.textViewValueVertical5)
-        val bar1 = ViewFinder.findChildViewById(view, R.id.vertical_seekbar_1) as VerticalRangeSeekBar?
+        val bar1 = ViewBindings.findChildViewById<View>(view, R.id.vertical_seekbar_1) as VerticalRangeSeekBar?
             ?: missing(view, R.id.vertical_seekbar_1)
-        val bar2 = ViewFinder.findChildViewById(view, R.id.vertical_seekbar_2) as VerticalRangeSeekBar?
+        val bar2 = ViewBindings.findChildViewById<View>(view, R.id.vertical_seekbar_2) as VerticalRangeSeekBar?
             ?: missing(view, R.id.vertical_seekbar_2)
-        val bar3 = ViewFinder.findChildViewById(view, R.id.vertical_seekbar_3) as VerticalRangeSeekBar?
+        val bar3 = ViewBindings.findChildViewById<View>(view, R.id.vertical_seekbar_3) as VerticalRangeSeekBar?
             ?: missing(view, R.id.vertical_seekbar_3)
-        val bar4 = ViewFinder.findChildViewById(view, R.id.vertical_seekbar_4) as VerticalRangeSeekBar?
+        val bar4 = ViewBindings.findChildViewById<View>(view, R.id.vertical_seekbar_4) as VerticalRangeSeekBar?
             ?: missing(view, R.id.vertical_seekbar_4)
-        val bar5 = ViewFinder.findChildViewById(view, R.id.vertical_seekbar_5) as VerticalRangeSeekBar?
+        val bar5 = ViewBindings.findChildViewById<View>(view, R.id.vertical_seekbar_5) as VerticalRangeSeekBar?
             ?: missing(view, R.id.vertical_seekbar_5)
 
         return IntervalBinding(
@@ -111,7 +111,7 @@ class IntervalFragment : BaseComponent<IntervalBinding>() {
             s = s + count + "-"
         }
         s += if (_binding != null) {
-            (binding.fragmentTimerComponent.textViewTimeWarper as TextView).text.toString()
+            (binding.fragmentTimerComponent.thirdView as TextView).text.toString()
         } else {
             defaultIntervalMillis.toString()
         }
@@ -127,7 +127,7 @@ class IntervalFragment : BaseComponent<IntervalBinding>() {
     override fun setValue(value: TimeValue) {
         val list = value.splitByDash()
 
-        (binding.fragmentTimerComponent.textViewTimeWarper as TextView).text = list[list.size - 1]
+        (binding.fragmentTimerComponent.thirdView as TextView).text = list[list.size - 1]
         intervalMillis = TimeValue.parseTime(list[list.size - 1]).toInt()
         // Integer division drops fractions of a second, e.g. 5500 ms gives 5 s.
         intervalSeconds = (intervalMillis / 1000).toLong()
@@ -222,7 +222,7 @@ class IntervalFragment : BaseComponent<IntervalBinding>() {
         )
 
         run {
-            val textView = binding.fragmentTimerComponent.textViewTimeWarper as TextView
+            val textView = binding.fragmentTimerComponent.thirdView as TextView
             val date = Date(defaultIntervalMillis.toLong())
             // SS prints at least two digits of the millisecond field, so 5000 ms gives
             // "00:00:05.00" (11 chars), while 5123 ms gives "00:00:05.123". UTC keeps the local
@@ -237,36 +237,31 @@ class IntervalFragment : BaseComponent<IntervalBinding>() {
             } else {
                 textView.text = text
             }
-            (binding.fragmentTimerComponent.editTextTimeWarper as TelvotroEditText).setTelvotroTextView(textView)
+            (binding.fragmentTimerComponent.secondView as TelvotroEditText).setTelvotroTextView(textView)
             val millis = defaultIntervalMillis.toLong().toString().toLong()
             val date2 = Date(millis)
             val simpleDateFormat2 = SimpleDateFormat("HH:mm:ss.SS")
             simpleDateFormat2.timeZone = TimeZone.getTimeZone("UTC")
             val text2 = simpleDateFormat2.format(date2)
             if (text2.length > 11) {
-                (binding.fragmentTimerComponent.editTextTimeWarper as TelvotroEditText).setValue(
+                (binding.fragmentTimerComponent.secondView as TelvotroEditText).setValue(
                     text2.substring(
                         0,
                         text2.length - 1
                     )
                 )
             } else {
-                (binding.fragmentTimerComponent.editTextTimeWarper as TelvotroEditText).setValue(text2)
+                (binding.fragmentTimerComponent.secondView as TelvotroEditText).setValue(text2)
             }
-            (binding.fragmentTimerComponent.editTextTimeWarper as TelvotroEditText).setOnValueChanged(object :
-                TelvotroEditText.OnValueChangedListener {
-                // Every edit of the time republishes the combined value, including the unchanged
-                // percentages.
-                override fun onValueChanged(value: String) {
-                    updateValue(getValue2())
-                }
-            })
+            // Every edit of the time re-applies the combined value, so the bars are rescaled to the
+            // new interval with their unchanged percentages.
+            (binding.fragmentTimerComponent.secondView as TelvotroEditText).onValueChanged = ValueInputHandler(this)
         }
 
-        val lineView1 = view.findViewById<TelvotroLineView>(R.id.lineView1)
-        val lineView2 = view.findViewById<TelvotroLineView>(R.id.lineView2)
-        val lineView3 = view.findViewById<TelvotroLineView>(R.id.lineView3)
-        val lineView4 = view.findViewById<TelvotroLineView>(R.id.lineView4)
+        val lineView1 = binding.lineView1
+        val lineView2 = binding.lineView2
+        val lineView3 = binding.lineView3
+        val lineView4 = binding.lineView4
 
 
         lineList.add(lineView1)
@@ -346,13 +341,13 @@ class IntervalFragment : BaseComponent<IntervalBinding>() {
                     rightValue: Float,
                     isFromUser: Boolean
                 ) {
-                    warperWrapper.textViewValue.setText(
+                    warperWrapper.textViewValues.setText(
                         ((leftValue.toString().toFloat() / (intervalSeconds.toString()
                             .toFloat() / 100)).toInt().toString()).toString()
                     )
                     // Shows the percentage that one second represents, e.g. 20 for a 5 s interval,
                     // regardless of the thumb.
-                    warperWrapper.textViewPercent.setText(
+                    warperWrapper.textViewPercentValue.setText(
                         ((1.toString().toFloat() / (intervalSeconds.toString()
                             .toFloat() / 100)).toInt().toString()).toString()
                     )
@@ -363,8 +358,6 @@ class IntervalFragment : BaseComponent<IntervalBinding>() {
                         ((leftValue.toString().toFloat() / (intervalSeconds.toString()
                             .toFloat() / 100)).toInt()
                         ).toLong()
-
-                    updateValue(getValue2())
                 }
 
                 override fun onStartTrackingTouch(view: RangeSeekBar?, isLeft: Boolean) {
@@ -376,6 +369,6 @@ class IntervalFragment : BaseComponent<IntervalBinding>() {
         }
         // Runs the current state back through setValue so every bar gets its range and a progress
         // matching countList.
-        setValue(getValue2())
+        setValue(value2)
     }
 }

@@ -36,8 +36,8 @@ class LaserComponent : BaseComponent<SensitivityBinding>() {
         SensitivityBinding.inflate(layoutInflater, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.sensitivityBar.setSeekBarValue(sensitivity)
-        binding.sensitivityBar.setOnSeekBarValueUpdate { progress ->
+        binding.sensitivityBar.seekBarValue = sensitivity
+        binding.sensitivityBar.onSeekBarValueUpdate = { progress ->
             this.currentSensitivity = progress
         }
     }

@@ -33,7 +33,7 @@ internal class SensitivityComponent : BaseComponent<SensitivityItemBinding>() {
     override fun setValue(value: TimeValue) {
             this.sensitivityValue = value.asInt()
             this._binding?.also {
-                this.binding.sensitivityBar.setSeekBarValue(value.asInt())
+                this.binding.sensitivityBar.seekBarValue = value.asInt()
             }
         }
 
@@ -41,7 +41,7 @@ internal class SensitivityComponent : BaseComponent<SensitivityItemBinding>() {
         get() = if (this._binding == null) {
             TimeValue(this.sensitivityValue.toString(), this.headerText)
         } else
-            TimeValue(this.binding.sensitivityBar.getSeekBarValue().toString(), this.headerText)
+            TimeValue(this.binding.sensitivityBar.seekBarValue.toString(), this.headerText)
 
     companion object {
         fun newInstance(reverseMinMax: Boolean, headerId: Int) =
@@ -91,6 +91,6 @@ internal class SensitivityComponent : BaseComponent<SensitivityItemBinding>() {
         if (this.reverseMinMax) {
             this.binding.sensitivityBar.resetRange()
         }
-        this.binding.sensitivityBar.setSeekBarValue(this.sensitivityValue)
+        this.binding.sensitivityBar.seekBarValue = this.sensitivityValue
     }
 }

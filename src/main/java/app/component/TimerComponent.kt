@@ -51,14 +51,14 @@ internal class TimerComponent : BaseComponent<RowItemBinding>() {
         // replaced.
         this.timerValue = requireArguments().getLong("defaultValue")
 
-        val editText = view.findViewById<TelvotroEditText>(R.id.editTextTimerText)
-        editText.setMin(min)
-        editText.setMax(max)
+        val editText = view.findViewById<TelvotroEditText>(R.id.editTextTimerText)!!
+        editText.min = min
+        editText.max = max
         // The edit text writes into textViewTimeDuration, which the value getter parses back.
         editText.setTelvotroTextView(this.binding.mTextView)
         // Uses the same pattern as the getter, so the formatted text and the parsed value stay
         // consistent.
-        editText.setValue(TimeValue().formatTime(timerValue.toString().toLong(), "HH:mm:ss.SS"))
+        editText.setValue(TimeValue.formatTime(timerValue.toString().toLong(), "HH:mm:ss.SS"))
     }
 
     override fun setValue(value: TimeValue) {
@@ -74,7 +74,7 @@ internal class TimerComponent : BaseComponent<RowItemBinding>() {
             // Without a view, the text is formatted from the stored number. With a view, the
             // displayed label is the source and is parsed back into a number.
             if (this._binding == null) {
-                val timerText = TimeValue().formatTime(this.timerValue.toString().toLong(), "HH:mm:ss.SS")
+                val timerText = TimeValue.formatTime(this.timerValue.toString().toLong(), "HH:mm:ss.SS")
                 TimeValue(this.timerValue.toString(), headerText, timerText)
             } else {
                 val timerValue =

@@ -5,11 +5,11 @@ import camera.settings.TimeValue
 internal class ValueInputHandler(private val owner: IntervalFragment) : Function1<Any, Unit> {
     override fun invoke(input: Any) {
         val value = input as String
-        owner.parsedMillis = TimeValue.parseTime(value).toInt()
-        // A zero parse result leaves the value as it is. Otherwise, reassigning value runs its
-        // setter again with the current value.
-        if (owner.parsedMillis != 0) {
-            owner.value = owner.value
+        owner.intervalMillis = TimeValue.parseTime(value).toInt()
+        // A zero parse result leaves the value as it is. Otherwise the current value is applied
+        // again.
+        if (owner.intervalMillis != 0) {
+            owner.setValue(owner.value2)
         }
     }
 }

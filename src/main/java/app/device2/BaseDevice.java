@@ -10,8 +10,6 @@ import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
 
-import androidx.annotation.NonNull;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -241,6 +239,13 @@ public abstract class BaseDevice {
         getCommandSender().send(message);
     }
 
+    /** Writes each message of [bulk] in order. */
+    public void sendByteBulk(List<byte[]> bulk) {
+        for (byte[] message : bulk) {
+            sendBytes(message);
+        }
+    }
+
     /** Writes raw bytes to the command characteristic. */
     public void sendBytes(byte[] data) {
         getConnection().sendData(data);
@@ -265,31 +270,31 @@ public abstract class BaseDevice {
 
     private class LinkObserver implements ConnectionObserver {
         @Override
-        public void onDeviceConnecting(@NonNull BluetoothDevice bluetoothDevice) {
+        public void onDeviceConnecting(BluetoothDevice bluetoothDevice) {
         }
 
         @Override
-        public void onDeviceConnected(@NonNull BluetoothDevice bluetoothDevice) {
+        public void onDeviceConnected(BluetoothDevice bluetoothDevice) {
         }
 
         @Override
-        public void onDeviceFailedToConnect(@NonNull BluetoothDevice bluetoothDevice, int reason) {
+        public void onDeviceFailedToConnect(BluetoothDevice bluetoothDevice, int reason) {
             setConnected(false);
             AppEvents.INSTANCE.post(new ConnectionStatusEvent(BaseDevice.this, false));
         }
 
         @Override
-        public void onDeviceReady(@NonNull BluetoothDevice bluetoothDevice) {
+        public void onDeviceReady(BluetoothDevice bluetoothDevice) {
             setConnected(true);
             AppEvents.INSTANCE.post(new ConnectionStatusEvent(BaseDevice.this, true));
         }
 
         @Override
-        public void onDeviceDisconnecting(@NonNull BluetoothDevice bluetoothDevice) {
+        public void onDeviceDisconnecting(BluetoothDevice bluetoothDevice) {
         }
 
         @Override
-        public void onDeviceDisconnected(@NonNull BluetoothDevice bluetoothDevice, int reason) {
+        public void onDeviceDisconnected(BluetoothDevice bluetoothDevice, int reason) {
             setConnected(false);
             AppEvents.INSTANCE.post(new ConnectionStatusEvent(BaseDevice.this, false));
         }

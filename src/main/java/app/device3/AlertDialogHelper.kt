@@ -10,16 +10,16 @@ import com.daimajia.androidanimations.library.YoYo
 import com.telvotro.mobile.R
 import app.cameracontrol.ActionClickListener
 import app.ui.binding.GeneralDialogBinding
-import m8.f
+import app.extension.setOnSingleClickListener
 
 /**
  * One dialog per instance. Each show method inflates a fresh binding and replaces the content
  * view.
  */
 class AlertDialogHelper(context: Context) : Dialog(context) {
-    var onSubmitText: ((String) -> Unit)? = null
-    var onProcessClicked: (() -> Unit)? = null
-    var onCancelClicked: (() -> Unit)? = null
+    @JvmField var onSubmitText: ((String) -> Unit)? = null
+    @JvmField var onProcessClicked: (() -> Unit)? = null
+    @JvmField var onCancelClicked: (() -> Unit)? = null
 
     fun showInput(description: String, hint: String, text: String, buttonText: String) {
         val viewCustomDialog = GeneralDialogBinding.inflate(LayoutInflater.from(context))
@@ -34,7 +34,7 @@ class AlertDialogHelper(context: Context) : Dialog(context) {
         }
 
         setContentView(viewCustomDialog.mRoot)
-        viewCustomDialog.mProcessButton.f {
+        viewCustomDialog.mProcessButton.setOnSingleClickListener {
             // An empty field shakes the input for 700 ms instead of submitting. onSubmitText must
             // be set before a non-empty submit, or the !! throws.
             if (viewCustomDialog.mEditText.text.isEmpty()) {
@@ -47,7 +47,7 @@ class AlertDialogHelper(context: Context) : Dialog(context) {
         }
 
         // Submitting does not dismiss this dialog; only the close button does.
-        viewCustomDialog.mCloseButton.f { dismiss() }
+        viewCustomDialog.mCloseButton.setOnSingleClickListener { dismiss() }
 
         show()
     }
@@ -98,12 +98,12 @@ class AlertDialogHelper(context: Context) : Dialog(context) {
 
         // onProcessClicked must be set before this button is tapped. onCancelClicked may be left
         // null.
-        viewCustomDialog.mProcessButton.f {
+        viewCustomDialog.mProcessButton.setOnSingleClickListener {
             onProcessClicked!!()
             dismiss()
         }
 
-        viewCustomDialog.mCancelButton.f {
+        viewCustomDialog.mCancelButton.setOnSingleClickListener {
             if (onCancelClicked != null) onCancelClicked!!()
             dismiss()
         }
@@ -142,12 +142,12 @@ class AlertDialogHelper(context: Context) : Dialog(context) {
 
         setContentView(viewCustomDialog.mRoot)
 
-        viewCustomDialog.mProcessButton.f {
+        viewCustomDialog.mProcessButton.setOnSingleClickListener {
             onProcessClicked()
             dismiss()
         }
 
-        viewCustomDialog.mCancelButton.f {
+        viewCustomDialog.mCancelButton.setOnSingleClickListener {
             onCancelClicked()
             dismiss()
         }

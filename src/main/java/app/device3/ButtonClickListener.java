@@ -4,11 +4,10 @@ import android.view.View;
 
 import app.codec.MediaHelper;
 
-import app.function.Action;
 
 public final class ButtonClickListener implements View.OnClickListener {
     public final int which;
-    public final Action callback;
+    public final Runnable callback;
 
     public final PickerSettingsBindingBase dialog;
 
@@ -18,7 +17,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         // dismiss, so if it throws, the dialog stays open.
         switch (this.which) {
             case 0:
-                final Action callback = this.callback;
+                final Runnable callback = this.callback;
                 final PickerSettingsBindingBase dialog = this.dialog;
                 MediaHelper.checkParameterNotNull(callback, "$onNegativeClicked");
                 MediaHelper.checkParameterNotNull(dialog, "this$0");
@@ -26,7 +25,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 break;
             default:
-                final Action callback2 = this.callback;
+                final Runnable callback2 = this.callback;
                 final PickerSettingsBindingBase dialog2 = this.dialog;
                 MediaHelper.checkParameterNotNull(callback2, "$onPositiveClicked");
                 MediaHelper.checkParameterNotNull(dialog2, "this$0");
@@ -35,7 +34,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         }
     }
 
-    public ButtonClickListener(final Action callback, final PickerSettingsBindingBase dialog, final int which) {
+    public ButtonClickListener(final Runnable callback, final PickerSettingsBindingBase dialog, final int which) {
         this.which = which;
         this.callback = callback;
         this.dialog = dialog;

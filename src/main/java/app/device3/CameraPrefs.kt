@@ -1,3 +1,5 @@
+@file:JvmName("CameraPrefs")
+
 package app.device3
 
 import app.flex.FlexDevice
@@ -6,10 +8,10 @@ import camera.settings.TimeValue
 import com.telvotro.mobile.Telvotro
 
 internal val laserFrameInterval: String
-    get() = config.Paper.defaultBook().read("HDR_MOTION_LASER_FRAME_INTERVAL", "1000ms")
+    get() = config.Paper.book().read("HDR_MOTION_LASER_FRAME_INTERVAL", "1000ms")
 
 internal val defaultPulseLength: TimeValue
-    get() = TimeValue(config.Paper.defaultBook().read("DEFAULT_PULSE_LENGTH", 250L))
+    get() = TimeValue(config.Paper.book().read("DEFAULT_PULSE_LENGTH", 250L))
 
 /**
  * Flex devices always use zero lag. Other devices read SHUTTER_LAG, which defaults to 100.
@@ -17,7 +19,7 @@ internal val defaultPulseLength: TimeValue
 internal val shutterLag: TimeValue
     get() = if (Telvotro.Instance.currentDevice is FlexDevice) {
         TimeValue(0)
-    } else TimeValue(config.Paper.defaultBook().read("SHUTTER_LAG", 100L))
+    } else TimeValue(config.Paper.book().read("SHUTTER_LAG", 100L))
 
 internal var cachedValue: Int = 0
 
@@ -26,5 +28,5 @@ internal var cachedValue: Int = 0
  */
 internal val isDongleEnabled: Boolean
     get() = if (Telvotro.Instance.currentDevice is SmartDevice) {
-        config.Paper.defaultBook().read("KEY_USE_DONGLE", false)
+        config.Paper.book().read("KEY_USE_DONGLE", false)
     } else false

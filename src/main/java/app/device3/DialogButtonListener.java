@@ -4,13 +4,12 @@ import android.view.View;
 
 import app.codec.MediaHelper;
 
-import app.function.Action;
 
 public final class DialogButtonListener implements View.OnClickListener {
     public final int which;
     public final LoadingDialog dialog;
 
-    public final Action callback;
+    public final Runnable callback;
 
     @Override
     public final void onClick(final View it) {
@@ -20,7 +19,7 @@ public final class DialogButtonListener implements View.OnClickListener {
         switch (this.which) {
             case 0:
                 final LoadingDialog dialog = this.dialog;
-                final Action callback = this.callback;
+                final Runnable callback = this.callback;
                 MediaHelper.checkParameterNotNull(dialog, "this$0");
                 MediaHelper.checkParameterNotNull(callback, "$onPositiveClicked");
                 dialog.dismiss();
@@ -28,7 +27,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 break;
             case 1:
                 final LoadingDialog dialog2 = this.dialog;
-                final Action callback2 = this.callback;
+                final Runnable callback2 = this.callback;
                 MediaHelper.checkParameterNotNull(dialog2, "this$0");
                 MediaHelper.checkParameterNotNull(callback2, "$onNegativeClicked");
                 dialog2.dismiss();
@@ -36,7 +35,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 break;
             case 2:
                 final LoadingDialog dialog3 = this.dialog;
-                final Action callback3 = this.callback;
+                final Runnable callback3 = this.callback;
                 MediaHelper.checkParameterNotNull(dialog3, "this$0");
                 MediaHelper.checkParameterNotNull(callback3, "$onPositiveClicked");
                 dialog3.dismiss();
@@ -44,7 +43,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 break;
             default:
                 final LoadingDialog dialog4 = this.dialog;
-                final Action callback4 = this.callback;
+                final Runnable callback4 = this.callback;
                 MediaHelper.checkParameterNotNull(dialog4, "this$0");
                 MediaHelper.checkParameterNotNull(callback4, "$onNegativeClicked");
                 dialog4.dismiss();
@@ -55,7 +54,7 @@ public final class DialogButtonListener implements View.OnClickListener {
     /**
      * The which value selects the branch in onClick. Values outside 0 to 2 take the negative path.
      */
-    public DialogButtonListener(final LoadingDialog dialog, final Action callback, final int which) {
+    public DialogButtonListener(final LoadingDialog dialog, final Runnable callback, final int which) {
         this.which = which;
         this.dialog = dialog;
         this.callback = callback;

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.ui.binding.CameraDialogBinding
 
@@ -21,18 +22,18 @@ class ErrorReportDialog(context: Context) : AlertDialog(context) {
         onNegativeClicked: () -> Unit
     ): ErrorReportDialog {
 
-        binding = CameraDialogBinding.inflate(LayoutInflater.from(context))
+        binding = CameraDialogBinding.inflateDialog(LayoutInflater.from(context))
         setView(binding.root)
         with(binding) {
-            reasonTextView.text = reason
+            titleText.text = reason
             // The primary button runs the negative callback, and the secondary button runs the
             // positive one.
-            primaryButton.setOnClickListener {
+            (primaryButton as View).setOnClickListener {
                 onNegativeClicked.invoke()
                 dismiss()
             }
 
-            secondaryButton.setOnClickListener {
+            (secondaryButton as View).setOnClickListener {
                 onPositiveClicked()
                 dismiss()
             }

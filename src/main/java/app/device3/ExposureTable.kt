@@ -12,7 +12,7 @@ object ExposureTable {
     /**
      * The filtered lists keep the table's order, so they stay sorted by stop value.
      */
-    private val fullStopEntries by lazy {
+    val fullStopEntries by lazy {
         table.filter { it.filter == StopFilter.FULL }
     }
 
@@ -20,11 +20,11 @@ object ExposureTable {
      * Half-stop brackets step through full and half entries; third-stop brackets step through full
      * and third entries.
      */
-    private val halfStopEntries by lazy {
+    val halfStopEntries by lazy {
         table.filter { it.filter == StopFilter.FULL || it.filter == StopFilter.HALF }
     }
 
-    private val thirdStopEntries by lazy {
+    val thirdStopEntries by lazy {
         table.filter { it.filter == StopFilter.FULL || it.filter == StopFilter.THIRD }
     }
 

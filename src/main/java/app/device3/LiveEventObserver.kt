@@ -5,10 +5,10 @@ import androidx.lifecycle.Observer
 class LiveEventObserver<T>(private val onChanged: (T) -> Unit) : Observer<Event<T>> {
 
     /**
-     * Null events and events already handled never reach onChanged.
+     * Events already handled never reach onChanged.
      */
-    override fun onChanged(event: Event<T>?) {
-        event?.getContentIfNotHandled()?.let {
+    override fun onChanged(event: Event<T>) {
+        event.getContentIfNotHandled()?.let {
             onChanged.invoke(it)
         }
     }

@@ -13,7 +13,7 @@ import app.ui.binding.CameraDialogBinding
  */
 class LoadingDialog(context: Context) : AlertDialog(context, DEFAULT_THEME) {
 
-    private lateinit var binding: CameraDialogBinding
+    lateinit var binding: CameraDialogBinding
 
     companion object {
         // 0 falls back to the default dialog theme
@@ -36,18 +36,18 @@ class LoadingDialog(context: Context) : AlertDialog(context, DEFAULT_THEME) {
 
     fun showLoading(message: String?): LoadingDialog {
         // Each call inflates a fresh layout and replaces the previous binding.
-        binding = CameraDialogBinding.inflate(LayoutInflater.from(context))
+        binding = CameraDialogBinding.inflateDialog(LayoutInflater.from(context))
 
         with(binding) {
             titleText.text = message
 
-            imageView.visibility = View.VISIBLE
+            (imageView as View).visibility = View.VISIBLE
 
-            secondaryButton.visibility = View.GONE
-            primaryButton.visibility = View.GONE
+            (secondaryButton as View).visibility = View.GONE
+            (primaryButton as View).visibility = View.GONE
 
             // attaches the inflated layout to the dialog
-            d(cardRoot)
+            setView(cardRoot)
             // Back press and outside touches cannot close it, so the caller must dismiss it.
             setCancelable(false)
             setCanceledOnTouchOutside(false)

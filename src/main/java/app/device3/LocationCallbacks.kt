@@ -1,7 +1,5 @@
 package app.device3
 
-import androidx.appcompat.widget.LocationResolution
-
 /**
  * Implemented by LocationHelper, which passes these outcomes on to its Listener.
  */

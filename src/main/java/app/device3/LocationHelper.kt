@@ -6,21 +6,19 @@ import androidx.activity.result.ActivityResultCaller
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.widget.LocationResolution
 import com.huawei.hms.api.HuaweiApiAvailability
 import com.huawei.hms.common.ResolvableApiException
 import com.huawei.hms.location.LocationRequest
 import com.huawei.hms.location.LocationServices
 import com.huawei.hms.location.LocationSettingsRequest
 import com.telvotro.mobile.Telvotro
-import com.telvotro.mobile.enums.SupportServices
 import java.util.ArrayList
 
 /**
  * Handles runtime permissions and device location settings through Activity Result APIs.
  */
 class LocationHelper(
-    val listener: Listener,
+    @JvmField val listener: Listener,
     caller: ActivityResultCaller
 ) : LocationCallbacks {
     val telvotro: Telvotro = Telvotro.Instance
@@ -56,7 +54,7 @@ class LocationHelper(
         if (resolution != null) {
             // Shows the system prompt to change location settings. Its result returns to the
             // LocationPermissionCallback built with 1.
-            settingsLauncher.launch(IntentSenderRequest(resolution.intentSender, null, 0, 0))
+            settingsLauncher.launch(IntentSenderRequest.Builder(resolution.intentSender).build())
         } else {
             listener.onNoLocation()
         }
@@ -75,18 +73,18 @@ class LocationHelper(
         val application = Telvotro.Instance
         // The production flavor always resolves to Google services
         if ("production" == "production") {
-            ServiceAvailability.supportServices = SupportServices.GMS
-        } else if (ServiceAvailability.supportServices == null) {
+            Telvotro.pushServiceType = 1
+        } else if (Telvotro.pushServiceType == 0) {
             if (com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(application) == 0) {
-                ServiceAvailability.supportServices = SupportServices.GMS
+                Telvotro.pushServiceType = 1
             } else if (HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(application) == 0) {
-                ServiceAvailability.supportServices = SupportServices.HMS
+                Telvotro.pushServiceType = 2
             }
         }
-        // When neither service check succeeds, supportServices stays null, so the else branch
+        // When neither service check succeeds, pushServiceType stays 0, so the else branch
         // reports no location.
-        when (ServiceAvailability.supportServices) {
-            SupportServices.GMS -> {
+        when (Telvotro.pushServiceType) {
+            1 -> {
                 val appContext = Telvotro.Instance
                 com.google.android.gms.location.FusedLocationProviderClient(appContext)
                 val locationRequestList = ArrayList<com.google.android.gms.location.LocationRequest>()
@@ -94,9 +92,9 @@ class LocationHelper(
                 val locationSettingsRequest = com.google.android.gms.location.LocationSettingsRequest.Builder().addAllLocationRequests(locationRequestList).build()
                 val client = com.google.android.gms.location.SettingsClient(appContext)
                 val task = client.checkLocationSettings(locationSettingsRequest)
-                task.addOnCompleteListener(com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD, SettingsResultListener(this, 0))
+                task.addOnCompleteListener(com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD, TaskCompleteListener(this, 0))
             }
-            SupportServices.HMS -> {
+            2 -> {
                 val appContext = Telvotro.Instance
                 LocationServices.getFusedLocationProviderClient(appContext)
                 val hmsLocationRequest = LocationRequest()
@@ -105,7 +103,7 @@ class LocationHelper(
                     .build()
                 val settingsClient = LocationServices.getSettingsClient(appContext)
                 settingsClient.checkLocationSettings(hmsLocationSettingsRequest)
-                    .addOnCompleteListener(SettingsResultListener(this, 1))
+                    .addOnCompleteListener(TaskCompleteListener(this, 1))
             }
             else -> {
                 listener.onNoLocation()

@@ -7,13 +7,13 @@ import app.codec.MediaHelper;
 
 import java.util.Map;
 
-public final class LocationPermissionCallback implements ActivityResultCallback {
+public final class LocationPermissionCallback<O> implements ActivityResultCallback<O> {
     public final int kind;
 
     public final LocationHelper owner;
 
     @Override
-    public final void onActivityResult(final Object obj) {
+    public final void onActivityResult(final O obj) {
         // The kind must match the result type: 0 receives the permission map, and any other kind
         // receives an ActivityResult.
         switch (this.kind) {
@@ -26,12 +26,12 @@ public final class LocationPermissionCallback implements ActivityResultCallback 
             MediaHelper.checkParameterNotNull((Object)this_,"this$0");
             // -1 is Activity.RESULT_OK. Any other code counts as cancelled.
             if (result.getResultCode() == -1) {
-                final HmsLocationListener hmsLocationListener = this_.listener;
-                hmsLocationListener.onResultOk();
+                final LocationHelper.Listener hmsLocationListener = this_.listener;
+                hmsLocationListener.onLocationReady();
             }
             else {
-                final HmsLocationListener hmsLocationListener2 = this_.listener;
-                hmsLocationListener2.onResultCanceled();
+                final LocationHelper.Listener hmsLocationListener2 = this_.listener;
+                hmsLocationListener2.onNoLocation();
             }
         }
     }
@@ -46,10 +46,9 @@ public final class LocationPermissionCallback implements ActivityResultCallback 
             this$0.requestLocationUpdates();
         }
         else {
-            // Reached when neither permission is granted. The listener is still told location is
-            // ready.
-            final HmsLocationListener hmsLocationListener = this$0.listener;
-            hmsLocationListener.onLocationReady();
+            // Reached when neither permission is granted.
+            final LocationHelper.Listener hmsLocationListener = this$0.listener;
+            hmsLocationListener.onLocationUnavailable();
         }
     }
 

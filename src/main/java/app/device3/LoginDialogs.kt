@@ -36,9 +36,8 @@ object LoginDialogs {
         intent: Intent
     ) {
         val builder = AlertDialog.Builder(activity)
-        val params = builder.a
-        params.d = params.a.getText(message)
-        params.f = params.a.getText(title)
+        builder.setTitle(message)
+        builder.setMessage(title)
         // Only a positive button is added; the dialog stays cancelable by default.
         builder
             .setPositiveButton(R.string.settings, SettingsLauncherListener(activity, intent))

@@ -1,7 +1,7 @@
 package app.device3
 
 import androidx.lifecycle.lifecycleScope
-import app.common.DeviceHolder
+import com.telvotro.mobile.Telvotro
 import app.device2.BaseDevice
 import com.telvotro.mobile.network.model.checkDevice.CheckDeviceRequest
 import com.telvotro.mobile.network.model.registerDevice.RegisterDeviceRequest
@@ -16,7 +16,7 @@ import network.api.ApiResult
  */
 class RegisterDeviceHelper(
     private val activity: androidx.appcompat.app.AppCompatActivity,
-    private val device: BaseDevice = DeviceHolder.requireDevice(),
+    private val device: BaseDevice = Telvotro.Instance.currentDevice!!,
     private val loginHelper: EmailPreferences = EmailPreferences()
 ) {
     private object DefaultSkipCallback : Function0<Unit> {
@@ -32,8 +32,8 @@ class RegisterDeviceHelper(
     /**
      * These callbacks do nothing until replaced through setOnSkipped or setOnRegistered.
      */
-    private var onSkipped: () -> Unit = DefaultSkipCallback
-    private var onRegistered: () -> Unit = DefaultRegisterCallback
+    internal var onSkipped: () -> Unit = DefaultSkipCallback
+    internal var onRegistered: () -> Unit = DefaultRegisterCallback
 
     fun checkDevice() {
         // Main.immediate runs without redispatch when already on the main thread.
@@ -49,9 +49,9 @@ class RegisterDeviceHelper(
             }
 
             if (result is ApiResult.Success) {
-                activity.lifecycleScope.i(
-                    OnCompleteLifecycleCoroutine(this@RegisterDeviceHelper)
-                )
+                activity.lifecycleScope.launchWhenResumed {
+                    onCompleteLifecycleCoroutine(this@RegisterDeviceHelper)
+                }
             } else if (result is ApiResult.Error) {
                 // Matches the exact server error text. Any other error is handled the same way as
                 // success.
@@ -65,14 +65,14 @@ class RegisterDeviceHelper(
 
                         registerDevice(event, false)
                     } else {
-                        activity.lifecycleScope.i(
-                            ShowPopupLifecycleCoroutine(this@RegisterDeviceHelper)
-                        )
+                        activity.lifecycleScope.launchWhenResumed {
+                            showPopupLifecycleCoroutine(this@RegisterDeviceHelper)
+                        }
                     }
                 } else {
-                    activity.lifecycleScope.i(
-                        OnCompleteLifecycleCoroutine(this@RegisterDeviceHelper)
-                    )
+                    activity.lifecycleScope.launchWhenResumed {
+                        onCompleteLifecycleCoroutine(this@RegisterDeviceHelper)
+                    }
                 }
             }
         }
@@ -93,7 +93,7 @@ class RegisterDeviceHelper(
             device.getAddressKey()
         }
 
-        val email = loginHelper.getEmail()
+        val email = loginHelper.email
 
         // With no stored email no request is sent, but completion is still scheduled.
         if (email.isNotEmpty()) {
@@ -115,9 +115,9 @@ class RegisterDeviceHelper(
             }
         }
 
-        activity.lifecycleScope.i(
-            OnCompleteLifecycleCoroutine(this)
-        )
+        activity.lifecycleScope.launchWhenResumed {
+            onCompleteLifecycleCoroutine(this@RegisterDeviceHelper)
+        }
     }
 
     fun setOnSkipped(function: Function0<Unit>) {

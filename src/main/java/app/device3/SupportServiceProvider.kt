@@ -11,22 +11,22 @@ object SupportServiceProvider : () -> BaseAction? {
 
         // The production flavor always picks GMS without probing.
         when (BuildConfig.FLAVOR) {
-            "production" -> CameraPrefs.cachedValue = 1
+            "production" -> Telvotro.pushServiceType = 1
             else -> {
-                // Other flavors probe only while cachedValue is 0. GMS wins over HMS. A result of
+                // Other flavors probe only while pushServiceType is 0. GMS wins over HMS. A result of
                 // 0 means success, and if neither succeeds the value stays 0, so the next call
                 // probes again.
-                if (CameraPrefs.cachedValue == 0) {
+                if (Telvotro.pushServiceType == 0) {
                     if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(
                             ctx,
                             GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE
                         ) == 0
                     ) {
-                        CameraPrefs.cachedValue = 1
+                        Telvotro.pushServiceType = 1
                     } else {
                         val availability = HuaweiApiAvailability.getInstance()
                         if (availability.isHuaweiMobileServicesAvailable(ctx) == 0) {
-                            CameraPrefs.cachedValue = 2
+                            Telvotro.pushServiceType = 2
                         }
                     }
                 }
@@ -34,7 +34,7 @@ object SupportServiceProvider : () -> BaseAction? {
         }
 
         // Only 1 and 2 map to a provider; every other value yields null.
-        return when (CameraPrefs.cachedValue) {
+        return when (Telvotro.pushServiceType) {
             1 -> GmsLocationProvider()  // GMS available
             2 -> HmsLocationProvider()  // HMS available
             else -> null  // Neither

@@ -1,7 +1,5 @@
 package app.device3;
 
-import androidx.appcompat.widget.LocationResolution;
-
 import com.huawei.hms.common.ApiException;
 import com.huawei.hms.common.ResolvableApiException;
 
@@ -9,7 +7,7 @@ import app.codec.MediaHelper;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-public final class TaskCompleteListener implements OnCompleteListener, com.huawei.hmf.tasks.OnCompleteListener {
+public final class TaskCompleteListener<T> implements OnCompleteListener<T>, com.huawei.hmf.tasks.OnCompleteListener<T> {
 
     public final LocationCallbacks callback;
 
@@ -21,13 +19,13 @@ public final class TaskCompleteListener implements OnCompleteListener, com.huawe
     }
 
     @Override
-    public void onComplete(final Task task) {
+    public void onComplete(final Task<T> task) {
 
         final LocationCallbacks $callback = this.callback;
         MediaHelper.checkParameterNotNull($callback, "$callback");
         MediaHelper.checkParameterNotNull(task, "task");
         try {
-            ((Task<?>) task).getResult(com.google.android.gms.common.api.ApiException.class);
+            task.getResult(com.google.android.gms.common.api.ApiException.class);
             $callback.onLocationReady();
         }
         catch (com.google.android.gms.common.api.ApiException exception) {
@@ -45,7 +43,7 @@ public final class TaskCompleteListener implements OnCompleteListener, com.huawe
     }
 
     @Override
-    public void onComplete(final com.huawei.hmf.tasks.Task task) {
+    public void onComplete(final com.huawei.hmf.tasks.Task<T> task) {
 
         final LocationCallbacks $callback = this.callback;
         MediaHelper.checkParameterNotNull($callback, "$callback");

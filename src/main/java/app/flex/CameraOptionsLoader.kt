@@ -17,7 +17,7 @@ class CameraOptionsLoader(private val device: FlexDevice, private val context: C
         }
         device.cameraOptions = grpcCall { getCameraOptions(PropertyQuery.getDefaultInstance()) }
             .getOrElse { t ->
-                AlertDialogHelper.showInfo(context, t.message + " getCameraOptions")
+                AlertDialogHelper.showInfoWithAction(context, t.message + " getCameraOptions", null)
                 null
             }
         return device.cameraOptions

@@ -118,28 +118,28 @@ class DongleDevice(device: BluetoothDevice? = null) : BaseDevice(device) {
         return mapOf(
                 Telvotro.Instance.getString(R.string.cable_release_modes) to arrayListOf(
                         CableReleaseModActivity.modState,
-                        PressAndHoldModActivity.modState,
-                        PressAndLockModActivity.modState,
-                        TimedReleaseModActivity.modState,
-                        SelfTimerModActivity.modState,
-                        TimedReleaseAndSelfTimerModActivity.modState
+                        PressAndHoldModActivity.viewModel,
+                        PressAndLockModActivity.model,
+                        TimedReleaseModActivity.getModel(),
+                        SelfTimerModActivity.provideMod(),
+                        TimedReleaseAndSelfTimerModActivity.getModel()
                 ),
                 Telvotro.Instance.getString(R.string.timelapse_modes) to arrayListOf(
                         BasicTimelapseModActivity.modState,
-                        LongExposureTimeLapseModActivity.modState,
+                        LongExposureTimeLapseModActivity.viewModel,
                         BulbRampingTimeLapseModActivity.modState,
-                        RoadlapseModActivity.modState,
-                        HDRTimelapseModActivity.modState,
-                        HDRModActivity.modState
+                        RoadlapseModActivity.model,
+                        HDRTimelapseModActivity.state,
+                        HDRModActivity.state
                 ),
                 Telvotro.Instance.getString(R.string.smartphone_sensor_modes) to arrayListOf(
-                        SmartPhoneSoundSensorModActivity.modState,
-                        SmartPhoneVibrationSensorModActivity.modState,
-                        SmartPhoneMotionSensorModActivity.modState
+                        SmartPhoneSoundSensorModActivity.provideMod(),
+                        SmartPhoneVibrationSensorModActivity.provideMod(),
+                        SmartPhoneMotionSensorModActivity.provideMod()
                 ),
                 Telvotro.Instance.getString(R.string.calculators) to arrayListOf(
-                        NDCalculatorModActivity.modState,
-                        SolarCalculatorModActivity.modState
+                        NDCalculatorModActivity.viewModel,
+                        SolarCalculatorModActivity.getModel()
                 ))
     }
 

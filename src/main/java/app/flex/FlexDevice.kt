@@ -148,7 +148,7 @@ class FlexDevice(device: BluetoothDevice? = null) : BaseDevice(device) {
                     true
                 },
                 onFailure = { t ->
-                    AlertDialogHelper.showInfo(context, t.message + " getCameraInfo")
+                    AlertDialogHelper.showInfoWithAction(context, t.message + " getCameraInfo", null)
                     false
                 }
             )
@@ -173,33 +173,33 @@ class FlexDevice(device: BluetoothDevice? = null) : BaseDevice(device) {
             if (supportedFunctions.contains(1)) Telvotro.Instance.getString(R.string.flex_modes) to arrayListOf(
                 CameraControlActivity.getDefaultHistogramModel(),
                 GalleryActivity.getSharedState(),
-                MiteVelModActivity.repository
+                MiteVelModActivity.getRepository()
             ) else Telvotro.Instance.getString(R.string.flex_modes) to arrayListOf(
                 CameraControlActivity.getDefaultHistogramModel(),
                 GalleryActivity.getSharedState()),
             if(supportedFunctions.contains(3)) Telvotro.Instance.getString(R.string.cable_release_modes) to arrayListOf(
-                PressAndHoldModActivity.getModel(),
-                PressAndLockModActivity.getModel(),
+                PressAndHoldModActivity.viewModel,
+                PressAndLockModActivity.model,
                 TimedReleaseAndSelfTimerModActivity.getModel()
             ) else Telvotro.Instance.getString(R.string.cable_release_modes) to arrayListOf(
                 TimedReleaseAndSelfTimerModActivity.getModel()
             ),
             Telvotro.Instance.getString(R.string.timelapse_modes) to arrayListOf(
-                BasicTimelapseModActivity.getModState(),
+                BasicTimelapseModActivity.modState,
                 StormLapseModActivity.getModel(),
-                RoadlapseModActivity.getModel(),
-                HDRTimelapseModActivity.getState(),
-                HDRModActivity.getState(),
+                RoadlapseModActivity.model,
+                HDRTimelapseModActivity.state,
+                HDRModActivity.state,
                 TimeWarperModActivity.getModel(),
                 BrivoRiaActivity.getConfig()
             ),
             Telvotro.Instance.getString(R.string.device_sensor_modes) to arrayListOf(
-                DeviceSensorLightningModActivity.getState(),
-                DeviceSensorSoundModActivity.getState(),
-                DeviceSensorLaserModActivity.getModState()
+                DeviceSensorLightningModActivity.state,
+                DeviceSensorSoundModActivity.state,
+                DeviceSensorLaserModActivity.modState
             ),
             Telvotro.Instance.getString(R.string.calculators) to arrayListOf(
-                NDCalculatorModActivity.getModel(),
+                NDCalculatorModActivity.viewModel,
                 SolarCalculatorModActivity.getModel()
             )
         )
@@ -250,10 +250,10 @@ class FlexDevice(device: BluetoothDevice? = null) : BaseDevice(device) {
         return listOf(
             CameraControlActivity.getDefaultHistogramModel(),
             GalleryActivity.getSharedState(),
-            HDRTimelapseModActivity.getState(),
-            HDRModActivity.getState(),
+            HDRTimelapseModActivity.state,
+            HDRModActivity.state,
             BrivoRiaActivity.getConfig(),
-            BasicTimelapseModActivity.getModState(),
+            BasicTimelapseModActivity.modState,
             TimedReleaseAndSelfTimerModActivity.getModel()
         )
     }

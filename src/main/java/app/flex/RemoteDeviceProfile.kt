@@ -189,41 +189,41 @@ class RemoteDeviceProfile(device: BluetoothDevice?, val variant: Int) : BaseDevi
                             Telvotro.Instance.getString(R.string.cable_release_modes),
                             arrayListOf(
                                 *arrayOf<ModDefinition>(
-                                    CableReleaseModActivity.Companion.getModState(),
-                                    PressAndHoldModActivity.Companion.get(),
-                                    PressAndLockModActivity.Companion.getModel(),
-                                    TimedReleaseModActivity.Companion.getModel(),
-                                    SelfTimerModActivity.Companion.getMod(),
-                                    TimedReleaseAndSelfTimerModActivity.Companion.getModel()
+                                    CableReleaseModActivity.modState,
+                                    PressAndHoldModActivity.viewModel,
+                                    PressAndLockModActivity.model,
+                                    TimedReleaseModActivity.getModel(),
+                                    SelfTimerModActivity.provideMod(),
+                                    TimedReleaseAndSelfTimerModActivity.getModel()
                                 )
                             )
                         ), Pair(
                             Telvotro.Instance.getString(R.string.timelapse_modes),
                             arrayListOf(
                                 *arrayOf<ModDefinition>(
-                                    BasicTimelapseModActivity.Companion.getModState(),
-                                    LongExposureTimeLapseModActivity.Companion.get(),
-                                    BulbRampingTimeLapseModActivity.Companion.getModState(),
-                                    RoadlapseModActivity.Companion.getModel(),
-                                    HDRTimelapseModActivity.Companion.getState(),
-                                    HDRModActivity.Companion.getState()
+                                    BasicTimelapseModActivity.modState,
+                                    LongExposureTimeLapseModActivity.viewModel,
+                                    BulbRampingTimeLapseModActivity.modState,
+                                    RoadlapseModActivity.model,
+                                    HDRTimelapseModActivity.state,
+                                    HDRModActivity.state
                                 )
                             )
                         ), Pair(
                             Telvotro.Instance.getString(R.string.smartphone_sensor_modes),
                             arrayListOf(
                                 *arrayOf<ModDefinition>(
-                                    SmartPhoneSoundSensorModActivity.Companion.getMod(),
-                                    SmartPhoneVibrationSensorModActivity.Companion.getMod(),
-                                    SmartPhoneMotionSensorModActivity.Companion.getMod()
+                                    SmartPhoneSoundSensorModActivity.provideMod(),
+                                    SmartPhoneVibrationSensorModActivity.provideMod(),
+                                    SmartPhoneMotionSensorModActivity.provideMod()
                                 )
                             )
                         ), Pair(
                             Telvotro.Instance.getString(R.string.calculators),
                             arrayListOf(
                                 *arrayOf<ModDefinition>(
-                                    NDCalculatorModActivity.Companion.get(),
-                                    SolarCalculatorModActivity.Companion.getModel()
+                                    NDCalculatorModActivity.viewModel,
+                                    SolarCalculatorModActivity.getModel()
                                 )
                             )
                         )
@@ -236,50 +236,50 @@ class RemoteDeviceProfile(device: BluetoothDevice?, val variant: Int) : BaseDevi
                             Telvotro.Instance.getString(R.string.cable_release_modes),
                             arrayListOf(
                                 *arrayOf<ModDefinition>(
-                                    CableReleaseModActivity.Companion.getModState(),
-                                    PressAndHoldModActivity.Companion.get(),
-                                    PressAndLockModActivity.Companion.getModel(),
-                                    TimedReleaseModActivity.Companion.getModel(),
-                                    SelfTimerModActivity.Companion.getMod(),
-                                    TimedReleaseAndSelfTimerModActivity.Companion.getModel()
+                                    CableReleaseModActivity.modState,
+                                    PressAndHoldModActivity.viewModel,
+                                    PressAndLockModActivity.model,
+                                    TimedReleaseModActivity.getModel(),
+                                    SelfTimerModActivity.provideMod(),
+                                    TimedReleaseAndSelfTimerModActivity.getModel()
                                 )
                             )
                         ), Pair(
                             Telvotro.Instance.getString(R.string.timelapse_modes),
                             arrayListOf(
                                 *arrayOf<ModDefinition>(
-                                    BasicTimelapseModActivity.Companion.getModState(),
-                                    LongExposureTimeLapseModActivity.Companion.get(),
-                                    BulbRampingTimeLapseModActivity.Companion.getModState(),
-                                    RoadlapseModActivity.Companion.getModel(),
-                                    HDRTimelapseModActivity.Companion.getState(),
-                                    HDRModActivity.Companion.getState()
+                                    BasicTimelapseModActivity.modState,
+                                    LongExposureTimeLapseModActivity.viewModel,
+                                    BulbRampingTimeLapseModActivity.modState,
+                                    RoadlapseModActivity.model,
+                                    HDRTimelapseModActivity.state,
+                                    HDRModActivity.state
                                 )
                             )
                         ), Pair(
                             Telvotro.Instance.getString(R.string.device_sensor_modes),
                             arrayListOf(
                                 *arrayOf<ModDefinition>(
-                                    DeviceSensorLightningModActivity.Companion.getState(),
-                                    DeviceSensorSoundModActivity.Companion.getState(),
-                                    DeviceSensorLaserModActivity.Companion.getModState()
+                                    DeviceSensorLightningModActivity.state,
+                                    DeviceSensorSoundModActivity.state,
+                                    DeviceSensorLaserModActivity.modState
                                 )
                             )
                         ), Pair(
                             Telvotro.Instance.getString(R.string.smartphone_sensor_modes),
                             arrayListOf(
                                 *arrayOf<ModDefinition>(
-                                    SmartPhoneSoundSensorModActivity.Companion.getMod(),
-                                    SmartPhoneVibrationSensorModActivity.Companion.getMod(),
-                                    SmartPhoneMotionSensorModActivity.Companion.getMod()
+                                    SmartPhoneSoundSensorModActivity.provideMod(),
+                                    SmartPhoneVibrationSensorModActivity.provideMod(),
+                                    SmartPhoneMotionSensorModActivity.provideMod()
                                 )
                             )
                         ), Pair(
                             Telvotro.Instance.getString(R.string.calculators),
                             arrayListOf(
                                 *arrayOf<ModDefinition>(
-                                    NDCalculatorModActivity.Companion.get(),
-                                    SolarCalculatorModActivity.Companion.getModel()
+                                    NDCalculatorModActivity.viewModel,
+                                    SolarCalculatorModActivity.getModel()
                                 )
                             )
                         )

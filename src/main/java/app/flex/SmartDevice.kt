@@ -64,44 +64,44 @@ class SmartDevice(device: BluetoothDevice? = null) : BaseDevice(device) {
                 Pair(
                         Telvotro.Instance.getString(R.string.cable_release_modes),
                         arrayListOf(
-                                CableReleaseModActivity.getModState(),
-                                PressAndHoldModActivity.get(),
-                                PressAndLockModActivity.getModel(),
+                                CableReleaseModActivity.modState,
+                                PressAndHoldModActivity.viewModel,
+                                PressAndLockModActivity.model,
                                 TimedReleaseModActivity.getModel(),
-                                SelfTimerModActivity.getMod(),
+                                SelfTimerModActivity.provideMod(),
                                 TimedReleaseAndSelfTimerModActivity.getModel()
                         )
                 ),
                 Pair(Telvotro.Instance.getString(R.string.timelapse_modes), arrayListOf(
-                        BasicTimelapseModActivity.getModState(),
-                        LongExposureTimeLapseModActivity.get(),
-                        BulbRampingTimeLapseModActivity.getModState(),
+                        BasicTimelapseModActivity.modState,
+                        LongExposureTimeLapseModActivity.viewModel,
+                        BulbRampingTimeLapseModActivity.modState,
                         StormLapseModActivity.getModel(),
-                        RoadlapseModActivity.getModel(),
-                        HDRTimelapseModActivity.getState(),
-                        HDRModActivity.getState(),
+                        RoadlapseModActivity.model,
+                        HDRTimelapseModActivity.state,
+                        HDRModActivity.state,
                         TimeWarperModActivity.getModel()
                 )),
                 Pair(
                         Telvotro.Instance.getString(R.string.device_sensor_modes),
                         arrayListOf(
-                                DeviceSensorLightningModActivity.getState(),
-                                DeviceSensorSoundModActivity.getState(),
-                                DeviceSensorLaserModActivity.getModState(),
-                                DeviceSensorDIYModActivity.getModState()
+                                DeviceSensorLightningModActivity.state,
+                                DeviceSensorSoundModActivity.state,
+                                DeviceSensorLaserModActivity.modState,
+                                DeviceSensorDIYModActivity.modState
                         )
                 ),
                 Pair(Telvotro.Instance.getString(R.string.smartphone_sensor_modes), arrayListOf(
-                        SmartPhoneSoundSensorModActivity.getMod(),
-                        SmartPhoneVibrationSensorModActivity.getMod(),
-                        SmartPhoneMotionSensorModActivity.getMod()
+                        SmartPhoneSoundSensorModActivity.provideMod(),
+                        SmartPhoneVibrationSensorModActivity.provideMod(),
+                        SmartPhoneMotionSensorModActivity.provideMod()
                 )),
                 Pair(Telvotro.Instance.getString(R.string.calculators), arrayListOf(
-                        NDCalculatorModActivity.get(),
+                        NDCalculatorModActivity.viewModel,
                         SolarCalculatorModActivity.getModel()
                 )),
                 Pair(Telvotro.Instance.getString(R.string.scenario), arrayListOf(
-                        ScenarioModActivity.getState()
+                        ScenarioModActivity.state
                 ))
         )
     }
@@ -113,16 +113,16 @@ class SmartDevice(device: BluetoothDevice? = null) : BaseDevice(device) {
     override fun getExtraSettings(): List<ModViewItem> {
         return listOf(
                 DelayModScenarioActivity.getDefaultScenario(),
-                BasicTimelapseModScenarioActivity.getSettings(),
-                LongExposureTimeLapseModScenarioActivity.getSettings(),
-                BulbRampingTimeLapseModScenarioActivity.getSettings(),
-                StormLapseModScenarioActivity.getSettings(),
-                HDRTimelapseModScenarioActivity.getSettings(),
-                HDRModScenarioActivity.getSettings(),
-                DeviceSensorLightningModScenarioActivity.getSettings(),
-                DeviceSensorSoundModScenarioActivity.getSettings(),
-                DeviceSensorLaserModScenarioActivity.getSettings(),
-                DeviceSensorDIYModScenarioActivity.getSettings()
+                BasicTimelapseModScenarioActivity.getDefaultScenario(),
+                LongExposureTimeLapseModScenarioActivity.model.value,
+                BulbRampingTimeLapseModScenarioActivity.getDefaultScenario(),
+                StormLapseModScenarioActivity.model.value,
+                HDRTimelapseModScenarioActivity.model.value,
+                HDRModScenarioActivity.model.value,
+                DeviceSensorLightningModScenarioActivity.model.value,
+                DeviceSensorSoundModScenarioActivity.model.value,
+                DeviceSensorLaserModScenarioActivity.model.value,
+                DeviceSensorDIYModScenarioActivity.getDefaultScenario()
         ).map { ModViewItem(it.titleRes, it.iconRes, it.activityClass) }
     }
 

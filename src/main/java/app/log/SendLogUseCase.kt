@@ -115,7 +115,7 @@ class SendLogUseCase(private val activity: AppCompatActivity) {
                 stub.getZipLogFile(EmptyMessage2.getDefaultInstance())
             }.onFailure {
                 progressDialog!!.dismiss()
-                AlertDialogHelper.showInfo(activity, "Log could not downloaded from Flex.")
+                AlertDialogHelper.showInfoWithAction(activity, "Log could not downloaded from Flex.", null)
             }.getOrNull() ?: return@withContext
 
             val stream = ByteArrayOutputStream()
@@ -128,7 +128,7 @@ class SendLogUseCase(private val activity: AppCompatActivity) {
                 }
             } catch (e: Throwable) {
                 progressDialog!!.dismiss()
-                AlertDialogHelper.showInfo(activity, "Downloading of log from Flex is failed.")
+                AlertDialogHelper.showInfoWithAction(activity, "Downloading of log from Flex is failed.", null)
                 return@withContext
             }
             downloadedLog = stream.toByteArray()

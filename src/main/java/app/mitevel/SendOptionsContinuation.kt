@@ -17,7 +17,7 @@ suspend fun sendOptions(
     if (activity.checkIsCameraReady(44L, 0)) {
         activity.requireDevice().postEvent(
             MiteVelEvent(
-                activity.mod.modId,
+                activity.getMod().modId,
                 44L,
                 activity.frameDelay,
                 nearX,

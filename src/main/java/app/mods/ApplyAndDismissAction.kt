@@ -6,7 +6,7 @@ class ApplyAndDismissAction(val dialogHolder: ModActivity<*>) : () -> Unit {
     override fun invoke() {
         // Edits are applied before the dialog closes, not discarded.
         dialogHolder.getPresetEditor().applyChanges()
-        dialogHolder.getPresetDialog().dismiss()
+        dialogHolder.presetDialog.dismiss()
     }
 
 

@@ -5,7 +5,7 @@ import app.component.BaseComponent
 import app.component.ChoiceComponent
 import app.component.DecimalComponent
 import app.component.SensitivityComponent
-import app.flex.StringResources
+import com.telvotro.mobile.Telvotro
 import com.telvotro.mobile.R
 import com.telvotro.mobile.mods.DeviceSensorDIYModActivity
 
@@ -41,9 +41,9 @@ open class DeviceSensorDiyMod : ModDefinition() {
             ChoiceComponent.newInstance(
                 0,
                 arrayListOf(
-                    StringResources.getString(R.string.falling, "Telvotro.Instance.getString(R.string.falling)"),
-                    StringResources.getString(R.string.rising, "Telvotro.Instance.getString(R.string.rising)"),
-                    StringResources.getString(R.string.both, "Telvotro.Instance.getString(R.string.both)")
+                    Telvotro.Instance.getString(R.string.falling),
+                    Telvotro.Instance.getString(R.string.rising),
+                    Telvotro.Instance.getString(R.string.both)
                 ),
                 2,
                 R.string.mode

@@ -7,7 +7,7 @@ import app.component.DecimalComponent
 import app.component.LaserComponent
 import app.component.PreviewChoiceComponent
 import app.camera.CameraFunction
-import devices.FlexDevice
+import app.flex.FlexDevice
 import com.telvotro.mobile.Telvotro
 import com.telvotro.mobile.R
 import com.telvotro.mobile.mods.DeviceSensorLaserModActivity

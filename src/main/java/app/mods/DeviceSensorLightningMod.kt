@@ -8,7 +8,7 @@ import app.component.ChoiceComponent
 import app.component.SelectionComponent
 import app.component.SensitivityComponent
 import app.component.PreviewChoiceComponent
-import devices.FlexDevice
+import app.flex.FlexDevice
 import com.telvotro.mobile.Telvotro
 import com.telvotro.mobile.R
 import com.telvotro.mobile.mods.DeviceSensorLightningModActivity

@@ -7,7 +7,7 @@ import app.component.ChoiceComponent
 import app.component.DecimalComponent
 import app.component.PreviewChoiceComponent
 import app.component.SensitivityComponent
-import devices.FlexDevice
+import app.flex.FlexDevice
 import com.telvotro.mobile.Telvotro
 import com.telvotro.mobile.R
 import com.telvotro.mobile.mods.DeviceSensorSoundModActivity

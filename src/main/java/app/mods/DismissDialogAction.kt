@@ -6,7 +6,7 @@ class DismissDialogAction(val dialogHolder: ModActivity<*>) : () -> Unit {
      * Closes the preset dialog without calling applyChanges, so edits are not applied.
      */
     override fun invoke() {
-        dialogHolder.getPresetDialog().dismiss()
+        dialogHolder.presetDialog.dismiss()
     }
 
 

@@ -10,7 +10,7 @@ class GpsMenuDismissAction(private val sheet: ModActivity<ViewBinding>) : () -> 
      * Restores the GPS icon and marks the menu shown before closing the preset dialog.
      */
     override fun invoke() {
-        val gpsViewModel = sheet.viewModel2
+        val gpsViewModel = sheet.gpsViewmodel
         val binding = sheet.findViewById<RelativeLayout>(R.id.gpsMenuLayout)
         gpsViewModel.handleGpsIcon(binding, true)
         sheet.gpsMenuShown = true

@@ -4,7 +4,7 @@ import app.camera.CameraFunction
 import app.component.BaseComponent
 import app.component.HdrPickerComponent
 import app.component.PreviewChoiceComponent
-import devices.FlexDevice
+import app.flex.FlexDevice
 import com.telvotro.mobile.Telvotro
 import com.telvotro.mobile.R
 import com.telvotro.mobile.mods.HDRModActivity

@@ -7,6 +7,6 @@ public final class ItemIdLookup {
     public static long getNamedItemIdAt(UserOptionValues optionValues, String label, int position) {
         // Null optionValues fails here, and label names it. Position is not range-checked.
         MediaHelper.checkParameterNotNull(optionValues, label);
-        return optionValues.getOptionValue(position).getId();
+        return optionValues.getOptionValue(position).asLong();
     }
 }

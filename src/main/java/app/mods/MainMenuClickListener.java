@@ -35,9 +35,9 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 MediaHelper.checkParameterNotNull(mod, "this$0");
                 // Mods 3, 37 and 17 open the general gallery. All others open their own gallery
                 // with id and name resource.
-                if (mod.getMod().getId() != (long) 3 && mod.getMod().getId() != (long) 37 && mod.getMod().getId() != (long) 17) {
-                    long itemId = mod.getMod().getId();
-                    int nameId = mod.getMod().getNameResId();
+                if (mod.getMod().getModId() != (long) 3 && mod.getMod().getModId() != (long) 37 && mod.getMod().getModId() != (long) 17) {
+                    long itemId = mod.getMod().getModId();
+                    int nameId = mod.getMod().getTitleRes();
                     intent = new Intent(mod, BrileRioActivity.class);
                     intent.putExtra("modId", itemId);
                     intent.putExtra("nameResId", nameId);

@@ -6,7 +6,7 @@ class MarkAndDismissAction(val dialogHolder: ModActivity<*>) : () -> Unit {
         // Starts a GPS lookup and enables location before closing the dialog.
         dialogHolder.startGpsLookup(true)
         dialogHolder.locationEnabled = true
-        dialogHolder.getPresetDialog().dismiss()
+        dialogHolder.presetDialog.dismiss()
     }
 
 

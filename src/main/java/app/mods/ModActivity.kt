@@ -37,7 +37,7 @@ import app.veltevel.VelteVelUtil
 import app.preset.PresetManager
 import app.util.onClick
 import adapters.ModePagerAdapter
-import camera.settings.UserOptionValue
+import camera.settings.TimeValue
 import camera.settings.UserOptionValues
 import com.telvotro.mobile.Telvotro
 import com.telvotro.mobile.R
@@ -69,11 +69,11 @@ abstract class ModActivity<T : ViewBinding> : BaseActivity<T>() {
     var scenarioPending = false
     var manualAdjust = false
 
-    abstract val mod: ModDefinition
+    abstract fun getMod(): ModDefinition
     val modTitle: String
-        get() = Telvotro.Instance.getString(mod.title)
+        get() = Telvotro.Instance.getString(getMod().titleRes)
 
-    val presetManager by lazy { PresetManager(mod.summary) }
+    val presetManager by lazy { PresetManager(getMod().summary) }
 
     val sharedPreferences: SharedPreferences by lazy { PreferenceManager.getDefaultSharedPreferences(this) }
 
@@ -157,7 +157,7 @@ abstract class ModActivity<T : ViewBinding> : BaseActivity<T>() {
         // 1017 must match the request code used when the scheduler is launched. A missing
         // TRIGGER_TIME_KEY extra yields 0L, which onResume treats as unscheduled.
         if (requestCode == 1017 && resultCode == Activity.RESULT_OK) {
-            mod.triggerTime = data!!.getLongExtra("TRIGGER_TIME_KEY", 0L)
+            getMod().triggerTime = data!!.getLongExtra("TRIGGER_TIME_KEY", 0L)
         }
     }
 
@@ -188,15 +188,15 @@ abstract class ModActivity<T : ViewBinding> : BaseActivity<T>() {
         // onCreate waits on the UI thread until the supported-function check finishes, and only
         // then builds the pager.
         runBlocking {
-            (connectedDevice as? FlexDevice)?.checkSupportedFunctions(this@ModActivity, false)
+            (device as? FlexDevice)?.checkSupportedFunctions(this@ModActivity, false)
         }
 
         val smartTabLayout: SmartTabLayout? = findViewById(R.id.smartTabLayout)
         // pagerAdapter is assigned only when the layout has R.id.smartTabLayout. The pager-based
         // methods below all read it, so such a layout is required before any of them run.
         smartTabLayout?.let {
-            pagerAdapter = ModePagerAdapter(supportFragmentManager, mod.options)
-            val vp = this.findViewById<ViewPager>(R.id.viewPager)
+            pagerAdapter = ModePagerAdapter(supportFragmentManager, getMod().options)
+            val vp = this.findViewById<ViewPager>(R.id.viewPager)!!
             // Keeps up to five pages on each side alive, so the components in modeSetups stay
             // built while the user swipes between them.
             vp.offscreenPageLimit = 5
@@ -261,7 +261,7 @@ abstract class ModActivity<T : ViewBinding> : BaseActivity<T>() {
                 visibility = View.VISIBLE
 
                 onClick {
-                    SchedulerActivity.pendingTimeMillis = mod.triggerTime
+                    SchedulerActivity.pendingTimeMillis = getMod().triggerTime
                     val schedulerIntent = Intent(this@ModActivity, SchedulerActivity::class.java)
                     // The result returns through onActivityResult under the same 1017 code.
                     startActivityForResult(schedulerIntent, 1017)
@@ -286,7 +286,7 @@ abstract class ModActivity<T : ViewBinding> : BaseActivity<T>() {
             lifecycleScope.launch {
                 // toInt throws if modId is not numeric. It runs before switching to the main
                 // thread.
-                val modId = mod.modId.toInt()
+                val modId = getMod().modId.toInt()
                 // Main.immediate runs the replacement in place when already on the main thread
                 // instead of re-queuing it.
                 withContext(Dispatchers.Main.immediate) {
@@ -297,7 +297,7 @@ abstract class ModActivity<T : ViewBinding> : BaseActivity<T>() {
                 visibility = View.VISIBLE
                 setOnClickListener {
                     val intent = Intent(this@ModActivity, BackupPreviewActivity::class.java)
-                    intent.putExtra("mod_id", mod.modId)
+                    intent.putExtra("mod_id", getMod().modId)
                     startActivity(intent)
                 }
             }
@@ -414,11 +414,11 @@ abstract class ModActivity<T : ViewBinding> : BaseActivity<T>() {
         // The mod may have a trigger time set by the scheduler
         if (isScenarioMod()) {
             // Change the scheduler icon
-            if (mod.triggerTime > 0L && mod.triggerTime > Calendar.getInstance().timeInMillis) {
+            if (getMod().triggerTime > 0L && getMod().triggerTime > Calendar.getInstance().timeInMillis) {
                 schedulerButton?.setImageResource(R.drawable.ic_schedule_planned)
             } else {
                 schedulerButton?.setImageResource(R.drawable.ic_schedule)
-                mod.triggerTime = 0L
+                getMod().triggerTime = 0L
             }
         }
     }
@@ -428,14 +428,14 @@ abstract class ModActivity<T : ViewBinding> : BaseActivity<T>() {
         if (redirectToScannerIfNoDevice()) {
             return
         }
-        if (connectedDevice is FlexDevice) {
+        if (device is FlexDevice) {
             presenter.startMonitoring()
         }
     }
 
     override fun onStop() {
         presetDialog.dismiss()
-        if (connectedDevice is FlexDevice) {
+        if (device is FlexDevice) {
             // Removes every pending post on this handler, including the delayed gpsMenuShown
             // reset.
             handler.removeCallbacksAndMessages(null)
@@ -473,16 +473,16 @@ abstract class ModActivity<T : ViewBinding> : BaseActivity<T>() {
      * Preset-related methods.
      */
     open fun savePresetValues() {
-        val key = mod.summary
+        val key = getMod().summary
         for (i in 0 until pagerAdapter.count) {
-            // The key is mod.summary followed by the page index, so page 3 is stored under summary
+            // The key is getMod().summary followed by the page index, so page 3 is stored under summary
             // + "3". loadSavedPresets reads the same keys.
-            Paper.book().write(key + i, pagerAdapter.modeSetups[i].value2.seq)
+            Paper.book().write(key + i, pagerAdapter.modeSetups[i].value2.valueAsString)
         }
     }
 
     open fun loadSavedPresets() {
-        val key = mod.summary
+        val key = getMod().summary
         for (i in 0 until pagerAdapter.count) {
             val value: String = Paper.book().read(key + i, "")
             // An empty string means nothing was saved for that page, so the page keeps its current
@@ -490,7 +490,7 @@ abstract class ModActivity<T : ViewBinding> : BaseActivity<T>() {
             if (value.isNotEmpty()) {
                 // Rebuilds the stored seq string into a value using the option type of the
                 // component on that page.
-                pagerAdapter.applyOption(i, UserOptionValue(value, pagerAdapter.getComponent(i).optionType))
+                pagerAdapter.applyOption(i, TimeValue(value, pagerAdapter.getItem(i).headerText))
             }
         }
     }

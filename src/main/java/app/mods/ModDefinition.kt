@@ -12,7 +12,7 @@ import com.telvotro.mobile.status.StatusSensorActivity
 
 abstract class ModDefinition {
     @JvmField
-    var tag: Long = 0L
+    var triggerTime: Long = 0L
 
     abstract val activityClass: Class<out Activity>
 

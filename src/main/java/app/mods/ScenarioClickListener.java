@@ -15,7 +15,7 @@ import app.preset.PresetController;
 import app.preset.PresetDeleteAction;
 import app.preset.PresetDismissListener;
 import app.preset.PresetListAdapter;
-import app.preset.PresetListChangedAction;
+import app.preset.VisibilityToggle;
 import app.preset.PresetNameFormatter;
 import app.preset.PresetRenameAction;
 import app.preset.PresetSaveListener;
@@ -87,7 +87,7 @@ public final class ScenarioClickListener implements View.OnClickListener {
                     adapter.nameFormatter = new PresetNameFormatter(controller2, mod);
                     // The list-change action holds the binding, so the view can react when presets
                     // are deleted.
-                    adapter.onListChanged = new PresetListChangedAction(dialogBinding);
+                    adapter.onListChanged = new VisibilityToggle(dialogBinding);
                     ((RecyclerView) dialogBinding.actionView).setAdapter(adapter);
                     ((ImageView) dialogBinding.auxView).setOnClickListener(new PresetDismissListener(dlg, 1));
                     Window window = dlg.getWindow();
@@ -98,7 +98,7 @@ public final class ScenarioClickListener implements View.OnClickListener {
                     }
 
                     // The content must be set before show.
-                    dlg.setContentView((RelativeLayout) dialogBinding.root);
+                    dlg.setContentView((RelativeLayout) dialogBinding.rootView);
                     dlg.show();
             }
 

@@ -24,7 +24,7 @@ internal class SoundLevelPoller(
         } else {
             // Before starting, the level drives the slider of option 0, which must be a
             // SensitivityComponent.
-            val behavior = activity.safelyGetComponent(0) as SensitivityComponent
+            val behavior = activity.getPageFragment(0) as SensitivityComponent
             val binding = behavior.binding as SensitivityItemBinding
             val sensitivityBar = binding.sensitivityBar
             val indicator = sensitivityBar.slider.indicator

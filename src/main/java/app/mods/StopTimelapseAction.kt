@@ -8,7 +8,7 @@ class StopTimelapseAction(private val sheet: ModActivity<ViewBinding>) : () -> U
      * Cancels animations, closes the dialog, then clears location and manual-adjust.
      */
     override fun invoke() {
-        sheet.viewModel2.cancelAnimations()
+        sheet.gpsViewmodel.cancelAnimations()
         sheet.presetDialog.dismiss()
         sheet.locationEnabled = false
         sheet.manualAdjust = false

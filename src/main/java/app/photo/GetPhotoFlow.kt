@@ -13,7 +13,7 @@ class GetPhotoFlow(
         while (index > viewModel.photos.lastIndex) {
             suspendCoroutine<Unit> { cont ->
                 viewModel.continuation = cont
-                viewModel.photosLiveData.k(Event(Unit))
+                viewModel.photosLiveData.postValue(Event(Unit))
             }
         }
         return viewModel.photos[index].copy(index = index)

@@ -44,7 +44,7 @@ class PhotoFragment : Fragment(), BackupHelper.BackupListener {
      * Lazy because it reads binding; touch it only after onCreateView has inflated the layout.
      */
     private val bottomSheet by lazy {
-        BackupHelper(requireActivity() as BaseActivity, binding.galleryBottomSheet, this, photoSaver, null)
+        BackupHelper(requireActivity() as BaseActivity<*>, binding.galleryBottomSheet, this, photoSaver, null)
     }
 
     private val sharePhotoUseCase by lazy { SharePhotoUseCase(photoSaver) }
@@ -126,7 +126,7 @@ class PhotoFragment : Fragment(), BackupHelper.BackupListener {
         photoViewModel.downloading.observe(viewLifecycleOwner, PhotoObserver(this, 1))
         photoViewModel.exifData.observe(viewLifecycleOwner, PhotoObserver(this, 2))
         photoViewModel.errorEvent.observe(viewLifecycleOwner, LiveEventObserver {
-            (requireActivity() as BaseActivity).showCameraStatus(it)
+            (requireActivity() as BaseActivity<*>).showCameraStatus(it)
         })
         photoViewModel.iconRes.observe(viewLifecycleOwner, PhotoObserver(this, 3))
         photoViewModel.infoVisible.observe(viewLifecycleOwner, PhotoObserver(this, 4))

@@ -12,10 +12,10 @@ import com.telvotro.mobile.R
 
 class PresetListAdapter(var context: Context, var presetList: ArrayList<String>) :
     RecyclerView.Adapter<PresetListAdapter.PresetViewHolder>() {
-    var onPresetSelected: ((String) -> Unit)? = null
-    var onPresetDeleted: ((Int) -> Unit)? = null
-    var onListChanged: ((Int) -> Unit)? = null
-    var nameFormatter: ((String) -> String)? = null
+    @JvmField var onPresetSelected: ((String) -> Unit)? = null
+    @JvmField var onPresetDeleted: ((Int) -> Unit)? = null
+    @JvmField var onListChanged: ((Int) -> Unit)? = null
+    @JvmField var nameFormatter: ((String) -> String)? = null
 
     /**
      * Reports the initial count only here, so a listener set after attaching waits for the next

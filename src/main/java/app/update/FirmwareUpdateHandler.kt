@@ -4,6 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.device3.AlertDialogHelper
 import app.device3.LiveEventObserver
 import app.device3.ProgressDialogHelper
+import com.telvotro.mobile.BuildConfig
 import com.telvotro.mobile.R
 import com.telvotro.mobile.update.UpdateFirmwareActivity
 
@@ -29,16 +30,16 @@ class FirmwareUpdateHandler(
             // be non-null or the !! throws, so call this only after a successful check.
             val intent = if (updateViewModel.isLocalUpdate) {
                 UpdateFirmwareActivity.createIntent(
-                    context = activity,
-                    firmwareNumber = updateViewModel.localFirmwareNumber,
-                    version = updateViewModel.localFirmwareVersion,
-                    isLocalFile = true
+                    activity = activity,
+                    bleVersion = updateViewModel.localFirmwareNumber,
+                    linuxVersion = updateViewModel.localFirmwareVersion,
+                    flexLocalUpdate = true
                 )
             } else {
                 UpdateFirmwareActivity.createIntent(
-                    context = activity,
-                    firmwareNumber = handler.updateViewModel.firmwareResponse!!.firmwareNumber,
-                    downloadLink = "https://api.firmware.example" + handler.updateViewModel.firmwareResponse!!.firmwarePath
+                    activity = activity,
+                    bleVersion = handler.updateViewModel.firmwareResponse!!.firmwareNumber,
+                    bleUrl = BuildConfig.FIRMWARE_URL + handler.updateViewModel.firmwareResponse!!.firmwarePath
                 )
             }
             activity.startActivity(intent)
@@ -56,23 +57,23 @@ class FirmwareUpdateHandler(
         // first.
         updateViewModel.firmwareUpdateEvent.observe(activity, LiveEventObserver {
             AlertDialogHelper(activity).showCustom(
-                title = activity.getString(R.string.firmware_update_title),
-                message = activity.getString(R.string.firmware_update_login_info),
-                positiveButtonText = activity.getString(R.string.continue_text),
-                negativeButtonText = activity.getString(R.string.close),
-                positiveButtonAction = OpenLoginAction(this),
-                negativeButtonAction = onUpdateNotRequired,
+                header = activity.getString(R.string.firmware_update_title),
+                text = activity.getString(R.string.firmware_update_login_info),
+                processButtonText = activity.getString(R.string.continue_text),
+                cancelButtonText = activity.getString(R.string.close),
+                onProcessClicked = OpenLoginAction(this),
+                onCancelClicked = onUpdateNotRequired,
             )
         })
 
         updateViewModel.loginSucceededEvent.observe(activity, LiveEventObserver {
             AlertDialogHelper(activity).showCustom(
-                title = activity.getString(R.string.firmware_update),
-                message = activity.getString(R.string.firmware_update_text1),
-                positiveButtonText = activity.getString(R.string.update_device),
-                negativeButtonText = activity.getString(R.string.cancel),
-                positiveButtonAction = RetryUpdateAction(this),
-                negativeButtonAction = onUpdateNotRequired,
+                header = activity.getString(R.string.firmware_update),
+                text = activity.getString(R.string.firmware_update_text1),
+                processButtonText = activity.getString(R.string.update_device),
+                cancelButtonText = activity.getString(R.string.cancel),
+                onProcessClicked = RetryUpdateAction(this),
+                onCancelClicked = onUpdateNotRequired,
             )
         })
 
@@ -86,7 +87,7 @@ class FirmwareUpdateHandler(
             if (dismissed) onUpdateNotRequired()
             else AlertDialogHelper.showInfoWithAction(
                 context = activity,
-                message = activity.getString(R.string.device_is_up_to_date),
+                text = activity.getString(R.string.device_is_up_to_date),
                 action = null)
         })
 
@@ -96,11 +97,11 @@ class FirmwareUpdateHandler(
         // No negative action is passed, so only Restart triggers the reboot.
         updateViewModel.rebootEvent.observe(activity, LiveEventObserver {
             AlertDialogHelper(activity).showCustom(
-                title = "FIRMWARE UPDATE",
-                message = "Flex has to restart to install new firmware. Otherwise it might cause stability problems.",
-                positiveButtonText = "Restart",
-                negativeButtonText = "Cancel",
-                positiveButtonAction = RebootConfirmAction(this),
+                header = "FIRMWARE UPDATE",
+                text = "Flex has to restart to install new firmware. Otherwise it might cause stability problems.",
+                processButtonText = "Restart",
+                cancelButtonText = "Cancel",
+                onProcessClicked = RebootConfirmAction(this),
             )
         })
     }

@@ -4,10 +4,10 @@ import android.app.Activity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.common.device
 import app.device3.EmailPreferences
 import app.device3.Event
 import app.flex.DongleDevice
+import com.telvotro.mobile.Telvotro
 import com.telvotro.mobile.network.model.checkFirmware.CheckFirmwareResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -31,7 +31,7 @@ class FirmwareUpdateViewModel : ViewModel() {
     var localFirmwareVersion = 0
 
     val deviceState = EmailPreferences()
-    private val apiService by lazy { FlexUpdateHelper() }
+    val apiService by lazy { EmailPreferences() }
 
     val loadingEvent = MutableLiveData<Event<Boolean>>()
     val firmwareUpdateEvent = MutableLiveData<Event<Unit>>()
@@ -41,7 +41,7 @@ class FirmwareUpdateViewModel : ViewModel() {
     val errorEvent = MutableLiveData<Event<String>>()
     val rebootEvent = MutableLiveData<Event<Unit>>()
 
-    fun getDevice() = device()
+    fun getDevice() = Telvotro.Instance.currentDevice!!
     fun checkFirmwareUpdate(forced: Boolean = false, dismissed: Boolean = false) {
         isForced = forced
         isDismissed = dismissed

@@ -24,14 +24,14 @@ class FlexUpdateInstaller(private val viewModel: FirmwareUpdateViewModel) {
         viewModel.loadingEvent.value = Event(true)
 
         // Linux update check
-        val linuxLocalVersion = viewModel.apiService.sharedPreferences.getInt("flexLinuxVersion", 0)
+        val linuxLocalVersion = viewModel.apiService.preferences.getInt("flexLinuxVersion", 0)
         val linuxFlexDevice = Telvotro.Instance.currentDevice as FlexDevice
         // A missing preference reads as 0, so an update is flagged only when the device reports a
         // value below the stored one.
         val linuxRequiresUpdate = linuxFlexDevice.currentMode < linuxLocalVersion
 
         // BLE update check
-        val bleLocalVersion = viewModel.apiService.sharedPreferences.getInt("flexBleVersion", 0)
+        val bleLocalVersion = viewModel.apiService.preferences.getInt("flexBleVersion", 0)
         val bleFlexDevice = Telvotro.Instance.currentDevice as FlexDevice
         val bleRequiresUpdate = bleFlexDevice.protocolVersion < bleLocalVersion
 
@@ -94,8 +94,8 @@ class FlexUpdateInstaller(private val viewModel: FirmwareUpdateViewModel) {
         // Start BLE flash
         if (bleRequiresUpdate) {
             // Number takes the BLE version and Version takes the Linux version.
-            viewModel.localFirmwareNumber = viewModel.apiService.sharedPreferences.getInt("flexBleVersion", 0)
-            viewModel.localFirmwareVersion = viewModel.apiService.sharedPreferences.getInt("flexLinuxVersion", 0)
+            viewModel.localFirmwareNumber = viewModel.apiService.preferences.getInt("flexBleVersion", 0)
+            viewModel.localFirmwareVersion = viewModel.apiService.preferences.getInt("flexLinuxVersion", 0)
             viewModel.loginSucceededEvent.value = Event(Unit)
         }
         viewModel.loadingEvent.value = Event(false)

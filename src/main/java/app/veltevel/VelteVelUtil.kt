@@ -65,7 +65,7 @@ object VelteVelUtil {
                 tracker.stopMonitoring()
                 reporter.getService()?.cancel()
                 // Tells the active device that tagging is off.
-                activeDevice()?.postEvent(
+                currentDevice?.postEvent(
                     Range(
                         false
                     )

@@ -44,7 +44,7 @@ class PulseScheduler {
 
     fun dispatchEvent(level: Int, delay: Long) {
         val fce = FrameCapturedEvent(Telvotro.Instance.currentDevice!!, delay = delay, count = pulseCounter, level = level)
-        kotlinx.coroutines.GlobalScope.launch(kotlinx.coroutines.Dispatchers.b) { CommandRunner(fce) }
+        kotlinx.coroutines.GlobalScope.launch(kotlinx.coroutines.Dispatchers.Default) { CommandRunner(fce) }
     }
 
     /**
@@ -94,7 +94,7 @@ class PulseScheduler {
                     // called again.
                     if (burstCount == 0L) {
                         val ce= SequenceDoneEvent(Telvotro.Instance.currentDevice!!, sequenceId)
-                        GlobalScope.launch(Dispatchers.b) { CommandRunner(ce) }
+                        GlobalScope.launch(Dispatchers.Default) { CommandRunner(ce) }
                         return
                     }
                     // Otherwise the level is reported again and triggering re-armed for the next

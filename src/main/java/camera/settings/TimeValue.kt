@@ -17,7 +17,7 @@ import java.util.TimeZone
 class TimeValue(
     var valueAsString: String,
     var valueName: String,
-    var valueUserFormattedValue: String
+    var valueUserFormattedValue: String = ""
 ) : Parcelable {
 
     /**

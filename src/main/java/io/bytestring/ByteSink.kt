@@ -12,7 +12,7 @@ interface ByteSink : Closeable, Flushable {
      * Writes [byteCount] bytes from [source] to this sink.
      */
     @Throws(IOException::class)
-    fun write(source: Buffer2, byteCount: Long)
+    fun write(source: okio.Buffer, byteCount: Long)
 
     /**
      * Pushes bytes held by this sink through to its destination; it may throw IOException.
@@ -21,7 +21,7 @@ interface ByteSink : Closeable, Flushable {
     override fun flush()
 
     /** Returns the timeout for this sink. */
-    fun timeout(): SinkTimeout
+    fun timeout(): okio.Timeout
 
     /**
      * Closes this sink.

@@ -4,11 +4,17 @@ import java.io.IOException
 import java.net.Socket
 import java.net.SocketTimeoutException
 import java.util.logging.Level
+import java.util.logging.Logger
+
+private val logger = Logger.getLogger("okio.Okio")
+
+/** Android's getsockname bug shows as an AssertionError with a cause and this message. */
+private fun AssertionError.isExpectedAssertionError() = cause != null && message?.contains("getsockname failed") == true
 
 /** A timeout that closes a socket if operations on that socket blocks. */
 class SocketCloser(
     val socket: Socket
-) : Timeout() {
+) : okio.AsyncTimeout() {
     /**
      * Callers see a SocketTimeoutException, and the original cause is kept when one is given.
      */

@@ -1,6 +1,6 @@
 package net.selrelio
 
-class HeaderReader(val source: tk.h_2) {
+class HeaderReader(val source: okio.BufferedSource) {
     /**
      * Byte budget shared by all header lines, 256 KiB. Each line read uses up part of it.
      */
@@ -9,7 +9,7 @@ class HeaderReader(val source: tk.h_2) {
     /**
      * Reads header lines up to but not including the next empty line.
      */
-    fun readHeaders(): gk.v_2 {
+    fun readHeaders(): okhttp3.Headers {
         val namesAndValues = ArrayList<String>(20).apply {
             while (true) {
                 val line = readLine()
@@ -32,11 +32,13 @@ class HeaderReader(val source: tk.h_2) {
             }
         }
         // Names and values alternate in the array.
-        return gk.v_2(namesAndValues.toTypedArray())
+        return okhttp3.Headers.Builder().apply {
+            for (i in namesAndValues.indices step 2) okhttp3.internal.addHeaderLenient(this, namesAndValues[i], namesAndValues[i + 1])
+        }.build()
     }
 
     fun readLine(): String {
-        val line = source.d0(remaining)
+        val line = source.readUtf8LineStrict(remaining)
         remaining -= line.length
 
         return line

@@ -8,6 +8,7 @@ import android.view.ViewTreeObserver
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.lifecycle.lifecycleScope
+import app.backup.CameraOptionSetter
 import app.base.BaseActivity
 import app.camera.CameraFunction
 import app.camera.CameraOption
@@ -60,15 +61,15 @@ class ExposureComponent : BaseComponent<androidx.viewbinding.ViewBinding>() {
     override val value2: TimeValue
         get() = if (_customSelected) {
             TimeValue.parseTime((binding as ComponentExposureBinding).textViewTimeDuration.text.toString()).let {
-                TimeValue(CommonUtils.listOfVarargs("true", it.toString()), valueName)
+                TimeValue(CommonUtils.listOf("true", it.toString()), headerText)
             }
         } else if (optionList.isEmpty()) {
-            TimeValue(CommonUtils.singleList("notFetched"), valueName)
+            TimeValue(CommonUtils.singleList("notFetched"), headerText)
         } else {
             // The stored index is adjusted against the current option indices before it is used,
             // so a stale index from an earlier list is not applied directly.
             selectedIndex = CommonUtils.coerceInRangeOf(selectedIndex, CommonUtils.indicesOf(optionList))
-            TimeValue(CommonUtils.listOfVarargs("false", optionList[selectedIndex].optionId.toString()), valueName)
+            TimeValue(CommonUtils.listOf("false", optionList[selectedIndex].optionId.toString()), headerText)
         }
 
     override fun createBinding(container: ViewGroup?) =
@@ -89,10 +90,10 @@ class ExposureComponent : BaseComponent<androidx.viewbinding.ViewBinding>() {
                 // 24 * 3600 * 1000 - 1 = 86,399,999 ms, one millisecond short of a full day, so
                 // "HH" never wraps.
                 this.max = 24 * 3600 * 1000 - 1
-                this.telvotroTextView = textViewTimeDuration
+                setTelvotroTextView(textViewTimeDuration)
                 // UTC makes the millisecond count format as a plain duration rather than a local
                 // clock time.
-                value = SimpleDateFormat("HH:mm:ss.SS").apply {
+                setValue(SimpleDateFormat("HH:mm:ss.SS").apply {
                     timeZone = TimeZone.getTimeZone("UTC")
                 }.format(Date(10L)).run {
                     // "SS" prints all millisecond digits, so 123 ms gives "00:00:00.123", which is
@@ -102,7 +103,7 @@ class ExposureComponent : BaseComponent<androidx.viewbinding.ViewBinding>() {
                     } else {
                         this
                     }
-                }
+                })
             }
 
             infoButton.setOnClickListener(ExposureClickListener(this@ExposureComponent, 0))
@@ -133,7 +134,7 @@ class ExposureComponent : BaseComponent<androidx.viewbinding.ViewBinding>() {
 
             showOptionsLayout()
             adapter.setItems(labels)
-            (binding as ComponentExposureBinding?)?.exposureRecyclerView?.scrollToPosition(0)
+            (_binding as ComponentExposureBinding?)?.exposureRecyclerView?.scrollToPosition(0)
             updateTimerVisibility(0)
             Snackbar.make(
                 (binding as ComponentExposureBinding).root,
@@ -148,7 +149,7 @@ class ExposureComponent : BaseComponent<androidx.viewbinding.ViewBinding>() {
             adapter.setItems(labels)
             if (value.splitByDash()[0] == "true") {
                 selectedIndex = INITIAL_INDEX
-                (binding as ComponentExposureBinding?)?.textViewTimeDuration?.let {
+                (_binding as ComponentExposureBinding?)?.textViewTimeDuration?.let {
                     it.text = SimpleDateFormat("HH:mm:ss.SS").apply {
                         timeZone = TimeZone.getTimeZone("UTC")
                     }.format(Date(value.splitByDash()[1].toLong())).run {
@@ -166,7 +167,7 @@ class ExposureComponent : BaseComponent<androidx.viewbinding.ViewBinding>() {
                 selectedIndex = CommonUtils.coerceInRangeOf(selectedIndex, CommonUtils.indicesOf(labels))
             }
             updateTimerVisibility(selectedIndex)
-            (binding as ComponentExposureBinding?)?.exposureRecyclerView?.scrollToPosition(selectedIndex)
+            (_binding as ComponentExposureBinding?)?.exposureRecyclerView?.scrollToPosition(selectedIndex)
         }
     }
 
@@ -185,7 +186,7 @@ class ExposureComponent : BaseComponent<androidx.viewbinding.ViewBinding>() {
      * Shows buttons if error is occurred on fetch
      */
     private fun showFetchError() {
-        (binding as ComponentExposureBinding?)?.apply {
+        (_binding as ComponentExposureBinding?)?.apply {
             cardView.visibility = View.GONE
             errorCardView.visibility = View.VISIBLE
 
@@ -199,8 +200,8 @@ class ExposureComponent : BaseComponent<androidx.viewbinding.ViewBinding>() {
     /**
      * Shows loading UI
      */
-    private fun showLoading() {
-        (binding as ComponentExposureBinding?)?.apply {
+    fun showLoading() {
+        (_binding as ComponentExposureBinding?)?.apply {
             cardView.visibility = View.GONE
             errorCardView.visibility = View.VISIBLE
 
@@ -215,7 +216,7 @@ class ExposureComponent : BaseComponent<androidx.viewbinding.ViewBinding>() {
      * Shows all options layout
      */
     private fun showOptionsLayout() {
-        (binding as ComponentExposureBinding?)?.apply {
+        (_binding as ComponentExposureBinding?)?.apply {
             cardView.visibility = View.VISIBLE
             errorCardView.visibility = View.GONE
         }
@@ -234,7 +235,7 @@ class ExposureComponent : BaseComponent<androidx.viewbinding.ViewBinding>() {
     }
 
     private fun updateTimerVisibility(index: Int) {
-        with(binding as ComponentExposureBinding?) {
+        with(_binding as ComponentExposureBinding?) {
             // Index 0 means Custom only when long exposure is supported. Otherwise it is an
             // ordinary camera option.
             if (longExposureSupported && index == 0) {
@@ -242,7 +243,13 @@ class ExposureComponent : BaseComponent<androidx.viewbinding.ViewBinding>() {
                 this?.editTextTimerText?.visibility = View.VISIBLE
                 this?.textViewTimeDuration?.visibility = View.VISIBLE
             } else {
-                lifecycleScope.launch { FlexDevice.applyTimerSelection(this@ExposureComponent, index) }
+                lifecycleScope.launch {
+                    CameraOptionSetter().setCameraOption(
+                        requireActivity() as BaseActivity<*>,
+                        cameraOptions?.propertiesList?.firstOrNull { it.propertyId == 2 },
+                        if (longExposureSupported) index - 1 else index
+                    )
+                }
                 _customSelected = false
                 // INVISIBLE keeps the space the timer fields take, so the layout does not shift.
                 this?.editTextTimerText?.visibility = View.INVISIBLE
@@ -258,7 +265,7 @@ class ExposureComponent : BaseComponent<androidx.viewbinding.ViewBinding>() {
         // In custom-only mode the local list is redisplayed and no request is sent.
         if (_customOnly) {
             adapter.setItems(labels)
-            (binding as ComponentExposureBinding?)?.exposureRecyclerView?.scrollToPosition(0)
+            (_binding as ComponentExposureBinding?)?.exposureRecyclerView?.scrollToPosition(0)
             return@launch
         }
 
@@ -267,7 +274,7 @@ class ExposureComponent : BaseComponent<androidx.viewbinding.ViewBinding>() {
         if (result.isFailure) {
             // On error
             showFetchError()
-            (requireActivity() as BaseActivity).showCameraStatus("Get camera options error")
+            (requireActivity() as BaseActivity<*>).showCameraStatus("Get camera options error")
             return@launch
         }
 
@@ -318,7 +325,7 @@ class ExposureComponent : BaseComponent<androidx.viewbinding.ViewBinding>() {
             updateTimerVisibility(0)
         }
 
-        (binding as ComponentExposureBinding?)?.exposureRecyclerView?.post { (binding as ComponentExposureBinding?)?.exposureRecyclerView?.scrollToPosition(selectedIndex) }
+        (_binding as ComponentExposureBinding?)?.exposureRecyclerView?.post { (_binding as ComponentExposureBinding?)?.exposureRecyclerView?.scrollToPosition(selectedIndex) }
     }
 
     companion object {

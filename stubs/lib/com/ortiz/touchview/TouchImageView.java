@@ -21,16 +21,8 @@ public class TouchImageView extends ImageView {
     private OnTouchListener userTouchListener;
     private OnTouchImageViewListener touchImageViewListener;
 
-    public TouchImageView(Context context) {
-        this(context, null);
-    }
-
     public TouchImageView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public TouchImageView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         setScaleType(ScaleType.MATRIX);
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
@@ -83,15 +75,11 @@ public class TouchImageView extends ImageView {
         applyMatrix();
     }
 
-    public float getCurrentZoom() {
-        return currentZoom;
-    }
-
     public boolean isZoomed() {
         return currentZoom != 1f;
     }
 
-    public void resetZoom() {
+    private void resetZoom() {
         if (zoom == null) return; // called from ImageView's constructor, before the fields exist
         zoom.reset();
         currentZoom = 1f;

@@ -3,21 +3,23 @@ package app.device.command
 import app.base2.BaseHandler
 import app.device.PluginMarker
 import app.device.command2.DeviceCommand
-import app.device.command2.Flag
 import app.device.sync.SyncTime
 import app.device2.BaseDevice
 import app.ipc.CommonUtils
 import app.protocol.MessageCode
 import app.protocol.ResponseObject
 import app.protocol.TagId
+import app.state.FlagHolder
 import app.stub.EmptyDeviceEvent
 import app.widget.CommonUtils.findBoxedLong
 import app.widget.CommonUtils.findStringValue
 import ble.BleConnectionManager
+import events.AckSender
 import events.AppEvents
 import events.BatteryEvent
 import events.DeviceEvent
 import events.FirmwareVersionEvent
+import events.MenuValueCommand
 import events.ModCommandEvent
 import events.PinStatusEvent
 import events.StatusEvent
@@ -65,8 +67,8 @@ class CommandDispatcher(val device: BaseDevice, private val connection: BleConne
         // status request: the job running on the device
         is PluginMarker -> CommonUtils.createEncoder(MessageCode.COMMAND_GET_CURRENT_JOB_INFO).build(false)
         // LED blink switch
-        is Flag -> CommonUtils.createEncoder(MessageCode.COMMAND_LED_ON_OFF)
-            .also { CommonUtils.writeLong(it, TagId.TAG_OPERATION_CODE, if (event.enabled) 1L else 0L) }.build(false)
+        is FlagHolder -> CommonUtils.createEncoder(MessageCode.COMMAND_LED_ON_OFF)
+            .also { CommonUtils.writeLong(it, TagId.TAG_OPERATION_CODE, if (event.flag) 1L else 0L) }.build(false)
         else -> null
     }
 
@@ -97,8 +99,12 @@ class CommandDispatcher(val device: BaseDevice, private val connection: BleConne
                 }
             }
             MessageCode.NOTIFICATION_DEVICE_STATUS.code -> updateBattery(response)
-            MessageCode.RESPONSE_MESSAGE_ACK.code -> findBoxedLong(response, TagId.TAG_IS_LOCKED)?.let {
-                AppEvents.post(PinStatusEvent(device, it.toInt()))
+            // the reply to the PIN-status request carries TAG_IS_LOCKED; any other ack is a plain one
+            MessageCode.RESPONSE_MESSAGE_ACK.code -> AppEvents.post(
+                findBoxedLong(response, TagId.TAG_IS_LOCKED)?.let { PinStatusEvent(device, it.toInt()) } ?: AckSender()
+            )
+            MessageCode.RESPONSE_GET_MENU_VALUE.code -> findBoxedLong(response, TagId.TAG_MENU_VALUE)?.let {
+                AppEvents.post(MenuValueCommand(it))
             }
             MessageCode.RESPONSE_CURRENT_JOB_INFO.code -> {
                 val mod = findBoxedLong(response, TagId.TAG_MOD)

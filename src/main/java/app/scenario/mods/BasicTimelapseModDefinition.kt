@@ -16,7 +16,7 @@ class BasicTimelapseModDefinition : BasicTimelapseMod() {
      * bankZoomLevel.
      */
     override fun serializeOptions(userOptionValues: UserOptionValues): ByteArray {
-        val intervalValue = ItemIdLookup.namedItemIdAt(
+        val intervalValue = ItemIdLookup.getNamedItemIdAt(
             userOptionValues, "userOptionValues", 0
         )
         val smoothDuration = userOptionValues.getOptionValue(1).asLong()

@@ -13,7 +13,7 @@ class BulbRampingTimelapseModDefinition : BulbRampingTimelapseMod() {
      * Shutter lag is applied to both times.
      */
     override fun serializeOptions(userOptionValues: UserOptionValues): ByteArray {
-        val timeValueAt = ItemIdLookup.namedItemIdAt(
+        val timeValueAt = ItemIdLookup.getNamedItemIdAt(
             userOptionValues, "userOptionValues", 0
         )
         val startTimeVal =

@@ -31,7 +31,7 @@ class DelayModDefinition : ModDefinition() {
      * Fields are written in call order: the mod id first, then the delay, each under its own tag.
      */
     override fun serializeOptions(userOptionValues: UserOptionValues): ByteArray {
-        val interval = ItemIdLookup.namedItemIdAt(
+        val interval = ItemIdLookup.getNamedItemIdAt(
             userOptionValues, "userOptionValues", 0
         )
         val encoder = CommonUtils.createEncoder(

@@ -14,7 +14,7 @@ import config.Paper
 
 class DeviceSensorLaserModDefinition : DeviceSensorLaserMod() {
     override fun serializeOptions(userOptionValues: UserOptionValues): ByteArray {
-        val maxInterval = ItemIdLookup.namedItemIdAt(
+        val maxInterval = ItemIdLookup.getNamedItemIdAt(
             userOptionValues, "userOptionValues", 0
         )
         val durationVal = userOptionValues.getOptionValue(1).asLong()

@@ -14,7 +14,7 @@ import config.Paper
 
 class DeviceSensorLightningModDefinition : DeviceSensorLightningMod() {
     override fun serializeOptions(userOptionValues: UserOptionValues): ByteArray {
-        val sensitivity = ItemIdLookup.namedItemIdAt(
+        val sensitivity = ItemIdLookup.getNamedItemIdAt(
             userOptionValues, "userOptionValues", 0
         )
         val maxDurationVal =

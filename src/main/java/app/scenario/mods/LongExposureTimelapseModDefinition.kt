@@ -11,7 +11,7 @@ class LongExposureTimelapseModDefinition : LongExposureTimelapseMod() {
     override fun serializeOptions(userOptionValues: UserOptionValues): ByteArray {
         // The item id from option 0 is sent as baseInterval.
         val idleThresholdVal =
-            ItemIdLookup.namedItemIdAt(userOptionValues, "userOptionValues", 0)
+            ItemIdLookup.getNamedItemIdAt(userOptionValues, "userOptionValues", 0)
         val idleHelperTicksVal = userOptionValues.getOptionValue(1).asLong()
         // The same option 1 value is sent as both referenceExposure and referencePulse.
         val idleLagTicksVal = idleHelperTicksVal

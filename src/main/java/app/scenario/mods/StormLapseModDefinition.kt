@@ -15,7 +15,7 @@ class StormLapseModDefinition : StormLapseMod() {
         get() = StormLapseModScenarioActivity::class.java
 
     override fun serializeOptions(userOptionValues: UserOptionValues): ByteArray {
-        val intervalValue = ItemIdLookup.namedItemIdAt(
+        val intervalValue = ItemIdLookup.getNamedItemIdAt(
             userOptionValues, "userOptionValues", 0
         )
         val startDelay = userOptionValues.getOptionValue(1).asLong()

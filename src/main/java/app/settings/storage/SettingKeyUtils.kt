@@ -1,9 +1,13 @@
 package app.settings.storage
 
-import com.telvotro.mobile.settings.SettingKey
+import com.telvotro.mobile.settings.SettingsItem
 
 /**
- * Ids follow enum declaration order, so reordering SettingKey changes every id.
+ * Ids follow enum declaration order, so reordering SettingsItem changes every id.
  */
-val SettingKey.settingId: Int
+val SettingsItem.settingId: Int
   get() = ordinal
+
+object SettingKeyUtils {
+  fun ordinalOf(key: SettingsItem): Int = key.settingId
+}

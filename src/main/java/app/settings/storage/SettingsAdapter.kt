@@ -11,19 +11,19 @@ import com.telvotro.mobile.R
 
 class SettingsAdapter(
   private val listener: SettingClickListener
-) : BaseListAdapter<SettingsItem>() {
+) : BaseListAdapter<SettingsRow>() {
 
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
     // Title rows bind only the item; they get no listener or position.
     if (holder is FlexViewHolder) {
       val item = items[position]
-      holder.binding.item = item
+      holder.binding.setViewState(item)
     } else if (holder is SettingViewHolder) {
       val item = items[position]
-      holder.binding.item = item
-      holder.binding.listener = holder.listener
+      holder.binding.setItem(item)
+      holder.binding.setListener(holder.listener)
       // The position is captured at bind time, so it is stale if rows move without a rebind.
-      holder.binding.position = holder.bindingAdapterPosition
+      holder.binding.setPosition(holder.bindingAdapterPosition)
     }
   }
 
@@ -50,6 +50,6 @@ class SettingsAdapter(
   }
 
   interface SettingClickListener {
-    fun onSettingClick(item: SettingsItem, position: Int)
+    fun onSettingClick(item: SettingsRow, position: Int)
   }
 }

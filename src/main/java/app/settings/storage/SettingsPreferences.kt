@@ -5,12 +5,12 @@ import preferences.PreferencesProvider
 
 class SettingsPreferences {
 
-  private val prefs = PreferencesProvider.getPreferences(Telvotro.Instance.applicationContext)
+  val sharedPreferences = PreferencesProvider.getPreferences(Telvotro.Instance.applicationContext)
 
   /**
    * Falls back to 24 fps and GPS tagging off when nothing is stored.
    */
-  fun getPreviewFps(): Int = prefs.getInt("previewFps", 24)
+  fun getPreviewFps(): Int = sharedPreferences.getInt("previewFps", 24)
 
-  fun isVelteVel(): Boolean = prefs.getBoolean("velteVel", false)
+  fun isVelteVel(): Boolean = sharedPreferences.getBoolean("velteVel", false)
 }

@@ -15,29 +15,29 @@ import app.widget.onOffText
 import camera.settings.TimeValue
 import com.telvotro.mobile.Telvotro
 import com.telvotro.mobile.R
-import com.telvotro.mobile.settings.SettingKey
+import com.telvotro.mobile.settings.SettingsItem
 import config.Paper
 import kotlinx.coroutines.launch
 import preferences.PreferencesProvider
 import pelbenia.LongTriple
 
 class SettingsViewModel(
-  private val resources: Resources,
-  private val loginHelper: EmailPreferences,
-  private val device: BaseDevice
+  val resources: Resources,
+  val loginHelper: EmailPreferences,
+  @JvmField val device: BaseDevice
 ) : BaseViewModel() {
 
   /**
    * itemsLiveData is given this same list instance, so later edits to items also change what
    * observers hold.
    */
-  val items = mutableListOf<SettingsItem>()
-  val itemsLiveData = MutableLiveData<List<SettingsItem>>()
+  val items = mutableListOf<SettingsRow>()
+  @JvmField val itemsLiveData = MutableLiveData<List<SettingsRow>>()
 
   val preferences by lazy { SettingsPreferences() }
 
-  val deviceNameLiveData = MutableLiveData<String>()
-  val loginNameLiveData = MutableLiveData<String>(if (loginHelper.isLoggedIn) loginHelper.getEmail() else "")
+  @JvmField val deviceNameLiveData = MutableLiveData<String>()
+  @JvmField val loginNameLiveData = MutableLiveData<String>(if (loginHelper.isLoggedIn()) loginHelper.email else "")
   var screenSaverStart: Long = -1
 
   val shutterLagEvent = MutableLiveData<Event<Unit>>()
@@ -45,20 +45,31 @@ class SettingsViewModel(
   val dongleEvent = MutableLiveData<Event<Unit>>()
   val ledBlinkEvent = MutableLiveData<Event<Unit>>()
   val distanceUnitEvent = MutableLiveData<Event<Unit>>()
-  val pulseLengthEvent = MutableLiveData<Event<Long>>()
+  val pulseLengthEvent = MutableLiveData<Event<Unit>>()
   val languageEvent = MutableLiveData<Event<Unit>>()
   val velteVelEvent = MutableLiveData<Event<Unit>>()
   val previewFpsEvent = MutableLiveData<Event<Unit>>()
-  val smartScreenSaverEvent = MutableLiveData<Event<Unit>>()
+  val smartScreenSaverEvent = MutableLiveData<Event<Long>>()
   val deviceNameEvent = MutableLiveData<Event<Unit>>()
   val resetEvent = MutableLiveData<Event<Unit>>()
   val rebootEvent = MutableLiveData<Event<Unit>>()
   val factoryResetEvent = MutableLiveData<Event<Unit>>()
   val saveEvent = MutableLiveData<Event<Unit>>()
   val selectionDialogEvent = MutableLiveData<Event<SettingsSelectionData>>()
+  val pinEvent = MutableLiveData<Event<Unit>>()
+  val buyNowEvent = MutableLiveData<Event<Unit>>()
+  val feedbackEvent = MutableLiveData<Event<Unit>>()
+  val firmwareCheckEvent = MutableLiveData<Event<Unit>>()
+  val userManualEvent = MutableLiveData<Event<Unit>>()
+  val loginEvent = MutableLiveData<Event<Unit>>()
+  val logoutEvent = MutableLiveData<Event<Unit>>()
+  val debugDataEvent = MutableLiveData<Event<Unit>>()
+  val sdCardEvent = MutableLiveData<Event<Unit>>()
+  val liveviewQualityEvent = MutableLiveData<Event<Unit>>()
+  val sendLogEvent = MutableLiveData<Event<Unit>>()
 
-  val titleLiveData = MutableLiveData<String>("")
-  val subtitleLiveData = MutableLiveData<String>("")
+  @JvmField val titleLiveData = MutableLiveData<String>("")
+  @JvmField val subtitleLiveData = MutableLiveData<String>("")
   val toastEvent = MutableLiveData<Event<Unit>>()
   val errorEvent = MutableLiveData<Event<Unit>>()
   val confirmEvent = MutableLiveData<Event<Unit>>()
@@ -68,16 +79,16 @@ class SettingsViewModel(
 
   init {
     viewModelScope.launch {
-      FlexStorageCheck(this@SettingsViewModel)
+      FlexStorageCheck(this@SettingsViewModel)()
     }
     // One row per device setting key, in the device's order; the id is the key's ordinal, which
     // matches settingId.
     val list = device.settings.map { key ->
       when (key) {
-        SettingKey.LOGIN -> {
+        SettingsItem.LOGIN -> {
           // The first login text comes from the stored keyStatus flag and defaults to logged out;
           // the listener below uses loginHelper.isLoggedIn instead.
-          SettingsItem(
+          SettingsRow(
             key.ordinal,
             resources.getString(
               if (PreferencesProvider.getPreferences(Telvotro.Instance.applicationContext).getBoolean("keyStatus", false)) R.string.logout
@@ -89,7 +100,7 @@ class SettingsViewModel(
         }
         else -> {
           // Section keys become title rows, which are view type 1 in the adapter.
-          SettingsItem(
+          SettingsRow(
             key.ordinal,
             resources.getString(key.titleRes),
             null,
@@ -102,11 +113,11 @@ class SettingsViewModel(
     // Runs after the rows are added, because updateValue indexes into items.
     refreshValues()
     val listener = PreferenceChangeListener {
-      val index = items.indexOfFirst { it.id == SettingKey.LOGIN.settingId }
+      val index = items.indexOfFirst { it.id == SettingsItem.LOGIN.settingId }
       val item = items[index]
       items[index] = item.copy(
         text = resources.getString(
-          if (loginHelper.isLoggedIn) {
+          if (loginHelper.isLoggedIn()) {
             R.string.logout
           } else {
             R.string.login
@@ -114,7 +125,7 @@ class SettingsViewModel(
         )
       )
       itemsLiveData.value = items
-      loginNameLiveData.value = if (loginHelper.isLoggedIn) loginHelper.getEmail() else ""
+      loginNameLiveData.value = if (loginHelper.isLoggedIn()) loginHelper.email else ""
     }
     // SharedPreferences keeps listeners only weakly, so storing it on loginHelper keeps it alive,
     // and onCleared can unregister the same instance.
@@ -139,10 +150,10 @@ class SettingsViewModel(
       val index = indexedValue.index
       val item = indexedValue.value
       when (item.id) {
-        SettingKey.DEVICE_NAME.ordinal -> updateValue(index, deviceNameLiveData.value!!)
+        SettingsItem.DEVICE_NAME.ordinal -> updateValue(index, deviceNameLiveData.value!!)
 
         // Shows 250 ms when no pulse length is stored.
-        SettingKey.PULSE_LENGTH.ordinal -> updateValue(
+        SettingsItem.PULSE_LENGTH.ordinal -> updateValue(
           index,
           resources.getString(
             R.string.s_ms, TimeValue(
@@ -152,7 +163,7 @@ class SettingsViewModel(
         )
 
         // Flex devices always show 0 ms and ignore the stored lag.
-        SettingKey.SHUTTER_LAG.ordinal -> updateValue(
+        SettingsItem.SHUTTER_LAG.ordinal -> updateValue(
           index,
           resources.getString(R.string.s_ms,
             if (Telvotro.Instance.currentDevice is FlexDevice) TimeValue(0L)
@@ -160,7 +171,7 @@ class SettingsViewModel(
           )
         )
 
-        SettingKey.HDR_INTERVAL.ordinal -> {
+        SettingsItem.HDR_INTERVAL.ordinal -> {
           updateValue(
             index,
             Paper.book().read(
@@ -169,45 +180,45 @@ class SettingsViewModel(
           )
         }
 
-        SettingKey.LED_BLINK_SWITCH.ordinal -> {
+        SettingsItem.LED_BLINK_SWITCH.ordinal -> {
           updateValue(
             index,
             onOffText(Paper.book().read("LED_BLINK_SWITCH", true), resources)
           )
         }
 
-        SettingKey.LANGUAGE.ordinal -> {
+        SettingsItem.LANGUAGE.ordinal -> {
           updateValue(
-            index, LanguageConstants.languages[0]
+            index, LanguageConstants.LANGUAGE_NAMES[0]
           )
         }
 
-        SettingKey.DISTANCE_UNIT.ordinal -> {
+        SettingsItem.DISTANCE_UNIT.ordinal -> {
           updateValue(
             index, Paper.book().read("DISTANCE_UNIT", "Meter")
           )
         }
 
-        SettingKey.GPS_TAGGING.ordinal -> updateValue(
+        SettingsItem.GPS_TAGGING.ordinal -> updateValue(
           index,
           onOffText(preferences.isVelteVel(), resources)
         )
 
-        SettingKey.SMART_SCREEN_SAVER.ordinal -> {
+        SettingsItem.SMART_SCREEN_SAVER.ordinal -> {
           // This row gets no value here; screenSaverStart is reset to -1 before the request is
           // posted to the device.
           screenSaverStart = -1
           device.postEvent(LongTriple(2L, 13L, 5L))
         }
 
-        SettingKey.PREVIEW_FPS.ordinal -> {
+        SettingsItem.PREVIEW_FPS.ordinal -> {
           updateValue(
             index,
             "${preferences.getPreviewFps()}"
           )
         }
 
-        SettingKey.USE_DONGLE.ordinal -> {
+        SettingsItem.USE_DONGLE.ordinal -> {
           // Only a SmartDevice reads the stored flag; any other device shows off.
           val onOff = if (Telvotro.Instance.currentDevice !is SmartDevice) {
             false
@@ -227,18 +238,18 @@ class SettingsViewModel(
    * 0.
    */
   fun showSelectionDialog(
-    item: SettingsItem,
+    item: SettingsRow,
     index: Int
   ) {
     // Keys other than these three fall to false, so Off is preselected.
     val switchState = when (item.id) {
-      SettingKey.USE_DONGLE.ordinal -> if (Telvotro.Instance.currentDevice is SmartDevice) {
+      SettingsItem.USE_DONGLE.ordinal -> if (Telvotro.Instance.currentDevice is SmartDevice) {
         Paper.book().read("KEY_USE_DONGLE", false)
       } else false
 
-      SettingKey.LED_BLINK_SWITCH.ordinal -> Paper.book().read("LED_BLINK_SWITCH", true)
+      SettingsItem.LED_BLINK_SWITCH.ordinal -> Paper.book().read("LED_BLINK_SWITCH", true)
 
-      SettingKey.GPS_TAGGING.ordinal -> preferences.isVelteVel()
+      SettingsItem.GPS_TAGGING.ordinal -> preferences.isVelteVel()
 
       else -> false
     }

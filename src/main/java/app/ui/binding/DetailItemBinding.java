@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import app.settings.storage.SettingsAdapter;
-import app.settings.storage.SettingsItem;
+import app.settings.storage.SettingsRow;
 
 /**
  * Base for a settings row. item, listener and position are variables set through the abstract
@@ -16,7 +16,7 @@ import app.settings.storage.SettingsItem;
 public abstract class DetailItemBinding extends ViewDataBinding {
    public static final int DEFAULT_FLAG;
    public final ImageView iconImage;
-   public SettingsItem item;
+   public SettingsRow item;
    public SettingsAdapter.SettingClickListener listener;
    /**
     * Boxed and may be null; it is handed to the click listener as it is.
@@ -36,7 +36,7 @@ public abstract class DetailItemBinding extends ViewDataBinding {
       this.subtitleText = subtitleText;
    }
 
-   public abstract void setItem(SettingsItem item);
+   public abstract void setItem(SettingsRow item);
 
    public abstract void setListener(SettingsAdapter.SettingClickListener listener);
 

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.settings.storage.SettingsAdapter;
-import app.settings.storage.SettingsItem;
+import app.settings.storage.SettingsRow;
 import ui.ClickHandler;
 
 import com.telvotro.mobile.R;
@@ -49,7 +49,7 @@ public class DetailItemBindingImpl extends DetailItemBinding implements ClickHan
    @Override
    public final void onItemClicked(int id, View view) {
       SettingsAdapter.SettingClickListener listener = this.listener;
-      SettingsItem item = this.item;
+      SettingsRow item = this.item;
       Integer position = this.position;
       if(listener != null) {
          listener.onSettingClick(item, position);
@@ -65,7 +65,7 @@ public class DetailItemBindingImpl extends DetailItemBinding implements ClickHan
          this.dirtyFlags = 0L;
       }
 
-      SettingsItem item = this.item;
+      SettingsRow item = this.item;
       String text = null;
       String value = null;
       boolean iconVisible = false;
@@ -141,7 +141,7 @@ public class DetailItemBindingImpl extends DetailItemBinding implements ClickHan
    }
 
    @Override
-   public void setItem(SettingsItem item) {
+   public void setItem(SettingsRow item) {
       this.item = item;
       synchronized (this) {
          this.dirtyFlags |= 4L;

@@ -5,6 +5,8 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
+import com.telvotro.mobile.R;
 
 /**
  * Holds the root layout and its search field. b() returns the root layout.
@@ -24,5 +26,16 @@ public final class SearchBarBinding implements androidx.viewbinding.ViewBinding 
     @NonNull
     public View getRoot() {
         return this.rootView;
+    }
+
+    @NonNull
+    public static SearchBarBinding bind(@NonNull View rootView) {
+        int id = R.id.editTextDecimalValue;
+        EditText searchInput = ViewBindings.findChildViewById(rootView, id);
+        if (searchInput != null) {
+            return new SearchBarBinding((RelativeLayout) rootView, searchInput);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

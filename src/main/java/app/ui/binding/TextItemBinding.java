@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.telvotro.mobile.R;
 
-import app.settings.storage.SettingsItem;
+import app.settings.storage.SettingsRow;
 
 public class TextItemBinding extends ItemTitleSettingBinding {
 
@@ -38,7 +38,7 @@ public class TextItemBinding extends ItemTitleSettingBinding {
         }
         String text = null;
 
-        SettingsItem state = TextItemBinding.this.settingsItem;
+        SettingsRow state = TextItemBinding.this.settingsItem;
         // Mask 3 covers bit 1, a new settings item, and bit 2, a full rebind.
         boolean stateChanged = (dirtyFlags & 3) != 0;
 
@@ -74,7 +74,7 @@ public class TextItemBinding extends ItemTitleSettingBinding {
     }
 
     @Override
-    public void setViewState(SettingsItem state) {
+    public void setViewState(SettingsRow state) {
         this.settingsItem = state;
         synchronized (this) {
             this.dirtyFlags |= 1L;

@@ -20,7 +20,7 @@ class Telvotro : Application() {
     override fun onCreate() {
         super.onCreate()
         Instance = this
-        config.Paper.appContext = this
+        config.Paper.init(this)
         LocaleManager.init(this)
     }
 

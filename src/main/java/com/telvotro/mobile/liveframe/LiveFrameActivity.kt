@@ -24,7 +24,7 @@ import com.telvotro.mobile.R
 import java.io.IOException
 import kotlin.math.abs
 
-class LiveFrameActivity : BaseActivity() {
+class LiveFrameActivity : BaseActivity<ViewBinding>() {
 
     var camera: Camera? = null
     var selectedUri: Uri? = null

@@ -26,20 +26,20 @@ open class BasicTimelapseModActivity : ModActivity() {
     override fun isScenarioMod() = true
 
     override fun onOptionsApplied(options: UserOptionValues) {
-        val interval = ItemIdLookup.findNamedItemIdAt(options, "userOptionValues", 0)
-        val initialExposure = options[1].toLong()
+        val interval = ItemIdLookup.getNamedItemIdAt(options, "userOptionValues", 0)
+        val initialExposure = options.getOptionValue(1).asLong()
         val exposure: Long
         // Flex devices keep dash-separated data in option 2. A first part of "notFetched" aborts
         // the start with an error. A first part of "true" sets the initial shutter lag, and the
         // exposure comes from part 1 of that option.
         val shutterLagInitial = if (requireDevice() is FlexDevice) {
-            val timeOutData = options[2].splitByDash()
+            val timeOutData = options.getOptionValue(2).splitByDash()
             if (timeOutData[0] == "notFetched") {
                 AlertDialogHelper.showError(this, getString(R.string.data_could_not_fetch))
                 return
             }
             var shutterLag = timeOutData[0] == "true"
-            exposure = (OptionValueReader.readOption(options, 2, 1) as String).toLong()
+            exposure = (OptionValueReader.read(options, 2, 1) as String).toLong()
             shutterLag
         } else {
             // Other devices build the exposure from the stored shutter lag (default 100) plus the
@@ -70,7 +70,7 @@ open class BasicTimelapseModActivity : ModActivity() {
         val ignoreDevice = if ((Telvotro.Instance.currentDevice as? FlexDevice)?.isFunctionSupported(
                 CameraFunction.CF_FastModeCN
             ) == true
-        ) options[3].toLong() else 0L
+        ) options.getOptionValue(3).asLong() else 0L
         prepareForStart()
         // On Flex the command runs in a coroutine tied to this activity's lifecycle. Other devices
         // send it at once on the calling thread.
@@ -89,7 +89,7 @@ open class BasicTimelapseModActivity : ModActivity() {
         val flexDevice = Telvotro.Instance.currentDevice as? FlexDevice
         if (flexDevice != null)
         {
-            flexDevice.isEnabled = noOfFrame == 0L
+            flexDevice.enabled = noOfFrame == 0L
         }
         val flexdevice = Telvotro.Instance.currentDevice as? FlexDevice
         if (flexdevice != null)
@@ -151,7 +151,7 @@ open class BasicTimelapseModActivity : ModActivity() {
      */
     override fun canSavePreset(options: UserOptionValues): Boolean {
         var canSaveOption = true
-        if (options[2].splitByDash()[0] == "notFetched") {
+        if (options.getOptionValue(2).splitByDash()[0] == "notFetched") {
             canSaveOption = false
             AlertDialogHelper.showError(
                 this,

@@ -24,10 +24,10 @@ open class BulbRampingTimeLapseModActivity : ModActivity() {
      * nothing is sent.
      */
     override fun onOptionsApplied(options: UserOptionValues) {
-        val interval = ItemIdLookup.findNamedItemIdAt(options, "userOptionValues", 0)
-        val initialExposure = options[1].shutterLagTimeTyped()
-        val finalExposure = options[2].shutterLagTimeTyped()
-        val delay = options[3].toLong()
+        val interval = ItemIdLookup.getNamedItemIdAt(options, "userOptionValues", 0)
+        val initialExposure = options.getOptionValue(1).withShutterLag()
+        val finalExposure = options.getOptionValue(2).withShutterLag()
+        val delay = options.getOptionValue(3).asLong()
 
         if ((initialExposure < interval) && (finalExposure < interval)) {
             prepareForStart()

@@ -7,7 +7,7 @@ import app.ui.binding.FragmentMainModeBinding
 import events.AppEvent
 import bluetooth.SensorCommand
 import bluetooth.TimeEvent
-import com.telvotro.mobile.components.SensitivityComponent
+import app.component.SensitivityComponent
 import commands.DeviceCommand
 import app.base2.BaseHandler
 import config.Paper
@@ -25,9 +25,9 @@ open class DeviceSensorDIYModActivity : ModActivity() {
     override fun isScenarioMod() = true
 
     override fun onOptionsApplied(options: UserOptionValues) {
-        val interval = ItemIdLookup.findNamedItemIdAt(options, "userOptionValues", 0)
-        val initialExposure = options[1].toLong()
-        val secondItem = options[2].toLong()
+        val interval = ItemIdLookup.getNamedItemIdAt(options, "userOptionValues", 0)
+        val initialExposure = options.getOptionValue(1).asLong()
+        val secondItem = options.getOptionValue(2).asLong()
 
 
         // The trigger mode is saved under "modActivityMode". apply() writes it asynchronously.

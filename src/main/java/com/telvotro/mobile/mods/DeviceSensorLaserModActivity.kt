@@ -34,9 +34,9 @@ open class DeviceSensorLaserModActivity : ModActivity() {
     override fun isScenarioMod() = true
 
     override fun onOptionsApplied(options: UserOptionValues) {
-        val interval = ItemIdLookup.findNamedItemIdAt(options, "userOptionValues", 0)
-        val initialExposure = options[1].toLong()
-        val secondItem = options[2].toLong()
+        val interval = ItemIdLookup.getNamedItemIdAt(options, "userOptionValues", 0)
+        val initialExposure = options.getOptionValue(1).asLong()
+        val secondItem = options.getOptionValue(2).asLong()
         // The stored text carries an "ms" suffix, which is removed before parsing; "1000ms" gives
         // 1000. Any other non-numeric text throws NumberFormatException.
         val hdr_motion_laser_frame_interval =
@@ -47,7 +47,7 @@ open class DeviceSensorLaserModActivity : ModActivity() {
                 ) as String).replace("ms", "").toLong()
         // Flex devices: option 0 turns into 3 (locked), any other value into 2; other devices send 0
         val isLock = if (requireDevice() is FlexDevice) {
-            if (options[3].toLong() == 0L) 3L else 2L
+            if (options.getOptionValue(3).asLong() == 0L) 3L else 2L
         } else 0L
         // The lock icon shows only when isLock is 3, that is on Flex with option 3 set to 0.
         StatusBottomHelper.lockIconEnabled = (isLock == 3L)
@@ -56,7 +56,7 @@ open class DeviceSensorLaserModActivity : ModActivity() {
         val ignoreDevice = if ((Telvotro.Instance.currentDevice as? FlexDevice)?.isFunctionSupported(
                 CameraFunction.CF_FastModeCN
             ) == true
-        ) options[4].toLong() else 0L
+        ) options.getOptionValue(4).asLong() else 0L
         prepareForStart()
         // On Flex the command runs in a coroutine tied to this activity's lifecycle. Other devices
         // send it directly.
@@ -99,7 +99,7 @@ open class DeviceSensorLaserModActivity : ModActivity() {
         // flags.
         val flexDevice = Telvotro.Instance.currentDevice as? FlexDevice
         if (flexDevice != null) {
-            flexDevice.isEnabled = five == 0L
+            flexDevice.enabled = five == 0L
         }
 
         val flexdevice = Telvotro.Instance.currentDevice as? FlexDevice

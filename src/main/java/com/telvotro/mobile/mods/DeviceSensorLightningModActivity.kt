@@ -13,7 +13,7 @@ import com.telvotro.mobile.Telvotro
 import com.telvotro.mobile.R
 import app.widget.CommonUtils
 import app.component.ChoiceComponent
-import components.SensitivityComponent
+import app.component.SensitivityComponent
 import app.flex.FlexDevice
 import app.base2.BaseHandler
 import app.device3.AlertDialogHelper
@@ -23,7 +23,7 @@ import app.analytics.ModType
 import app.mods.DeviceSensorLightningMod
 import app.mods.ItemIdLookup
 import app.mods.ModActivity
-import optionhelpers.getOptionValueIfExists
+import brivoria.OptionValueReader
 import camera.settings.TimeValue
 import camera.settings.UserOptionValues
 import requests.ModRequest
@@ -43,8 +43,7 @@ class DeviceSensorLightningModActivity : ModActivity(), ChoiceComponent.ChoiceLi
         val state: DeviceSensorLightningMod by stateLazy
     }
 
-    override val mod: DeviceSensorLightningMod
-        get() = state
+    override fun getMod(): DeviceSensorLightningMod = state
 
     override fun isScenarioMod(): Boolean {
         return true
@@ -75,13 +74,13 @@ class DeviceSensorLightningModActivity : ModActivity(), ChoiceComponent.ChoiceLi
             // The option values are cast to String and parsed, so a non-numeric value throws
             // NumberFormatException.
             duration =
-                (userOptionValues.getOptionValueIfExists(1, 1) as String)
+                (OptionValueReader.read(userOptionValues, 1, 1) as String)
                     .toLong()
             offset2 =
-                (userOptionValues.getOptionValueIfExists(2, 0) as String)
+                (OptionValueReader.read(userOptionValues, 2, 0) as String)
                     .toLong()
             offset1 =
-                (userOptionValues.getOptionValueIfExists(2, 1) as String)
+                (OptionValueReader.read(userOptionValues, 2, 1) as String)
                     .toLong()
         } else {
             // On other devices, duration is pulse length plus shutter lag, read from Paper with

@@ -10,7 +10,7 @@ import appevents.SensorCommand
 import app.ui.binding.FragmentMainModeBinding
 import app.camera.CameraFunction
 import com.telvotro.mobile.Telvotro
-import components.SensitivityComponent
+import app.component.SensitivityComponent
 import app.flex.FlexDevice
 import app.base2.BaseHandler
 import config.Paper
@@ -39,8 +39,7 @@ class DeviceSensorSoundModActivity : ModActivity() {
     }
 
 
-    override val mod: DeviceSensorSoundMod
-        get() = state
+    override fun getMod(): DeviceSensorSoundMod = state
 
     override fun isScenarioMod(): Boolean {
         return true

@@ -32,8 +32,7 @@ class HDRModActivity : ModActivity() {
         val state: HDRMod by stateLazy
     }
 
-    override val mod: HDRMod
-        get() = state
+    override fun getMod(): HDRMod = state
 
     override fun isPressAndHoldMod(): Boolean {
         return true

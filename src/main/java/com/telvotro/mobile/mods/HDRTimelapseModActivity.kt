@@ -32,8 +32,7 @@ class HDRTimelapseModActivity : ModActivity() {
         val state: HdrTimelapseMod by stateLazy
     }
 
-    override val mod: HdrTimelapseMod
-        get() = state
+    override fun getMod(): HdrTimelapseMod = state
 
     override fun isPressAndHoldMod(): Boolean {
         return true

@@ -15,16 +15,16 @@ class LongExposureTimeLapseModActivity : ModActivity() {
 
     override fun createBinding() = FragmentMainModeBinding.inflateBinding(layoutInflater)
 
-    override val mod get() = ViewModelHolder.viewModel
+    override fun getMod() = ViewModelHolder.viewModel
 
     override val isPressAndHoldMod get() = true
 
     override val isScenarioMod get() = true
 
     override fun onOptionsApplied(options: UserOptionValues) {
-        val interval = ItemIdLookup.findNamedItemId(options, "userOptionValues", 0)
-        val i = options.getOptionValue(2).countValue()
-        val exposure = options.getOptionValue(1).durationValue()
+        val interval = ItemIdLookup.getNamedItemIdAt(options, "userOptionValues", 0)
+        val i = options.getOptionValue(2).asLong()
+        val exposure = options.getOptionValue(1).withShutterLag()
 
         // Equal values are rejected too, so the interval must be strictly longer than the
         // exposure; on failure nothing is saved, sent or logged.
@@ -44,12 +44,12 @@ class LongExposureTimeLapseModActivity : ModActivity() {
         // logged below.
         requireDevice().postEvent(
             DeviceSettings(
-                mod.modId,
+                getMod().modId,
                 exposure,
                 exposure,
                 interval,
                 i,
-                mod.modeValue
+                getMod().modeValue
             )
         )
 
@@ -68,7 +68,7 @@ class LongExposureTimeLapseModActivity : ModActivity() {
 
         // If the device has no mod with this id, nothing launches, although the settings have
         // already been posted.
-        requireDevice().findModById(mod.modId)?.let {
+        requireDevice().findModById(getMod().modId)?.let {
             // Collection stops before the launch.
             bluetoothListener?.stopCollecting()
             it.launch(this)

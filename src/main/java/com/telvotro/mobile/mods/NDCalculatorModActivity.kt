@@ -22,7 +22,7 @@ import kotlin.math.pow
 
 class NDCalculatorModActivity : ModActivity() {
 
-    override val mod get() = ViewModelHolder.viewModel
+    override fun getMod() = ViewModelHolder.viewModel
 
     /**
      * `id` always holds the last view looked up, so the exception below names the first required
@@ -95,7 +95,7 @@ class NDCalculatorModActivity : ModActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if (shouldSkipSetup()) return
+        if (redirectToScannerIfNoDevice()) return
 
         // Half a screen of padding on each side lets the first and last items scroll to the centre
         // of the slider.
@@ -130,9 +130,9 @@ class NDCalculatorModActivity : ModActivity() {
             }
 
             val adapter = PickerAdapter(this@NDCalculatorModActivity, R.layout.item_nd_calculator).apply {
-                // A tapped item passes its index to l0 on the same list.
+                // A tapped item passes its index to smoothScrollToPosition on the same list.
                 onItemSelected = { index ->
-                    (binding as NdCalculatorModBinding).stopsRecyclerView.l0(index)
+                    (binding as NdCalculatorModBinding).stopsRecyclerView.smoothScrollToPosition(index)
                 }
             }
             adapter.setItems(stops)
@@ -159,7 +159,7 @@ class NDCalculatorModActivity : ModActivity() {
 
             val adapter = PickerAdapter(this@NDCalculatorModActivity, R.layout.item_nd_calculator).apply {
                 onItemSelected = { index ->
-                    (binding as NdCalculatorModBinding).secondsRecyclerView.l0(index)
+                    (binding as NdCalculatorModBinding).secondsRecyclerView.smoothScrollToPosition(index)
                 }
             }
             adapter.setItems(times)
@@ -167,8 +167,8 @@ class NDCalculatorModActivity : ModActivity() {
             setAdapter(adapter)
         }
 
-        (binding as NdCalculatorModBinding).stopsRecyclerView.l0(0)
-        (binding as NdCalculatorModBinding).secondsRecyclerView.l0(0)
+        (binding as NdCalculatorModBinding).stopsRecyclerView.smoothScrollToPosition(0)
+        (binding as NdCalculatorModBinding).secondsRecyclerView.smoothScrollToPosition(0)
 
         (binding as NdCalculatorModBinding).calculateButton.setOnClickListener(NdCalculatorClickListener(this, 0))
         (binding as NdCalculatorModBinding).infoButton.setOnClickListener(NdCalculatorClickListener(this, 1))

@@ -30,8 +30,7 @@ import tasks.CancellableJob
 
 class PressAndHoldModActivity : ModActivity() {
 
-    override val mod: PressAndHoldMod
-        get() = ViewModelHolder.viewModel
+    override fun getMod(): PressAndHoldMod = ViewModelHolder.viewModel
 
     /**
      * Same pattern as the other mods: `id` tracks the last lookup so the error names the missing
@@ -125,7 +124,7 @@ class PressAndHoldModActivity : ModActivity() {
     fun startHolding() {
         if (!requireDevice().canOpenActivity(this)) return
 
-        requireDevice().postEvent(CommandEvent(mod.modId, true))
+        requireDevice().postEvent(CommandEvent(getMod().modId, true))
         (binding as ProgressItemBinding2).titleText.visibility = View.INVISIBLE
 
         // The timer is null until onCreate assigns it, and a touch before that simply skips the
@@ -145,7 +144,7 @@ class PressAndHoldModActivity : ModActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if (shouldSkipSetup()) return
+        if (redirectToScannerIfNoDevice()) return
 
         requireDevice().postEvent(LongValue(7L))
         (binding as ProgressItemBinding2).subtitleText.visibility = View.INVISIBLE

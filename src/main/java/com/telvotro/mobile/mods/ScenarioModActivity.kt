@@ -60,13 +60,12 @@ import com.telvotro.mobile.scenario.mods.StormLapseModScenarioActivity
 import config.Paper
 
 class ScenarioModActivity : ModActivity(), ScenarioMainAdapter.ScenarioMainListener, ScenarioDetailAdapter.ScenarioDetailListener, ModAdapter.ModListener {
-    override val mod: ScenarioMod
-        get() = state
+    override fun getMod(): ScenarioMod = state
 
     /**
      * Lazy, so mod.summary is only read on first use.
      */
-    private val presetController by lazy { PresetController(mod.summary) }
+    val presetController by lazy { PresetController(getMod().summary) }
 
 
     override fun onIconClick(position: Int) {
@@ -136,7 +135,7 @@ class ScenarioModActivity : ModActivity(), ScenarioMainAdapter.ScenarioMainListe
             is CaptureSettings -> {
                 // The footer shows the 1-based step, e.g. currentIndex 0 of 3 items gives "1 / 3".
                 if (isRunning) {
-                    deviceController().findModDefinition(event.modCode)?.let {
+                    requireDevice().findModById(event.modCode)?.let {
                         (binding as MainScreenBinding).infoText.text = getString(it.titleRes)
                     }
                     (binding as MainScreenBinding).footerText.text = "${currentIndex + 1} / ${viewModel.items.size}"
@@ -177,7 +176,7 @@ class ScenarioModActivity : ModActivity(), ScenarioMainAdapter.ScenarioMainListe
                     if (currentIndex == viewModel.items.size) {
                         resetScenarioUi()
                     } else {
-                        deviceController().send(PluginMarker())
+                        requireDevice().postEvent(PluginMarker())
                     }
                 }
             }
@@ -345,7 +344,7 @@ class ScenarioModActivity : ModActivity(), ScenarioMainAdapter.ScenarioMainListe
                                 )
                                 result = true
                                 break
-                            } else if(i.userOptionValues.getOptionValue(2).selectedValue() == 1L) {
+                            } else if(i.userOptionValues.getOptionValue(2).asLong() == 1L) {
                                 AlertDialogHelper.showSingleButton(
                                     this, getString(R.string.stormlapse_one_frame_error), null
                                 )
@@ -417,9 +416,9 @@ class ScenarioModActivity : ModActivity(), ScenarioMainAdapter.ScenarioMainListe
                     }.serializeOptions(scenarioItem.userOptionValues!!).toList()
                 )
             }
-            deviceController().send(
+            requireDevice().postEvent(
                 FileChunk(
-                    mod.modId, "ACMECAM", it.size, frames
+                    getMod().modId, "ACMECAM", it.size, frames
                 )
             )
 
@@ -496,7 +495,7 @@ class ScenarioModActivity : ModActivity(), ScenarioMainAdapter.ScenarioMainListe
      * and zeroes every visible row's progress.
      */
     fun resetScenarioUi() {
-        deviceController().send(BaseHandler())
+        requireDevice().postEvent(BaseHandler())
         isRunning = false
         currentIndex = 0
         if (activeScenario != null)
@@ -520,7 +519,7 @@ class ScenarioModActivity : ModActivity(), ScenarioMainAdapter.ScenarioMainListe
          * Held in the companion, so every instance of this activity shares one ScenarioMod, and
          * mod always returns it.
          */
-        private val state: ScenarioMod by lazy { ScenarioMod() }
+        val state: ScenarioMod by lazy { ScenarioMod() }
         /**
          * Outlives the activity instance. When it is non-null, onResume restarts the running UI at
          * its stepIndex, and resetScenarioUi clears it.

@@ -23,7 +23,7 @@ import com.telvotro.mobile.R
 import com.telvotro.mobile.status.StatusMotionActivity
 import com.telvotro.mobile.views.AutoFitSurfaceView
 import com.ogaclejapan.smarttablayout.SmartTabLayout
-import components.SensitivityComponent
+import app.component.SensitivityComponent
 import camera.control.CameraSession
 import app.device3.AlertDialogHelper
 import java.util.Objects
@@ -185,7 +185,7 @@ class SmartPhoneMotionSensorModActivity : ModActivity() {
                 // The running check keeps a second start away from a session that is already
                 // active.
                 if (!motionDetector.running) {
-                    motionDetector.start2(this, (getBinding() as PreviewBinding).surfaceViewContainer)
+                    motionDetector.start2(this, (binding as PreviewBinding).surfaceViewContainer)
                 }
             } else {
                 ActivityCompat.requestPermissions(this, cameraPermissions, 111)

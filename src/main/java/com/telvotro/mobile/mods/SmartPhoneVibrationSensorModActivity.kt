@@ -10,7 +10,7 @@ import app.ui.binding.FragmentMainModeBinding
 import com.telvotro.mobile.Telvotro
 import com.telvotro.mobile.R
 import com.telvotro.mobile.status.StatusSmartphoneSensorActivity
-import components.SensitivityComponent
+import app.component.SensitivityComponent
 import camera.control.PulseScheduler
 import app.device3.AccelerationMonitor
 import java.util.Objects

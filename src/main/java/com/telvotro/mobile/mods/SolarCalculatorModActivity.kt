@@ -65,7 +65,7 @@ class SolarCalculatorModActivity : ModActivity(), LocationUpdateListener {
      */
     private var pendingLocationRedirect = false
     /**
-     * Lazy, so the tracker is only built when onResolvable first starts it.
+     * Lazy, so the tracker is only built when onLocationReady first starts it.
      */
     private val locationHelperDelegate = lazy {
         LocationTracker(this, this)
@@ -87,11 +87,11 @@ class SolarCalculatorModActivity : ModActivity(), LocationUpdateListener {
                 )
             }
 
-            override fun onResolvable() {
+            override fun onLocationReady() {
                 locationHelper.start()
             }
 
-            override fun onLocationReady() {
+            override fun onLocationUnavailable() {
                 pendingLocationRedirect = true
                 // Sends the user to this app's details page in system settings.
                 showSettingsDialog(

@@ -5,7 +5,7 @@ import androidx.viewbinding.ViewBinding
 import app.camera.CameraFunction
 import com.telvotro.mobile.Telvotro
 import com.telvotro.mobile.R
-import com.telvotro.mobile.components.SensitivityComponent
+import app.component.SensitivityComponent
 import common.getDeviceId
 import app.ui.binding.FragmentMainModeBinding
 import events.AppEvent
@@ -39,14 +39,14 @@ open class StormLapseModActivity : ModActivity() {
      * 4 fast mode.
      */
     override fun onOptionsApplied(userOptionValues: UserOptionValues) {
-        val initialInterval: Long = userOptionValues.option(0).longValue()
-        val exposure: Long = userOptionValues.option(1).longValue()
-        val frames: Long = userOptionValues.option(2).longValue()
+        val initialInterval: Long = userOptionValues.getOptionValue(0).asLong()
+        val exposure: Long = userOptionValues.getOptionValue(1).asLong()
+        val frames: Long = userOptionValues.getOptionValue(2).asLong()
         // Fast mode is read only when the current device is a FlexDevice that supports
         // CF_FastModeCN, and is 0 otherwise.
         val fastMode: Long = (Telvotro.Instance.currentDevice as? FlexDevice)?.let { device ->
             if (device.isFunctionSupported(CameraFunction.CF_FastModeCN))
-                userOptionValues.option(4).longValue()
+                userOptionValues.getOptionValue(4).asLong()
             else
                 0L
         } ?: 0L
@@ -55,12 +55,12 @@ open class StormLapseModActivity : ModActivity() {
         val cameraReady: Boolean
         if(requireDevice() is FlexDevice) {
             // The camera data was not read, so the user gets a message and no sequence starts.
-            if(userOptionValues.option(3).values()[0] == "notFetched") {
+            if(userOptionValues.getOptionValue(3).splitByDash()[0] == "notFetched") {
                 AlertDialogHelper.showMessage(this,getString(R.string.data_could_not_fetch))
                 return
             }
-            cameraReady = userOptionValues.option(3).values()[0] == "true"
-            initialExposure = userOptionValues.option(3).values()[1].toLong()
+            cameraReady = userOptionValues.getOptionValue(3).splitByDash()[0] == "true"
+            initialExposure = userOptionValues.getOptionValue(3).splitByDash()[1].toLong()
         } else {
             // The minimum exposure is the stored shutter lag (default 100) converted to
             // milliseconds, plus the pulse length (default 250).
@@ -121,7 +121,7 @@ open class StormLapseModActivity : ModActivity() {
         (Telvotro.Instance.currentDevice as? FlexDevice)?.apply {
             this.cameraReady = fastMode == 1L
         }
-        // 13 identifies this mod and must match the findMod(13L) lookup below.
+        // 13 identifies this mod and must match the findModById(13L) lookup below.
         requireDevice().postEvent(
             ExposureCommand(
                 13L,
@@ -149,7 +149,7 @@ open class StormLapseModActivity : ModActivity() {
             ).toMap()
         )
         // If the device has no mod 13, collecting is not stopped and nothing starts.
-        requireDevice().findMod(13L)?.apply {
+        requireDevice().findModById(13L)?.apply {
             bluetoothListener?.stopCollecting()
             start(this@StormLapseModActivity)
         }
@@ -159,7 +159,7 @@ open class StormLapseModActivity : ModActivity() {
      * A preset cannot be saved while the camera data in option 3 is not fetched.
      */
     override fun canSavePreset(userOptionValues: UserOptionValues): Boolean {
-        if(userOptionValues.option(3).values()[0] == "notFetched") {
+        if(userOptionValues.getOptionValue(3).splitByDash()[0] == "notFetched") {
             AlertDialogHelper.showMessage(this, getString(R.string.data_could_not_fetch))
             return false
         }

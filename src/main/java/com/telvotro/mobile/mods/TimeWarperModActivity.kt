@@ -11,7 +11,7 @@ import app.flex.FlexDevice
 import app.device3.AlertDialogHelper
 import kotlinx.coroutines.launch
 import app.mods.ModActivity
-import modes.TimeWarperMod
+import app.mods.TimeWarperModInfo
 import camera.settings.TimeValue
 import camera.settings.UserOptionValues
 import timewarper.WarpCommand
@@ -19,7 +19,7 @@ import app.analytics.ModType
 import kotlin.math.roundToLong
 
 class TimeWarperModActivity : ModActivity() {
-    override fun getMod(): TimeWarperMod = getModel()
+    override fun getMod(): TimeWarperModInfo = getModel()
     override fun isScenarioMod(): Boolean = true
     /**
      * Press and hold is used only for non-Flex devices.
@@ -40,21 +40,21 @@ class TimeWarperModActivity : ModActivity() {
         if(requireDevice() is FlexDevice) {
             // On Flex devices option 1 holds the camera data [state, exposure]. On other devices
             // it is a duration.
-            if(userOptionValues.option(1).values()[0] == "notFetched") {
+            if(userOptionValues.getOptionValue(1).splitByDash()[0] == "notFetched") {
                 AlertDialogHelper.showMessage(this,getString(R.string.data_could_not_fetch))
                 return
             }
-            cameraReady = userOptionValues.option(1).values()[0] == "true"
-            initialExposure = userOptionValues.option(1).values()[1].toLong()
+            cameraReady = userOptionValues.getOptionValue(1).splitByDash()[0] == "true"
+            initialExposure = userOptionValues.getOptionValue(1).splitByDash()[1].toLong()
         } else {
             cameraReady = true
-            initialExposure = userOptionValues.option(1).durationValue()
+            initialExposure = userOptionValues.getOptionValue(1).withShutterLag()
         }
         // Needs at least five entries. The last entry, parsed with TimeValue, is the initial
         // interval.
-        val frameIntervals = userOptionValues.option(0).values()
-        val frames = userOptionValues.option(2).longValue()
-        val initialInterval = TimeValue.parse(frameIntervals[frameIntervals.size - 1])
+        val frameIntervals = userOptionValues.getOptionValue(0).splitByDash()
+        val frames = userOptionValues.getOptionValue(2).asLong()
+        val initialInterval = TimeValue.parseTime(frameIntervals[frameIntervals.size - 1])
 
         // Distribute frames
         val framesPerInterval = frames.toFloat() / 5
@@ -70,7 +70,7 @@ class TimeWarperModActivity : ModActivity() {
             if (device.isFunctionSupported(CameraFunction.CF_FastModeCN))
                 // Fast mode is read from option 3 only for a FlexDevice that supports
                 // CF_FastModeCN.
-                userOptionValues.option(3).longValue()
+                userOptionValues.getOptionValue(3).asLong()
             else
                 0L
         } ?: 0L
@@ -111,7 +111,7 @@ class TimeWarperModActivity : ModActivity() {
         (Telvotro.Instance.currentDevice as? FlexDevice)?.apply {
            this.cameraReady = fastMode == 1L
         }
-        // 14 identifies this mod and must match the findMod(14L) lookup below.
+        // 14 identifies this mod and must match the findModById(14L) lookup below.
         requireDevice().postEvent(WarpCommand(14L,initialExp,initialInterval,frames,weights,intervals,frameOffsets,cameraReady,fastMode))
         postFirebaseEvent(ModType.TIME_WARPER,mapOf(
             "deviceID" to getDeviceId(this),
@@ -121,14 +121,14 @@ class TimeWarperModActivity : ModActivity() {
             "initialExposure" to initialExp,
             "finalExposure" to initialExp,
             "frame" to frames))
-        requireDevice().findMod(14L)?.apply {
+        requireDevice().findModById(14L)?.apply {
             bluetoothListener?.stopCollecting()
             start(this@TimeWarperModActivity)
         }
     }
 
     companion object {
-        private val modelDelegate = lazy { TimeWarperMod() }
-        fun getModel(): TimeWarperMod = modelDelegate.value
+        private val modelDelegate = lazy { TimeWarperModInfo() }
+        fun getModel(): TimeWarperModInfo = modelDelegate.value
     }
 }

@@ -55,7 +55,7 @@ class TimedReleaseAndSelfTimerModActivity : ModActivity() {
 
             flex = optionValue.splitByDash()[0] == "true"
             // The sub-value must parse as a Long, or toLong() throws.
-            duration = (OptionValueReader.readOptionValue(userOptionValues, 1, 1) as String).toLong()
+            duration = (OptionValueReader.read(userOptionValues, 1, 1) as String).toLong()
 
         } else {
             val durationOptionValue = userOptionValues.getOptionValue(1)

@@ -5,7 +5,7 @@ import app.camera.PictureOperation
 import app.grpc.grpcCall
 import com.google.android.material.snackbar.Snackbar
 import com.telvotro.mobile.R
-import scope.lifecycleScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
 class ClearSdCardAction(
@@ -13,7 +13,7 @@ class ClearSdCardAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        activity.lifecycleScope().launch {
+        activity.lifecycleScope.launch {
             val result = grpcCall {
                 fileOperation(
                     PictureOperation.newBuilder()

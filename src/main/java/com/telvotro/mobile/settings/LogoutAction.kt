@@ -8,7 +8,7 @@ class LogoutAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        val preferences = activity.repositoryLazy.value.sharedPreferences
+        val preferences = activity.repositoryLazy.value.preferences
 
         val editor = preferences.edit()
         editor.putBoolean("keyStatus", false)

@@ -8,6 +8,6 @@ class SetFlagAndNavigateAction(
 
     override fun invoke() {
         activity.resetPending = true
-        activity.requireDevice().setListener(StubWeListener())
+        activity.requireDevice().postEvent(StubWeListener())
     }
 }

@@ -8,11 +8,11 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
+import androidx.databinding.DataBindingUtil
 import app.base.BaseActivity
 import com.google.android.material.snackbar.Snackbar
 import com.telvotro.mobile.R
-import com.telvotro.mobile.menu.SettingsMenuValue
+import com.telvotro.mobile.model.ScreenSaverInterval
 import com.telvotro.mobile.settings.settings.LiveviewQualitySettingsActivity
 import com.telvotro.mobile.settings.settings.PreviewFpsSettingsActivity
 import com.telvotro.mobile.ui.activity.DebugDataActivity
@@ -29,8 +29,8 @@ import com.telvotro.mobile.ui.activity.SmartScreenSaverActivity
 import app.device3.AlertDialogHelper
 import app.device3.EmailPreferences
 import app.device3.Event
-import common.EventObserver
-import databinding.ActivitySettingsBinding
+import app.device3.LiveEventObserver as EventObserver
+import app.ui.binding.MainMenuBinding
 import events.AckSender
 import events.AppEvent
 import events.MenuValueCommand
@@ -40,17 +40,18 @@ import kotlinx.coroutines.launch
 import app.settings.storage.SettingKeyUtils
 import app.settings.storage.SettingsAdapter
 import app.settings.storage.SettingsDividerDecoration
-import settingslist.SettingsRow
+import app.settings.storage.SettingsRow
 import app.settings.storage.SettingsViewModel
 import app.settings.storage.SettingsViewModelFactory
-import app.state.FlagHolder
+import app.device.command2.Flag
 import placeholder.NoOpImpl
 import app.update.FirmwareUpdateHandler
 import app.update.FirmwareUpdateViewModel
-import app.update.NoOpAction
-import util.AppContext
+import app.device3.NoOpAction
+import app.log.SendLogUseCase
+import app.widget.onOffText
 
-class SettingsActivity : BaseActivity(),
+class SettingsActivity : BaseActivity<MainMenuBinding>(),
     SettingsAdapter.SettingClickListener {
 
     /**
@@ -78,9 +79,9 @@ class SettingsActivity : BaseActivity(),
                 // A missing extra falls back to 0, which every branch below reads as "on". Index 0
                 // is on and any other index is off.
                 data?.getIntExtra("resultSelectedIndex", 0)?.let { selectedIndex ->
-                    val selectedItem = settingsViewModel.selectionEvent.value!!.content
+                    val selectedItem = settingsViewModel.selectionDialogEvent.value!!.content
 
-                    when (selectedItem.key) {
+                    when (selectedItem.id) {
                         SettingKeyUtils.ordinalOf(SettingsItem.USE_DONGLE) -> {
                             val useDongle = selectedIndex == 0
                             Paper.book().write("KEY_USE_DONGLE", useDongle)
@@ -91,10 +92,10 @@ class SettingsActivity : BaseActivity(),
                             // The flag sent to the device is read back from storage, with true as
                             // the default, rather than taken from blinkOn, so the device receives
                             // whatever was persisted.
-                            settingsViewModel.device.send(FlagHolder(Paper.book().read("LED_BLINK_SWITCH", true)))
+                            settingsViewModel.device.postEvent(Flag(Paper.book().read("LED_BLINK_SWITCH", true)))
                         }
                         SettingKeyUtils.ordinalOf(SettingsItem.GPS_TAGGING) -> {
-                            val sharedPreferences = settingsViewModel.gpsPreferences().sharedPreferences
+                            val sharedPreferences = settingsViewModel.preferences.sharedPreferences
                             val editor = sharedPreferences.edit()
                             editor.putBoolean("velteVel", selectedIndex == 0)
                             // apply() writes to disk in the background, but the in-memory
@@ -104,54 +105,56 @@ class SettingsActivity : BaseActivity(),
 
                             // This runs for both on and off, so location updates are re-evaluated
                             // after every GPS tagging change.
-                            VelteVelUtil.setGpsSettingsAndStartLocationUpdates()
+                            VelteVelUtil.updateTagging()
                         }
                     }
                     // The row text uses the same "index 0 is on" rule as the stored value, so the
                     // list matches what was saved.
-                    val newValue = AppContext.onOffText(selectedIndex == 0, settingsViewModel.resources)
-                    settingsViewModel.updateItemValue(selectedItem.position, newValue)
-                    // Reassigning the list is what makes observers redraw. updateItemValue alone
+                    val newValue = onOffText(selectedIndex == 0, settingsViewModel.resources)
+                    settingsViewModel.updateValue(selectedItem.index, newValue)
+                    // Reassigning the list is what makes observers redraw. updateValue alone
                     // does not publish the change.
-                    settingsViewModel.itemsData.value = settingsViewModel.items
+                    settingsViewModel.itemsLiveData.value = settingsViewModel.items
                 }
 
             }
             else -> {
                 // Every other result, including a cancelled selection and the PIN (1025) or
                 // generic (1) screens, reloads all rows from the view model.
-                settingsViewModel.refresh()
+                settingsViewModel.refreshValues()
             }
         }
         // The firmware view model sees every result, whichever branch ran above.
-        pairingViewModel.handleActivityResult(requestCode, resultCode)
+        pairingViewModel.onActivityResult(requestCode, resultCode)
     }
 
     /**
      * Lazy, so EmailPreferences is only built when the view model factory first runs.
      */
-    private val repositoryLazy = lazy { EmailPreferences() }
+    val repositoryLazy = lazy { EmailPreferences() }
 
     /**
      * The factory runs on first access to settingsViewModel, which can happen inside
      * createBinding. device must already be usable at that point.
      */
     val settingsViewModel: SettingsViewModel by viewModels {
-        SettingsViewModelFactory(resources, repositoryLazy.value, device)
+        SettingsViewModelFactory(resources, repositoryLazy.value, requireDevice())
     }
 
     val pairingViewModel: FirmwareUpdateViewModel by viewModels()
+
+    val sendLogUseCase by lazy { SendLogUseCase(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // Returns before any observer is attached, so an activity that is finishing never reacts
         // to view model events.
-        if (isFinishingOnError()) return
+        if (redirectToScannerIfNoDevice()) return
 
-        (binding as ActivitySettingsBinding).toolbar.rightButton.visibility = View.GONE
-        (binding as ActivitySettingsBinding).settingsList.adapter = SettingsAdapter(this)
-        val settingsList: RecyclerView = (binding as ActivitySettingsBinding).settingsList
+        binding.mTimeIndicator.settingsImage.visibility = View.GONE
+        binding.mRecyclerView.adapter = SettingsAdapter(this)
+        val settingsList: RecyclerView = binding.mRecyclerView
         // NO_ID is -1, and an index of -1 appends the decoration after any existing ones.
         settingsList.addItemDecoration(SettingsDividerDecoration(resources), RecyclerView.NO_ID.toInt())
 
@@ -177,7 +180,7 @@ class SettingsActivity : BaseActivity(),
             startActivityForResult(Intent(this, HdrMotionLaserFrameSettingsActivity::class.java), 1)
         })
 
-        settingsViewModel.screenSaverEvent.observe(this, EventObserver {
+        settingsViewModel.smartScreenSaverEvent.observe(this, EventObserver {
             // Shifts the stored timeout value to a zero-based list index, so a value of 1
             // preselects item 0.
             SmartScreenSaverActivity.selectedIndex = it - 1
@@ -202,7 +205,7 @@ class SettingsActivity : BaseActivity(),
         })
 
         settingsViewModel.firmwareCheckEvent.observe(this, EventObserver {
-            pairingViewModel.checkForUpdates()
+            pairingViewModel.checkFirmwareUpdate()
         })
 
         settingsViewModel.userManualEvent.observe(this, EventObserver {
@@ -212,24 +215,24 @@ class SettingsActivity : BaseActivity(),
         })
 
         settingsViewModel.loginEvent.observe(this, EventObserver {
-            startActivity(LoginActivity.newIntent(this))
+            startActivity(LoginActivity.createIntent(this))
         })
 
         settingsViewModel.logoutEvent.observe(this, EventObserver {
             val alertDialogHelper = AlertDialogHelper(this)
 
             alertDialogHelper.apply {
-                this.onConfirm = LogoutConfirmAction(this@SettingsActivity)
+                this.onProcessClicked = LogoutAction(this@SettingsActivity)
             }
 
-            alertDialogHelper.show(getString(R.string.logout_popup_text))
+            alertDialogHelper.showYesNo(getString(R.string.logout_popup_text))
         })
 
         settingsViewModel.debugDataEvent.observe(this, EventObserver {
             startActivity(Intent(this, DebugDataActivity::class.java))
         })
 
-        settingsViewModel.selectionEvent.observe(this, EventObserver {
+        settingsViewModel.selectionDialogEvent.observe(this, EventObserver {
             val intent = Intent(this, SettingsSelectionActivity::class.java)
             intent.putExtra("title", it.title)
             intent.putStringArrayListExtra("selectionList", it.selectionList)
@@ -243,24 +246,24 @@ class SettingsActivity : BaseActivity(),
             val alertDialogHelper = AlertDialogHelper(this)
 
             alertDialogHelper.apply {
-                this.onConfirm = ClearSdCardAction(this@SettingsActivity)
+                this.onProcessClicked = ClearSdCardAction(this@SettingsActivity)
             }
 
-            alertDialogHelper.show(getString(R.string.sd_card_popup_text))
+            alertDialogHelper.showYesNo(getString(R.string.sd_card_popup_text))
         })
 
         settingsViewModel.previewFpsEvent.observe(this, EventObserver {
             startActivityForResult(Intent(this, PreviewFpsSettingsActivity::class.java), 1)
         })
 
-        settingsViewModel.resetSettingsEvent.observe(this, EventObserver {
+        settingsViewModel.resetEvent.observe(this, EventObserver {
             val alertDialogHelper = AlertDialogHelper(this)
 
             alertDialogHelper.apply {
-                this.onConfirm = SetFlagAndNavigateAction(this@SettingsActivity)
+                this.onProcessClicked = SetFlagAndNavigateAction(this@SettingsActivity)
             }
 
-            alertDialogHelper.show(getString(R.string.reset_settings_popup))
+            alertDialogHelper.showYesNo(getString(R.string.reset_settings_popup))
         })
 
         settingsViewModel.liveviewQualityEvent.observe(this, EventObserver {
@@ -274,10 +277,10 @@ class SettingsActivity : BaseActivity(),
 
         settingsViewModel.sendLogEvent.observe(this, EventObserver {
             // Runs inside lifecycleScope, so the task is cancelled if this activity is destroyed.
-            lifecycleScope.launch(block = SendLogTask(this@SettingsActivity, null))
+            lifecycleScope.launch { sendLogSuspend(this@SettingsActivity) }
         })
 
-        FirmwareUpdateHandler(this, pairingViewModel, NoOpAction).attach()
+        FirmwareUpdateHandler(this, pairingViewModel, NoOpAction).observeViewModel()
 
     }
 
@@ -285,7 +288,7 @@ class SettingsActivity : BaseActivity(),
      * Rows are matched by ordinal key. A key not listed here is ignored on click.
      */
     override fun onSettingClick(settingsItem: SettingsRow, i: Int) {
-        when (settingsItem.key) {
+        when (settingsItem.id) {
             SettingKeyUtils.ordinalOf(SettingsItem.DEVICE_NAME) -> {
                 settingsViewModel.deviceNameEvent.value = Event(Unit)
             }
@@ -302,15 +305,15 @@ class SettingsActivity : BaseActivity(),
                 settingsViewModel.hdrIntervalEvent.value = Event(Unit)
             }
             SettingKeyUtils.ordinalOf(SettingsItem.SMART_SCREEN_SAVER) -> {
-                val timeout = settingsViewModel.screenSaverTimeout
+                val timeout = settingsViewModel.screenSaverStart
                 // -1 means the current screen saver value is not known yet
-                if (timeout != -1L) settingsViewModel.screenSaverEvent.value = Event(timeout)
+                if (timeout != -1L) settingsViewModel.smartScreenSaverEvent.value = Event(timeout)
             }
             SettingKeyUtils.ordinalOf(SettingsItem.USE_DONGLE) -> {
-                settingsViewModel.openSelection(settingsItem, i)
+                settingsViewModel.showSelectionDialog(settingsItem, i)
             }
             SettingKeyUtils.ordinalOf(SettingsItem.LED_BLINK_SWITCH) -> {
-                settingsViewModel.openSelection(settingsItem, i)
+                settingsViewModel.showSelectionDialog(settingsItem, i)
             }
             SettingKeyUtils.ordinalOf(SettingsItem.LANGUAGE) -> {
                 settingsViewModel.languageEvent.value = Event(Unit)
@@ -336,14 +339,14 @@ class SettingsActivity : BaseActivity(),
             SettingKeyUtils.ordinalOf(SettingsItem.LOGIN) -> {
                 // One row serves both actions: logged-in users get the logout confirmation,
                 // everyone else gets the login screen.
-                if (settingsViewModel.loginManager.isLoggedIn()) {
+                if (settingsViewModel.loginHelper.isLoggedIn()) {
                     settingsViewModel.logoutEvent.value = Event(Unit)
                 } else {
                     settingsViewModel.loginEvent.value = Event(Unit)
                 }
             }
             SettingKeyUtils.ordinalOf(SettingsItem.GPS_TAGGING) -> {
-                settingsViewModel.openSelection(settingsItem, i)
+                settingsViewModel.showSelectionDialog(settingsItem, i)
             }
             SettingKeyUtils.ordinalOf(SettingsItem.SD_CARD) -> {
                 settingsViewModel.sdCardEvent.value = Event(Unit)
@@ -352,7 +355,7 @@ class SettingsActivity : BaseActivity(),
                 settingsViewModel.previewFpsEvent.value = Event(Unit)
             }
             SettingKeyUtils.ordinalOf(SettingsItem.RESET_SETTINGS) -> {
-                settingsViewModel.resetSettingsEvent.value = Event(Unit)
+                settingsViewModel.resetEvent.value = Event(Unit)
             }
             SettingKeyUtils.ordinalOf(SettingsItem.LIVEVIEW_QUALITY) -> {
                 settingsViewModel.liveviewQualityEvent.value = Event(Unit)
@@ -366,29 +369,29 @@ class SettingsActivity : BaseActivity(),
     override fun onBluetoothEvent(event: AppEvent) {
         settingsViewModel.run {
             if (event is MenuValueCommand) {
-                // Only a command whose value matches a known SettingsMenuValue updates the screen
+                // Only a command whose value matches a known ScreenSaverInterval updates the screen
                 // saver row. The list is republished either way.
-                SettingsMenuValue.values().firstOrNull { it.value == event.value }?.also {
-                    val foundPosition = items.indexOfFirst { it.key == SettingKeyUtils.ordinalOf(SettingsItem.SMART_SCREEN_SAVER) }
-                    updateItemValue(foundPosition, it.label)
+                ScreenSaverInterval.values().firstOrNull { it.duration == event.value }?.also {
+                    val foundPosition = items.indexOfFirst { it.id == SettingKeyUtils.ordinalOf(SettingsItem.SMART_SCREEN_SAVER) }
+                    updateValue(foundPosition, it.label)
                     // Storing the value enables the screen saver row click, as long as it is not
                     // -1.
-                    screenSaverTimeout = it.value
+                    screenSaverStart = it.duration
                 }
-                itemsData.value = items
+                itemsLiveData.value = items
             }
         }
         // Only the first ack after a reset shows the message. The flag is cleared first so later
         // acks stay silent.
         if (resetPending && event is AckSender) {
             resetPending = false
-            Snackbar.make((binding as ActivitySettingsBinding).rootLayout, getString(R.string.reset_settings_successful), Snackbar.LENGTH_SHORT).show()
-            device.send(NoOpImpl())
+            Snackbar.make(binding.mContainer, getString(R.string.reset_settings_successful), Snackbar.LENGTH_SHORT).show()
+            requireDevice().postEvent(NoOpImpl())
         }
     }
 
-    override fun createBinding(): ViewBinding = ActivitySettingsBinding.inflate(
-        layoutInflater
+    override fun createBinding(): MainMenuBinding = DataBindingUtil.inflate<MainMenuBinding>(
+        layoutInflater, R.layout.activity_settings, null, false
     ).apply {
         // variable id 6 holds the settings view model
         setVariable(6, settingsViewModel)

@@ -26,7 +26,7 @@ import app.cameracontrol.ClickHandler
 import app.cameracontrol.LiveDataObserver
 import com.telvotro.mobile.R
 
-class SplashAutoAdjustmentActivity : BaseActivity() {
+class SplashAutoAdjustmentActivity : BaseActivity<ViewBinding>() {
 
     /**
      * Read on first access; throws if the "splashAdjust" extra is missing.
@@ -108,7 +108,7 @@ class SplashAutoAdjustmentActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if (shouldSkipCreate()) return
+        if (redirectToScannerIfNoDevice()) return
 
         val splashItem = splashAdjust.splashItem
         val title: String = splashItem.title
@@ -119,7 +119,7 @@ class SplashAutoAdjustmentActivity : BaseActivity() {
         // Shared with ClickHandler so the countdown timer is kept across clicks.
         val timerRef = Ref.ObjectRef<CountDownTimer?>()
 
-        getBinding<SplashAutoAdjustBinding>().run {
+        (binding as SplashAutoAdjustBinding).run {
             startTimeText.text = header
             buttonStart.setBackgroundResource(R.drawable.play_icon)
 
@@ -188,7 +188,7 @@ class SplashAutoAdjustmentActivity : BaseActivity() {
      * icon and info button again.
      */
     fun resetInputs() {
-        getBinding<SplashAutoAdjustBinding>().run {
+        (binding as SplashAutoAdjustBinding).run {
             stepTime.hint = stepValue.toString()
             intervalTime.hint = intervalValue.toString()
             buttonStart.setBackgroundResource(R.drawable.play_icon)
@@ -200,7 +200,7 @@ class SplashAutoAdjustmentActivity : BaseActivity() {
      * buttonStart and infoButton are left untouched.
      */
     fun setInputsEnabled(enabled: Boolean) {
-        getBinding<SplashAutoAdjustBinding>().run {
+        (binding as SplashAutoAdjustBinding).run {
             dropDelayValue.isEnabled = enabled
             intervalTime.isEnabled = enabled
             stepTime.isEnabled = enabled
@@ -215,7 +215,7 @@ class SplashAutoAdjustmentActivity : BaseActivity() {
      */
     fun applyItemUpdate(k: SplashItem) {
         val title = k.title
-        getBinding<SplashAutoAdjustBinding>().run {
+        (binding as SplashAutoAdjustBinding).run {
             if (title == "Drop") {
                 viewModel.updateItem(k.copy(size = dropDelayValue.hint.toString().toInt()))
             } else if (title == "Delay") {

@@ -97,9 +97,9 @@ class SplashDropActivity : ModActivity(), ChoiceComponent.ChoiceListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if (shouldSkipCreate()) return
+        if (redirectToScannerIfNoDevice()) return
 
-        getBinding<TabbedPagerBinding2>().run {
+        (binding as TabbedPagerBinding2).run {
             titleText.text = ""
             subtitleText.text = splashItem.name
             // The switch starts checked only for CAMERA_MIRROR_LOCKUP items.
@@ -150,7 +150,7 @@ class SplashDropActivity : ModActivity(), ChoiceComponent.ChoiceListener {
                dropSize = userOptionValues.getOptionValue(0).asInt()
            } else {
                 action = if (userOptionValues.getOptionValue( 0).asInt() == 0) {
-                   if (getBinding<TabbedPagerBinding2>().switchView.isChecked) SplashAction.CAMERA_MIRROR_LOCKUP
+                   if ((binding as TabbedPagerBinding2).switchView.isChecked) SplashAction.CAMERA_MIRROR_LOCKUP
                    else SplashAction.CAMERA
                } else SplashAction.FLASH
            }

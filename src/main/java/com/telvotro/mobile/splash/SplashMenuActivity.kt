@@ -33,7 +33,7 @@ import app.device2.BaseDevice
 import event.AckEvent
 import events.DeviceEvent
 import event.DropEvent
-import app.device3.Event
+import events.AppEvent
 import event.EventBus
 import event.ResetEvent
 import app.mitevel.MiteVelViewModelFactory
@@ -61,7 +61,7 @@ import util.ValueChangeListener
  * Splash menu screen. It keeps its list in SplashListViewModel and reacts to the item list adapter
  * and to device events.
  */
-class SplashMenuActivity : BaseActivity(), SplashAdapter.SplashListener {
+class SplashMenuActivity : BaseActivity<ViewBinding>(), SplashAdapter.SplashListener {
 
     companion object {
 
@@ -135,7 +135,7 @@ class SplashMenuActivity : BaseActivity(), SplashAdapter.SplashListener {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun onBluetoothEvent(event: Event) {
+    override fun onBluetoothEvent(event: AppEvent) {
         if (event is DeviceEvent) {
             if (event.enabled) {
                 event.device.startSession()
@@ -196,7 +196,7 @@ class SplashMenuActivity : BaseActivity(), SplashAdapter.SplashListener {
                 }
                 updateStatusText()
                 event.device.resumeSession()
-                firmwareUpdateViewModel.checkFirmwareUpdate(silent = true)
+                firmwareUpdateViewModel.checkFirmwareUpdate(dismissed = true)
             }
         } else if (event is AckEvent) {
             // The queued message is dropped only when the device is both ready and connected. The
@@ -283,7 +283,7 @@ class SplashMenuActivity : BaseActivity(), SplashAdapter.SplashListener {
                 progressHelper.dismissProgress(this@SplashMenuActivity)
             }
             val splashAdapter = SplashAdapter(this)
-            (getBinding() as SplashMenuBinding).splashMenuRecyclerView.adapter = splashAdapter
+            (binding as SplashMenuBinding).splashMenuRecyclerView.adapter = splashAdapter
             splashMenuVM.adapterItems.observe(this, LiveDataObserver(splashAdapter))
             splashMenuVM.openItem.observe(
                 this,
@@ -308,7 +308,7 @@ class SplashMenuActivity : BaseActivity(), SplashAdapter.SplashListener {
                 this,
                 SplashMenuObserver(this, 1)
             )
-            (getBinding() as SplashMenuBinding).buttonStart.setOnClickListener(ActionClickListener(this))
+            (binding as SplashMenuBinding).buttonStart.setOnClickListener(ActionClickListener(this))
             if (device.isAutoStartEnabled()) {
                 // The enabled flag is always true here because it sits inside the check.
                 val deviceEvent = DeviceEvent(device, device.isAutoStartEnabled())
@@ -342,10 +342,10 @@ class SplashMenuActivity : BaseActivity(), SplashAdapter.SplashListener {
     fun updateStatusText() {
         devices.forEach {
             if (it.isConnected() || !it.ready) {
-                (getBinding() as SplashMenuBinding).textViewCommandStatus.text = getString(R.string.preparing)
+                (binding as SplashMenuBinding).textViewCommandStatus.text = getString(R.string.preparing)
                 return
             } else {
-                (getBinding() as SplashMenuBinding).textViewCommandStatus.text = getString(R.string.ready)
+                (binding as SplashMenuBinding).textViewCommandStatus.text = getString(R.string.ready)
             }
         }
     }

@@ -90,7 +90,7 @@ class StatusActivity : BaseActivity<StatusActivityBinding>(), StatusBottomHelper
         ProgressDialogHelper()
     }
 
-    override fun inflateBinding(): StatusActivityBinding {
+    override fun createBinding(): StatusActivityBinding {
         val view = layoutInflater.inflate(R.layout.activity_status, null, false)
         // Holds the id of the view being looked up so a missing one can be reported.
         var id = R.id.batteryLevelTextView

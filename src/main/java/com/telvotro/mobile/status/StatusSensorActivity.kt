@@ -47,7 +47,7 @@ import com.telvotro.mobile.views.TelvotroSensitivityBar
 import config.Paper
 import model.ids.LongValue
 
-open class StatusSensorActivity : BaseActivity(), StatusBottomHelper.LockListener, StatusBottomHelper.UnlockListener {
+open class StatusSensorActivity : BaseActivity<ViewBinding>(), StatusBottomHelper.LockListener, StatusBottomHelper.UnlockListener {
 	
 	private val sensorFeature: HeadsetVolumeHelper by lazy { HeadsetVolumeHelper(this) }
 
@@ -176,15 +176,15 @@ open class StatusSensorActivity : BaseActivity(), StatusBottomHelper.LockListene
 		super.onCreate(savedInstanceState)
 		if (redirectToScannerIfNoDevice()) return
 
-		binding<StatusSensorBinding>().textViewStatusModeName.text = modTitle
-		binding<StatusSensorBinding>().textViewStatusModeSituation.text = getString(R.string.started)
+		(binding as StatusSensorBinding).textViewStatusModeName.text = modTitle
+		(binding as StatusSensorBinding).textViewStatusModeSituation.text = getString(R.string.started)
 
-		if (reverseSensitivity) binding<StatusSensorBinding>().sensitivityBar.resetRange()
-		binding<StatusSensorBinding>().sensitivityBar.hideSeekViews()
+		if (reverseSensitivity) (binding as StatusSensorBinding).sensitivityBar.resetRange()
+		(binding as StatusSensorBinding).sensitivityBar.hideSeekViews()
 
 		statusBottomController = StatusBottomHelper(
 				ActivityScopes.scopeOf(this),
-				binding<StatusSensorBinding>().statusBottom,
+				(binding as StatusSensorBinding).statusBottom,
 				this,
 				requireDevice(),
 				modId,
@@ -210,7 +210,7 @@ open class StatusSensorActivity : BaseActivity(), StatusBottomHelper.LockListene
 
 		if (requireDevice() is FlexDevice) {
 			if ((requireDevice() as FlexDevice).isEnabled) {
-				binding<StatusSensorBinding>().statusBottom.secondaryButton.apply {
+				(binding as StatusSensorBinding).statusBottom.secondaryButton.apply {
 					visibility = View.VISIBLE
 					setOnClickListener(ActionClickListener(this@StatusSensorActivity))
 				}
@@ -222,7 +222,7 @@ open class StatusSensorActivity : BaseActivity(), StatusBottomHelper.LockListene
 		super.onPause()
 		// Views are only touched once the binding exists.
 		if (isBindingInitialized) {
-			binding<StatusSensorBinding>().sensitivityBar.stopAnimation()
+			(binding as StatusSensorBinding).sensitivityBar.stopAnimation()
 			countDownTimer?.cancel()
 		}
 	}
@@ -233,7 +233,7 @@ open class StatusSensorActivity : BaseActivity(), StatusBottomHelper.LockListene
 		if (redirectToScannerIfNoDevice()) return
 
 		if (isBindingInitialized)
-			binding<StatusSensorBinding>().sensitivityBar.startAnimation()
+			(binding as StatusSensorBinding).sensitivityBar.startAnimation()
 
 		requireDevice().postEvent(PluginMarker())
 	}
@@ -284,9 +284,9 @@ open class StatusSensorActivity : BaseActivity(), StatusBottomHelper.LockListene
 			)))
 		}
 
-		binding<StatusSensorBinding>().sensitivityBar.setSeekBarValue(jobInfo.sensitivity.toInt())
+		(binding as StatusSensorBinding).sensitivityBar.setSeekBarValue(jobInfo.sensitivity.toInt())
 		sensorAdapter = StatusAdapter(this, optionList)
-		binding<StatusSensorBinding>().recyclerViewStatusHeading.apply {
+		(binding as StatusSensorBinding).recyclerViewStatusHeading.apply {
 			adapter = sensorAdapter
 		}
 	}
@@ -310,13 +310,13 @@ open class StatusSensorActivity : BaseActivity(), StatusBottomHelper.LockListene
 		// once; a value of 0 restores the "started" text.
 		if (updateMessage.countdownMs > 0L && !countdownStarted) {
 			countdownStarted = true
-			startCountdown(binding<StatusSensorBinding>().textViewStatusModeSituation, "${getString(R.string.started_in)} ", updateMessage.countdownMs, true)
+			startCountdown((binding as StatusSensorBinding).textViewStatusModeSituation, "${getString(R.string.started_in)} ", updateMessage.countdownMs, true)
 		} else if (updateMessage.countdownMs == 0L) {
-			binding<StatusSensorBinding>().textViewStatusModeSituation.text = getString(R.string.started)
+			(binding as StatusSensorBinding).textViewStatusModeSituation.text = getString(R.string.started)
 		}
-		binding<StatusSensorBinding>().statusBottom.textViewStatusFrameCount.text = updateMessage.frameNumber.toString()
+		(binding as StatusSensorBinding).statusBottom.textViewStatusFrameCount.text = updateMessage.frameNumber.toString()
 
-		binding<StatusSensorBinding>().sensitivityBar.addSensitivityValue(updateMessage.sensitivityValue)
+		(binding as StatusSensorBinding).sensitivityBar.addSensitivityValue(updateMessage.sensitivityValue)
 
 		if (requireDevice() is FlexDevice) {
 			// Stays -1 until showJobInfo has built the rows, so exposure updates that arrive

@@ -22,9 +22,9 @@ class StatusSmartphoneSensorActivity : StatusSensorActivity() {
 		optionList.add(StatusItem(getString(R.string.delay), jobInfo.delay.toString()))
 		optionList.add(StatusItem(getString(R.string.mode), resources.getString(if (sharedPreferences.getBoolean("modActivityMode", false)) R.string.continuous_shot else R.string.single_shot)))
 
-		binding<StatusSensorBinding>().sensitivityBar.setSeekBarValue(jobInfo.sensitivity.toInt())
+		(binding as StatusSensorBinding).sensitivityBar.setSeekBarValue(jobInfo.sensitivity.toInt())
 		sensorAdapter = StatusAdapter(this, optionList)
-		binding<StatusSensorBinding>().recyclerViewStatusHeading.apply {
+		(binding as StatusSensorBinding).recyclerViewStatusHeading.apply {
 			adapter = sensorAdapter
 		}
 		// Rows 0 and 1 are always sensitivity and delay, in the order added above.
@@ -36,10 +36,10 @@ class StatusSmartphoneSensorActivity : StatusSensorActivity() {
 		// No once-only guard here: each event with countdownMs above zero restarts the countdown
 		// through startCountdown.
 		if (updateMessage.countdownMs > 0L)
-			startCountdown(binding<StatusSensorBinding>().statusBottom.textViewStatusFrameCount, "", updateMessage.countdownMs, false)
-		binding<StatusSensorBinding>().statusBottom.textViewStatusFrameCount.text = updateMessage.frameNumber.toString()
+			startCountdown((binding as StatusSensorBinding).statusBottom.textViewStatusFrameCount, "", updateMessage.countdownMs, false)
+		(binding as StatusSensorBinding).statusBottom.textViewStatusFrameCount.text = updateMessage.frameNumber.toString()
 
-		binding<StatusSensorBinding>().sensitivityBar.addSensitivityValue(updateMessage.sensitivityValue)
+		(binding as StatusSensorBinding).sensitivityBar.addSensitivityValue(updateMessage.sensitivityValue)
 	}
 
 	companion object {

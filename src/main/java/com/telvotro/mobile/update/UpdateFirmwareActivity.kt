@@ -39,7 +39,7 @@ import progress.ProgressChangeTask
 import app.update.ConnectRetryTask
 import app.update.DeviceScanTask
 import tasks.ProgressUpdateTask
-import app.update.RegisterDeviceCoroutine
+import app.update.registerDeviceCoroutine
 
 class UpdateFirmwareActivity : BaseActivity<ActivityCheckFirmwareUpdateBinding>() {
 
@@ -49,20 +49,21 @@ class UpdateFirmwareActivity : BaseActivity<ActivityCheckFirmwareUpdateBinding>(
 
     private val firmwareCheckPresenter by lazy {
         RegisterDeviceHelper(this, requireDevice(), dfuStateStore).also {
-            it.setOnRegisteredListener { onDeviceRegistered() }
+            it.setOnSkipped { onDeviceRegistered() }
         }
     }
 
     private val upgradeDialog by lazy { AlertDialogHelper(this) }
 
 
-    private val dfuCleaner = ProgressDialogHelper()
+    val dfuCleaner = ProgressDialogHelper()
 
     private val dfuStateStore by lazy { EmailPreferences() }
 
     private var firmwareFile: File? = null
     private var deviceConnected = false
-    private var upgradeInProgress = false
+    var upgradeInProgress = false
+        private set
 
     private val dfuListener = object : DfuProgressListenerAdapter() {
 
@@ -89,7 +90,7 @@ class UpdateFirmwareActivity : BaseActivity<ActivityCheckFirmwareUpdateBinding>(
 
         override fun onDfuCompleted(deviceAddress: String) {
             requireDevice().protocolVersion = bleVersion
-            dfuCleaner.show(this@UpdateFirmwareActivity)
+            dfuCleaner.showProgress(this@UpdateFirmwareActivity)
             firmwareCheckPresenter.registerDevice("firmwareUpgrade", deviceConnected)
         }
 
@@ -115,7 +116,7 @@ class UpdateFirmwareActivity : BaseActivity<ActivityCheckFirmwareUpdateBinding>(
 
         DfuServiceListenerHelper.registerProgressListener(this, dfuListener)
 
-        deviceConnected = requireDevice().matchesOwnDevice()
+        deviceConnected = isDeviceFound()
         BaseDevice.tearDown()
 
         val handler = Handler(Looper.getMainLooper())
@@ -139,7 +140,11 @@ class UpdateFirmwareActivity : BaseActivity<ActivityCheckFirmwareUpdateBinding>(
         // back navigation is disabled on this screen
     }
 
-    private fun navigateToScanner() {
+    fun isDeviceFound() = BaseDevice.discoveredDevices.any(requireDevice()::matchesName)
+
+    fun isWaitingForDevice() = upgradeDialog.isShowing
+
+    fun navigateToScanner() {
         Telvotro.Instance.currentDevice?.disconnect()
         val intent = Intent(this, ScannerActivity::class.java)
         // start the scanner as a fresh task
@@ -148,13 +153,13 @@ class UpdateFirmwareActivity : BaseActivity<ActivityCheckFirmwareUpdateBinding>(
     }
 
     private fun onDeviceRegistered() {
-        lifecycleScope.launch(Dispatchers.Main.immediate, block = RegisterDeviceCoroutine(this, null))
+        lifecycleScope.launch(Dispatchers.Main.immediate) { registerDeviceCoroutine(this@UpdateFirmwareActivity) }
     }
 
     private fun startDfuService(device: BluetoothDevice) {
         val authority = device.address
         val name = device.name ?: ""
-        runOnUiThread(androidx.activity.d_2(this))
+        runOnUiThread(this::invalidateOptionsMenu)
         DfuServiceInitiator(authority)
             .setDeviceName(name)
             .setKeepBond(false)
@@ -167,8 +172,8 @@ class UpdateFirmwareActivity : BaseActivity<ActivityCheckFirmwareUpdateBinding>(
             .start(this, DfuService::class.java)
     }
 
-    private fun startUpgradeFlow() {
-        if (requireDevice().matchesOwnDevice())
+    fun startUpgradeFlow() {
+        if (isDeviceFound())
             downloadAndStartUpgrade(bleUrl, requireDevice().device!!)
         else {
             requireDevice().postEvent(NoOpAction())
@@ -178,13 +183,13 @@ class UpdateFirmwareActivity : BaseActivity<ActivityCheckFirmwareUpdateBinding>(
                 val title = getString(R.string.firmware_update)
                 val message = getString(R.string.waiting_for_device)
                 val dialogBinding = GeneralDialogBinding.inflate(LayoutInflater.from(dialog.context))
-                dialogBinding.imageViewIcon.visibility = View.INVISIBLE
-                dialogBinding.buttonClose.visibility = View.GONE
-                dialogBinding.textViewTitle.text = title
-                dialogBinding.textViewMessage.text = message
-                dialogBinding.buttonPositive.visibility = View.GONE
-                dialogBinding.buttonNegative.visibility = View.GONE
-                dialog.setContentView(dialogBinding.root)
+                dialogBinding.mCloseButton.visibility = View.GONE
+                dialogBinding.mHeadingText.text = title
+                dialogBinding.mDescriptionText.text = message
+                dialogBinding.mEditText.visibility = View.GONE
+                dialogBinding.mProcessButton.visibility = View.GONE
+                dialogBinding.mCancelButton.visibility = View.GONE
+                dialog.setContentView(dialogBinding.mRoot)
                 dialog.setCancelable(false)
                 dialog.setCanceledOnTouchOutside(false)
                 dialog.show()

@@ -13,21 +13,21 @@ import com.telvotro.mobile.R
 import kotlin.math.abs
 import kotlin.math.sqrt
 
-class SliderLayoutManager(context: Context, private val itemWidthResId: Int) : LinearLayoutManager(RecyclerView.VERTICAL, false) {
+class SliderLayoutManager(context: Context, private val itemWidthResId: Int) : LinearLayoutManager(context, RecyclerView.VERTICAL, false) {
 
     lateinit var recyclerView: RecyclerView
 
     private fun updateItemScales() {
-        val edgeLength = n
+        val edgeLength = width
         // Returning here keeps the ratio below from dividing by zero.
         if (edgeLength == 0) {
             return
         }
         val center = edgeLength / 2f
-        for (i in 0 until A()) {
-            val child = z(i)!!
-            val childStart = F(child)
-            val childEnd = I(child)
+        for (i in 0 until childCount) {
+            val child = getChildAt(i)!!
+            val childStart = getDecoratedLeft(child)
+            val childEnd = getDecoratedRight(child)
             val childCenter = (childStart + childEnd) / 2f
             val childOffset = abs(center - childCenter)
             val textView = child.findViewById<TextView>(R.id.textViewPicker)
@@ -52,15 +52,16 @@ class SliderLayoutManager(context: Context, private val itemWidthResId: Int) : L
     }
 
     /**
-     * One snap helper per manager. g0 attaches it and h0 detaches it again.
+     * One snap helper per manager. onAttachedToWindow attaches it and onDetachedFromWindow
+     * detaches it again.
      */
     private val orientationHelper by lazy { LinearSnapHelper() }
 
-    override fun F0(dx: Int, recycler: RecyclerView.Recycler?, state: RecyclerView.State?): Int {
-        // When p is not HORIZONTAL, no scroll is consumed. Otherwise the scales are refreshed
-        // after every scroll step.
-        val result = if (p == HORIZONTAL) {
-            super.F0(dx, recycler, state).also {
+    override fun scrollHorizontallyBy(dx: Int, recycler: RecyclerView.Recycler?, state: RecyclerView.State?): Int {
+        // When orientation is not HORIZONTAL, no scroll is consumed. Otherwise the scales are
+        // refreshed after every scroll step.
+        val result = if (orientation == HORIZONTAL) {
+            super.scrollHorizontallyBy(dx, recycler, state).also {
                 updateItemScales()
             }
         } else {
@@ -69,10 +70,10 @@ class SliderLayoutManager(context: Context, private val itemWidthResId: Int) : L
         return result
     }
 
-    override fun G0(position: Int) {
+    override fun scrollToPosition(position: Int) {
         val margin = Telvotro.Instance.resources.getDimension(this.itemWidthResId).toInt()
         // The offset is half the dimension, negated. A dimension of 80 gives -40.
-        u1(position, -margin / 2)
+        scrollToPositionWithOffset(position, -margin / 2)
     }
 
     override fun smoothScrollToPosition(view: RecyclerView, state: RecyclerView.State, position: Int) {
@@ -82,27 +83,28 @@ class SliderLayoutManager(context: Context, private val itemWidthResId: Int) : L
         startSmoothScroll(linearSmoothScroller)
     }
 
-    override fun g0(view: RecyclerView?) {
-        // w0 reads recyclerView, so this must run before any scroll-state change arrives.
+    override fun onAttachedToWindow(view: RecyclerView?) {
+        // onScrollStateChanged reads recyclerView, so this must run before any scroll-state change
+        // arrives.
         recyclerView = view!!
         orientationHelper.attachToRecyclerView(recyclerView)
     }
 
-    override fun h0(view: RecyclerView?, recycler: RecyclerView.Recycler?) {
+    override fun onDetachedFromWindow(view: RecyclerView?, recycler: RecyclerView.Recycler?) {
         orientationHelper.attachToRecyclerView(null)
     }
 
-    override fun s0(recycler: RecyclerView.Recycler?, state: RecyclerView.State) {
-        super.s0(recycler, state)
+    override fun onLayoutChildren(recycler: RecyclerView.Recycler?, state: RecyclerView.State) {
+        super.onLayoutChildren(recycler, state)
         updateItemScales()
     }
 
-    override fun w0(state: Int) {
+    override fun onScrollStateChanged(state: Int) {
         if (state == RecyclerView.SCROLL_STATE_IDLE) {
             val containerCenterX = recyclerView.width / 2
             for (itemView in recyclerView.children) {
-                val itemStart = F(itemView)
-                val itemHalfWidth = (I(itemView) - F(itemView)) / 2
+                val itemStart = getDecoratedLeft(itemView)
+                val itemHalfWidth = (getDecoratedRight(itemView) - getDecoratedLeft(itemView)) / 2
                 val itemCenterX = itemStart + itemHalfWidth
                 val itemContainerOffset = abs(itemCenterX - containerCenterX)
                 // Only an item whose center matches the container center exactly is reported. If
@@ -110,8 +112,8 @@ class SliderLayoutManager(context: Context, private val itemWidthResId: Int) : L
                 // sent.
                 if (itemContainerOffset == 0) {
                     recyclerView.let {
-                        val holder = RecyclerView.M(itemView)
-                        val center = holder?.i() ?: -1
+                        val holder = it.getChildViewHolder(itemView)
+                        val center = holder?.bindingAdapterPosition ?: -1
                         onCenterChanged?.invoke(center)
                     }
                     break
@@ -132,6 +134,6 @@ class SliderLayoutManager(context: Context, private val itemWidthResId: Int) : L
     var onCenterChanged: ((Int) -> Unit)? = null
 
     init {
-        v1(HORIZONTAL)
+        orientation = HORIZONTAL
     }
 }

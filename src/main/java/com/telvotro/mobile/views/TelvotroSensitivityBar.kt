@@ -15,7 +15,7 @@ import databinding.LayoutSensitivityBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import session.DeviceSession
+import com.telvotro.mobile.Telvotro
 
 class TelvotroSensitivityBar @JvmOverloads constructor(
     context: Context,
@@ -100,7 +100,7 @@ class TelvotroSensitivityBar @JvmOverloads constructor(
         // Every update launches a RangeChangeListener run on the IO dispatcher, including each
         // drag step and each button press.
         val rangeChangeListener = RangeChangeListener(
-            DeviceSession.current(),
+            Telvotro.Instance.currentDevice,
             seekBarValue
         )
         GlobalScope.launch(Dispatchers.IO) {

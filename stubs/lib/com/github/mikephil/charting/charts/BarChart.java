@@ -29,10 +29,6 @@ public class BarChart extends View {
     private Highlight highlight;
     private BarData data;
 
-    public BarChart(Context context) {
-        super(context);
-    }
-
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -22,7 +22,7 @@ import app.brilerio.DeviceViewModelFactory
 import app.brilerio.BrileRioAdapter
 import views.onClick
 
-class BrileRioActivity : BaseActivity()  {
+class BrileRioActivity : BaseActivity<ViewBinding>()  {
     /**
      * Both extras fall back to 0 when absent. A nameResId of 0 makes setText throw
      * Resources.NotFoundException.
@@ -48,11 +48,11 @@ class BrileRioActivity : BaseActivity()  {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        getBinding<ListSectionBinding>().modNameText.setText(nameResIdLazy.value)
+        (binding as ListSectionBinding).modNameText.setText(nameResIdLazy.value)
 
         // Tapping a session opens its gallery with the same modId, plus the display title and the
         // raw date.
-        getBinding<ListSectionBinding>().photoRecycler.adapter = BrileRioAdapter { date, dateRaw ->
+        (binding as ListSectionBinding).photoRecycler.adapter = BrileRioAdapter { date, dateRaw ->
             val intent = Intent(this, ObdaTiaActivity::class.java)
             intent.putExtra("modId", modIdLazy.value)
             intent.putExtra("title", date)
@@ -60,7 +60,7 @@ class BrileRioActivity : BaseActivity()  {
             startActivity(intent)
         }
 
-        getBinding<ListSectionBinding>().progressLayout.returnSearchButton.onClick {
+        (binding as ListSectionBinding).progressLayout.returnSearchButton.onClick {
             ScannerActivity.start(this)
         }
 
@@ -103,7 +103,7 @@ class BrileRioActivity : BaseActivity()  {
         if (isBindingInitialized()) {
             // Each stop resets the progress overlay to hidden, with its return button invisible
             // rather than gone.
-            getBinding<ListSectionBinding>().progressLayout.apply {
+            (binding as ListSectionBinding).progressLayout.apply {
                 root.visibility = View.GONE
                 returnSearchButton.visibility = View.INVISIBLE
             }

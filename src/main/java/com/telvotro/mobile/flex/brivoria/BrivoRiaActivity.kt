@@ -48,11 +48,11 @@ class BrivoRiaActivity : ModActivity(), ChoiceComponent.ChoiceListener {
 
             indices.forEach { i ->
                 if (choice == 1) {
-                    getBinding<FragmentMainModeBinding>().smartTabLayout.getTabAt(i).alpha = 0.5f
-                    getBinding<FragmentMainModeBinding>().smartTabLayout.getTabAt(i).isEnabled = false
+                    (binding as FragmentMainModeBinding).smartTabLayout.getTabAt(i).alpha = 0.5f
+                    (binding as FragmentMainModeBinding).smartTabLayout.getTabAt(i).isEnabled = false
                 } else {
-                    getBinding<FragmentMainModeBinding>().smartTabLayout.getTabAt(i).alpha = 1F
-                    getBinding<FragmentMainModeBinding>().smartTabLayout.getTabAt(i).isEnabled = true
+                    (binding as FragmentMainModeBinding).smartTabLayout.getTabAt(i).alpha = 1F
+                    (binding as FragmentMainModeBinding).smartTabLayout.getTabAt(i).isEnabled = true
                 }
             }
         }

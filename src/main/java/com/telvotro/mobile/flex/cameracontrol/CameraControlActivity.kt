@@ -241,9 +241,9 @@ class CameraControlActivity : BaseActivity<ActivityCameraControlBinding>(), Came
         with(binding.presetRecycler) {
             adapter = optionsAdapter
 
-            h(object : RecyclerView.OnScrollListener() {
+            addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, i: Int, j: Int) {
-                    mainViewModel.hasMoreItems.j((layoutManager as LinearLayoutManager).e1() < adapter!!.t() - 1)
+                    mainViewModel.hasMoreItems.postValue((layoutManager as LinearLayoutManager).findLastVisibleItemPosition() < adapter!!.itemCount - 1)
                 }
             })
         }
@@ -290,20 +290,20 @@ class CameraControlActivity : BaseActivity<ActivityCameraControlBinding>(), Came
         mainViewModel.opening.observe(this, CameraControlObserver(this, 9))
         mainViewModel.menuOpen.observe(this, CameraControlObserver(this, 10))
         // Any pending dialog event forces hasPermission to true.
-        mainViewModel.pendingDialog.observe(this, LiveEventObserver { focusViewModel.hasPermission.j(true) })
+        mainViewModel.pendingDialog.observe(this, LiveEventObserver { focusViewModel.hasPermission.postValue(true) })
         focusViewModel.hasPermission.observe(this, CameraControlObserver(this, 11))
         mainViewModel.busy.observe(this, CameraControlObserver(this, 0))
         focusViewModel.selectedUri.observe(this, CameraControlObserver(this, 1))
         mainViewModel.selectedIndex.observe(this, CameraControlObserver(this, 2))
-        mainViewModel.navigationEvent.observe(this, LiveEventObserver { binding.presetRecycler.l0((binding.presetRecycler.layoutManager as LinearLayoutManager).e1() + 1) })
+        mainViewModel.navigationEvent.observe(this, LiveEventObserver { binding.presetRecycler.smoothScrollToPosition((binding.presetRecycler.layoutManager as LinearLayoutManager).findLastVisibleItemPosition() + 1) })
         mainViewModel.closeEvent.observe(this, LiveEventObserver { startActivity(Intent(this, GalleryActivity::class.java)) })
         mainViewModel.busyFlag.observe(this, CameraControlObserver(this, 3))
         mainViewModel.errorMessage.observe(this, LiveEventObserver { showCameraStatus(it) })
         mainViewModel.shutterEvent.observe(this, LiveEventObserver {
             supportFragmentManager.beginTransaction().apply {
-                b(android.R.id.content, RecordVideoFragment())
-                d(null)
-                k()
+                add(android.R.id.content, RecordVideoFragment())
+                addToBackStack(null)
+                commit()
             }
         })
         mainViewModel.previewVisibility.observe(this, CameraControlObserver(this, 4))
@@ -353,9 +353,9 @@ class CameraControlActivity : BaseActivity<ActivityCameraControlBinding>(), Came
         // The fragment is only placed when undim is true, yet the transaction is committed either
         // way.
         if (undim)
-            transaction.h(binding.fragmentContainer.id, controller)
+            transaction.replace(binding.fragmentContainer.id, controller)
 
-        transaction.m()
+        transaction.commitNow()
 
         // Both values must be non-null; the close button and container show if either flag is set.
         binding.optionsCloseButton.setVisible(focusViewModel.hasPermission.value!! || mainViewModel.busy.value!!)

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseModActivity
+import app.mods.ModActivity
 import com.telvotro.mobile.R
 import com.telvotro.mobile.flex.gallery.GalleryActivity
 import com.telvotro.mobile.ui.activity.ScannerActivity
@@ -23,7 +23,7 @@ import app.mitevel.MiteVelAdapter
 import app.mitevel.MiteVelClickListener
 import focusstack.MiteVelItem
 import focusstack.MiteVelLayoutListener
-import focusstack.MiteVelMod
+import app.mitevel.MiteVelModEntry
 import app.mitevel.MiteVelObserver
 import focusstack.MiteVelState
 import app.mitevel.MiteVelViewModel
@@ -33,15 +33,15 @@ import shared.SharedViewModel
 import util.EventObserver
 import util.onReconnect
 
-class MiteVelModActivity : BaseModActivity<ActivityFocusStackingModBinding>() {
+class MiteVelModActivity : ModActivity<ActivityFocusStackingModBinding>() {
     companion object {
         /**
          * Held in the companion, so one instance is shared by every instance of this screen and
          * outlives activity recreation.
          */
-        private val mod by lazy { MiteVelMod() }
+        private val mod by lazy { MiteVelModEntry() }
 
-        fun getRepository(): MiteVelMod {
+        fun getRepository(): MiteVelModEntry {
             return mod
         }
     }
@@ -52,8 +52,8 @@ class MiteVelModActivity : BaseModActivity<ActivityFocusStackingModBinding>() {
     private val adapter by lazy {
         MiteVelAdapter {
             // Open the editor for the tapped item
-            viewModel.selectedItem.j(it)
-            viewModel.isEditorVisible.j(true)
+            viewModel.selectedItem.postValue(it)
+            viewModel.isEditorVisible.postValue(true)
         }
     }
 
@@ -77,13 +77,13 @@ class MiteVelModActivity : BaseModActivity<ActivityFocusStackingModBinding>() {
         // Setup
         val list = binding.settingsList
         list.adapter = adapter
-        list.h(object : RecyclerView.OnScrollListener() {
+        list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Assumes the list keeps a LinearLayoutManager; any other manager makes this cast
                 // throw.
                 val layoutManager = list.layoutManager as LinearLayoutManager
-                layoutManager.e1()
-                list.adapter!!.t()
+                layoutManager.findLastVisibleItemPosition()
+                list.adapter!!.itemCount
             }
         })
         binding.confirmButton.setOnClickListener(MiteVelClickListener(this, 0))
@@ -104,8 +104,8 @@ class MiteVelModActivity : BaseModActivity<ActivityFocusStackingModBinding>() {
                     Pair(0, 0),
                     Pair(0, 0)
                 )))
-                it.itemList.j(it.items)
-                it.isFirstLaunch.j(false)
+                it.itemList.postValue(it.items)
+                it.isFirstLaunch.postValue(false)
                 it.refresh()
             }
         }
@@ -121,12 +121,12 @@ class MiteVelModActivity : BaseModActivity<ActivityFocusStackingModBinding>() {
             showMessage(it)
         })
         connectionView.onReconnect {
-            viewModel.isRefreshing.k(true)
+            viewModel.isRefreshing.value = true
             viewModel.loadStatus()
         }
     }
 
-    override fun getMod(): MiteVelMod = getRepository()
+    override fun getMod(): MiteVelModEntry = getRepository()
 
     override fun createBinding(): ActivityFocusStackingModBinding {
         return ActivityFocusStackingModBinding.inflate(layoutInflater).also {
@@ -141,7 +141,7 @@ class MiteVelModActivity : BaseModActivity<ActivityFocusStackingModBinding>() {
         // Back closes the editor first; only a second press with the editor hidden releases the
         // view model and leaves.
         if (viewModel.isEditorVisible.value == true) {
-            viewModel.isEditorVisible.j(false)
+            viewModel.isEditorVisible.postValue(false)
         } else {
             viewModel.release()
             super.onBackPressed()
@@ -188,7 +188,7 @@ class MiteVelModActivity : BaseModActivity<ActivityFocusStackingModBinding>() {
         // skipped.
         if (!shouldSkipStart()) {
             viewModel.let {
-                it.isRefreshing.k(true)
+                it.isRefreshing.value = true
                 it.loadStatus()
             }
         }

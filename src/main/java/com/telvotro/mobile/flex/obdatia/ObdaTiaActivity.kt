@@ -8,7 +8,7 @@ import app.ui.binding.SwitchableRootBinding
 import com.telvotro.mobile.R
 import obdatia.ObdaTiaFragment
 
-class ObdaTiaActivity : BaseActivity() {
+class ObdaTiaActivity : BaseActivity<ViewBinding>() {
 
     private val modId by lazy { intent.getLongExtra("modId", 0L) }
     /**

@@ -17,7 +17,7 @@ import app.ui.binding.ImageDetailBinding
 import com.telvotro.mobile.R
 import kotlinx.coroutines.launch
 
-class PhotoActivity : BaseActivity() {
+class PhotoActivity : BaseActivity<ViewBinding>() {
 
     val viewModel: SharePhotoViewModel by viewModels()
     val adapter = WritePermissionHelper(this)

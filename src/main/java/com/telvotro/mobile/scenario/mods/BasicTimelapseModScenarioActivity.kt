@@ -16,6 +16,8 @@ class BasicTimelapseModScenarioActivity : BasicTimelapseModActivity() {
          * One definition per process, shared by every launch of this screen.
          */
         private val scenarioHolder by lazy { BasicTimelapseModDefinition() }
+
+        fun getDefaultScenario() = scenarioHolder
     }
 
     private val scenarioItem by lazy {

@@ -16,6 +16,8 @@ class BulbRampingTimeLapseModScenarioActivity : BulbRampingTimeLapseModActivity(
          * Lazily created once and shared by every instance of this activity.
          */
         private val scenarioHolder by lazy { BulbRampingTimelapseModDefinition() }
+
+        fun getDefaultScenario() = scenarioHolder
     }
 
     private val scenarioItem by lazy {

@@ -20,6 +20,8 @@ class DeviceSensorDIYModScenarioActivity : DeviceSensorDIYModActivity() {
          * Shared DiyScenario instance for the whole process.
          */
         private val scenarioHolder by lazy { DiyScenario() }
+
+        fun getDefaultScenario() = scenarioHolder
     }
 
     private val scenarioItem by lazy {

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.telvotro.mobile.mods.DeviceSensorLaserModActivity
 import app.scenario.mods.DeviceSensorLaserModDefinition
-import mods.DeviceSensorLaserMod
+import app.mods.DeviceSensorLaserMod
 import app.mods.ModDefinition
 import app.scenario.ScenarioItem
 import camera.settings.UserOptionValues

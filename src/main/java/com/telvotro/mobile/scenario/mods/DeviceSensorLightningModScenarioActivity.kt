@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.telvotro.mobile.mods.DeviceSensorLightningModActivity
 import app.scenario.mods.DeviceSensorLightningModDefinition
-import mods.DeviceSensorLightningMod
+import app.mods.DeviceSensorLightningMod
 import app.mods.ModDefinition
 import app.scenario.ScenarioItem
 import camera.settings.UserOptionValues

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.telvotro.mobile.mods.DeviceSensorSoundModActivity
 import app.scenario.mods.DeviceSensorSoundModDefinition
-import mods.DeviceSensorSoundMod
+import app.mods.DeviceSensorSoundMod
 import app.mods.ModDefinition
 import app.scenario.ScenarioItem
 import camera.settings.UserOptionValues

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.telvotro.mobile.mods.HDRModActivity
 import app.scenario.mods.HDRModDefinition
-import mods.HDRMod
+import app.mods.HDRMod
 import app.mods.ModDefinition
 import app.scenario.ScenarioItem
 import camera.settings.UserOptionValues

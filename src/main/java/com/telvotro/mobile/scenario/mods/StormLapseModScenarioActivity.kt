@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.telvotro.mobile.mods.StormLapseModActivity
 import app.scenario.mods.StormLapseModDefinition
 import app.mods.ModDefinition
-import mods.StormLapseMod
+import app.mods.StormLapseMod
 import app.scenario.ScenarioItem
 import camera.settings.UserOptionValues
 

@@ -13,7 +13,7 @@ import app.prefs.PreferencesProvider
 import adapters.SelectionAdapter
 import kotlinx.coroutines.launch
 
-class LiveviewQualitySettingsActivity : BaseActivity() {
+class LiveviewQualitySettingsActivity : BaseActivity<ViewBinding>() {
     companion object {
         const val DEFAULT_INDEX = 0
 
@@ -65,9 +65,9 @@ class LiveviewQualitySettingsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if (shouldSkipCreate()) return
+        if (redirectToScannerIfNoDevice()) return
 
-        getBinding<ActivityItemSelectionBinding>().run {
+        (binding as ActivityItemSelectionBinding).run {
             menuLayout.menuIcon.visibility = View.INVISIBLE
             selectionTitleTextView.text = getString(R.string.liveview_quality)
 

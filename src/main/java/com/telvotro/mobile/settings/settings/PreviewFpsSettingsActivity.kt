@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding
 import com.telvotro.mobile.R
 import adapters.SelectionAdapter
 
-class PreviewFpsSettingsActivity : BaseActivity() {
+class PreviewFpsSettingsActivity : BaseActivity<ViewBinding>() {
 
     val settingsHolder by lazy { SettingsPreferences() }
 
@@ -19,9 +19,9 @@ class PreviewFpsSettingsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if (shouldSkipCreate()) return
+        if (redirectToScannerIfNoDevice()) return
 
-        getBinding<ActivityItemSelectionBinding>().run {
+        (binding as ActivityItemSelectionBinding).run {
             selectionTitleTextView.text = getString(R.string.preview_fps)
 
             // indexOf gives -1 when the stored fps is not one of 24, 25, 30 or 60, and that -1 is

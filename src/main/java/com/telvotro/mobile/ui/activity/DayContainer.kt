@@ -11,7 +11,7 @@ import com.telvotro.mobile.R
  * One calendar cell. day is reassigned on every bind and stays null until the first bind.
  */
 class DayContainer(activity: SchedulerActivity, view: View) : ViewContainer(view) {
-    var day: CalendarDay? = null
+    @JvmField var day: CalendarDay? = null
     val dayText:  TextView = view.findViewById(R.id.calendarDayText)
 
     init {

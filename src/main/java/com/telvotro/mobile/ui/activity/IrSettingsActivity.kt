@@ -6,7 +6,7 @@ import android.view.View
 import androidx.viewbinding.ViewBinding
 
 import app.mobile.core.adapter.SelectionAdapter
-import app.mobile.core.base.BaseActivity
+import app.base.BaseActivity
 import app.mobile.core.databinding.ActivityItemSelectionBinding
 
 import com.telvotro.mobile.R
@@ -14,9 +14,9 @@ import com.telvotro.mobile.R
 /**
  * Holds the infrared brand choice, and on return it resumes the last choice.
  */
-class IrSettingsActivity : BaseActivity() {
+class IrSettingsActivity : BaseActivity<ViewBinding>() {
 
-    override fun inflateBinding(): ViewBinding {
+    override fun createBinding(): ViewBinding {
         return ActivityItemSelectionBinding.inflate(layoutInflater)
     }
 
@@ -29,7 +29,7 @@ class IrSettingsActivity : BaseActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Skip all view setup when redirectIfNeeded reports a redirect.
-        if (redirectIfNeeded()) {
+        if (redirectToScannerIfNoDevice()) {
             return
         }
 

@@ -14,7 +14,7 @@ class LoginSuccessCallback(private val activity: LoginActivity) : Lambda<Unit>(0
      * LoginActivityFinishAction runs.
      */
     override fun invoke() {
-        activity.stateStore.startApplication(activity)
+        activity.stateStore.dismissProgress(activity)
         activity.setResult(Activity.RESULT_OK)
         AlertDialogHelper.showInfoWithAction(
             activity,

@@ -53,7 +53,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.device.command2.Flag
+import app.state.FlagHolder
 import listeners.GpsClickListener
 import location.LocationTracker
 import menu.MenuGroup
@@ -76,7 +76,7 @@ import utils.UpdateConfirmCallback
 import app.device3.WifiConnector
 import java.util.LinkedList
 
-class MenuActivity : BaseActivity() {
+class MenuActivity : BaseActivity<ViewBinding>() {
 
     companion object {
         @JvmStatic
@@ -106,9 +106,9 @@ class MenuActivity : BaseActivity() {
     private val resultHandler by lazy { NoticeResultHandler(dialogQueue) }
     private val anotherDeviceLoginForbiddenViewModel by lazy { TrackingSession(this) }
     private val mainReceivedMessageHandler by lazy {
-        // Lazy, so currentDevice() is read at first use rather than when the activity is
+        // Lazy, so requireDevice() is read at first use rather than when the activity is
         // constructed.
-        ReceivedMessageHandler(this, currentDevice(), dialogQueue).apply {
+        ReceivedMessageHandler(this, requireDevice(), dialogQueue).apply {
             this.setCallback(ReceivedMessageCallbackThatUpdatesDevice(this@MenuActivity))
         }
     }
@@ -117,7 +117,7 @@ class MenuActivity : BaseActivity() {
 
         override fun onEnabled() {
             hideProgress()
-            updateConnectionStatus(true)
+            handleConnection(true)
             startActivity(Intent(this@MenuActivity, activity))
         }
 
@@ -135,7 +135,7 @@ class MenuActivity : BaseActivity() {
     /**
      * Shows the connection state in the status text view.
      */
-    override fun updateConnectionStatus(connected: Boolean) {
+    override fun handleConnection(connected: Boolean) {
         // A Wi-Fi connection also counts as connected, even when the Bluetooth flag is false.
         if (connected || WifiStatus.isConnected()) {
             (binding as FragmentMenuBinding).textViewConnectionStatus.text =
@@ -196,7 +196,7 @@ class MenuActivity : BaseActivity() {
         when (event) {
             // Connection status update event
             is ConnectionStatusEvent -> {
-                updateConnectionStatus(event.connected)
+                handleConnection(event.connected)
 
                 // Get the device info as soon as the device is connected
                 if (event.connected) {
@@ -206,7 +206,7 @@ class MenuActivity : BaseActivity() {
             }
             is FirmwareVersionEvent -> {
                 // Ask for an update when the firmware is older than the required version
-                if (event.version >= currentDevice().minFirmwareVersion()) {
+                if (event.version >= requireDevice().minFirmwareVersion()) {
                     event.device.postEvent(EmptyDeviceEvent())
                 } else {
                     val viewModel = updateViewModel()
@@ -221,10 +221,10 @@ class MenuActivity : BaseActivity() {
             is PinStatusEvent -> {
                 onDeviceInfoReceived()
                 analytics().setUserProperty(
-                    "productName", event.device.productName()
+                    "productName", event.device.modelName
                 )
                 analytics().setUserProperty(
-                    "propertyName", event.device.propertyName()
+                    "propertyName", event.device.displayName
                 )
                 // A status of 0 lets the device go on without a PIN; any other value opens
                 // PinActivity with request code 1025.
@@ -235,7 +235,7 @@ class MenuActivity : BaseActivity() {
                     event.device.postEvent(PluginMarker())
                 } else {
                     loadingDialog.hide(this)
-                    currentDevice().pinRequired = true
+                    requireDevice().pinRequired = true
                     // Static flag, read by PinActivity after it starts.
                     PinActivity.openedFromMenu = true
                     startActivityForResult(
@@ -249,10 +249,10 @@ class MenuActivity : BaseActivity() {
             }
             is StatusEvent -> {
                 if (event.isStart) {
-                    val device = currentDevice()
+                    val device = requireDevice()
                     // Defaults to true when the switch was never stored.
                     val isActive: Boolean = Paper.book().read("LED_BLINK_SWITCH", true)
-                    device.postEvent(Flag(isActive))
+                    device.postEvent(FlagHolder(isActive))
                     if (event.device is LocationDevice) {
                         updateViewModel().fetchLatestVersion()
                     } else {
@@ -267,7 +267,7 @@ class MenuActivity : BaseActivity() {
                         startActivity(Intent(this, ScenarioModActivity::class.java))
                     } else {
                         // A command id with no matching feature opens nothing.
-                        when (val receivedPackageStrategy = currentDevice().feature(event.commandId)) {
+                        when (val receivedPackageStrategy = requireDevice().feature(event.commandId)) {
                             null -> {}
                             else -> {
                                 receivedPackageStrategy.open(this)
@@ -277,7 +277,7 @@ class MenuActivity : BaseActivity() {
                 }
             }
             is GpsEvent -> {
-                if (currentDevice() is LocationDevice) {
+                if (requireDevice() is LocationDevice) {
                     trackingViewModel().onGpsEvent(event)
                 }
             }
@@ -301,11 +301,11 @@ class MenuActivity : BaseActivity() {
     /**
      * Opens the given screen, reconnecting over Bluetooth first if needed.
      */
-    override fun launchWithBluetooth(activity: Class<out Activity>) {
+    override fun onNavigateTo(activity: Class<out Activity>) {
         // Stored in the field because onEnabled, onNavigateTo2 and onNavigateBack2 open the screen
         // from the field, not from this parameter.
         this.activity = activity
-        if (!currentDevice().isConnected()) {
+        if (!requireDevice().isConnected()) {
             val c = (binding as FragmentMenuBinding).progressLayout
             showProgress(c,
                 R.string.reconnecting_ble_network)
@@ -315,7 +315,7 @@ class MenuActivity : BaseActivity() {
                 // Ask the user to turn Bluetooth on
                 connectivityChecker.show()
             } else {
-                currentDevice().connect(application)
+                requireDevice().connect(application)
             }
             // Give up waiting after a timeout
             handler.postDelayed(::onNavigateTo2,
@@ -333,13 +333,13 @@ class MenuActivity : BaseActivity() {
     /**
      * Opens the given screen, joining the Wi-Fi network first if needed.
      */
-    override fun launchWithWifi(activity: Class<out Activity>) {
+    override fun onNavigateBack(activity: Class<out Activity>) {
         this.activity = activity
         if (!WifiConnector.isConnected()) {
             val c = (binding as FragmentMenuBinding).progressLayout
             showProgress(c,
                 R.string.preparing_wifi_network)
-            wifiConnector().connect {
+            flexInfoHelper.connect {
                 hideProgress()
                 startActivity(Intent(this, this.activity))
             }
@@ -362,7 +362,7 @@ class MenuActivity : BaseActivity() {
      */
     private suspend fun prepareDevice() {
         // Devices that are not a LocationDevice need no preparation.
-        val device = currentDevice() as? LocationDevice ?: return
+        val device = requireDevice() as? LocationDevice ?: return
         // The tracker starts on the IO dispatcher only when prepare reports true; settings are
         // synced either way.
         if (device.prepare(this, true)) {
@@ -381,14 +381,14 @@ class MenuActivity : BaseActivity() {
         loadingDialog.show(this@MenuActivity)
         prepareDevice()
 
-        val itemMenus = currentDevice().featuresByCategory()
+        val itemMenus = requireDevice().getModGroups()
             .mapValues { menu ->
                 menu.value.map {
                     MenuItemData(it.title(), it.icon(), it.activityClass())
                 }
             }
 
-        // A LinkedHashMap keeps the categories in the order featuresByCategory returned them, and
+        // A LinkedHashMap keeps the categories in the order getModGroups returned them, and
         // the menu groups follow that order.
         val groups = LinkedHashMap<String, List<CollapseMenuItem>>()
         for ((key, value) in itemMenus) {
@@ -448,24 +448,24 @@ class MenuActivity : BaseActivity() {
             value.onResultOk(this)
         }
         // Runs for request 1046 whatever the result code is.
-        if (connectedDevice() is LocationDevice &&
+        if (device is LocationDevice &&
             requestCode ==
             1046) {
-            wifiConnector().connect {
+            flexInfoHelper.connect {
                 startActivity(Intent(this, activity))
             }
         }
         if (requestCode == 1025 && resultCode == Activity.RESULT_OK) {
             // Replays the connection event so the device info chain starts again now that the PIN
             // was accepted.
-            ConnectionStatusEvent(currentDevice(), true).dispatch()
+            ConnectionStatusEvent(requireDevice(), true).dispatch()
         }
     }
 
     override fun onBackPressed() {
         // Disconnects before the scanner opens; the cleared task ends this activity without
         // calling super.
-        currentDevice().disconnect()
+        requireDevice().disconnect()
         Intent(this, ScannerActivity::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             startActivity(this)
@@ -476,7 +476,7 @@ class MenuActivity : BaseActivity() {
         super.onCreate(bundle)
 
         // Nothing below runs when setup is skipped; onStart checks the same condition.
-        if (shouldSkipSetup()) {
+        if (redirectToScannerIfNoDevice()) {
             return
         }
 
@@ -489,14 +489,14 @@ class MenuActivity : BaseActivity() {
 
         // The sensor is created once per process and only for devices without their own status
         // sensor.
-        if (!currentDevice().hasStatusSensor()
+        if (!requireDevice().hasStatusSensor()
             && StatusSensorActivity.sensor == null
         ) {
             StatusSensorActivity.sensor = StatusSensor.create(this)
         }
         (binding as FragmentMenuBinding).textViewDeviceNameMenu.text = getString(R.string.two_string_concatenation,
-            currentDevice().propertyName(),
-            currentDevice().displayName())
+            requireDevice().displayName,
+            requireDevice().displayName)
         UpdateChecker(this,
             updateViewModel()) {
             mainReceivedMessageHandler.process()
@@ -505,7 +505,7 @@ class MenuActivity : BaseActivity() {
         // In this class a location device gets its menu on MenuUpdateEvent; other devices build it
         // here. GPS and status events from the tracking view model go through onBluetoothEvent
         // like Bluetooth events.
-        when (currentDevice()) {
+        when (requireDevice()) {
             is LocationDevice -> {
                 LocationTracker.start()
                 setupGps(false)
@@ -518,7 +518,7 @@ class MenuActivity : BaseActivity() {
                     this,
                     this::onBluetoothEvent
                 )
-                currentDevice().send(GpsStatusCommand())
+                requireDevice().send(GpsStatusCommand())
             }
             else -> {
                 generateMenuItems()
@@ -526,7 +526,7 @@ class MenuActivity : BaseActivity() {
         }
         // Connected devices re-announce their state so the status text and device info chain run;
         // the rest connect with the application context, which outlives this activity.
-        devices().forEach {
+        devices.forEach {
             if (it.isConnected()) {
                 ConnectionStatusEvent(it, true).dispatch()
             } else {
@@ -534,7 +534,7 @@ class MenuActivity : BaseActivity() {
             }
         }
         // Subscribe to the device's push topic with the available push service
-        currentDevice().pushTopic()?.let { topic ->
+        requireDevice().pushTopic()?.let { topic ->
             val telvotro = Telvotro.Instance
             if ("production" == "production") {
                 PushServiceProvider.service = SupportServices.GOOGLE
@@ -571,17 +571,17 @@ class MenuActivity : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        if (shouldSkipSetup()) {
+        if (redirectToScannerIfNoDevice()) {
             return
         }
 
-        if (connectedDevice() is LocationDevice)
+        if (device is LocationDevice)
             // Started only for a location device; onStop stops it in every case.
             anotherDeviceLoginForbiddenViewModel.start()
     }
 
     override fun onStop() {
-        if (shouldResetViews()) {
+        if (isBindingInitialized()) {
             (binding as FragmentMenuBinding).menu.gpsButton.visibility = View.GONE
             hideProgress()
         }
@@ -619,7 +619,7 @@ class MenuActivity : BaseActivity() {
                 showProgress(c,
                     R.string.retrieving_Gps_position)
             }
-            GpsEvent(currentDevice(), false).dispatch()
+            GpsEvent(requireDevice(), false).dispatch()
             (binding as FragmentMenuBinding).menu.gpsIcon.setImageResource(R.drawable.gps_white)
             val viewModel = trackingViewModel()
             viewModel.bindMenu(findViewById<RelativeLayout>(R.id.gpsMenuLayout), true)

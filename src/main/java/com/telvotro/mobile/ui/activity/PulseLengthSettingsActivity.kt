@@ -9,7 +9,7 @@ import app.ui.binding.ActivityItemSelectionBinding
 import adapters.SelectionAdapter
 import config.Paper
 
-class PulseLengthSettingsActivity : BaseActivity() {
+class PulseLengthSettingsActivity : BaseActivity<ViewBinding>() {
 
     /**
      * Each label must stay "<number>ms": the lookup rebuilds this form from the stored value, and
@@ -30,7 +30,7 @@ class PulseLengthSettingsActivity : BaseActivity() {
             return
         }
 
-        (getBinding() as ActivityItemSelectionBinding).menuLayout.headerActionView.visibility = View.INVISIBLE
+        (binding as ActivityItemSelectionBinding).menuLayout.headerActionView.visibility = View.INVISIBLE
 
 
         //-- read the stored pulse length, 250 ms by default
@@ -50,7 +50,7 @@ class PulseLengthSettingsActivity : BaseActivity() {
             }
         }
 
-        (getBinding() as ActivityItemSelectionBinding).selectionRecyclerView.adapter = SelectionAdapter(
+        (binding as ActivityItemSelectionBinding).selectionRecyclerView.adapter = SelectionAdapter(
             this,
             pulseLengthLabels,
             selectedIndex

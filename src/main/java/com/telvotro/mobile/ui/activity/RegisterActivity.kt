@@ -5,24 +5,26 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.RelativeLayout
-import app.callbacks.BaseViewActivity
+import app.base.BaseActivity
 import app.cameracontrol.ActionClickListener
 import app.device3.EmailPreferences
 import app.device3.ProgressDialogHelper
 import app.device3.RegisterDeviceHelper
-import app.ui.binding.MenuBinding
+import app.ui.binding.LayoutMenuBinding
 import app.ui.binding.SignUpBinding
 import com.google.android.material.snackbar.Snackbar
 import com.hbb20.CountryCodePicker
 import com.telvotro.mobile.R
-import support.ViewFinder
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 
 /**
  * Sign-up screen. The layout is bound by hand in createBinding, and the register button passes its
  * clicks to ActionClickListener.
  */
-class RegisterActivity : BaseViewActivity() {
+class RegisterActivity : BaseActivity<SignUpBinding>() {
+
+    @JvmField
+    val emailValidator = EmailValidator()
 
     val viewModel: EmailPreferences by lazy { EmailPreferences() }
 
@@ -31,7 +33,7 @@ class RegisterActivity : BaseViewActivity() {
      * registering before any caller can use it.
      */
     val presenter: RegisterDeviceHelper by lazy {
-        val helper = RegisterDeviceHelper(this, device, viewModel)
+        val helper = RegisterDeviceHelper(this, device!!, viewModel)
         helper.isRegistering = true
         helper.setOnSkipped(RegisterSuccessCallback(this))
         helper
@@ -40,33 +42,33 @@ class RegisterActivity : BaseViewActivity() {
     val navigator: ProgressDialogHelper = ProgressDialogHelper()
 
     // Looks up every view of the layout and reports the first one that is missing.
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): SignUpBinding {
         val view: View = layoutInflater.inflate(R.layout.fragment_sign_up, null, false)
         // missingId moves forward just before each lookup, so a lookup that returns null is
         // reported by its own ID. The lookup order decides which ID is named when several views
         // are absent.
         var missingId = R.id.buttonRegister
-        val registerButton = ViewFinder.findChildView(view, R.id.buttonRegister) as ImageButton?
+        val registerButton = ViewBindings.findChildViewById<View>(view, R.id.buttonRegister) as ImageButton?
         if (registerButton != null) {
             missingId = R.id.countryPicker
-            val countryPicker = ViewFinder.findChildView(view, R.id.countryPicker) as CountryCodePicker?
+            val countryPicker = ViewBindings.findChildViewById<View>(view, R.id.countryPicker) as CountryCodePicker?
             if (countryPicker != null) {
                 missingId = R.id.editTextSignupEmail
-                val emailText = ViewFinder.findChildView(view, R.id.editTextSignupEmail) as EditText?
+                val emailText = ViewBindings.findChildViewById<View>(view, R.id.editTextSignupEmail) as EditText?
                 if (emailText != null) {
                     missingId = R.id.editTextSignupName
-                    val nameText = ViewFinder.findChildView(view, R.id.editTextSignupName) as EditText?
+                    val nameText = ViewBindings.findChildViewById<View>(view, R.id.editTextSignupName) as EditText?
                     if (nameText != null) {
                         missingId = R.id.editTextSignupPassword
-                        val passwordText = ViewFinder.findChildView(view, R.id.editTextSignupPassword) as EditText?
+                        val passwordText = ViewBindings.findChildViewById<View>(view, R.id.editTextSignupPassword) as EditText?
                         if (passwordText != null) {
                             missingId = R.id.editTextSurname
-                            val surnameText = ViewFinder.findChildView(view, R.id.editTextSurname) as EditText?
+                            val surnameText = ViewBindings.findChildViewById<View>(view, R.id.editTextSurname) as EditText?
                             if (surnameText != null) {
                                 missingId = R.id.menu
-                                val menu = ViewFinder.findChildView(view, R.id.menu)
+                                val menu = ViewBindings.findChildViewById<View>(view, R.id.menu)
                                 if (menu != null) {
-                                    val menuBinding = MenuBinding.bind(menu)
+                                    val menuBinding = LayoutMenuBinding.bind(menu)
                                     // A root that is not a RelativeLayout fails here with
                                     // ClassCastException, not with the missing-view error.
                                     val rootLayout = view as RelativeLayout

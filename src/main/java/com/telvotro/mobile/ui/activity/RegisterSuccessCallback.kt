@@ -14,7 +14,7 @@ class RegisterSuccessCallback(private val activity: RegisterActivity) : Lambda<U
      * runs.
      */
     override fun invoke() {
-        activity.navigator.startApplication(activity)
+        activity.navigator.dismissProgress(activity)
         activity.setResult(Activity.RESULT_OK)
         AlertDialogHelper.showInfoWithAction(
             activity,

@@ -14,28 +14,29 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import app.base.BaseActivity
-import app.callbacks.BluetoothAlertDialogCoroutine
-import app.callbacks.BluetoothPermissionAlertCoroutine
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import app.callbacks.DeviceScanRunnable
-import app.callbacks.LocationAlertCoroutine
-import app.callbacks.LocationSettingsAlertCoroutine
+import app.callbacks.showBluetoothAlertDialog
+import app.callbacks.showBluetoothPermissionAlert
+import app.callbacks.showLocationAlert
+import app.callbacks.showLocationSettingsAlert
 import app.device2.BaseDevice
 import app.device3.BluetoothHelper
 import app.device3.LocationHelper
 import app.device3.PermissionRequester
 import app.ui.binding.ScannerBinding
 import com.telvotro.mobile.R
-import compat.ContextHelper
-import support.ActivityScopes
-import support.ViewFinder
-import viewbinding.ViewBinding
+import kotlinx.coroutines.launch
 
 /**
  * Device search screen. Startup runs as a chain: bluetoothScanner checks location, then
  * permissionRequester checks the Bluetooth permissions, then startupController checks that
  * Bluetooth is on and starts the scan.
  */
-class ScannerActivity : BaseActivity() {
+class ScannerActivity : BaseActivity<ViewBinding>() {
 
 
     /**
@@ -44,12 +45,12 @@ class ScannerActivity : BaseActivity() {
      */
     val bluetoothScanner: LocationHelper = LocationHelper(
         object : LocationHelper.Listener {
-            override fun onPermissionRequired() {
+            override fun onLocationReady() {
                 val requester = permissionRequester
                 // From Android 12 on, Bluetooth scan and connect are runtime permissions
                 val permissionsMissing = Build.VERSION.SDK_INT >= 31 &&
-                    (ContextHelper.checkPermission(requester.context, "android.permission.BLUETOOTH_SCAN") != 0
-                        || ContextHelper.checkPermission(requester.context, "android.permission.BLUETOOTH_CONNECT") != 0)
+                    (ContextCompat.checkSelfPermission(requester.telvotro, "android.permission.BLUETOOTH_SCAN") != 0
+                        || ContextCompat.checkSelfPermission(requester.telvotro, "android.permission.BLUETOOTH_CONNECT") != 0)
                 // Below API 31 the check is skipped and permission counts as granted. A result of
                 // 0 is PERMISSION_GRANTED.
                 if (!permissionsMissing) {
@@ -63,16 +64,14 @@ class ScannerActivity : BaseActivity() {
                 }
             }
 
-            override fun onLocationSettingsRequired() {
-                ActivityScopes
-                    .scopeOf(this@ScannerActivity)
-                    .launch(LocationSettingsAlertCoroutine(this@ScannerActivity, null))
+            override fun onNoLocation() {
+                lifecycleScope
+                    .launch { showLocationSettingsAlert(this@ScannerActivity) }
             }
 
             override fun onLocationUnavailable() {
-                ActivityScopes
-                    .scopeOf(this@ScannerActivity)
-                    .launch(LocationAlertCoroutine(this@ScannerActivity, null))
+                lifecycleScope
+                    .launch { showLocationAlert(this@ScannerActivity) }
             }
         },
         this
@@ -86,9 +85,8 @@ class ScannerActivity : BaseActivity() {
             }
 
             override fun onDenied() {
-                ActivityScopes
-                    .scopeOf(this@ScannerActivity)
-                    .launch(BluetoothPermissionAlertCoroutine(this@ScannerActivity, null))
+                lifecycleScope
+                    .launch { showBluetoothPermissionAlert(this@ScannerActivity) }
             }
         },
         this
@@ -97,13 +95,12 @@ class ScannerActivity : BaseActivity() {
     val startupController: BluetoothHelper
     = BluetoothHelper(
         object : BluetoothHelper.Listener {
-            override fun onBluetoothDisabled() {
-                ActivityScopes
-                    .scopeOf(this@ScannerActivity)
-                    .launch(BluetoothAlertDialogCoroutine(this@ScannerActivity, null))
+            override fun onUnavailable() {
+                lifecycleScope
+                    .launch { showBluetoothAlertDialog(this@ScannerActivity) }
             }
 
-            override fun onBluetoothEnabled() {
+            override fun onEnabled() {
                 // The scan starts first. The runnable runs 3000 ms later on the main thread and is
                 // given the same handler.
                 BaseDevice.startScan()
@@ -142,19 +139,19 @@ class ScannerActivity : BaseActivity() {
         // arguments.
         val rootLayout = view as RelativeLayout
         var missingId = R.id.imageViewCircleGrayActive
-        val circleGrayActive = ViewFinder.findChildView(view, R.id.imageViewCircleGrayActive) as ImageView?
+        val circleGrayActive = ViewBindings.findChildViewById<View>(view, R.id.imageViewCircleGrayActive) as ImageView?
         if (circleGrayActive != null) {
             missingId = R.id.imageViewCircleGrayFirst
-            val circleGrayFirst = ViewFinder.findChildView(view, R.id.imageViewCircleGrayFirst) as ImageView?
+            val circleGrayFirst = ViewBindings.findChildViewById<View>(view, R.id.imageViewCircleGrayFirst) as ImageView?
             if (circleGrayFirst != null) {
                 missingId = R.id.imageViewCircleGraySec
-                val circleGraySecond = ViewFinder.findChildView(view, R.id.imageViewCircleGraySec) as ImageView?
+                val circleGraySecond = ViewBindings.findChildViewById<View>(view, R.id.imageViewCircleGraySec) as ImageView?
                 if (circleGraySecond != null) {
                     missingId = R.id.imageViewCircleGrayThird
-                    val circleGrayThird = ViewFinder.findChildView(view, R.id.imageViewCircleGrayThird) as ImageView?
+                    val circleGrayThird = ViewBindings.findChildViewById<View>(view, R.id.imageViewCircleGrayThird) as ImageView?
                     if (circleGrayThird != null) {
                         missingId = R.id.imageViewCroppedTelvotro
-                        val croppedTelvotro = ViewFinder.findChildView(view, R.id.imageViewCroppedTelvotro) as ImageView?
+                        val croppedTelvotro = ViewBindings.findChildViewById<View>(view, R.id.imageViewCroppedTelvotro) as ImageView?
                         if (croppedTelvotro != null) {
                             return ScannerBinding(
                                 rootLayout,

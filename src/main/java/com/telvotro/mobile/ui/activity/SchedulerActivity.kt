@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.base.BaseActivity
 import app.callbacks.SchedulerClickListener
-import app.ui.binding.MenuBinding
+import app.ui.binding.LayoutMenuBinding
 import app.ui.binding.SchedulerBinding
 import calendar.DayBinder
 import calendar.ViewContainer
@@ -16,10 +16,10 @@ import calendar.model.CalendarDay
 import calendar.model.DayOwner
 import com.kizitonwose.calendarview.CalendarView
 import com.telvotro.mobile.R
-import compat.ContextHelper
+import androidx.core.content.ContextCompat as ContextHelper
 import fragment.exception.SelectDateRunnable
-import support.ViewFinder
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBinding
 import java.text.SimpleDateFormat
 import java.time.Instant
 import java.time.LocalDate
@@ -35,9 +35,9 @@ import java.util.Locale
  * Date and time picker. calendar holds the chosen date and time, and the views show it only
  * through the two formats.
  */
-class SchedulerActivity : BaseActivity() {
+class SchedulerActivity : BaseActivity<ViewBinding>() {
     companion object {
-        private val defaultValue = 0
+        const val defaultValue = 0
         /**
          * Epoch milliseconds, shared across instances. A value above 0 restores that date and time
          * on create; 0 or less means nothing is pending.
@@ -49,41 +49,41 @@ class SchedulerActivity : BaseActivity() {
     /**
      * Taken once at construction, so it does not move on if the screen stays open past midnight.
      */
-    val today: LocalDate = LocalDate.now()
+    @JvmField val today: LocalDate = LocalDate.now()
     val monthFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("MMMM")
     val monthYearFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("MMM yyyy")
-    val timeFormat: SimpleDateFormat = SimpleDateFormat("hh:mm a", Locale.getDefault())
-    val dateTimeFormat: SimpleDateFormat = SimpleDateFormat("dd MMMM yyy hh:mm a", Locale.getDefault())
+    @JvmField val timeFormat: SimpleDateFormat = SimpleDateFormat("hh:mm a", Locale.getDefault())
+    @JvmField val dateTimeFormat: SimpleDateFormat = SimpleDateFormat("dd MMMM yyy hh:mm a", Locale.getDefault())
     /**
      * Starts at the current time. selectDate replaces only the date fields and keeps the time of
      * day.
      */
-    var calendar: Calendar = Calendar.getInstance()
+    @JvmField var calendar: Calendar = Calendar.getInstance()
 
     // Looks up every view of the layout and reports the first one that is missing.
     override fun createBinding(): ViewBinding {
         val view: View = layoutInflater.inflate(R.layout.fragment_scheduler, null, false)
         var missingId = R.id.buttonSave
-        val saveButton = ViewFinder.findChildView(view, R.id.buttonSave) as ImageButton?
+        val saveButton = ViewBindings.findChildViewById<View>(view, R.id.buttonSave) as ImageButton?
         if (saveButton != null) {
             missingId = R.id.buttonTimeClear
-            val timeClearButton = ViewFinder.findChildView(view, R.id.buttonTimeClear) as Button?
+            val timeClearButton = ViewBindings.findChildViewById<View>(view, R.id.buttonTimeClear) as Button?
             if (timeClearButton != null) {
                 missingId = R.id.calendarView
-                val calendarView = ViewFinder.findChildView(view, R.id.calendarView) as CalendarView?
+                val calendarView = ViewBindings.findChildViewById<View>(view, R.id.calendarView) as CalendarView?
                 if (calendarView != null) {
                     missingId = R.id.menu
-                    val menu = ViewFinder.findChildView(view, R.id.menu)
+                    val menu = ViewBindings.findChildViewById<View>(view, R.id.menu)
                     if (menu != null) {
-                        val menuBinding = MenuBinding.bind(menu)
+                        val menuBinding = LayoutMenuBinding.bind(menu)
                         missingId = R.id.textViewDetailedTime
-                        val detailedTimeView = ViewFinder.findChildView(view, R.id.textViewDetailedTime) as TextView?
+                        val detailedTimeView = ViewBindings.findChildViewById<View>(view, R.id.textViewDetailedTime) as TextView?
                         if (detailedTimeView != null) {
                             missingId = R.id.textViewMonth
-                            val monthView = ViewFinder.findChildView(view, R.id.textViewMonth) as TextView?
+                            val monthView = ViewBindings.findChildViewById<View>(view, R.id.textViewMonth) as TextView?
                             if (monthView != null) {
                                 missingId = R.id.textViewSetTime
-                                val setTimeView = ViewFinder.findChildView(view, R.id.textViewSetTime) as TextView?
+                                val setTimeView = ViewBindings.findChildViewById<View>(view, R.id.textViewSetTime) as TextView?
                                 if (setTimeView != null) {
                                     return SchedulerBinding(
                                         view as RelativeLayout,

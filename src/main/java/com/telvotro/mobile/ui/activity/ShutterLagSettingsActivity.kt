@@ -7,9 +7,9 @@ import app.base.BaseActivity
 import app.cameracontrol.ActionClickListener
 import app.ui.binding.SettingsInputBinding
 import com.telvotro.mobile.R
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
-class ShutterLagSettingsActivity : BaseActivity() {
+class ShutterLagSettingsActivity : BaseActivity<ViewBinding>() {
 
 
     override fun createBinding(): ViewBinding {

@@ -3,6 +3,7 @@ package com.telvotro.mobile.ui.activity
 import adapters.SelectionAdapter
 import android.os.Bundle
 import android.view.View
+import androidx.viewbinding.ViewBinding
 import app.base.BaseActivity
 import app.ui.binding.ActivityItemSelectionBinding
 import app.callbacks.SmartScreenSaverIntervalSelectedAction
@@ -11,7 +12,7 @@ import com.telvotro.mobile.R
 /**
  * Lets the user pick a smart screen saver interval from the fixed list below.
  */
-class SmartScreenSaverActivity : BaseActivity() {
+class SmartScreenSaverActivity : BaseActivity<ViewBinding>() {
     private val intervalOptions: ArrayList<String> = arrayListOf(
         "10sec",
         "20sec",

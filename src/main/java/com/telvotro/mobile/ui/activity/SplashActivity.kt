@@ -8,6 +8,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import androidx.viewbinding.ViewBinding
 import app.base.BaseActivity
 import app.ui.binding.StatusOverlayBinding
 import com.google.android.gms.common.ConnectionResult
@@ -18,13 +19,12 @@ import com.huawei.hms.push.HmsMessaging
 import com.telvotro.mobile.BuildConfig
 import com.telvotro.mobile.Telvotro
 import com.telvotro.mobile.R
-import app.device3.CameraPrefs
 
 /**
  * Launch screen. Chooses the push service, opens a url delivered with a push notification
  * or shows the logo animation before moving on.
  */
-class SplashActivity : BaseActivity() {
+class SplashActivity : BaseActivity<ViewBinding>() {
     /**
      * Set once a notification url is opened; the splash then finishes instead of animating.
      */
@@ -88,6 +88,15 @@ class SplashActivity : BaseActivity() {
 
     override fun isPreviewAllowed() = false
 
+    /**
+     * The forward step after the logo: no device is chosen at launch, so the app goes on to the
+     * scanner, as every path without a device does.
+     */
+    private fun checkForLastOpenedActivityAndPerformAction() {
+        ScannerActivity.start(this)
+        finish()
+    }
+
     override fun createBinding() =
         StatusOverlayBinding.inflate(layoutInflater)
 
@@ -96,22 +105,22 @@ class SplashActivity : BaseActivity() {
         // 1: Google services, 2: Huawei services, 0: not decided yet
         if (BuildConfig.FLAVOR == "production") {
             // Production builds always use Google services, whatever value was stored before.
-            CameraPrefs.pushServiceType = 1
-        } else if (CameraPrefs.pushServiceType == 0) {
+            Telvotro.pushServiceType = 1
+        } else if (Telvotro.pushServiceType == 0) {
             // Otherwise detection runs only while the stored value is 0; a stored choice is
             // reused.
             if (GoogleApiAvailability.getInstance()
                     .isGooglePlayServicesAvailable(telvotro) == ConnectionResult.SUCCESS
             ) {
-                CameraPrefs.pushServiceType = 1
+                Telvotro.pushServiceType = 1
             } else if (HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(telvotro) == 0) {
                 // If neither service is available the value stays 0, so Huawei auto init is
                 // enabled below.
-                CameraPrefs.pushServiceType = 2
+                Telvotro.pushServiceType = 2
             }
         }
 
-        val usesGoogleServices = CameraPrefs.pushServiceType == 1
+        val usesGoogleServices = Telvotro.pushServiceType == 1
         // Exactly one of the two push services gets auto init enabled.
         FirebaseMessaging.getInstance().isAutoInitEnabled = usesGoogleServices
         HmsMessaging.getInstance(this).setAutoInitEnabled(!usesGoogleServices)

@@ -2,11 +2,12 @@ package com.telvotro.mobile.ui.loyalty
 
 import android.os.Bundle
 import androidx.activity.viewModels
+import androidx.viewbinding.ViewBinding
 import app.base.BaseActivity
 import app.ui.binding.ContentBinding
 import app.loyalty.LoyaltyViewModel
 
-class LoyaltyActivity : BaseActivity() {
+class LoyaltyActivity : BaseActivity<ViewBinding>() {
     private val viewModel: LoyaltyViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {

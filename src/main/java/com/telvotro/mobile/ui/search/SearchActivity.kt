@@ -10,7 +10,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewbinding.ViewBinding
 
-import app.mobile.core.base.BaseActivity
+import app.base.BaseActivity
 import app.mobile.core.ble.protocol.command.StartCommand
 import app.mobile.core.bluetooth.BluetoothChecker
 import app.mobile.core.bluetooth.BluetoothViewModel
@@ -43,9 +43,9 @@ import com.telvotro.mobile.ui.activity.ScannerActivity
 import com.telvotro.mobile.utils.RegisterDeviceHelper
 import com.telvotro.mobile.utils.WifiHelper
 
-class SearchActivity : BaseActivity(), DeviceAdapter.Listener {
+class SearchActivity : BaseActivity<ViewBinding>(), DeviceAdapter.Listener {
 
-    override fun startScanning() {
+    fun startScanning() {
         // The connection observer is attached before the connect attempt so no early event is
         // missed.
         wifiHelper.connectionObserver.attach(this)
@@ -53,10 +53,10 @@ class SearchActivity : BaseActivity(), DeviceAdapter.Listener {
         // If already connected, re-announce the connection so listeners continue as if it had just
         // happened, instead of connecting again.
         Handler(Looper.getMainLooper()).post(Runnable {
-            if (currentDevice().isConnected()) {
-                EventBus.post(DeviceConnectionEvent(currentDevice(), true))
+            if (requireDevice().isConnected()) {
+                EventBus.post(DeviceConnectionEvent(requireDevice(), true))
             } else {
-                currentDevice().connect(application)
+                requireDevice().connect(application)
             }
         })
     }
@@ -69,7 +69,7 @@ class SearchActivity : BaseActivity(), DeviceAdapter.Listener {
         var devices: List<Device> = emptyList()
     }
 
-    override fun inflateBinding(): ViewBinding = ActivityScanResultBinding.inflate(layoutInflater)
+    override fun createBinding(): ViewBinding = ActivityScanResultBinding.inflate(layoutInflater)
 
     private val viewModel by viewModels<SearchViewModel>()
 
@@ -143,8 +143,8 @@ class SearchActivity : BaseActivity(), DeviceAdapter.Listener {
                 is DeviceReadyEvent -> {
                     // StartCommand is sent only when firmware is at least the device's minimum.
                     // Older firmware takes the Bluetooth toggle path instead.
-                    if (currentDevice().firmwareVersion >= currentDevice().minFirmwareVersion()) {
-                        currentDevice().send(StartCommand())
+                    if (requireDevice().firmwareVersion >= requireDevice().minFirmwareVersion()) {
+                        requireDevice().send(StartCommand())
                     } else {
                         handleOnCheckedChangedEvent(this@SearchActivity, bluetoothViewModel)
                     }
@@ -229,9 +229,9 @@ class SearchActivity : BaseActivity(), DeviceAdapter.Listener {
                         }
                 }
 
-                loading.j(false)
+                loading.postValue(false)
 
-                items.j(categories)
+                items.postValue(categories)
             }
         }
 
@@ -263,7 +263,7 @@ class SearchActivity : BaseActivity(), DeviceAdapter.Listener {
 
     }
 
-    override fun allowsBackNavigation(): Boolean {
+    fun allowsBackNavigation(): Boolean {
         return false
     }
 

@@ -4,10 +4,10 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseUiData
 
-data class SettingsItem(
+data class SettingsRow(
   val id: Int,
-  val text: String,
-  val value: String?,
+  @JvmField val text: String,
+  @JvmField val value: String?,
   val isTitle: Boolean
 ) : BaseUiData(id), Parcelable {
 
@@ -26,10 +26,10 @@ data class SettingsItem(
   }
 
   companion object {
-    @JvmField val CREATOR = object : Parcelable.Creator<SettingsItem> {
-      override fun createFromParcel(parcel: Parcel): SettingsItem {
+    @JvmField val CREATOR = object : Parcelable.Creator<SettingsRow> {
+      override fun createFromParcel(parcel: Parcel): SettingsRow {
         // text must not be null, so a null read throws; value may be null.
-        return SettingsItem(
+        return SettingsRow(
           parcel.readInt(),
           parcel.readString()!!,
           parcel.readString(),
@@ -37,7 +37,7 @@ data class SettingsItem(
         )
       }
 
-      override fun newArray(size: Int): Array<SettingsItem?> {
+      override fun newArray(size: Int): Array<SettingsRow?> {
         return arrayOfNulls(size)
       }
     }
