@@ -5,9 +5,10 @@ import android.view.View;
 import app.base.BaseActivity;
 import app.codec.MediaHelper;
 import app.component.BaseComponent;
-import app.component.CameraErrorCoroutine;
-import callbacks.PositionCallback;
-import scopes.ActivityScopes;
+import app.component.CameraErrorCoroutineKt;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -36,14 +37,14 @@ public final class ActionClickListener implements View.OnClickListener {
             int i = this.position;
             int i2 = BaseComponent.DEFAULT_HEADER_ID;
             MediaHelper.checkParameterNotNull(baseComponent, "this$0");
-            BuildersKt.launch(ActivityScopes.scopeOf((BaseActivity) baseComponent.requireActivity()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CameraErrorCoroutine(baseComponent, i, null));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope((BaseActivity) baseComponent.requireActivity()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> CameraErrorCoroutineKt.CameraErrorCoroutine(baseComponent, i, continuation));
             return;
         }
         PickerAdapter pickerAdapter = (PickerAdapter) this.target;
         int i3 = this.position;
         MediaHelper.checkParameterNotNull(pickerAdapter, "this$0");
         // With no onItemSelected callback set, the click is ignored.
-        PositionCallback callback = pickerAdapter.onItemSelected;
+        Function1<Integer, Unit> callback = pickerAdapter.getOnItemSelected();
         if (callback != null) {
             callback.invoke(i3);
         }

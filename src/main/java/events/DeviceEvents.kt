@@ -34,3 +34,6 @@ class WifiCommandEvent(val ssid: String, val password: String) : AppEvent
 
 /** RESPONSE_START_WIFI: the Flex started its access point. */
 class ModCommandEvent(val device: BaseDevice) : AppEvent
+
+/** Press ([enabled]) or release of the shutter for mod [modId]: COMMAND_SHUTTER_PIN_ON / _OFF. */
+class ModEvent(val modId: Long, val enabled: Boolean) : DeviceEvent

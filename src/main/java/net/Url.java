@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import io.bytestring.Buffer2;
+import okio.Buffer;
 
 public final class Url {
     public final String host;
@@ -57,7 +57,7 @@ public final class Url {
                 continue;
             }
 
-            Buffer2 buffer = new Buffer2();
+            Buffer buffer = new Buffer();
             // The text before the first escape is copied unchanged.
             buffer.writeUtf8(encoded, pos, i);
             while(i < postLimit) {

@@ -1,6 +1,6 @@
 package network;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class PatchInfo {
 
@@ -9,13 +9,13 @@ public class PatchInfo {
      */
     public static final PatchInfo DEFAULT = new PatchInfo(33554432L, 10);
 
-    @FieldName("patchVer")
+    @SerializedName("patchVer")
     private final String patchVersion;
 
-    @FieldName("patchSize")
+    @SerializedName("patchSize")
     private final long patchSize;
 
-    @FieldName("patchNum")
+    @SerializedName("patchNum")
     private final int patchCount;
 
     public PatchInfo(long patchSize, int patchCount) {

@@ -3,13 +3,13 @@ package obdatia
 import com.telvotro.mobile.Telvotro
 import com.telvotro.mobile.R
 import kotlinx.coroutines.delay
-import app.codec.PreferencesProvider
+import preferences.PreferencesProvider
 import app.device3.Event
 
 class PreviewTask(private val viewModel: ObdaTiaViewModel) {
 
     suspend operator fun invoke() {
-        val preferences = PreferencesProvider.getSharedPreferences(Telvotro.Instance.applicationContext)
+        val preferences = PreferencesProvider.getPreferences(Telvotro.Instance.applicationContext)
         val previewFps = preferences.getInt("previewFps", 24)
         // Five seconds of preview frames are needed; at the default 24 fps that is 120 photos.
         val minCountToPreview = previewFps * 5

@@ -31,11 +31,11 @@ class SplashDropItem(val item: SplashItem) : ModDefinition() {
             if (item.type == SplashAction.DROP) {
                 // Drop size range is 0 to 500, whole numbers only.
                 options += DecimalComponent.newInstance(
-                    start = 0,
-                    end = 500,
-                    value = item.size!!,
-                    isDecimalFormat = false,
-                    resId = R.string.dropSize
+                    min = 0,
+                    max = 500,
+                    defaultValue = item.size!!,
+                    zeroInfinityEnabled = false,
+                    headerId = R.string.dropSize
                 )
             } else {
                 val passGate = Telvotro.Instance.getString(R.string.camera)

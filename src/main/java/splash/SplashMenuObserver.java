@@ -69,7 +69,7 @@ public final class SplashMenuObserver implements Observer {
                 Boolean show = (Boolean) obj;
                 LoyaltyHelper loyaltyHelper = (LoyaltyHelper) activity.loyaltyHelperDelegate.getValue();
                 ImageView giftImageView = ((SplashMenuBinding) activity.getBinding()).menu.giftImageView;
-                loyaltyHelper.updateGiftImage(activity, giftImageView, show);
+                loyaltyHelper.handleGiftIcon(activity, giftImageView, show);
                 return;
             }
         }

@@ -30,7 +30,7 @@ import app.device3.LoadingDialog
 import app.device3.WifiConnector
 import events.AppEvent
 import events.ModCommandEvent
-import app.event.ModEvent
+import events.ModEvent
 import events.WifiCommandEvent
 import app.extension.setOnSingleClickListener
 import app.flex.FlexDevice

@@ -75,7 +75,7 @@ public final class MenuObserver implements Observer {
                 ImageView imageView = ((MenuActivityBinding) menuActivity.getBinding()).menu.giftImageView;
                 MediaHelper.checkNotNullMessage(imageView, "binding.menu.giftImageView");
                 MediaHelper.checkNotNullMessage(bool2, "show");
-                value.bindGiftIcon(menuActivity, imageView, bool2.booleanValue());
+                value.handleGiftIcon(menuActivity, imageView, bool2.booleanValue());
                 return;
         }
     }

@@ -296,7 +296,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 feedbackActivity.shareIntent.putExtra("android.intent.extra.SUBJECT", feedbackActivity.selectedCategory);
                 feedbackActivity.shareIntent.putExtra("android.intent.extra.EMAIL", new String[]{"info@company.example"});
                 feedbackActivity.shareIntent.setType("text/plain");
-                feedbackActivity.shareIntent.putExtra("android.intent.extra.TEXT", ((FeedbackBinding) feedbackActivity.getBinding()).messageField.getText() + "\n\nDevice: " + feedbackActivity.deviceModel + "\nAndroid Version: " + feedbackActivity.osVersion + "\n\n" + ((String) feedbackActivity.debugData$delegate.getValue()));
+                feedbackActivity.shareIntent.putExtra("android.intent.extra.TEXT", ((FeedbackBinding) feedbackActivity.getBinding()).messageField.getText() + "\n\nDevice: " + feedbackActivity.deviceModel + "\nAndroid Version: " + feedbackActivity.osVersion + "\n\n" + feedbackActivity.getDebugData());
                 feedbackActivity.startActivity(Intent.createChooser(feedbackActivity.shareIntent, feedbackActivity.getString(R.string.text_email_application)));
                 return;
             }

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.FragmentHostCallback;
 
-import activitycompat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import callbacks.BinaryCallback;
 import callbacks.UnaryCallback;
 import calendar.model.CalendarDay;
@@ -116,7 +116,7 @@ public final class ClickHandler implements View.OnClickListener {
         this.argument = uiData;
     }
 
-    public ClickHandler(LoyaltyHelper loyaltyHelper, CompatActivity activity) {
+    public ClickHandler(LoyaltyHelper loyaltyHelper, AppCompatActivity activity) {
         this.kind = 11;
         this.target = loyaltyHelper;
         this.argument = activity;

@@ -2,10 +2,10 @@ package app.cameracontrol;
 
 import java.util.Objects;
 
-import storage.StorageBook;
+import config.Book;
 
 public final class StoredValueReader {
-    public static Object readValue(long defaultValue, StorageBook book, String key, String expression) {
+    public static Object readValue(long defaultValue, Book book, String key, String expression) {
         Object value = book.read(key, defaultValue);
         // A null result throws NullPointerException with `expression` as its message.
         Objects.requireNonNull(value, expression);

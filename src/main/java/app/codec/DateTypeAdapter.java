@@ -5,17 +5,17 @@ import java.sql.Time;
 import java.sql.Timestamp;
 import java.util.Date;
 
-import serial.SerialContext;
-import serial.ValueSerializer;
-import stream.ValueInput;
-import stream.ValueOutput;
+import com.esotericsoftware.kryo.Kryo;
+import com.esotericsoftware.kryo.Serializer;
+import com.esotericsoftware.kryo.io.Input;
+import com.esotericsoftware.kryo.io.Output;
 
 /**
  * Dates are stored as epoch milliseconds in a single long.
  */
-public class DateTypeAdapter extends ValueSerializer {
+public class DateTypeAdapter extends Serializer {
     @Override
-    public Object read(final SerialContext context, final ValueInput input, final Class type) {
+    public Object read(final Kryo context, final Input input, final Class type) {
         // The flag must match the one used in write or the value is read with a different
         // encoding.
         long time = input.readLong(true);
@@ -55,7 +55,7 @@ public class DateTypeAdapter extends ValueSerializer {
     }
 
     @Override
-    public void write(final SerialContext context, final ValueOutput output, final Object value) {
+    public void write(final Kryo context, final Output output, final Object value) {
         // Only milliseconds are kept, so a Timestamp's sub-millisecond nanos are lost.
         output.writeLong((((Date)value).getTime()), true);
     }

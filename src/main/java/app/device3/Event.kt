@@ -1,6 +1,6 @@
 package app.device3
 
-class Event<out T>(private val content: T) {
+class Event<out T>(val content: T) {
 
     var handled = false
 

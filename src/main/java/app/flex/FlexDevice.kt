@@ -161,7 +161,7 @@ class FlexDevice(device: BluetoothDevice? = null) : BaseDevice(device) {
      * Always false until checkSupportedFunctions has filled the list.
      */
     fun isFunctionSupported(function: CameraFunction): Boolean {
-        return supportedFunctions.contains(function.id)
+        return supportedFunctions.contains(function.number)
     }
 
     // Some groups depend on the camera function ids reported by the device
@@ -171,12 +171,12 @@ class FlexDevice(device: BluetoothDevice? = null) : BaseDevice(device) {
         // groups come out. Id 1 adds focus stacking; id 3 adds press-and-hold and press-and-lock.
         return mapOf(
             if (supportedFunctions.contains(1)) Telvotro.Instance.getString(R.string.flex_modes) to arrayListOf(
-                CameraControlActivity.getDefaultHistogramModel(),
-                GalleryActivity.getSharedState(),
+                CameraControlActivity.defaultHistogramModel,
+                GalleryActivity.sharedState,
                 MiteVelModActivity.getRepository()
             ) else Telvotro.Instance.getString(R.string.flex_modes) to arrayListOf(
-                CameraControlActivity.getDefaultHistogramModel(),
-                GalleryActivity.getSharedState()),
+                CameraControlActivity.defaultHistogramModel,
+                GalleryActivity.sharedState),
             if(supportedFunctions.contains(3)) Telvotro.Instance.getString(R.string.cable_release_modes) to arrayListOf(
                 PressAndHoldModActivity.viewModel,
                 PressAndLockModActivity.model,
@@ -248,8 +248,8 @@ class FlexDevice(device: BluetoothDevice? = null) : BaseDevice(device) {
      */
     override fun getModList(): List<ModDefinition> {
         return listOf(
-            CameraControlActivity.getDefaultHistogramModel(),
-            GalleryActivity.getSharedState(),
+            CameraControlActivity.defaultHistogramModel,
+            GalleryActivity.sharedState,
             HDRTimelapseModActivity.state,
             HDRModActivity.state,
             BrivoRiaActivity.getConfig(),

@@ -2,7 +2,7 @@ package app.locale
 
 import android.app.Application
 import android.content.res.Configuration
-import app.device3.ComparisonUtils
+import androidx.core.os.ConfigurationCompat
 
 /**
  * Handles configuration changes: records the locale of the new configuration and
@@ -15,7 +15,7 @@ class ApplyLocaleOnConfigChange(
 
     override fun invoke(configuration: Configuration) {
         // Locale of the new configuration
-        localeManager.currentLocale = ComparisonUtils.getLocale(configuration)
+        localeManager.currentLocale = ConfigurationCompat.getLocales(configuration)[0]
         // With auto locale on, the new system locale becomes the saved one, so activities created
         // later apply it too.
         if (localeManager.settings.isAutoLocale) {

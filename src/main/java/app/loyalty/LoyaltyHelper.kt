@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 /**
  * Class for managing the togling loyalty gift icon animation and showing the loyalty screen
  */
-class LoyaltyHelper(private val loginHelper: EmailPreferences) {
+class LoyaltyHelper(@JvmField val loginHelper: EmailPreferences) {
 
     private val preferences by lazy { PreferenceManager.getDefaultSharedPreferences(Telvotro.Instance.applicationContext) }
     private var giftJob: Job? = null

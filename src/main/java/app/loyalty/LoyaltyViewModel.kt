@@ -1,15 +1,20 @@
 package app.loyalty
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import app.device3.addSources
+import app.device3.EmailPreferences
+import app.device3.LiveDataMerger
 import com.telvotro.mobile.Telvotro
 import com.telvotro.mobile.network.model.loyalty.createLoyaltyRequest
+import com.telvotro.mobile.ui.activity.LoginActivity
 import kotlinx.coroutines.launch
 import network.api.ApiClient
 import network.api.ApiResult
@@ -28,12 +33,12 @@ class LoyaltyViewModel : ViewModel() {
     /**
      * True only for a non-null, non-empty coupon code.
      */
-    val hasCoupon: LiveData<Boolean> = Transformations.map(couponCode, NonEmptyMapper())
+    val hasCoupon: LiveData<Boolean> = couponCode.map(NonEmptyMapper()::apply)
     val buttonVisible: MediatorLiveData<Boolean> =
         MediatorLiveData<Boolean>().apply {
             // Recomputed when either source changes; visible only if both text and URL are
             // non-empty.
-            addSources(buttonText, buttonUrl) {
+            LiveDataMerger.merge(this, arrayOf(buttonText, buttonUrl)) {
                 value = !buttonText.value.isNullOrEmpty() && !buttonUrl.value.isNullOrEmpty()
             }
         }
@@ -67,6 +72,22 @@ class LoyaltyViewModel : ViewModel() {
                 }
             }
         }
+
+    /** A logged-out user is sent to log in or sign up; a logged-in one to the offer's link. */
+    val showRegisterButton: Boolean
+        get() = !EmailPreferences().isLoggedIn()
+
+    fun onRegisterButtonClick(activity: Activity) = activity.startActivity(LoginActivity.createIntent(activity))
+
+    fun onSetupButtonClick(activity: Activity) = open(activity, buttonUrl.value ?: "")
+
+    fun onLearnMoreClick(activity: Activity) =
+        open(activity, "https://www.vendor.example/pages/smart-loyalty-program?utm_source=mobile&utm_source=android_app")
+
+    fun onCloseButtonClick(activity: Activity) = activity.finish()
+
+    private fun open(activity: Activity, url: String) =
+        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
 
     private class NonEmptyMapper : Function<String?, Boolean> {
         override fun apply(input: String?): Boolean {

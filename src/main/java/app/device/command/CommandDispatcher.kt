@@ -20,6 +20,7 @@ import events.BatteryEvent
 import events.DeviceEvent
 import events.FirmwareVersionEvent
 import events.MenuValueCommand
+import events.ModEvent
 import events.ModCommandEvent
 import events.PinStatusEvent
 import events.StatusEvent
@@ -42,6 +43,7 @@ class CommandDispatcher(val device: BaseDevice, private val connection: BleConne
 
     /** Chunks of the response being received (each notification starts with its chunk index). */
     private val pending = ByteArrayOutputStream()
+    private var nextChunk = 0
 
     override fun send(data: ByteArray) {
         link.sendData(data)
@@ -69,23 +71,30 @@ class CommandDispatcher(val device: BaseDevice, private val connection: BleConne
         // LED blink switch
         is FlagHolder -> CommonUtils.createEncoder(MessageCode.COMMAND_LED_ON_OFF)
             .also { CommonUtils.writeLong(it, TagId.TAG_OPERATION_CODE, if (event.flag) 1L else 0L) }.build(false)
+        is ModEvent -> CommonUtils.createEncoder(if (event.enabled) MessageCode.COMMAND_SHUTTER_PIN_ON else MessageCode.COMMAND_SHUTTER_PIN_OFF)
+            .also { CommonUtils.writeLong(it, TagId.TAG_MOD, event.modId) }.build(false)
         else -> null
     }
 
     override fun receive(data: ByteArray) {
         if (data.isEmpty()) return
-        if (data[0].toInt() == 0) pending.reset()
+        val index = data[0].toInt() and 0xff
+        val starts = index == 0 && data.size > 1 && MessageCode.values().any { it.code == (data[1].toLong() and 0xff) }
+        if (!starts && (pending.size() == 0 || index != nextChunk)) {
+            // Not a chunk of a frame (e.g. the raw replies of a Splash): the device reads the bytes itself
+            pending.reset()
+            device.handleResponse(data, ResponseObject())
+            return
+        }
+        if (starts) pending.reset()
+        nextChunk = index + 1
         pending.write(data, 1, data.size - 1)
         val frame = pending.toByteArray()
         val size = ResponseObject.frameSize(frame)
-        if (size < 0 || frame.size < size) {
-            if (pending.size() > MAX_FRAME) pending.reset()
-            return
-        }
+        if (size < 0 || frame.size < size) return
         pending.reset()
-        val response = ResponseObject.parse(frame.copyOf(size))
-        // Not a frame of this format (e.g. the raw replies of a Splash): the device reads the bytes itself
-        device.handleResponse(if (response != null) frame.copyOf(size) else data, response ?: ResponseObject())
+        val response = ResponseObject.parse(frame.copyOf(size)) ?: return
+        device.handleResponse(frame.copyOf(size), response)
     }
 
     /** Turns a decoded response into the events the screens wait for. */
@@ -134,6 +143,5 @@ class CommandDispatcher(val device: BaseDevice, private val connection: BleConne
     companion object {
         /** DeviceCommand's type for the clock sync encoder. */
         private const val SET_TIME = 27
-        private const val MAX_FRAME = 4096
     }
 }

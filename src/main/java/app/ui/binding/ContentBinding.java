@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -35,6 +36,10 @@ public abstract class ContentBinding extends ViewDataBinding {
      * This names the value of a dirty mask with no bits set.
      */
     public static final int NO_DIRTY = 0;
+
+    public static ContentBinding inflate(LayoutInflater inflater) {
+        return ViewDataBinding.inflateInternal(inflater, com.telvotro.mobile.R.layout.activity_loyalty, null, false, null);
+    }
 
     public ContentBinding(Object component, View root, int localFieldCount,
                           MaterialButton actionButton,

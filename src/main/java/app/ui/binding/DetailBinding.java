@@ -136,8 +136,8 @@ public class DetailBinding extends ContentBinding {
             if ((dirtyFlags & 0x602L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.subtitle
-                        viewModelSubtitle = viewModel.subtitle;
+                        // read viewModel.message
+                        viewModelSubtitle = viewModel.getMessage();
                     }
                     // Registering against the current LiveData replaces the observer on any
                     // earlier one. With a null viewModel, the field is unregistered.
@@ -145,7 +145,7 @@ public class DetailBinding extends ContentBinding {
 
 
                     if (viewModelSubtitle != null) {
-                        // read viewModel.subtitle.getValue()
+                        // read viewModel.message.getValue()
                         viewModelSubtitleGetValue = viewModelSubtitle.getValue();
                     }
             }
@@ -153,7 +153,7 @@ public class DetailBinding extends ContentBinding {
 
                     if (viewModel != null) {
                         // read viewModel.buttonVisible
-                        viewModelButtonVisible = viewModel.buttonVisible;
+                        viewModelButtonVisible = viewModel.getButtonVisible();
                     }
                     updateLiveDataRegistration(2, viewModelButtonVisible);
 
@@ -165,7 +165,7 @@ public class DetailBinding extends ContentBinding {
 
                     if (viewModel != null) {
                         // read viewModel.buttonText
-                        viewModelButtonText = viewModel.buttonText;
+                        viewModelButtonText = viewModel.getButtonText();
                     }
                     updateLiveDataRegistration(3, viewModelButtonText);
 
@@ -179,7 +179,7 @@ public class DetailBinding extends ContentBinding {
 
                     if (viewModel != null) {
                         // read viewModel.loading
-                        viewModelLoading = viewModel.loading;
+                        viewModelLoading = viewModel.getLoading();
                     }
                     updateLiveDataRegistration(4, viewModelLoading);
 
@@ -191,7 +191,7 @@ public class DetailBinding extends ContentBinding {
 
                     if (viewModel != null) {
                         // read viewModel.hasError
-                        viewModelHasError = viewModel.hasError;
+                        viewModelHasError = viewModel.getHasError();
                     }
                     updateLiveDataRegistration(5, viewModelHasError);
 
@@ -203,7 +203,7 @@ public class DetailBinding extends ContentBinding {
 
                     if (viewModel != null) {
                         // read viewModel.imageUrl
-                        viewModelImageUrl = viewModel.imageUrl;
+                        viewModelImageUrl = viewModel.getImageUrl();
                     }
                     updateLiveDataRegistration(6, viewModelImageUrl);
 
@@ -217,7 +217,7 @@ public class DetailBinding extends ContentBinding {
 
                     if (viewModel != null) {
                         // read viewModel.couponCode
-                        viewModelCouponCode = viewModel.couponCode;
+                        viewModelCouponCode = viewModel.getCouponCode();
                     }
                     updateLiveDataRegistration(7, viewModelCouponCode);
 
@@ -231,7 +231,7 @@ public class DetailBinding extends ContentBinding {
 
                     if (viewModel != null) {
                         // read viewModel.hasCoupon
-                        viewModelHasCoupon = viewModel.hasCoupon;
+                        viewModelHasCoupon = viewModel.getHasCoupon();
                     }
                     updateLiveDataRegistration(8, viewModelHasCoupon);
 

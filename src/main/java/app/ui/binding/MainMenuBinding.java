@@ -87,8 +87,8 @@ public class MainMenuBinding extends StatusBindingBase {
                 titleViewModel = null;
                 description = null;
             } else {
-                iconRes = vm2.device.getIconResource();
-                description = vm2.device.getDescription();
+                iconRes = vm2.device.getModId();
+                description = vm2.device.getHelpText();
                 titleViewModel = vm2.device.getTitle();
             }
             if ((dirtyFlags & 196) != 0) {

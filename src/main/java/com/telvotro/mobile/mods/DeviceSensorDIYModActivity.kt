@@ -80,7 +80,7 @@ open class DeviceSensorDIYModActivity : ModActivity() {
                 // Page 0 is cast without a check, so any other fragment type throws
                 // ClassCastException.
                 val pageFragment = getPageFragment(0) as SensitivityComponent
-                pageFragment.animationHelper?.addValue(event.value)
+                pageFragment.getAnimationHelper()?.addValue(event.value)
             }
 
             is TimeEvent -> {

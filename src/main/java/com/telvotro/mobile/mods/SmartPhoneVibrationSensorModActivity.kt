@@ -45,7 +45,7 @@ class SmartPhoneVibrationSensorModActivity : ModActivity() {
                 vibratorHelper.onLevel(i)
             } else {
                 (getPageFragment(0) as? SensitivityComponent)
-                    ?.animationHelper?.addValue(i)
+                    ?.getAnimationHelper()?.addValue(i)
             }
             Unit
         }

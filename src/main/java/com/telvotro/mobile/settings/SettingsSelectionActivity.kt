@@ -16,7 +16,7 @@ class SettingsSelectionActivity : BaseActivity<ActivityItemSelectionBinding>() {
     var selectedIndex = 0
 
     override fun createBinding(): ActivityItemSelectionBinding =
-        ActivityItemSelectionBinding.inflate(layoutInflater)
+        ActivityItemSelectionBinding.inflateBinding(layoutInflater)
 
 
     override fun onBackPressed() {
@@ -31,7 +31,7 @@ class SettingsSelectionActivity : BaseActivity<ActivityItemSelectionBinding>() {
 
         selectedIndex = initialIndex
 
-        binding.menuLayout.menuButton.visibility = View.GONE
+        binding.menuLayout.settingsImage.visibility = View.GONE
         binding.selectionTitleTextView.text = title
         binding.selectionRecyclerView.adapter = SelectionAdapter(this, selectionList, initialIndex) {
             selectedIndex = it

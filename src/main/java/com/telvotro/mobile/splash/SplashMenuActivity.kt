@@ -249,7 +249,7 @@ class SplashMenuActivity : BaseActivity<ViewBinding>(), SplashAdapter.SplashList
         }
         val loyaltyHelper = dropScoreHandler
         if (requestCode == 1021 && resultCode == -1) {
-            loyaltyHelper.onLoginResult(this@SplashMenuActivity)
+            loyaltyHelper.openLoyaltyScreen(this@SplashMenuActivity)
         }
     }
 

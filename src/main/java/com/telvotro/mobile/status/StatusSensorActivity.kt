@@ -31,8 +31,8 @@ import app.flex.DongleDevice
 import app.flex.FlexDevice
 import app.flex.SmartDevice
 import app.format.label
-import app.mod.ModEvent
-import app.prefs.PreferencesProvider
+import events.ModEvent
+import preferences.PreferencesProvider
 import app.scope.ActivityScopes
 import app.status.ui.StatusBottomClickListener
 import app.status.ui.StatusBottomHelper

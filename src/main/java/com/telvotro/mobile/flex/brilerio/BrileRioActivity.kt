@@ -12,7 +12,7 @@ import app.ui.binding.ListSectionBinding
 import com.telvotro.mobile.flex.obdatia.ObdaTiaActivity
 import com.telvotro.mobile.ui.activity.ScannerActivity
 import events.AppEvent
-import events.DeviceStateEvent
+import events.ConnectionStatusEvent
 import app.device3.LiveEventObserver
 import app.device3.WifiConnector
 import kotlinx.coroutines.Dispatchers
@@ -89,7 +89,7 @@ class BrileRioActivity : BaseActivity<ViewBinding>()  {
 
     override fun onBluetoothEvent(event: AppEvent) {
         when (event) {
-            is DeviceStateEvent -> {
+            is ConnectionStatusEvent -> {
                 // Any disconnect triggers an immediate reconnect, and connected events are
                 // ignored.
                 if (!event.connected) {

@@ -44,8 +44,8 @@ import common.withWifiConnection
 import databinding.ActivityCameraControlBinding
 import events.AppEvent
 import events.CommandRunner
-import events.ConnectEvent
-import events.GpsEnableEvent
+import events.ConnectionStatusEvent
+import events.GpsEvent
 import events.LiveViewEvent
 import events.LocationEvent
 import extensions.onSingleClick
@@ -123,7 +123,7 @@ class CameraControlActivity : BaseActivity<ActivityCameraControlBinding>(), Came
 
     override fun onBluetoothEvent(event: AppEvent) {
         when {
-            event is ConnectEvent -> {
+            event is ConnectionStatusEvent -> {
                 // A disconnect triggers an immediate reconnect attempt.
                 if (!event.connected)
                     requireDevice().connect(application)
@@ -134,7 +134,7 @@ class CameraControlActivity : BaseActivity<ActivityCameraControlBinding>(), Came
                     gpsViewModel.onLocationUpdate(event)
             }
 
-            event is GpsEnableEvent -> {
+            event is GpsEvent -> {
                 if (event.enabled) {
                     requestGps(true)
                     focusLockRequested = true

@@ -17,7 +17,7 @@ import com.telvotro.mobile.R
 import com.telvotro.mobile.flex.brilerio.BrileRioActivity
 import com.telvotro.mobile.ui.activity.ScannerActivity
 import events.AppEvent
-import gg.BluetoothStateEvent
+import events.ConnectionStatusEvent
 import gg.DeviceCommandEvent
 import gg.TaggingEvent
 import gg.runCommand
@@ -152,8 +152,8 @@ class GalleryActivity : BaseActivity<PropertiesBinding>(), BackupHelper.BackupLi
 
     override fun onBluetoothEvent(event: AppEvent) {
         when (event) {
-            is BluetoothStateEvent -> {
-                if (!event.enabled) device.connect(application)
+            is ConnectionStatusEvent -> {
+                if (!event.connected) device?.connect(application)
             }
 
             is DeviceCommandEvent -> {

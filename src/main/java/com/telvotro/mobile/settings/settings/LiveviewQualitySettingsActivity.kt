@@ -9,11 +9,11 @@ import app.ui.binding.ActivityItemSelectionBinding
 import androidx.viewbinding.ViewBinding
 import com.telvotro.mobile.Telvotro
 import com.telvotro.mobile.R
-import app.prefs.PreferencesProvider
+import preferences.PreferencesProvider
 import adapters.SelectionAdapter
 import kotlinx.coroutines.launch
 
-class LiveviewQualitySettingsActivity : BaseActivity<ViewBinding>() {
+class LiveviewQualitySettingsActivity : BaseActivity<ActivityItemSelectionBinding>() {
     companion object {
         const val DEFAULT_INDEX = 0
 
@@ -60,7 +60,7 @@ class LiveviewQualitySettingsActivity : BaseActivity<ViewBinding>() {
         LiveViewQuality.MediaQuality_Low
     )
 
-    override fun createBinding(): ViewBinding = ActivityItemSelectionBinding.inflateBinding(layoutInflater)
+    override fun createBinding(): ActivityItemSelectionBinding = ActivityItemSelectionBinding.inflateBinding(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,7 +68,7 @@ class LiveviewQualitySettingsActivity : BaseActivity<ViewBinding>() {
         if (redirectToScannerIfNoDevice()) return
 
         (binding as ActivityItemSelectionBinding).run {
-            menuLayout.menuIcon.visibility = View.INVISIBLE
+            menuLayout.settingsImage.visibility = View.INVISIBLE
             selectionTitleTextView.text = getString(R.string.liveview_quality)
 
             lifecycleScope.launch {

@@ -26,7 +26,7 @@ class PreviewFpsSettingsActivity : BaseActivity<ViewBinding>() {
 
             // indexOf gives -1 when the stored fps is not one of 24, 25, 30 or 60, and that -1 is
             // passed to the adapter as the selection.
-            val index = fpsValues.indexOf(settingsHolder.previewFps)
+            val index = fpsValues.indexOf(settingsHolder.getPreviewFps())
 
             selectionRecyclerView.adapter = SelectionAdapter(
                 this@PreviewFpsSettingsActivity,

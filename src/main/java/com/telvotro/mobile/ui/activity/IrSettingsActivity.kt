@@ -5,9 +5,9 @@ import android.view.View
 
 import androidx.viewbinding.ViewBinding
 
-import app.mobile.core.adapter.SelectionAdapter
+import adapters.SelectionAdapter
 import app.base.BaseActivity
-import app.mobile.core.databinding.ActivityItemSelectionBinding
+import app.ui.binding.ActivityItemSelectionBinding
 
 import com.telvotro.mobile.R
 
@@ -17,7 +17,7 @@ import com.telvotro.mobile.R
 class IrSettingsActivity : BaseActivity<ViewBinding>() {
 
     override fun createBinding(): ViewBinding {
-        return ActivityItemSelectionBinding.inflate(layoutInflater)
+        return ActivityItemSelectionBinding.inflateBinding(layoutInflater)
     }
 
     var brands = arrayListOf<String>(
@@ -34,7 +34,7 @@ class IrSettingsActivity : BaseActivity<ViewBinding>() {
         }
 
         with(binding as ActivityItemSelectionBinding) {
-            menu.settingsImageView.visibility = View.INVISIBLE
+            menuLayout.settingsImage.visibility = View.INVISIBLE
 
             selectionTitleTextView.text = getString(R.string.ir_settings)
             selectionRecyclerView.adapter = SelectionAdapter(this@IrSettingsActivity, brands, selectedIndex.toInt()) { position ->

@@ -20,7 +20,7 @@ class PulseLengthSettingsActivity : BaseActivity<ViewBinding>() {
 
 
     override fun createBinding(): ViewBinding {
-        return ActivityItemSelectionBinding.inflate(layoutInflater)
+        return ActivityItemSelectionBinding.inflateBinding(layoutInflater)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -30,7 +30,7 @@ class PulseLengthSettingsActivity : BaseActivity<ViewBinding>() {
             return
         }
 
-        (binding as ActivityItemSelectionBinding).menuLayout.headerActionView.visibility = View.INVISIBLE
+        (binding as ActivityItemSelectionBinding).menuLayout.settingsImage.visibility = View.INVISIBLE
 
 
         //-- read the stored pulse length, 250 ms by default
@@ -56,7 +56,7 @@ class PulseLengthSettingsActivity : BaseActivity<ViewBinding>() {
             selectedIndex
         ) { item ->
             //--- save pulse length
-            val pulseLength = item?.removeSuffix("ms")?.toLongOrNull()
+            val pulseLength = pulseLengthLabels[item].removeSuffix("ms").toLongOrNull()
             // A label that does not parse writes nothing, so the previously stored value is kept.
             if (pulseLength != null) {
                 Paper.book().write("DEFAULT_PULSE_LENGTH", pulseLength)

@@ -39,6 +39,7 @@ class RegisterActivity : BaseActivity<SignUpBinding>() {
         helper
     }
 
+    @JvmField
     val navigator: ProgressDialogHelper = ProgressDialogHelper()
 
     // Looks up every view of the layout and reports the first one that is missing.

@@ -9,10 +9,10 @@ import app.ui.binding.SettingsInputBinding
 import com.telvotro.mobile.R
 import androidx.viewbinding.ViewBinding
 
-class ShutterLagSettingsActivity : BaseActivity<ViewBinding>() {
+class ShutterLagSettingsActivity : BaseActivity<SettingsInputBinding>() {
 
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): SettingsInputBinding {
         return SettingsInputBinding.inflate(layoutInflater)
     }
 

@@ -27,7 +27,7 @@ class SmartScreenSaverActivity : BaseActivity<ViewBinding>() {
         // Stops here when redirectToScannerIfNoDevice returns true, before the binding is touched.
         if (redirectToScannerIfNoDevice()) return
 
-        (binding as ActivityItemSelectionBinding).menuLayout.subtitleText.visibility = View.INVISIBLE
+        (binding as ActivityItemSelectionBinding).menuLayout.settingsImage.visibility = View.INVISIBLE
         (binding as ActivityItemSelectionBinding).selectionTitleTextView.text = getString(R.string.smart_screen_saver)
         (binding as ActivityItemSelectionBinding).selectionRecyclerView.adapter = SelectionAdapter(
             this,
@@ -37,7 +37,7 @@ class SmartScreenSaverActivity : BaseActivity<ViewBinding>() {
         )
     }
 
-    override fun createBinding() = ActivityItemSelectionBinding.inflate(layoutInflater)
+    override fun createBinding() = ActivityItemSelectionBinding.inflateBinding(layoutInflater)
     companion object {
         // Shared across instances and narrowed with toInt() for the adapter; only 0..5 match an
         // entry in intervalOptions.
