@@ -60,7 +60,7 @@ class BrivoRiaAdapter(private val activity: BaseActivity<*>) : RecyclerView.Adap
 
 				val option = model.option
 				holder.activity.lifecycleScope.launch(Dispatchers.Main.immediate) {
-					OptionSelectionJob(option, holder, finalValue)
+					optionSelectionJob(option, holder, finalValue)
 				}
 			} else {
 				// Checked rows keep min ≤ max by moving the initial picker when it is past the new

@@ -15,7 +15,7 @@ import brivoria.SettingItem
  * The touchHelper is captured when the holder is created, so the adapter's touchHelper must be set
  * before holders exist or long-press dragging stays off.
  */
-class BrivoRiaViewHolder(val binding: SortableItemBaseBinding, private val touchHelper: ItemTouchHelper?, val activity: BaseActivity<*>) : RecyclerView.ViewHolder(binding.root), View.OnTouchListener, GestureDetector.OnGestureListener {
+class BrivoRiaViewHolder(val binding: SortableItemBaseBinding, @JvmField val touchHelper: ItemTouchHelper?, val activity: BaseActivity<*>) : RecyclerView.ViewHolder(binding.root), View.OnTouchListener, GestureDetector.OnGestureListener {
 	private val gestureDetector: GestureDetector
 
 	val primaryAdapter: PickerAdapter by lazy {

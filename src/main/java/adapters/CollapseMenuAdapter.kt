@@ -11,7 +11,7 @@ import expandable.ExpandableAdapter
 import expandable.model.ExpandableGroup
 import expandable.viewholder.BaseMenuViewHolder
 import expandable.viewholder.BaseViewHolder
-import m8.onAttach
+import app.extension.setOnSingleClickListener
 
 class CollapseMenuAdapter(list: MutableList<ItemSection>, val activity:  BaseActivity<*>) : ExpandableAdapter<ItemSection>(list) {
 	override fun bindItemViewHolder(
@@ -29,11 +29,11 @@ class CollapseMenuAdapter(list: MutableList<ItemSection>, val activity:  BaseAct
 			val title = childItem.title.toString()
 			// Requires an icon resource on every child item.
 			val iconRes = childItem.iconRes!!
-			modeViewHolder.modeName?.text = title
+			modeViewHolder.modeTextView?.text = title
 			modeViewHolder.modeIcon?.setBackgroundResource(iconRes)
 		}
 
-		modeViewHolder?.itemView?.onAttach {
+		modeViewHolder?.itemView?.setOnSingleClickListener {
 			val activityClass = childItem.destination!!.modClass
 
 
@@ -70,8 +70,8 @@ class CollapseMenuAdapter(list: MutableList<ItemSection>, val activity:  BaseAct
 		} else {
 			viewHolderInstance?.itemView?.visibility = View.VISIBLE
 			if (viewHolderInstance != null) {
-				viewHolderInstance.headingView.text = group!!.title
-				viewHolderInstance.iconView.setBackgroundResource(R.drawable.ic_arrow_down)
+				viewHolderInstance.textViewHeading.text = group!!.title
+				viewHolderInstance.itemIcon.setBackgroundResource(R.drawable.ic_arrow_down)
 			}
 		}
 	}

@@ -29,14 +29,14 @@ public final class DataClickListener implements View.OnClickListener {
                 SettingItem settingItem = this.data;
                 MediaHelper.checkParameterNotNull(brivoRiaViewHolder, "this$0");
                 MediaHelper.checkParameterNotNull(settingItem, "$data");
-                brivoRiaViewHolder.onSettingClick(settingItem);
+                brivoRiaViewHolder.toggleSelection(settingItem);
                 return;
             default:
                 BrivoRiaViewHolder brivoRiaViewHolder2 = this.viewHolder;
                 SettingItem settingItem2 = this.data;
                 MediaHelper.checkParameterNotNull(brivoRiaViewHolder2, "this$0");
                 MediaHelper.checkParameterNotNull(settingItem2, "$data");
-                brivoRiaViewHolder2.onSettingClick(settingItem2);
+                brivoRiaViewHolder2.toggleSelection(settingItem2);
                 return;
         }
     }

@@ -15,7 +15,6 @@ public final class EditTextFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean z) {
         TelvotroEditText telvotroEditText = this.editText;
-        int i = TelvotroEditText.INITIAL_STATE;
         MediaHelper.checkParameterNotNull(telvotroEditText, "this$0");
         // Losing focus commits the typed value with true. Gaining focus does nothing.
         if (!z) {

@@ -16,7 +16,6 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         TelvotroEditText telvotroEditText = this.editText;
-        int i2 = TelvotroEditText.INITIAL_STATE;
         MediaHelper.checkParameterNotNull(telvotroEditText, "this$0");
         // 6 is IME_ACTION_DONE, which commits with true, the same as losing focus. Returning false
         // lets the default Done handling still run.

@@ -30,7 +30,7 @@ public final class KeyPressListener implements View.OnKeyListener {
         // lets the key still reach the field.
         if (this.kind != 0) {
             PinActivity pinActivity = (PinActivity) this.target;
-            boolean z2 = PinActivity.unlockMode;
+            boolean z2 = PinActivity.lockMode;
             MediaHelper.checkParameterNotNull(pinActivity, "this$0");
             if (((PinBinding) pinActivity.getBinding()).pinInput.getText().length() != 4) {
                 z = false;
@@ -42,7 +42,6 @@ public final class KeyPressListener implements View.OnKeyListener {
             return false;
         }
         TelvotroEditText telvotroEditText = (TelvotroEditText) this.target;
-        int i2 = TelvotroEditText.INITIAL_STATE;
         MediaHelper.checkParameterNotNull(telvotroEditText, "this$0");
         // Kind 0: only a key-down of KEYCODE_DEL (67) calls acceptInput, with false. Returning
         // false keeps the deletion itself.

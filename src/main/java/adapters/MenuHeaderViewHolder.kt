@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.telvotro.mobile.R
-import holders.BaseMenuViewHolder
+import expandable.viewholder.BaseMenuViewHolder
 
 /**
  * View holder for a heading entry of a menu list.

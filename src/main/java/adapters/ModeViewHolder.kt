@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.telvotro.mobile.R
-import holders.BaseViewHolder
+import expandable.viewholder.BaseViewHolder
 
 class ModeViewHolder( itemView: View) : BaseViewHolder(itemView) {
 

@@ -39,9 +39,9 @@ suspend fun optionSelectionJob(callVia: ExposureParameter, holderBinded: BrivoRi
          if (cameraOptionDescriptorForProperty != null) {
             val cameraOptionSetter = CameraOptionSetter()
             cameraOptionSetter.setCameraOption(
-               act = holderBinded.activity,
-               optionDescriptor = cameraOptionDescriptorForProperty,
-               newIndex = newSelectionIndex
+               logger = holderBinded.activity,
+               option = cameraOptionDescriptorForProperty,
+               index = newSelectionIndex
             )
          }
 }

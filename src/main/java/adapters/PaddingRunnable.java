@@ -29,32 +29,32 @@ public final class PaddingRunnable implements Runnable {
             MediaHelper.checkParameterNotNull(settingItem, "$data");
             // Each side gets half the marker width: a 48 px marker gives 24 px. Odd widths round
             // down, so 49 also gives 24.
-            int width = brivoRiaViewHolder.binding.maxMarker.getWidth() / 2;
-            brivoRiaViewHolder.binding.maxPicker.setPadding(width, 0, width, 0);
-            brivoRiaViewHolder.binding.maxPicker.post(new PaddingRunnable(brivoRiaViewHolder, settingItem, 2));
+            int width = brivoRiaViewHolder.getBinding().finalImageView.getWidth() / 2;
+            brivoRiaViewHolder.getBinding().finalRecyclerView.setPadding(width, 0, width, 0);
+            brivoRiaViewHolder.getBinding().finalRecyclerView.post(new PaddingRunnable(brivoRiaViewHolder, settingItem, 2));
         } else if (i == 1) {
             BrivoRiaViewHolder brivoRiaViewHolder2 = this.viewHolder;
             SettingItem settingItem2 = this.data;
             MediaHelper.checkParameterNotNull(brivoRiaViewHolder2, "this$0");
             MediaHelper.checkParameterNotNull(settingItem2, "$data");
-            int width2 = brivoRiaViewHolder2.binding.minMarker.getWidth() / 2;
-            brivoRiaViewHolder2.binding.minPicker.setPadding(width2, 0, width2, 0);
-            int width3 = brivoRiaViewHolder2.binding.maxMarker.getWidth() / 2;
-            brivoRiaViewHolder2.binding.maxPicker.setPadding(width3, 0, width3, 0);
-            brivoRiaViewHolder2.binding.maxPicker.post(new PaddingRunnable(brivoRiaViewHolder2, settingItem2, 3));
+            int width2 = brivoRiaViewHolder2.getBinding().initialImageView.getWidth() / 2;
+            brivoRiaViewHolder2.getBinding().initialRecyclerView.setPadding(width2, 0, width2, 0);
+            int width3 = brivoRiaViewHolder2.getBinding().finalImageView.getWidth() / 2;
+            brivoRiaViewHolder2.getBinding().finalRecyclerView.setPadding(width3, 0, width3, 0);
+            brivoRiaViewHolder2.getBinding().finalRecyclerView.post(new PaddingRunnable(brivoRiaViewHolder2, settingItem2, 3));
         } else if (i == 2) {
             BrivoRiaViewHolder brivoRiaViewHolder3 = this.viewHolder;
             SettingItem settingItem3 = this.data;
             MediaHelper.checkParameterNotNull(brivoRiaViewHolder3, "this$0");
             MediaHelper.checkParameterNotNull(settingItem3, "$data");
-            brivoRiaViewHolder3.binding.maxPicker.smoothScrollToPosition(settingItem3.max);
+            brivoRiaViewHolder3.getBinding().finalRecyclerView.smoothScrollToPosition(settingItem3.getMax());
         } else {
             BrivoRiaViewHolder brivoRiaViewHolder4 = this.viewHolder;
             SettingItem settingItem4 = this.data;
             MediaHelper.checkParameterNotNull(brivoRiaViewHolder4, "this$0");
             MediaHelper.checkParameterNotNull(settingItem4, "$data");
-            brivoRiaViewHolder4.binding.minPicker.smoothScrollToPosition(settingItem4.min);
-            brivoRiaViewHolder4.binding.maxPicker.smoothScrollToPosition(settingItem4.max);
+            brivoRiaViewHolder4.getBinding().initialRecyclerView.smoothScrollToPosition(settingItem4.getMin());
+            brivoRiaViewHolder4.getBinding().finalRecyclerView.smoothScrollToPosition(settingItem4.getMax());
         }
     }
 }

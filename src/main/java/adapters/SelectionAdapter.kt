@@ -10,13 +10,13 @@ import app.ui.binding.ItemCardBinding
 import com.telvotro.mobile.R
 
 class SelectionAdapter(
-        private val context : Context,
+        @JvmField val context : Context,
         private val selectionList : List<String>,
-        private var selectedIndex : Int,
-        private val onItemClick: (Int) -> Unit
+        @JvmField var selectedIndex : Int,
+        @JvmField val onItemClick: (Int) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private lateinit var selectedIcon : ImageView
+    lateinit var selectedIcon : ImageView
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
@@ -44,10 +44,7 @@ class SelectionAdapter(
         // A fresh listener is attached on every bind because recycled holders move between
         // positions.
         binding.rootLayout.setOnClickListener(
-                SelectionClickListner(
-                        selectionViewHolder = viewHolder,
-                        selectionAdapter    = this,
-                        buildingItemCardBind= binding)
+                SelectionClickListener(viewHolder, this, binding)
         )
     }
 

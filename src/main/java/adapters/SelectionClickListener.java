@@ -3,14 +3,13 @@ package adapters;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.codec.MediaHelper;
 import app.ui.binding.ItemCardBinding;
 
 import com.telvotro.mobile.R;
-
-import compat.ContextResources;
 
 /**
  * Single-selection click handler for one card. It swaps the highlighted icon and reports the new
@@ -40,13 +39,12 @@ public final class SelectionClickListener implements View.OnClickListener {
         // Clicking the already selected item does nothing, so onItemClick fires only on a change.
         if (selectionAdapter.selectedIndex != h) {
             selectionAdapter.selectedIndex = h;
-            Object lock = ContextResources.lock;
-            itemCardBinding.thumbnailImage.setImageDrawable(ContextResources.Drawables.getDrawable(selectionAdapter.context, R.drawable.bg_circle_melon));
+            itemCardBinding.thumbnailImage.setImageDrawable(ContextCompat.getDrawable(selectionAdapter.context, R.drawable.bg_circle_melon));
             // The previous icon is reset before selectedIcon is replaced. It is null on the first
             // selection, and then only the new icon changes.
             ImageView imageView = selectionAdapter.selectedIcon;
             if (imageView != null) {
-                imageView.setImageDrawable(ContextResources.Drawables.getDrawable(selectionAdapter.context, R.drawable.bg_circle_radio_dark));
+                imageView.setImageDrawable(ContextCompat.getDrawable(selectionAdapter.context, R.drawable.bg_circle_radio_dark));
             }
             selectionAdapter.selectedIcon = itemCardBinding.thumbnailImage;
             selectionAdapter.onItemClick.invoke(h);

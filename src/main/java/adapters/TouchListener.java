@@ -1,5 +1,6 @@
 package adapters;
 
+import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,13 +27,13 @@ import com.telvotro.mobile.mods.CableReleaseModActivity;
 import com.telvotro.mobile.mods.PressAndHoldModActivity;
 import com.telvotro.mobile.mods.PressAndLockModActivity;
 
-import command.ModCommand;
+import events.ModEvent;
 
-import jobs.CancellableJob;
+import kotlinx.coroutines.Job;
 
 import app.analytics.ModType;
 
-import scopes.ActivityScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import java.util.Objects;
 
@@ -107,7 +108,6 @@ public final class TouchListener implements View.OnTouchListener {
         switch (this.kind) {
             case 1:
                 TelvotroEditText telvotroEditText = (TelvotroEditText) this.target;
-                int i = TelvotroEditText.INITIAL_STATE;
                 MediaHelper.checkParameterNotNull(telvotroEditText, "this$0");
                 boolean z4 = false;
                 // Kind 1: ACTION_UP resets the shown time to zeros. The event always goes on to
@@ -127,7 +127,7 @@ public final class TouchListener implements View.OnTouchListener {
                 CameraCursorController cameraCursorController = (CameraCursorController) this.target;
                 MediaHelper.checkParameterNotNull(cameraCursorController, "this$0");
                 // Kind 2: every event goes to the gesture detector and is consumed.
-                cameraCursorController.gestureDetector.onTouchEvent(motionEvent);
+                cameraCursorController.getMGestureDetector().onTouchEvent(motionEvent);
                 return true;
             case 3:
                 CableReleaseModActivity cableReleaseModActivity = (CableReleaseModActivity) this.target;
@@ -141,7 +141,7 @@ public final class TouchListener implements View.OnTouchListener {
                     z5 = true;
                 }
                 if (z5) {
-                    ((CableReleaseBinding) cableReleaseModActivity.getBinding()).focusText.setText(cableReleaseModActivity.getString(R.string.focusing));
+                    ((CableReleaseBinding) cableReleaseModActivity.getBinding()).textViewAutoFocus.setText(cableReleaseModActivity.getString(R.string.focusing));
                     cableReleaseModActivity.requireDevice().postEvent(new Flag(true));
                     return false;
                 } else if (motionEvent == null || motionEvent.getAction() != 1) {
@@ -150,34 +150,34 @@ public final class TouchListener implements View.OnTouchListener {
                 if (!z3) {
                     return false;
                 }
-                ((CableReleaseBinding) cableReleaseModActivity.getBinding()).focusText.setText(cableReleaseModActivity.getString(R.string.auto_focus));
+                ((CableReleaseBinding) cableReleaseModActivity.getBinding()).textViewAutoFocus.setText(cableReleaseModActivity.getString(R.string.auto_focus));
                 cableReleaseModActivity.requireDevice().postEvent(new Flag(false));
                 return false;
             case 4:
                 PressAndHoldModActivity pressAndHoldModActivity = (PressAndHoldModActivity) this.target;
-                PressAndHoldModActivity.Companion companion2 = PressAndHoldModActivity.Companion;
+                PressAndHoldModActivity.ViewModelHolder companion2 = PressAndHoldModActivity.ViewModelHolder;
                 MediaHelper.checkParameterNotNull(pressAndHoldModActivity, "this$0");
                 Integer valueOf = motionEvent == null ? null : Integer.valueOf(motionEvent.getAction());
                 // Kind 4: on down, a FlexDevice starts through a coroutine whose job is kept in
                 // binding2 so release can cancel it. Other devices start holding directly.
                 if (valueOf != null && valueOf.intValue() == 0) {
                     if (pressAndHoldModActivity.requireDevice() instanceof FlexDevice) {
-                        pressAndHoldModActivity.binding2 = BuildersKt.launch(ActivityScopes.scopeOf(pressAndHoldModActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PressAndHoldStartContinuation(pressAndHoldModActivity, null));
+                        pressAndHoldModActivity.binding2 = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(pressAndHoldModActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PressAndHoldStartContinuation(LifecycleOwnerKt.getLifecycleScope(pressAndHoldModActivity), pressAndHoldModActivity));
                     } else {
                         pressAndHoldModActivity.startHolding();
                     }
                 } else if (valueOf != null && valueOf.intValue() == 1) {
                     // On release the pending start is cancelled first, so it cannot begin after
                     // the stop command below.
-                    CancellableJob cancellableJob = pressAndHoldModActivity.binding2;
+                    Job cancellableJob = pressAndHoldModActivity.binding2;
                     if (cancellableJob != null) {
                         cancellableJob.cancel(null);
                     }
                     BaseDevice requireDevice = pressAndHoldModActivity.requireDevice();
                     // Throws if getMod() is null, before any stop command is posted.
                     Objects.requireNonNull(pressAndHoldModActivity.getMod());
-                    requireDevice.postEvent(new ModCommand(37L, false));
-                    pressAndHoldModActivity.logEvent(ModType.PRESS_HOLD, null);
+                    requireDevice.postEvent(new ModEvent(37L, false));
+                    pressAndHoldModActivity.logEvent(ModType.PRESS_HOLD, (Bundle) null);
                     ((ProgressItemBinding2) pressAndHoldModActivity.getBinding()).titleText.setVisibility(0);
                     CountDownTimer countDownTimer = pressAndHoldModActivity.countDownTimer;
                     if (countDownTimer != null) {
@@ -202,11 +202,11 @@ public final class TouchListener implements View.OnTouchListener {
                 if (valueOf2 != null && valueOf2.intValue() == 0) {
                     if (!pressAndLockModActivity.pressing) {
                         if (pressAndLockModActivity.requireDevice() instanceof FlexDevice) {
-                            CancellableJob cancellableJob2 = pressAndLockModActivity.pendingRequest;
+                            Job cancellableJob2 = pressAndLockModActivity.pendingRequest;
                             // A start coroutine is launched only when no earlier request is still
                             // active, so repeated taps do not stack starts.
                             if (!(cancellableJob2 != null && cancellableJob2.isActive())) {
-                                pressAndLockModActivity.pendingRequest = BuildersKt.launch(ActivityScopes.scopeOf(pressAndLockModActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PressAndLockStartContinuation(pressAndLockModActivity, null));
+                                pressAndLockModActivity.pendingRequest = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(pressAndLockModActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PressAndLockStartContinuation(pressAndLockModActivity));
                             }
                         } else {
                             pressAndLockModActivity.startPressAndLock();
@@ -216,8 +216,8 @@ public final class TouchListener implements View.OnTouchListener {
                         pressAndLockModActivity.pressing = false;
                         BaseDevice requireDevice2 = pressAndLockModActivity.requireDevice();
                         Objects.requireNonNull(pressAndLockModActivity.getMod());
-                        requireDevice2.postEvent(new ModCommand(17L, false));
-                        pressAndLockModActivity.logEvent(ModType.PRESS_LOCK, null);
+                        requireDevice2.postEvent(new ModEvent(17L, false));
+                        pressAndLockModActivity.logEvent(ModType.PRESS_LOCK, (Bundle) null);
                         pressAndLockModActivity.indeterminate = false;
                         pressAndLockModActivity.applyProgressMode();
                         CountDownTimer countDownTimer2 = pressAndLockModActivity.lockTimer;

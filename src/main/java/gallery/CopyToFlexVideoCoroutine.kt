@@ -1,19 +1,19 @@
 package gallery
 
+import app.camera.CameraInfoUpdate
 import app.camera.CameraUrl
 import app.camera.FileInfo
-import camera.FileRequest
 import com.telvotro.mobile.R
 import com.telvotro.mobile.flex.gallery.GalleryActivity
 import app.flex.FlexDevice
 import app.grpc.grpcCall
 import io.grpc.Metadata
 
-suspend fun copyToFlexVideoCoroutine(activity: GalleryActivity, request: FileInfo) {
+suspend fun copyToFlexVideo(activity: GalleryActivity, request: FileInfo) {
     val flexDevice = activity.requireDevice() as FlexDevice
     val storageInfo = flexDevice.getFlexInfo(false)
     // When no storage info is returned the limit is 0, so any non-empty file is refused.
-    val maxSize = storageInfo?.allowedMaxFileSize ?: 0L
+    val maxSize = storageInfo?.allowedMaxFileSize ?: 0
     val fileSize = request.size
     // The size check runs before any network call is made.
     if (fileSize > maxSize) {
@@ -22,7 +22,7 @@ suspend fun copyToFlexVideoCoroutine(activity: GalleryActivity, request: FileInf
         return
     }
     val urlResponse = grpcCall<CameraUrl> { service ->
-        val fileNotification = FileRequest.newBuilder().setInfo(request).build()
+        val fileNotification = CameraInfoUpdate.newBuilder().setInfo(request).build()
         service.fileCreateURL(fileNotification, Metadata())
     }
     // On a gRPC failure only a status message is shown, and no page opens.

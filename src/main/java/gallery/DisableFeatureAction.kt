@@ -8,7 +8,7 @@ class DisableFeatureAction(private val activity: GalleryActivity) : Lambda<Unit>
         activity.gpsViewModel.cancelAnimations()
         activity.progressDialog.dismiss()
         // Clears both flags after the dialog is dismissed, undoing what EnableFeatureAction sets.
-        activity.permissionDenied = false
+        activity.taggingEnabled = false
         activity.retryPending = false
     }
 }

@@ -8,8 +8,9 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseListAdapter
 import app.base.BaseUiData
-import binding.ItemGalleryBinding
-import binding.ItemGalleryModBinding
+import androidx.databinding.DataBindingUtil
+import app.ui.binding.CaptionBinding
+import app.ui.binding.PhotoCardsBinding
 import app.ui.binding.ItemListEmptyBinding
 import app.ui.binding.LoadingItemBinding
 import app.camera.FileSourceType
@@ -36,23 +37,23 @@ class GalleryAdapter(
                 // row, and anything else an empty row. Reordering that enum changes which layout
                 // is inflated.
                 return if (viewType == 0) {
-                    val binding: ItemGalleryBinding =
-                        ItemGalleryBinding.inflate(layoutInflater, parent, false)
+                    val binding: PhotoCardsBinding =
+                        DataBindingUtil.inflate(layoutInflater, R.layout.item_gallery, parent, false)
                     GalleryPhotoViewHolder(binding, onItemClick)
                 } else if (viewType == 1) {
                     val binding: LoadingItemBinding =
                         LoadingItemBinding.inflate(layoutInflater, parent, false)
-                    LoadingViewHolder(binding, 0)
+                    GalleryViewHolder(binding, 0)
                 } else {
                     val binding: ItemListEmptyBinding =
                         ItemListEmptyBinding.inflate(layoutInflater, parent, false)
-                    EmptyViewHolder(binding, 0)
+                    BindingViewHolder(binding, 0)
                 }
             }
             else ->{
                 val layoutInflater = LayoutInflater.from(parent.context)
-                val binding: ItemGalleryModBinding =
-                    ItemGalleryModBinding.inflate(layoutInflater, parent, false)
+                val binding: CaptionBinding =
+                    DataBindingUtil.inflate(layoutInflater, R.layout.item_gallery_mod, parent, false)
                 @Suppress("UNCHECKED_CAST")
                 return GalleryModViewHolder(binding, onItemClick as (GalleryModUIData) -> Unit)
             }
@@ -93,54 +94,54 @@ class GalleryAdapter(
                 when (gje.selectStatus) {
                     SelectionState.NONE -> {
                         viewHolder.binding.fourthImage.visibility = View.GONE
-                        viewHolder.binding.sessionPhotoCardView.strokeWidth = 0
+                        viewHolder.binding.photoCard.strokeWidth = 0
                     }
 
-                    SelectionState.WAITING_FOR_USER_SELECTION -> {
+                    SelectionState.UNSELECTED -> {
                         viewHolder.binding.fourthImage.visibility = View.GONE
-                        viewHolder.binding.sessionPhotoCardView.strokeColor =
+                        viewHolder.binding.photoCard.strokeColor =
                             ContextCompat.getColor(
-                                viewHolder.binding.sessionPhotoCardView.context,
+                                viewHolder.binding.photoCard.context,
                                 R.color.wisteria
                             )
                         // 2dp becomes pixels for the screen density, truncated by toInt. At
                         // density 2.625 this is 5.25, giving 5px.
-                        viewHolder.binding.sessionPhotoCardView.strokeWidth =
+                        viewHolder.binding.photoCard.strokeWidth =
                             TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP,
                                 2f,
-                                viewHolder.binding.sessionPhotoCardView.resources.displayMetrics
+                                viewHolder.binding.photoCard.resources.displayMetrics
                             ).toInt()
                     }
 
-                    SelectionState.USER_SELECTED -> {
+                    SelectionState.SELECTED -> {
                         viewHolder.binding.fourthImage.visibility = View.VISIBLE
-                        viewHolder.binding.sessionPhotoCardView.strokeColor =
+                        viewHolder.binding.photoCard.strokeColor =
                             ContextCompat.getColor(
-                                viewHolder.binding.sessionPhotoCardView.context,
+                                viewHolder.binding.photoCard.context,
                                 R.color.colorAccent
                             )
-                        viewHolder.binding.sessionPhotoCardView.strokeWidth =
+                        viewHolder.binding.photoCard.strokeWidth =
                             TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP,
                                 2f,
-                                viewHolder.binding.sessionPhotoCardView.resources.displayMetrics
+                                viewHolder.binding.photoCard.resources.displayMetrics
                             ).toInt()
                     }
 
                 }
                 // The badge shows only for Flex or FlexCamera sources. A null info hides it.
                 ViewUtils.setVisible(
-                    viewHolder.binding.sdCardImageView,
+                    viewHolder.binding.thirdImage,
                     gje.info?.getFileSource() == FileSourceType.FileSourceFlex || gje.info?.getFileSource() == FileSourceType.FileSourceFlexCamera
                 )
                 // A tap on the badge reports the same position as a tap on the row.
-                viewHolder.binding.sdCardImageView.setOnClickListener {
+                viewHolder.binding.thirdImage.setOnClickListener {
                     viewHolder.onClick(viewHolder.bindingAdapterPosition)
                 }
 
                 ViewUtils.setVisible(
-                    viewHolder.binding.playImageView,
+                    viewHolder.binding.secondImage,
                     gje.info?.getType() == VideoType.VideoNormal
                 )
             }
@@ -152,9 +153,9 @@ class GalleryAdapter(
                 // holds.
                 val viewHolder = holder as GalleryModViewHolder
                 // nameResId must name a string resource, or getString throws.
-                viewHolder.binding.captionText.text =
-                    holder.binding.captionText.resources.getString(desc)
-                viewHolder.binding.captionText.setOnClickListener(
+                viewHolder.binding.textView.text =
+                    holder.binding.textView.resources.getString(desc)
+                viewHolder.binding.textView.setOnClickListener(
                     ClickHandler(
                         viewHolder,
                         posData

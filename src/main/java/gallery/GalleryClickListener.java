@@ -18,13 +18,13 @@ public final class GalleryClickListener implements View.OnClickListener {
             case 0:
                 GalleryPhotoViewHolder holder = this.owner;
                 Intrinsics.checkNotNullParameter(holder, "this$0");
-                holder.onClick.invoke(holder.getBindingAdapterPosition());
+                holder.getOnClick().invoke(holder.getBindingAdapterPosition());
                 return;
             default:
                 GalleryPhotoViewHolder holder2 = this.owner;
                 Intrinsics.checkNotNullParameter(holder2, "this$0");
                 // -1 is Snackbar.LENGTH_SHORT.
-                Snackbar.make(holder2.binding.getRoot(), R.string.photo_saved_on_flex, -1).show();
+                Snackbar.make(holder2.getBinding().getRoot(), R.string.photo_saved_on_flex, -1).show();
                 return;
         }
     }

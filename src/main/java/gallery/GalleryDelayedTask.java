@@ -29,7 +29,6 @@ public final class GalleryDelayedTask implements Runnable {
             case 0:
                 Boolean received = this.flag;
                 GalleryActivity activity = this.activity;
-                GalleryActivity lastInstance = GalleryActivity.lastInstance;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Runs only while waitingForGps is still false. It is set true after showing, so
                 // this confirm dialog appears at most once until the flag is cleared.
@@ -45,8 +44,8 @@ public final class GalleryDelayedTask implements Runnable {
                     progressDialog.showConfirm(string, string2, string3);
                     // Handlers are assigned on the shared dialog helper and replace whatever the
                     // previous dialog set.
-                    activity.getProgressDialog().onCancelClicked = new GpsNotFoundCancelListener(activity);
-                    activity.getProgressDialog().onProcessClicked = new GpsNotFoundProcessListener(activity);
+                    activity.getProgressDialog().onCancelClicked = new DisableFeatureAction(activity);
+                    activity.getProgressDialog().onProcessClicked = new EnableFeatureAction(activity);
                     activity.waitingForGps = true;
                     return;
                 }
@@ -54,11 +53,10 @@ public final class GalleryDelayedTask implements Runnable {
             case 1:
                 Boolean received2 = this.flag;
                 GalleryActivity activity2 = this.activity;
-                GalleryActivity lastInstance2 = GalleryActivity.lastInstance;
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
-                // Needs permissionDenied and clears it afterwards, so each denial yields one info
+                // Needs taggingEnabled and clears it afterwards, so each denial yields one info
                 // dialog.
-                if (!received2 && activity2.permissionDenied) {
+                if (!received2 && activity2.taggingEnabled) {
                     activity2.hideProgress();
                     AlertDialogHelper progressDialog2 = activity2.getProgressDialog();
                     String string4 = activity2.getString(R.string.info);
@@ -68,15 +66,14 @@ public final class GalleryDelayedTask implements Runnable {
                     String string6 = activity2.getString(R.string.ok);
                     Intrinsics.checkNotNullExpressionValue(string6, "getString(R.string.ok)");
                     progressDialog2.showSingleButton(string4, string5, string6);
-                    activity2.getProgressDialog().onProcessClicked = new GpsNotFoundOkListener(activity2);
-                    activity2.permissionDenied = false;
+                    activity2.getProgressDialog().onProcessClicked = new StopTrackingDismissAction(activity2);
+                    activity2.taggingEnabled = false;
                     return;
                 }
                 return;
             default:
                 Boolean received3 = this.flag;
                 GalleryActivity activity3 = this.activity;
-                GalleryActivity lastInstance3 = GalleryActivity.lastInstance;
                 Intrinsics.checkNotNullParameter(activity3, "this$0");
                 // Unlike the other cases, this one keeps the progress indicator and leaves
                 // retryPending unchanged.
@@ -89,7 +86,7 @@ public final class GalleryDelayedTask implements Runnable {
                     String string9 = activity3.getString(R.string.ok);
                     Intrinsics.checkNotNullExpressionValue(string9, "getString(R.string.ok)");
                     progressDialog3.showSingleButton(string7, string8, string9);
-                    activity3.getProgressDialog().onProcessClicked = new GpsSourcesWarningOkListener(activity3);
+                    activity3.getProgressDialog().onProcessClicked = new DismissMenuAction(activity3);
                     return;
                 }
                 return;

@@ -1,9 +1,9 @@
 package gallery
 
 import androidx.recyclerview.widget.RecyclerView
-import binding.ItemGalleryModBinding
+import app.ui.binding.CaptionBinding
 
-class GalleryModViewHolder(val binding: ItemGalleryModBinding, val onClick: (GalleryModUIData) -> Unit):
+class GalleryModViewHolder(val binding: CaptionBinding, val onClick: (GalleryModUIData) -> Unit):
     RecyclerView.ViewHolder(binding.root) {
     companion object {
         /**

@@ -30,27 +30,25 @@ public final class GalleryObserver implements Observer {
             case 0:
                 GalleryActivity activity = this.activity;
                 Boolean selectIsActive = (Boolean) obj;
-                GalleryActivity lastInstance = GalleryActivity.lastInstance;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 BackupHelper sheetLayoutManager = activity.getBottomSheet();
                 Intrinsics.checkNotNullExpressionValue(selectIsActive, "selectIsActive");
                 // Set the flag before updateSheetState so the sheet reads the new value.
-                sheetLayoutManager.expanded = selectIsActive;
+                sheetLayoutManager.setExpanded(selectIsActive);
                 sheetLayoutManager.updateSheetState();
                 // Unboxing means a null value throws here. When active, the select button uses
                 // white fill with black text; otherwise the colours are inverted.
                 if (selectIsActive) {
-                    ((PropertiesBinding) activity.getBinding()).selectButton.setBackgroundTintList(ContextCompat.getColorStateList(activity, R.color.white));
-                    ((PropertiesBinding) activity.getBinding()).selectButton.setTextColor(ContextCompat.getColor(activity, R.color.black));
+                    ((PropertiesBinding) activity.getBinding()).thirdButton.setBackgroundTintList(ContextCompat.getColorStateList(activity, R.color.white));
+                    ((PropertiesBinding) activity.getBinding()).thirdButton.setTextColor(ContextCompat.getColor(activity, R.color.black));
                     return;
                 }
-                ((PropertiesBinding) activity.getBinding()).selectButton.setBackgroundTintList(ContextCompat.getColorStateList(activity, R.color.charcoalGreySecond));
-                ((PropertiesBinding) activity.getBinding()).selectButton.setTextColor(ContextCompat.getColor(activity, R.color.white));
+                ((PropertiesBinding) activity.getBinding()).thirdButton.setBackgroundTintList(ContextCompat.getColorStateList(activity, R.color.charcoalGreySecond));
+                ((PropertiesBinding) activity.getBinding()).thirdButton.setTextColor(ContextCompat.getColor(activity, R.color.white));
                 return;
             case 1:
                 GalleryActivity activity2 = this.activity;
                 List list = (List) obj;
-                GalleryActivity lastInstance2 = GalleryActivity.lastInstance;
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
                 BackupHelper sheetLayoutManager2 = activity2.getBottomSheet();
                 Intrinsics.checkNotNull(list);
@@ -59,7 +57,6 @@ public final class GalleryObserver implements Observer {
             case 2:
                 BaseActivity activity3 = this.activity;
                 Boolean cameraSourceSelected = (Boolean) obj;
-                GalleryActivity lastInstance3 = GalleryActivity.lastInstance;
                 Intrinsics.checkNotNullParameter(activity3, "this$0");
                 Intrinsics.checkNotNullExpressionValue(cameraSourceSelected, "cameraSourceSelected");
                 // The two source buttons always get opposite colour schemes, so exactly one of
@@ -79,7 +76,6 @@ public final class GalleryObserver implements Observer {
             case 3:
                 GalleryActivity activity4 = this.activity;
                 List list2 = (List) obj;
-                GalleryActivity lastInstance4 = GalleryActivity.lastInstance;
                 Intrinsics.checkNotNullParameter(activity4, "this$0");
                 GalleryPhotosViewModel galleryViewModel = activity4.getGalleryViewModel();
                 Intrinsics.checkNotNullExpressionValue(list2, "it");
@@ -88,7 +84,6 @@ public final class GalleryObserver implements Observer {
             case 4:
                 GalleryActivity activity5 = this.activity;
                 Pair position = (Pair) obj;
-                GalleryActivity lastInstance5 = GalleryActivity.lastInstance;
                 Intrinsics.checkNotNullParameter(activity5, "this$0");
                 Intrinsics.checkNotNullExpressionValue(position, "position");
                 activity5.defaultLocation = position;
@@ -96,7 +91,6 @@ public final class GalleryObserver implements Observer {
             default:
                 GalleryActivity activity6 = this.activity;
                 Boolean received = (Boolean) obj;
-                GalleryActivity lastInstance6 = GalleryActivity.lastInstance;
                 Intrinsics.checkNotNullParameter(activity6, "this$0");
                 // All three timeout checks are posted on every change, whatever the value. Tasks 0
                 // and 1 fire after 30 s and task 2 after 90 s. Each captures this value and reads
@@ -106,12 +100,12 @@ public final class GalleryObserver implements Observer {
                 activity6.mainHandler.postDelayed(new GalleryDelayedTask(received, activity6, 2), 90000L);
                 Intrinsics.checkNotNullExpressionValue(received, "received");
                 // A captured true makes every task posted above a no-op. Setting waitingForGps and
-                // clearing permissionDenied also silences the dialogs of tasks posted by an
+                // clearing taggingEnabled also silences the dialogs of tasks posted by an
                 // earlier false.
                 if (received.booleanValue()) {
                     activity6.hideProgress();
                     activity6.waitingForGps = true;
-                    activity6.permissionDenied = false;
+                    activity6.taggingEnabled = false;
                     activity6.pendingRefresh = true;
                     ((PropertiesBinding) activity6.getBinding()).menuBinding.gpsIcon.setImageResource(R.drawable.gps_green);
                     GpsViewModel gpsViewModel = activity6.getGpsViewModel();

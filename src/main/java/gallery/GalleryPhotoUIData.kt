@@ -15,7 +15,7 @@ data class GalleryPhotoUIData (
     val byteArray: ByteArray? = null,
     val index: Int = 0,
     val selectStatus: SelectionState = SelectionState.NONE,
-    val id:Int = Random.nextInt(),
+    override val id:Int = Random.nextInt(),
     val type: GalleryItemType = GalleryItemType.PHOTO,
     val rotation: Int = 0,
 ) : BaseUiData(id)

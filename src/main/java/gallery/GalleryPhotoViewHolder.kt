@@ -1,10 +1,10 @@
 package gallery
 
 import androidx.recyclerview.widget.RecyclerView
-import binding.ItemGalleryBinding
+import app.ui.binding.PhotoCardsBinding
 import app.viewutils.ViewUtilsBase
 
-class GalleryPhotoViewHolder (val binding: ItemGalleryBinding, val onClick: (Int) -> Unit) : RecyclerView.ViewHolder(binding.root) {
+class GalleryPhotoViewHolder (val binding: PhotoCardsBinding, val onClick: (Int) -> Unit) : RecyclerView.ViewHolder(binding.root) {
     /**
      * Each holder has one loader, reused on every bind of that holder.
      */

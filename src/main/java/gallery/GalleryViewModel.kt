@@ -3,7 +3,7 @@ package gallery
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.camera.CameraFunction
@@ -52,7 +52,7 @@ class GalleryViewModel : BaseViewModel() {
     val selectMode = MutableLiveData(false)
     var loadJob: Job? = null
     val selectButtonText: LiveData<Int> =
-        Transformations.map(selectMode) { if (it) R.string.cancel else R.string.select }
+        selectMode.map { if (it) R.string.cancel else R.string.select }
 
     val fileInfos = mutableListOf<FileInfo>()
     val fileInfosState = MutableLiveData<List<FileInfo>>(fileInfos)

@@ -99,8 +99,8 @@ class StreamVideoFragment : Fragment() {
         val exoPlayer = SimpleExoPlayer.Builder(requireContext()).build()
         exoPlayer.repeatMode = 0
         player = exoPlayer
-        binding.mSecond.player = exoPlayer
-        binding.mSecond.apply {
+        (binding.mSecond as PlayerView).player = exoPlayer
+        (binding.mSecond as PlayerView).apply {
             // Controls stay hidden until the view is touched, then hide after 3 seconds.
             setControllerAutoShow(false)
             controllerShowTimeoutMs = 3000

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.location.LocationManager
 import com.telvotro.mobile.Telvotro
-import gg.CommandRunner
 import events.GpsEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -35,12 +34,12 @@ class GpsStatusMonitor(private val context: Context) {
                             // Commands run on the IO dispatcher so onReceive, which runs on the
                             // main thread, returns without waiting for them.
                             GlobalScope.launch(Dispatchers.IO) {
-                                CommandRunner(command)
+                                command.dispatch()
                             }
                         } else {
                             val command = GpsEvent(Telvotro.Instance.currentDevice, false)
                             GlobalScope.launch(Dispatchers.IO) {
-                                CommandRunner(command)
+                                command.dispatch()
                             }
                         }
                     }

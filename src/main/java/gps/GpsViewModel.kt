@@ -9,7 +9,7 @@ import app.veltevel.VelteVelUtil
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
 import com.telvotro.mobile.R
-import gg.GpsStatusEvent
+import events.LocationEvent
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Job
@@ -60,7 +60,7 @@ class GpsViewModel : ViewModel() {
         }
     }
 
-    fun onLocationUpdate(event: GpsStatusEvent) {
+    fun onLocationUpdate(event: LocationEvent) {
         gpsEnabled.value = event.gpsEnabled;
         if (gpsEnabled.value == true&&animationStarted) {
             cancelAnimations();
@@ -88,6 +88,14 @@ class GpsViewModel : ViewModel() {
             }
         }
 
+    }
+
+    /**
+     * The GPS menu of a mode screen: shown when [show], hidden by a call that names no [iconRes];
+     * a call with an icon and no [show] leaves it as it is. [enabled] is the GPS state it reflects.
+     */
+    fun handleGpsMenu(enabled: Boolean, show: Boolean, iconRes: Int? = null) {
+        if (show || iconRes == null) setIconVisible(show && enabled)
     }
 
     fun setIconVisible(ivisible: Boolean) {

@@ -2,9 +2,9 @@ package obdatia
 
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.CardImageBinding
-import app.viewutils.ViewUtils
+import app.viewutils.ViewUtilsBase
 
-class GalleryViewHolder(private val binding: CardImageBinding, private val onClick: (Int) -> Unit) : RecyclerView.ViewHolder(binding.root) {
+class GalleryViewHolder(private val binding: CardImageBinding, @JvmField val onClick: (Int) -> Unit) : RecyclerView.ViewHolder(binding.root) {
     companion object {
         /**
          * GridSpanSizeLookup gives cells of this type one span each.
@@ -12,5 +12,5 @@ class GalleryViewHolder(private val binding: CardImageBinding, private val onCli
         const val defaultViewType = 0
     }
 
-    private val imageCache: ViewUtils = ViewUtils(14)
+    private val imageCache: ViewUtilsBase = ViewUtilsBase(14)
 }

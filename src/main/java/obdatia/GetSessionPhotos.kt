@@ -21,7 +21,7 @@ suspend fun ObdaTiaViewModel.getSessionPhotos() {
             totalCount = photos.size
             pageIndex = 0
             // Paging restarts at zero, and downloading starts only when photos exist.
-            if (photos.isNotEmpty()) downloadPhotos()
+            if (photos.isNotEmpty()) ObdaTiaViewModel.downloadPhotos(this)
         }.onFailure {
             errorEvent.value = Event("Get job picture list error 2")
         }

@@ -1,6 +1,7 @@
 package obdatia
 
 import androidx.recyclerview.widget.GridLayoutManager
+import gallery.GalleryAdapter
 
 class GridSpanSizeLookup(private val fragment: ObdaTiaFragment, private val layoutManager: GridLayoutManager): GridLayoutManager.SpanSizeLookup() {
     /**

@@ -4,7 +4,7 @@ import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.camera.CameraInfoRequest
@@ -39,18 +39,18 @@ import java.io.ByteArrayOutputStream
 class ObdaTiaViewModel(val title: String, val flexType: Long, val flexId: String?) :
     BaseViewModel() {
 
-    private var pageIndex = 0
+    var pageIndex = 0
     private val pageSize = 10
     /**
      * While this stays at Int.MAX_VALUE, a page end is limited by pageSize alone.
      */
-    private var totalCount = Int.MAX_VALUE
+    var totalCount = Int.MAX_VALUE
     private val emptyItem =
-        GalleryPhotoUIData(null, null, 0, itemType = GalleryItemType.EMPTY)
+        GalleryPhotoUIData(null, null, 0, type = GalleryItemType.EMPTY)
     private var firstLoad = true
-    private var pendingPhotos: List<FileInfo> = emptyList()
+    var pendingPhotos: List<FileInfo> = emptyList()
     private val photoCache = ViewUtilsBase(14)
-    private val flexInfoResponse = lazy {
+    val flexInfoResponse = lazy {
         // The first read blocks its calling thread until the call returns; on failure the value is
         // null and an error event has been posted.
         runBlocking { fetchFlexInfo() }
@@ -62,31 +62,31 @@ class ObdaTiaViewModel(val title: String, val flexType: Long, val flexId: String
      * While loading, a LOADING item is appended; once loading ends, an empty list shows as a
      * single EMPTY item.
      */
-    val photosMerged = MediatorLiveData<List<GalleryPhotoUIData>>().apply {
+    @JvmField val photosMerged = MediatorLiveData<List<GalleryPhotoUIData>>().apply {
         addSources(photosLive, isLoading) {
             value = if (isLoading.value == true) {
-                photos + GalleryPhotoUIData(itemType = GalleryItemType.LOADING)
+                photos + GalleryPhotoUIData(type = GalleryItemType.LOADING)
             } else {
                 photos.takeIf { it.isNotEmpty() } ?: listOf(emptyItem)
             }
         }
     }
-    val isRequesting = MutableLiveData(false)
+    @JvmField val isRequesting = MutableLiveData(false)
     val isReady = MutableLiveData(true)
-    val canDownload = MediatorLiveData<Boolean>().apply {
+    @JvmField val canDownload = MediatorLiveData<Boolean>().apply {
         addSources(isRequesting, isReady) {
             value = isRequesting.value == true && isReady.value == true
         }
     }
-    val isSelecting = MutableLiveData(false)
-    val titleText = MutableLiveData(formatString(R.string.empty))
-    val titleLive: LiveData<Boolean> = Transformations.map(titleText, NonEmptyStringMapper())
+    @JvmField val isSelecting = MutableLiveData(false)
+    @JvmField val titleText = MutableLiveData(formatString(R.string.empty))
+    @JvmField val titleLive: LiveData<Boolean> = titleText.map(NonEmptyStringMapper()::apply)
     val messageEvent = MutableLiveData<Event<Unit>>()
     val selectionState = MutableLiveData<StitchResult>()
-    val titleResId = MutableLiveData(R.string.empty)
-    val selectionMode = MutableLiveData(false)
+    @JvmField val titleResId = MutableLiveData(R.string.empty)
+    @JvmField val selectionMode = MutableLiveData(false)
     val canSelect = MutableLiveData(true)
-    val canSelectMerged = MediatorLiveData<Boolean>().apply {
+    @JvmField val canSelectMerged = MediatorLiveData<Boolean>().apply {
         addSources(isRequesting, canSelect) {
             value = isRequesting.value == true && canSelect.value == true
         }
@@ -101,7 +101,7 @@ class ObdaTiaViewModel(val title: String, val flexType: Long, val flexId: String
             else -> 3
         }
     val detailEvent = MutableLiveData<Event<Int>>()
-    private val selectedPhotos = arrayListOf<GalleryPhotoUIData>()
+    val selectedPhotos = arrayListOf<GalleryPhotoUIData>()
     val errorEvent = MutableLiveData<Event<String>>()
 
     class NonEmptyStringMapper : Function<String, Boolean> {
@@ -144,7 +144,7 @@ class ObdaTiaViewModel(val title: String, val flexType: Long, val flexId: String
             photosLive.value = photos
         } else if (stage == 1) {
             viewModelScope.launch(Dispatchers.Default) {
-                PreviewTask(this@ObdaTiaViewModel)
+                PreviewTask(this@ObdaTiaViewModel)()
             }
         }
     }
@@ -215,7 +215,7 @@ class ObdaTiaViewModel(val title: String, val flexType: Long, val flexId: String
                         }
                         .onCompletion {
                             item = GalleryPhotoUIData(
-                                metadata = fileInfo,
+                                info = fileInfo,
                                 byteArray = buffer.toByteArray(),
                                 index = index
                             )

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 class ObdaTiaViewModelFactory(
     private val sessionId: String,
     private val startTime: Long,
-    private val userToken: String
+    private val userToken: String?
 ) : ViewModelProvider.Factory {
     /**
      * This always builds a ObdaTiaViewModel with the stored arguments, whatever modelClass

@@ -18,10 +18,10 @@ import org.opencv.imgproc.Imgproc
 import org.opencv.photo.MergeMertens
 import org.opencv.photo.Photo
 import app.device3.Event
-import util.collectFlow
+import kotlinx.coroutines.flow.collect
 
 suspend fun ObdaTiaViewModel.stitchDoneClicked() {
-    if (this.flexInfo.value == null) return
+    if (this.flexInfoResponse.value == null) return
     selectionMode.value = false
     isReady.value = false
     isSelecting.value = true
@@ -38,7 +38,7 @@ suspend fun ObdaTiaViewModel.stitchDoneClicked() {
         return
     }
     val bitmaps: List<Bitmap> = selectedPhotos.mapIndexed { photoIndex, photo ->
-        if (photo.info!!.size != 0 && photo.info.size > this.flexInfo.value!!.allowedMaxFileSize) {
+        if (photo.info!!.size != 0 && photo.info.size > this.flexInfoResponse.value!!.allowedMaxFileSize) {
             navigationEvent.value = Event(Unit)
             return@mapIndexed null
         }
@@ -53,7 +53,7 @@ suspend fun ObdaTiaViewModel.stitchDoneClicked() {
             val byteStream = ByteArrayOutputStream()
             var bmp: Bitmap? = null
             try {
-                collectFlow(responseList.onEach { res ->
+                (responseList.onEach { res ->
                     byteStream.write(res.data.chunk.toByteArray())
                 }.onCompletion {
                     // This runs even if the stream fails, so partial bytes may decode, or decoding
@@ -64,7 +64,7 @@ suspend fun ObdaTiaViewModel.stitchDoneClicked() {
                     // Integer percent of photos fetched so far, e.g. index 1 of 4 gives 25.
                     val progress = photoIndex * 100 / selectedPhotos.size
                     titleText.value = formatString(R.string.fetching_images, progress)
-                })
+                }).collect()
             } catch (e: Throwable) {
                 // download errors are ignored; whatever was decoded on completion is kept
             }

@@ -10,7 +10,7 @@ import android.os.Environment
 import app.encoder.FrameEncoder
 import app.encoder.FrameMuxerConfig
 import app.encoder.TimelapseConfig
-import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
@@ -41,7 +41,7 @@ class TimelapseVideoTask(private val fragment: ObdaTiaFragment) {
             file = tlFilePath,
             width = h,
             height = w,
-            fps = fragment.settings.value.previewFps.toFloat()
+            fps = fragment.settings.value.getPreviewFps().toFloat()
         )
         val context = fragment.requireContext()
 
@@ -114,7 +114,7 @@ class TimelapseVideoTask(private val fragment: ObdaTiaFragment) {
                 isSelecting.value = false
             }
 
-            fragment.player = ExoPlayer.Builder(fragment.requireContext()).build().apply {
+            fragment.player = SimpleExoPlayer.Builder(fragment.requireContext()).build().apply {
                 // The single timelapse clip loops.
                 repeatMode = Player.REPEAT_MODE_ONE
             }

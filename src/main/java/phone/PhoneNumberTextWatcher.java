@@ -9,8 +9,8 @@ import android.text.TextWatcher;
 
 import java.util.Objects;
 
-import phonenumber.PhoneNumberFormatter;
-import phonenumber.PhoneNumberUtilsHelper;
+import io.michaelrocks.libphonenumber.android.AsYouTypeFormatter;
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
 
 /**
  * Reformats the field as the user types and keeps the cursor after the same number of digits.
@@ -20,8 +20,8 @@ public class PhoneNumberTextWatcher implements TextWatcher {
 
     public boolean selfChange = false;
     public boolean edited;
-    public PhoneNumberFormatter session;
-    public PhoneNumberUtilsHelper formatter;
+    public AsYouTypeFormatter session;
+    public PhoneNumberUtil formatter;
     public Editable lastEditable = null;
     public boolean settingText = false;
     public int countryCode;
@@ -32,14 +32,14 @@ public class PhoneNumberTextWatcher implements TextWatcher {
             throw new IllegalArgumentException();
         }
 
-        formatter = PhoneNumberUtilsHelper.getInstance(context);
+        formatter = PhoneNumberUtil.createInstance(context);
         this.countryCode = countryCode;
         Objects.requireNonNull(formatter);
-        session = new PhoneNumberFormatter(formatter, region);
-        session.reset();
+        session = formatter.getAsYouTypeFormatter(region);
+        session.clear();
         if (lastEditable != null) {
             settingText = true;
-            String normalized = PhoneNumberUtilsHelper.normalize(lastEditable);
+            String normalized = PhoneNumberUtil.normalizeDigitsOnly(lastEditable);
             lastEditable.replace(0, lastEditable.length(), normalized, 0, normalized.length());
             settingText = false;
         }
@@ -115,8 +115,8 @@ public class PhoneNumberTextWatcher implements TextWatcher {
     }
 
     public final String formatNumber(CharSequence text) {
-        PhoneNumberFormatter formatter = this.session;
-        formatter.reset();
+        AsYouTypeFormatter formatter = this.session;
+        formatter.clear();
         String phoneChar = "";
         String country = "+" + countryCode;
         // Text starting with '0' is formatted without the country code unless alwaysPrefix is set.
@@ -132,14 +132,14 @@ public class PhoneNumberTextWatcher implements TextWatcher {
             char ch = text.charAt(a);
             if (PhoneNumberUtils.isNonSeparator(ch)) {
                 if (lastNonSeparator != 0) {
-                    phoneChar = formatter.inputChar(lastNonSeparator);
+                    phoneChar = formatter.inputDigit(lastNonSeparator);
                 }
                 lastNonSeparator = ch;
             }
         }
         // With no digits at all, the result stays "".
         if (lastNonSeparator != 0) {
-            phone = formatter.inputChar(lastNonSeparator);
+            phone = formatter.inputDigit(lastNonSeparator);
         } else {
             phone = phoneChar;
         }
@@ -167,7 +167,7 @@ public class PhoneNumberTextWatcher implements TextWatcher {
         // Fires only when the replaced range holds a separator, and resets the session then.
         if (!selfChange && !edited && count > 0 && hasDigitsInRange(s, start, count) && !settingText) {
             edited = true;
-            session.reset();
+            session.clear();
         }
     }
 
@@ -175,7 +175,7 @@ public class PhoneNumberTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (!selfChange && !edited && count > 0 && hasDigitsInRange(s, start, count)) {
             edited = true;
-            session.reset();
+            session.clear();
         }
     }
 }

@@ -45,17 +45,17 @@ class SearchAdapter(val listener: SelectionListener, groups: MutableList<SearchG
         // A new action on each bind captures this group and item.
         val clickAction = ItemClickAction(this, group, item)
 
-        typedHolder.binding.imageView.setImageResource(item.iconRes)
-        typedHolder.binding.messageText.text = when {
+        (typedHolder.binding.imageView as ImageView).setImageResource(item.iconRes)
+        (typedHolder.binding.messageText as TextView).text = when {
             // Quick items get a second line holding the quick label string.
-            item.quickLabel -> "${item.text}\n${typedHolder.binding.container.resources.getString(R.string.progress_quick_label)}"
+            item.quickLabel -> "${item.text}\n${(typedHolder.binding.primaryButton as View).resources.getString(R.string.progress_quick_label)}"
             else -> item.text
         }
-        typedHolder.binding.subtextTextView.apply {
+        typedHolder.binding.titleText.apply {
             // The subtext view is shown only when subtext is non-null.
             ViewUtils.setVisible(this, item.subtext != null)
         }.text = item.subtext
-        typedHolder.binding.secondaryButton.apply {
+        (typedHolder.binding.secondaryButton as View).apply {
             visibility = when {
                 // INVISIBLE rather than GONE keeps the button's space, so the row layout stays the
                 // same either way.
@@ -63,8 +63,8 @@ class SearchAdapter(val listener: SelectionListener, groups: MutableList<SearchG
                 else -> View.INVISIBLE
             }
         }
-        typedHolder.binding.container.background = ContextCompat.getDrawable(
-            typedHolder.binding.container.context,
+        (typedHolder.binding.primaryButton as View).background = ContextCompat.getDrawable(
+            (typedHolder.binding.primaryButton as View).context,
             when {
                 // The background is set on every bind, so a recycled row never keeps a previous
                 // item's selection look.
@@ -72,7 +72,7 @@ class SearchAdapter(val listener: SelectionListener, groups: MutableList<SearchG
                 else -> R.drawable.bg_gray_rectangle
             },
         )
-        typedHolder.binding.container.setOnClickListener(ActionClickListener(clickAction))
+        (typedHolder.binding.primaryButton as View).setOnClickListener(ActionClickListener(clickAction))
     }
 
     override fun bindGroupViewHolder(
@@ -83,7 +83,7 @@ class SearchAdapter(val listener: SelectionListener, groups: MutableList<SearchG
         val typedHolder = holder as HeadingViewHolder
 
         group as SearchGroup
-        typedHolder.binding.thirdView.text = group.title
+        (typedHolder.binding.thirdView as TextView).text = group.title
     }
 
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {

@@ -7,15 +7,15 @@ import app.ui.binding.SplashAutoAdjustBinding;
 
 import com.telvotro.mobile.splash.SplashAutoAdjustmentActivity;
 
-import kotlinstdlib.AdjustState;
+import kotlin.jvm.internal.Ref;
 
 public final class AutoAdjustClickListener implements View.OnClickListener {
-    public final AdjustState running;
+    public final Ref.BooleanRef running;
     public final SplashAutoAdjustmentActivity activity;
     public final String itemType;
     public final SplashItem splashItem;
 
-    public AutoAdjustClickListener(AdjustState running, SplashAutoAdjustmentActivity activity, SplashItem splashItem, String itemType) {
+    public AutoAdjustClickListener(Ref.BooleanRef running, SplashAutoAdjustmentActivity activity, SplashItem splashItem, String itemType) {
         this.running = running;
         this.activity = activity;
         this.splashItem = splashItem;
@@ -26,23 +26,23 @@ public final class AutoAdjustClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Each click toggles between start and stop. The hint must parse as a whole number, or
         // parseLong throws NumberFormatException. A hint of "5" gives 5 * 1000 + 900 = 5900 ms.
-        if (!running.active) {
-            activity.onAdjustmentStarted(splashItem);
+        if (!running.element) {
+            activity.applyItemUpdate(splashItem);
             // The input hint holds the duration in seconds; converted to milliseconds with a small margin
-            long duration = Long.parseLong(((SplashAutoAdjustBinding) activity.getBinding()).durationInput.getHint().toString()) * 1000 + 900;
-            (activity.countDownTimer = new AutoAdjustCountDownTimer(duration, activity, itemType, running, splashItem)).start();
+            long duration = Long.parseLong(((SplashAutoAdjustBinding) activity.getBinding()).intervalTime.getHint().toString()) * 1000 + 900;
+            (activity.countDownTimer = new SplashAutoAdjustTimer(duration, activity, itemType, running, splashItem)).start();
             // The flag is set only after the timer has started, so a parse failure leaves the
             // state inactive.
-            running.active = true;
+            running.element = true;
         } else {
             CountDownTimer countDownTimer = activity.countDownTimer;
             // The timer is null if this activity never started one.
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
-            activity.onAdjustmentStopped();
+            activity.resetInputs();
             activity.setInputsEnabled(true);
-            running.active = false;
+            running.element = false;
         }
     }
 }

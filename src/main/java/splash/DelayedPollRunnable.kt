@@ -2,9 +2,9 @@ package splash
 
 import android.os.Handler
 
-import device.PollListener
+import app.device2.BaseDevice
 
-class DelayedPollRunnable(val presenter: PollListener, val handler: Handler) : Runnable {
+class DelayedPollRunnable(val presenter: BaseDevice, val handler: Handler) : Runnable {
     /**
      * Each run drops one message. It stops rescheduling once none are queued.
      */

@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager
 
 import com.telvotro.mobile.splash.SplashDropActivity
 
-import databinding.SplashDropBinding
+import app.ui.binding.TabbedPagerBinding2
 
 class DropPageListener(val activity: SplashDropActivity) : ViewPager.OnPageChangeListener {
 
@@ -26,10 +26,10 @@ class DropPageListener(val activity: SplashDropActivity) : ViewPager.OnPageChang
     override fun onPageSelected(position: Int) {
         when (position) {
             0 -> {
-                (activity.binding as SplashDropBinding).button.visibility = View.GONE
+                (activity.binding as TabbedPagerBinding2).button.visibility = View.GONE
             }
             1 -> {
-                (activity.binding as SplashDropBinding).button.visibility = View.VISIBLE
+                (activity.binding as TabbedPagerBinding2).button.visibility = View.VISIBLE
             }
             else -> {
             }

@@ -2,9 +2,9 @@ package splash
 
 import android.os.Handler
 
-import device.PollListener
+import app.device2.BaseDevice
 
-class PollRunnable(val presenter: PollListener, val handler: Handler) : Runnable {
+class PollRunnable(val presenter: BaseDevice, val handler: Handler) : Runnable {
     /**
      * Drops one message, then reposts every 100 ms while any remain.
      */

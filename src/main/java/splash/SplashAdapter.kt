@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.base.BaseListAdapter
 import app.cameracontrol.ClickHandler
-import databinding.ItemSplashAddBinding
-import databinding.ItemSplashBinding
+import app.ui.binding.ImageBindingBase
+import app.ui.binding.SettingsItemBinding
 
 class SplashAdapter(val listener: SplashListener) : BaseListAdapter<SplashItem>() {
 
@@ -34,12 +34,12 @@ class SplashAdapter(val listener: SplashListener) : BaseListAdapter<SplashItem>(
         return when (viewType) {
             // Any view type other than TYPE_ITEM builds the add row.
             TYPE_ITEM -> SplashViewHolder(
-                ItemSplashBinding.inflate(inflater, parent, false),
+                SettingsItemBinding.inflate(inflater, parent, false),
                 listener,
             )
 
             else -> SplashAddViewHolder(
-                ItemSplashAddBinding.inflate(inflater, parent, false),
+                ImageBindingBase.inflate(inflater, parent, false),
                 listener,
             )
         }
@@ -49,15 +49,15 @@ class SplashAdapter(val listener: SplashListener) : BaseListAdapter<SplashItem>(
         when (holder) {
             is SplashViewHolder -> {
                 val item = items[position]
-                holder.binding.itemModel = item
-                holder.binding.state = holder.listener
+                holder.binding.setItemModel(item)
+                holder.binding.setState(holder.listener)
                 // The click listener is replaced on every bind, so a recycled row carries the item
                 // now at this position.
                 holder.binding.root.setOnClickListener(ClickHandler(holder, item))
             }
 
             is SplashAddViewHolder -> {
-                holder.binding.handler = holder.listener
+                holder.binding.setHandler(holder.listener)
             }
         }
     }

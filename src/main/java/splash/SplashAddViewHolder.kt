@@ -2,10 +2,10 @@ package splash
 
 import androidx.recyclerview.widget.RecyclerView
 
-import databinding.ItemSplashAddBinding
+import app.ui.binding.ImageBindingBase
 
 /**
  * Row for the add entry; its binding gets the listener as handler.
  */
-class SplashAddViewHolder(val binding: ItemSplashAddBinding, val listener: SplashAdapter.SplashListener) :
+class SplashAddViewHolder(val binding: ImageBindingBase, val listener: SplashAdapter.SplashListener) :
     RecyclerView.ViewHolder(binding.root)

@@ -27,16 +27,16 @@ class SplashAutoAdjustTimer(millis: Long, val activity: SplashAutoAdjustmentActi
      * clamped to 500.
      */
     override fun onFinish() {
-        binding.currentValue.hint =
-            (binding.currentValue.hint.toString().toInt() + binding.stepValue.hint.toString().toInt())
+        binding.dropDelayValue.hint =
+            (binding.dropDelayValue.hint.toString().toInt() + binding.stepTime.hint.toString().toInt())
                 .toString()
-        if ((binding.currentValue.hint.toString().toInt() < 500 && mode == "Drop") || (binding.currentValue.hint.toString().toInt() < 999 && mode == "Delay")) {
+        if ((binding.dropDelayValue.hint.toString().toInt() < 500 && mode == "Drop") || (binding.dropDelayValue.hint.toString().toInt() < 999 && mode == "Delay")) {
             start()
         } else {
             if (mode == "Drop")
-                binding.currentValue.hint = "500"
+                binding.dropDelayValue.hint = "500"
             else if (mode == "Delay")
-                binding.currentValue.hint = "999"
+                binding.dropDelayValue.hint = "999"
             activity.resetInputs()
             activity.setInputsEnabled(true)
             state.element = false
@@ -45,9 +45,9 @@ class SplashAutoAdjustTimer(millis: Long, val activity: SplashAutoAdjustmentActi
     }
 
     override fun onTick(millisUntilFinished: Long) {
-        binding.countdown.hint = String.format(Locale.US, "%d", millisUntilFinished / 1000)
-        binding.playButton.setBackgroundResource(R.drawable.pause_icon)
-        binding.resetButton.visibility = View.INVISIBLE
+        binding.intervalTime.hint = String.format(Locale.US, "%d", millisUntilFinished / 1000)
+        binding.buttonStart.setBackgroundResource(R.drawable.pause_icon)
+        binding.infoButton.visibility = View.INVISIBLE
         activity.setInputsEnabled(false)
         // With under 1100 ms left, finish is forced early through the activity's timer.
         if (millisUntilFinished.toInt() < 1100)

@@ -13,7 +13,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class SplashItem(
-    val id: Int,
+    override val id: Int,
     val index: Int,
     val delay: Int? = 100,
     val size: Int? = 100,

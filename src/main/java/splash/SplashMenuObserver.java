@@ -14,6 +14,7 @@ import app.device2.BaseDevice;
 import app.loyalty.LoyaltyHelper;
 
 import com.telvotro.mobile.R;
+import com.telvotro.mobile.Telvotro;
 import com.telvotro.mobile.splash.SplashMenuActivity;
 
 import java.util.ArrayList;
@@ -37,18 +38,18 @@ public final class SplashMenuObserver implements Observer {
             case 0: {
                 SplashMenuActivity activity = this.menuActivity;
                 ArrayList byteBulk = (ArrayList) obj;
-                for (BaseDevice device : activity.getConnectedDevices()) {
+                for (BaseDevice device : Telvotro.Instance.getDevices()) {
                     // Devices at firmware 103 or above only update the status text and get no
                     // delayed follow-up. Older devices get a MenuDeviceRunnable 100 ms after
                     // sending.
                     if (device.protocolVersion >= 103) {
-                        ((SplashMenuBinding) activity.getBinding()).statusText.setText(activity.getString(R.string.sending));
+                        ((SplashMenuBinding) activity.getBinding()).textViewCommandStatus.setText(activity.getString(R.string.sending));
                         device.sendByteBulk(byteBulk);
                         continue;
                     }
                     device.sendByteBulk(byteBulk);
                     Handler handler = new Handler(Looper.getMainLooper());
-                    handler.postDelayed(new MenuDeviceRunnable(device, handler), 100L);
+                    handler.postDelayed(new PollRunnable(device, handler), 100L);
                 }
                 return;
             }
@@ -56,19 +57,19 @@ public final class SplashMenuObserver implements Observer {
                 SplashMenuActivity activity = this.menuActivity;
                 // A null value here throws NullPointerException when unboxed in postDelayed.
                 Long totalTime = (Long) obj;
-                ((SplashMenuBinding) activity.getBinding()).progressView.setVisibility(View.GONE);
+                ((SplashMenuBinding) activity.getBinding()).buttonStart.setVisibility(View.GONE);
                 Handler handler = new Handler(Looper.getMainLooper());
-                androidx.activity.d_2 runnable = new androidx.activity.d_2(activity);
-                // The progress view is hidden at once, and the runnable runs totalTime ms later on
-                // the main thread.
+                // The start button is hidden while the programme runs and shown again totalTime ms
+                // later on the main thread.
+                Runnable runnable = () -> ((SplashMenuBinding) activity.getBinding()).buttonStart.setVisibility(View.VISIBLE);
                 handler.postDelayed(runnable, totalTime.longValue());
                 return;
             }
             default: {
                 SplashMenuActivity activity = this.menuActivity;
                 Boolean show = (Boolean) obj;
-                LoyaltyHelper loyaltyHelper = (LoyaltyHelper) activity.loyaltyHelperDelegate.getValue();
-                ImageView giftImageView = ((SplashMenuBinding) activity.getBinding()).menu.giftImageView;
+                LoyaltyHelper loyaltyHelper = activity.getDropScoreHandler();
+                ImageView giftImageView = ((SplashMenuBinding) activity.getBinding()).menu.giftImage;
                 loyaltyHelper.handleGiftIcon(activity, giftImageView, show);
                 return;
             }

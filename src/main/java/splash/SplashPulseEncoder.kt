@@ -4,7 +4,7 @@ import config.Paper
 
 import camera.settings.TimeValue
 
-import util.toThreeBytes
+import app.device3.TimeFormatUtils.toThreeBytes
 
 import java.nio.ByteBuffer
 

@@ -2,9 +2,9 @@ package splash
 
 import androidx.recyclerview.widget.RecyclerView
 
-import databinding.ItemSplashBinding
+import app.ui.binding.SettingsItemBinding
 
-class SplashViewHolder(val binding: ItemSplashBinding, val listener: SplashAdapter.SplashListener) :
+class SplashViewHolder(val binding: SettingsItemBinding, val listener: SplashAdapter.SplashListener) :
     RecyclerView.ViewHolder(binding.root) {
 
     companion object {

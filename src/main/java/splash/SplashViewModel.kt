@@ -6,12 +6,12 @@ import androidx.lifecycle.ViewModel
 
 class SplashViewModel : ViewModel() {
 
-    private val encoder = SplashPulseEncoder()
-    private var items = mutableListOf<SplashItem>()
-    private val mutableItems = MutableLiveData<List<SplashItem>>()
+    @JvmField val encoder = SplashPulseEncoder()
+    @JvmField var items = mutableListOf<SplashItem>()
+    @JvmField val mutableItems = MutableLiveData<List<SplashItem>>()
     val itemsLiveData: LiveData<List<SplashItem>> = mutableItems
-    val packets = MutableLiveData<ArrayList<ByteArray>>()
-    val dirty = MutableLiveData<Boolean>(false)
+    @JvmField val packets = MutableLiveData<ArrayList<ByteArray>>()
+    @JvmField val dirty = MutableLiveData<Boolean>(false)
 
     fun updateItem(item: SplashItem) {
         // Matched by index. With no match indexOfFirst gives -1 and the assignment throws.

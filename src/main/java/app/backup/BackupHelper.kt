@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
@@ -55,8 +56,8 @@ class BackupHelper(
      * Throws IllegalArgumentException on first use unless the container sits directly in a
      * CoordinatorLayout with a BottomSheetBehavior.
      */
-    private val bottomSheet by lazy {
-        val params = binding.mContainer.layoutParams
+    private val bottomSheet: BottomSheetBehavior<*> by lazy {
+        val params = binding.mRoot.layoutParams
         require(params is CoordinatorLayout.LayoutParams) { "The view is not a child of CoordinatorLayout" }
         val behavior = params.behavior
         require(behavior is BottomSheetBehavior<*>) { "The view is not associated with BottomSheetBehavior" }
@@ -83,10 +84,10 @@ class BackupHelper(
     fun setupClickListeners() {
         refreshStorage()
         // The number tells the shared listener which row was tapped.
-        binding.copyToFlexParent.setOnClickListener(BackupClickListener(this,0))
-        binding.deleteFromFlexParent.setOnClickListener(BackupClickListener(this, 1))
-        binding.deleteFromCameraParent.setOnClickListener(BackupClickListener(this, 2))
-        binding.downloadToGalleryTextView.setOnClickListener(BackupClickListener(this, 3))
+        binding.mCopyToFlexParent.setOnClickListener(BackupClickListener(this,0))
+        binding.mDeleteFromFlexParent.setOnClickListener(BackupClickListener(this, 1))
+        binding.mDeleteFromCameraParent.setOnClickListener(BackupClickListener(this, 2))
+        binding.mDownloadToGalleryText.setOnClickListener(BackupClickListener(this, 3))
     }
 
     fun showConfirmDialog(message: String, onConfirm: () -> Unit) {
@@ -94,14 +95,14 @@ class BackupHelper(
             binding =
                 CameraDialogBinding.inflateDialog(LayoutInflater.from(context))
             binding.titleText.text = message
-            binding.secondaryButton.text = context.getString(R.string.yes)
-            binding.primaryButton.text = context.getString(R.string.cancel)
+            (binding.secondaryButton as TextView).text = context.getString(R.string.yes)
+            (binding.primaryButton as TextView).text = context.getString(R.string.cancel)
         }.also {
             it.setContentView(it.binding.root)
             // The "yes" button runs onConfirm, while the "cancel" button does nothing but close
             // the dialog.
-            it.binding.secondaryButton.setOnClickListener(DialogButtonListener(it, onConfirm, 2))
-            it.binding.primaryButton.setOnClickListener(DialogButtonListener(it, NoOpAction, 3))
+            (it.binding.secondaryButton as View).setOnClickListener(DialogButtonListener(it, onConfirm, 2))
+            (it.binding.primaryButton as View).setOnClickListener(DialogButtonListener(it, NoOpAction, 3))
             // The dialog can only be closed with one of its two buttons.
             it.setCancelable(false)
             it.setCanceledOnTouchOutside(false)
@@ -140,21 +141,21 @@ class BackupHelper(
         }
 
         // Set all the display text and visibility
-        ViewUtils.setVisible(binding.copyToFlexParent, flexOnlyItems.isNotEmpty())
+        ViewUtils.setVisible(binding.mCopyToFlexParent, flexOnlyItems.isNotEmpty())
         // The row shows only when some file is on Flex alone, but its label counts all of
         // copyItems. For example, 2 Flex-only and 3 shared files show 5.
         binding.mCopyToFlexText.text = activity.getString(R.string.copy_to_flex, copyItems.size)
-        ViewUtils.setVisible(binding.deleteFromFlexParent, deleteItems.isNotEmpty())
+        ViewUtils.setVisible(binding.mDeleteFromFlexParent, deleteItems.isNotEmpty())
         binding.mDeleteFromFlexText.text = activity.getString(R.string.delete_from_flex, deleteItems.size)
-        ViewUtils.setVisible(binding.downloadToGalleryTextView, files.isNotEmpty())
-        binding.downloadToGalleryTextView.text = activity.getString(R.string.download_to_gallery, files.size)
+        ViewUtils.setVisible(binding.mDownloadToGalleryText, files.isNotEmpty())
+        binding.mDownloadToGalleryText.text = activity.getString(R.string.download_to_gallery, files.size)
 
         // Only show this button if deletion is supported.
         val supportsDelete = copyItems.isNotEmpty() && (Telvotro.Instance.currentDevice as FlexDevice).isFunctionSupported(
             CameraFunction.CF_CameraNonVolatileMemoryDelete)
         // Needs at least one copy item and device support for camera deletion. The cast assumes
         // the current device is a FlexDevice.
-        ViewUtils.setVisible(binding.deleteFromCameraParent, supportsDelete)
+        ViewUtils.setVisible(binding.mDeleteFromCameraParent, supportsDelete)
         binding.mDeleteFromCameraText.text = activity.getString(R.string.delete_from_camera, copyItems.size)
         updateSheetState()
     }

@@ -46,7 +46,7 @@ class CopyToFlexAction(
                 // The dialog is dismissed whatever the outcome.
                 dialog.dismiss()
                 if (tooBigToExport) {
-                    AlertDialogHelper.showError(helper.activity, R.string.too_big_error)
+                    AlertDialogHelper.showErrorRes(helper.activity, R.string.too_big_error)
                 } else {
                     BackupHelper.onOperationSuccess(helper)
                 }

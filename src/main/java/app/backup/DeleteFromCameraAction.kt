@@ -20,10 +20,10 @@ class DeleteFromCameraAction(private val helper: BackupHelper) : () -> Unit {
                 addAllPictureList(helper.copyItems)
                 operationType = FileOperationType.FilesDeleteFromCamera
             }.build()) }
-                .onFailure { helper.activity.showError("File operation error 3") }
+                .onFailure { helper.activity.showCameraStatus("File operation error 3") }
             // Reached after success and failure alike.
             progressDialog.dismiss()
-            helper.onOperationSuccess()
+            BackupHelper.onOperationSuccess(helper)
         }
     }
 }

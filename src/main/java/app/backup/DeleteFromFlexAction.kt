@@ -20,10 +20,10 @@ class DeleteFromFlexAction(private val helper: BackupHelper) : () -> Unit {
                 addAllPictureList(helper.deleteItems)
                 operationType = FileOperationType.FilesDeleteFromFlex
             }.build()) }
-                .onFailure { helper.activity.showError("File operation error 2") }
+                .onFailure { helper.activity.showCameraStatus("File operation error 2") }
             // Reached after success and failure alike.
             progressDialog.dismiss()
-            helper.onOperationSuccess()
+            BackupHelper.onOperationSuccess(helper)
         }
     }
 }

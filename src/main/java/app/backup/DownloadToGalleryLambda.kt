@@ -3,12 +3,12 @@ package app.backup
 import app.camera.CameraInfoRequest
 import app.camera.VideoType
 import app.device3.AlertDialogHelper
-import app.device3.ComparisonUtils
 import app.device3.LoadingDialog
 import app.grpc.grpcCall
 import com.telvotro.mobile.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
@@ -19,10 +19,10 @@ class DownloadToGalleryLambda(private val progressDialog: LoadingDialog, private
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         withContext(Dispatchers.IO) {
             helper.files.forEach { file ->
-                if (file.size != 0 && file.size > helper.storageInfo!!.allowedMaxFileSize) {
+                if (file.size != 0 && file.size > helper.getStorageInfo()!!.allowedMaxFileSize) {
                     // The loop runs on IO, so the alert is shown from the main thread.
                     withContext(Dispatchers.Main.immediate) {
-                        AlertDialogHelper.showMessage(helper.activity, R.string.too_big_error)
+                        AlertDialogHelper.showErrorRes(helper.activity, R.string.too_big_error)
                     }
                 }
                 // The request always asks for ImageNormal, whatever type the file listed.
@@ -33,21 +33,21 @@ class DownloadToGalleryLambda(private val progressDialog: LoadingDialog, private
                     // The whole file is held in memory before it is saved.
                     val outputStream = ByteArrayOutputStream()
                     try {
-                        ComparisonUtils.collect(it.onEach { response ->
+                        it.onEach { response ->
                             outputStream.write(response.data.chunk.toByteArray())
                         }.onCompletion {
                             val byteArray = outputStream.toByteArray()
                             helper.fileHelper.savePhoto(byteArray, null, newFile.name)
-                        })
+                        }.collect()
                     } catch (e: Throwable) {
                         // A failed transfer of one file does not stop the remaining downloads
                     }
                 }
-                    .onFailure { helper.activity.showError("Download file 5") }
+                    .onFailure { helper.activity.showCameraStatus("Download file 5") }
             }
         }
         // Runs only after every file has been processed, back on the caller's context.
         progressDialog.dismiss()
-        helper.onOperationSuccess()
+        BackupHelper.onOperationSuccess(helper)
     }
 }

@@ -10,7 +10,7 @@ class GalleryDownloadAction(private val backupHelper: BackupHelper) : () -> Unit
 
     override fun invoke() {
         val dialog = LoadingDialog(backupHelper.activity)
-        val msg = backupHelper.activity.getString(R.string.downloading_to_gallery_info, backupHelper.selectedPhotoList.size)
+        val msg = backupHelper.activity.getString(R.string.downloading_to_gallery_info, backupHelper.files.size)
         dialog.showLoading(msg)
 
         // GlobalScope ties the download to no lifecycle, so it outlives the activity;

@@ -51,3 +51,6 @@ class ReplaceRawFormatCoroutine(private val optionId: Int, private val logger: B
         }
     }
 }
+
+suspend fun replaceRawFormat(optionId: Int, logger: BaseActivity<*>) =
+    ReplaceRawFormatCoroutine(optionId, logger).replaceRawFormat()

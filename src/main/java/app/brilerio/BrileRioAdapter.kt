@@ -5,7 +5,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseListAdapter
 import app.cameracontrol.ClickHandler
-import app.ui.binding.ItemBrileRioBinding
+import androidx.databinding.DataBindingUtil
+import app.ui.binding.PhotoSectionBinding
+import com.telvotro.mobile.R
 import app.ui.binding.LoadingItemBinding
 import gallery.GalleryViewHolder
 
@@ -26,7 +28,7 @@ class BrileRioAdapter(
         return when (viewType) {
             1 -> {
                 val photoSectionBinding =
-                    ItemBrileRioBinding.inflate(layoutInflater, parent, false)
+                    DataBindingUtil.inflate<PhotoSectionBinding>(layoutInflater, R.layout.item_mod_gallery, parent, false)
                 BrileRioViewHolder(photoSectionBinding)
             }
 
@@ -52,7 +54,7 @@ class BrileRioAdapter(
                     // Each bind builds a new photo adapter, so a recycled holder never keeps the
                     // previous row's photos.
                     binding.photoRecycler.adapter = BrileRioPhotoAdapter().apply {
-                        this.setItems(data.photoList)
+                        this.items = data.photoList
                     }
                     // The click handler receives this row's data, so "see all" refers to the row
                     // bound last.

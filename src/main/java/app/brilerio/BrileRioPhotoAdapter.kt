@@ -4,7 +4,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseListAdapter
-import app.ui.binding.ItemBrileRioPhotoBinding
+import androidx.databinding.DataBindingUtil
+import app.ui.binding.PhotoThumbnailBindingBase
+import com.telvotro.mobile.R
 
 class BrileRioPhotoAdapter :
     BaseListAdapter<BrileRioPhotoUIData>() {
@@ -13,7 +15,7 @@ class BrileRioPhotoAdapter :
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
-        val photoItemBinding = ItemBrileRioPhotoBinding.inflate(layoutInflater, parent, false)
+        val photoItemBinding = DataBindingUtil.inflate<PhotoThumbnailBindingBase>(layoutInflater, R.layout.item_mod_gallery_photo, parent, false)
         return BrileRioPhotoViewHolder(photoItemBinding)
     }
 
@@ -27,7 +29,7 @@ class BrileRioPhotoAdapter :
             // When decoding returns null, the image view keeps its previous bitmap. On a recycled
             // holder, that bitmap belongs to another photo.
             cache.decodeSampledBitmap(data.byteArray, 200)?.let {
-                binding.photoImage.setImageBitmap(it)
+                binding.itemPhotoImageView.setImageBitmap(it)
             }
         }
     }

@@ -1,14 +1,14 @@
 package app.brilerio
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ItemBrileRioPhotoBinding
+import app.ui.binding.PhotoThumbnailBindingBase
 import app.viewutils.ViewUtilsBase
 
 /**
  * View holder for gallery photos
  * @param binding Layout resource binding
  */
-class BrileRioPhotoViewHolder(val binding: ItemBrileRioPhotoBinding) :
+class BrileRioPhotoViewHolder(val binding: PhotoThumbnailBindingBase) :
     RecyclerView.ViewHolder(binding.root) {
     /**
      * Helper used for decoding the photo bitmaps

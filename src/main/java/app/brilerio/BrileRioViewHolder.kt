@@ -1,13 +1,13 @@
 package app.brilerio
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ItemBrileRioBinding
+import app.ui.binding.PhotoSectionBinding
 
 /**
  * View holder for gallery items
  * @param binding Element binding
  */
-class BrileRioViewHolder(val binding: ItemBrileRioBinding) :
+class BrileRioViewHolder(val binding: PhotoSectionBinding) :
     RecyclerView.ViewHolder(binding.root) {
     companion object {
         /**

@@ -38,19 +38,19 @@ object GetModPhotosCoroutine {
     /**
      * Method for loading photos from mod
      */
-    suspend fun CoroutineScope.getModPhotos(viewModel: BrileRioViewModel) {
+    suspend fun CoroutineScope.getModPhotos(viewModel: DeviceViewModel) {
         // Only the first page is requested: offset 0 with at most 5 entries.
         val result = grpcCall {
             val jobRecord = JobRecord.newBuilder().apply {
                 pictureListOffset = 0
                 pictureListSize = 5
-                jobModeId = viewModel.jobId.toInt()
+                jobModeId = viewModel.deviceId.toInt()
             }.build()
             getJobPictureList(jobRecord, Metadata())
         }
 
         result.onFailure {
-            viewModel.error.postValue(Event("Get job picture list error"))
+            viewModel.events.postValue(Event("Get job picture list error"))
             // This early return skips the final loading update.
             return
         }
@@ -104,15 +104,15 @@ object GetModPhotosCoroutine {
 
             // jobDate must match "yyyy.MM.dd HH:mm:ss". Any other text throws and ends
             // getModPhotos before later jobs are loaded.
-            val date = DateFormat.getLongDateFormat(viewModel.dateFormatter.context).format(
+            val date = DateFormat.getLongDateFormat(viewModel.helper.context).format(
                 SimpleDateFormat("yyyy.MM.dd HH:mm:ss").parse(
                     jobPictureList.jobDate
                 )!!
             )
 
-            viewModel.photoList.add(BrileRioUIData(rawDate, date, photoListSorted))
+            viewModel.photos.add(BrileRioUIData(rawDate, date, photoListSorted))
             // The list is posted after every job, so the gallery fills in one date at a time.
-            viewModel.photos.postValue(viewModel.photoList)
+            viewModel.photosLiveData.postValue(viewModel.photos)
         }
 
         // Loading is cleared only after every job in the response has been processed.

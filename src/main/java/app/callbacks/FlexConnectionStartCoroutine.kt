@@ -7,7 +7,7 @@ import com.telvotro.mobile.ui.activity.QuickStartActivity
  */
 suspend fun flexConnectionStart(activity: QuickStartActivity) {
     activity.pinDialog?.setMessage("Checking New Updates")
-    activity.deviceFactoryLazy.value.downloadUpdatesIfServerHasNewVersions()
+    activity.deviceFactoryLazy.value.checkFirmwareUpdate()
     activity.pinDialog?.setMessage("Registering Device")
     activity.wifiDialogLazy.value.checkDevice()
 }

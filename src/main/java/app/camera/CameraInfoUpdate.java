@@ -33,6 +33,11 @@ public final class CameraInfoUpdate extends
       super(DEFAULT_INSTANCE);
     }
 
+    public CameraInfoUpdateBuilder setInfo(FileInfo value) {
+      copyOnWrite();
+      CameraInfoUpdate.setInfo(instance, value);
+      return this;
+    }
   }
 
   private static volatile com.google.protobuf.Parser<CameraInfoUpdate> PARSER;

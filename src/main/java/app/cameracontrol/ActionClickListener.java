@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -22,6 +23,7 @@ import app.analytics.ModType;
 import app.scenario.ScenarioMainAdapter;
 import app.settings.DeviceNameEvent;
 import app.ui.binding.FeedbackBinding;
+import app.ui.binding.SplashAutoAdjustBinding;
 import gallery.DismissMenuAction;
 import obdatia.GalleryViewHolder;
 import obdatia.ObdaTiaFragment;
@@ -44,6 +46,7 @@ import com.telvotro.mobile.ui.activity.ShutterLagSettingsActivity;
 import com.telvotro.mobile.ui.search.StartActivity;
 import com.telvotro.mobile.update.UpdateFirmwareActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import kotlinx.coroutines.CoroutineStart;
@@ -172,7 +175,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 RecordVideoFragment fragment = (RecordVideoFragment) target;
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StopRecordingCoroutine(fragment, null));
+                StopRecordingCoroutineKt.onClickStop(fragment);
                 return;
             }
             case 1: {
@@ -180,9 +183,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Only while GPS was requested and not right after a permission result, the click
                 // clears the flag and refreshes instead of opening a map. A click just after the
                 // permission result falls through to the location checks.
-                if (activity.gpsRequested && !activity.justAfterPermissionResult) {
+                if (activity.gpsRequested && !activity.pendingRefresh) {
                     activity.gpsRequested = false;
-                    activity.getGpsViewModel().refresh();
+                    activity.getGpsViewModel().cancelAnimations();
                 } else if (!(Objects.equals(activity.defaultLocation, new Pair<>(0.0, 0.0)) || Objects.equals(activity.defaultLocation, new Pair<>(-1000.0, -1000.0)))) {
                     // Builds a geo: URI with the two values as the first and second coordinate and
                     // zoom 11, e.g. "geo:12.5,41.9?z=11".
@@ -224,27 +227,28 @@ public final class ActionClickListener implements View.OnClickListener {
                 SplashAutoAdjustmentActivity activity = (SplashAutoAdjustmentActivity) target;
                 int value = 0;
                 // Reads the hint, not the typed text. An empty hint gives 0.
-                if (!Objects.equals(activity.getBinding().valueField.getHint().toString(), "")) {
-                    value = Integer.parseInt(activity.getBinding().valueField.getHint().toString());
+                if (!Objects.equals(((SplashAutoAdjustBinding) activity.getBinding()).dropDelayValue.getHint().toString(), "")) {
+                    value = Integer.parseInt(((SplashAutoAdjustBinding) activity.getBinding()).dropDelayValue.getHint().toString());
                 }
                 // Only the "Drop" and "Delay" titles set a result. Any other title finishes
                 // without one.
-                if (Objects.equals(activity.getSplashAdjust().item.title, "Drop")) {
-                    activity.setResult(-1, new Intent().putExtra("splashUpdate", SplashItem.copy$default(activity.getSplashAdjust().item, 0, 0, null, Integer.valueOf(value), null, false, null, null, 243)));
-                } else if (Objects.equals(activity.getSplashAdjust().item.title, "Delay")) {
-                    activity.setResult(-1, new Intent().putExtra("splashUpdate", SplashItem.copy$default(activity.getSplashAdjust().item, 0, 0, Integer.valueOf(value), null, null, false, null, null, 243)));
+                SplashItem item = activity.getSplashAdjust().getSplashItem();
+                if (Objects.equals(item.getTitle(), "Drop")) {
+                    activity.setResult(-1, new Intent().putExtra("splashUpdate", item.copy(item.getId(), item.getIndex(), null, Integer.valueOf(value), item.getName(), item.getRemovable(), item.getType(), item.getTitle())));
+                } else if (Objects.equals(item.getTitle(), "Delay")) {
+                    activity.setResult(-1, new Intent().putExtra("splashUpdate", item.copy(item.getId(), item.getIndex(), Integer.valueOf(value), null, item.getName(), item.getRemovable(), item.getType(), item.getTitle())));
                 }
                 activity.finish();
                 return;
             }
             case 5: {
                 SplashMenuActivity splashMenuActivity = (SplashMenuActivity) target;
-                SplashListViewModel menuViewModel = splashMenuActivity.getMenuViewModel();
-                Pair encode = menuViewModel.encoder.encode(menuViewModel.itemList);
+                SplashListViewModel menuViewModel = splashMenuActivity.getSplashMenuVM();
+                Pair encode = menuViewModel.encoder.encodePackets(menuViewModel.itemList);
                 // Both parts of the encoded item list are passed on before the splash mod starts.
-                menuViewModel.countdown.setValue(encode.getFirst());
-                menuViewModel.packets.setValue(encode.getSecond());
-                splashMenuActivity.startMod(ModType.SPLASH, null);
+                menuViewModel.getCountdown().setValue((Long) encode.getFirst());
+                menuViewModel.getPackets().setValue((ArrayList<byte[]>) encode.getSecond());
+                splashMenuActivity.logEvent(ModType.SPLASH, (Bundle) null);
                 return;
             }
             case 6: {
@@ -255,7 +259,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 String title = statusActivity.getString(R.string.recent_photos);
                 // Differs from the sensor screen's gallery only in the boolean flag and the last
                 // argument.
-                transaction.add(R.id.fragment_container, ObdaTiaFragment.Companion.newInstance$default(companion, title, statusActivity.getModId(), null, true, 4));
+                transaction.add(R.id.fragment_container, companion.newInstance(title, statusActivity.getModId(), null, true));
                 transaction.addToBackStack(null);
                 transaction.commit();
                 return;
@@ -266,7 +270,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 FragmentTransaction transaction = manager.beginTransaction();
                 ObdaTiaFragment.Companion companion = ObdaTiaFragment.Companion;
                 String title = sensorActivity.getString(R.string.recent_photos);
-                transaction.add(R.id.fragment_container, ObdaTiaFragment.Companion.newInstance$default(companion, title, sensorActivity.getModId(), null, false, 12));
+                transaction.add(R.id.fragment_container, companion.newInstance(title, sensorActivity.getModId(), null, false));
                 transaction.addToBackStack(null);
                 transaction.commit();
                 return;
@@ -402,11 +406,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 StartActivity startActivity = (StartActivity) target;
                 // Only the first device's type decides the action, so the list must not be empty.
                 // For a non-splash device, the click does nothing.
-                if (startActivity.devices.get(0) instanceof SplashDevice) {
-                    List<? extends BaseDevice> list = startActivity.devices;
+                if (startActivity.selectedDevices.get(0) instanceof SplashDevice) {
+                    List<? extends BaseDevice> list = startActivity.selectedDevices;
                     // The devices are handed over through a static field, which must be set before
                     // the activity starts.
-                    SplashMenuActivity.pendingDevices = list;
+                    SplashMenuActivity.pendingItems = list;
                     Intent intent = new Intent(startActivity, SplashMenuActivity.class);
                     startActivity.startActivity(intent);
                     return;

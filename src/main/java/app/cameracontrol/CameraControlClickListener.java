@@ -11,9 +11,11 @@ import com.telvotro.mobile.flex.cameracontrol.CameraControlActivity;
 
 import java.util.Objects;
 
-import common.ValuePair;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.Pair;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import ktx.ActivityScopes;
+import kotlinx.coroutines.CoroutineStart;
 import app.device3.AlertDialogHelper;
 
 /**
@@ -37,37 +39,37 @@ public final class CameraControlClickListener implements View.OnClickListener {
             case 0:
                 // The work runs in a coroutine in the activity's lifecycle scope, so onClick
                 // returns at once.
-                BuildersKt.launch$default(ActivityScopes.lifecycleScope(activity), null, null,
-                        new CameraInitCoroutine(activity, null), 3, null);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> new CameraInitCoroutine(activity).invoke(continuation));
                 return;
             case 1:
                 // Both flags are unboxed Booleans, so a null LiveData value throws
                 // NullPointerException.
-                if ((Boolean) activity.getMainViewModel().toggleMenuFragment.getValue()) {
-                    activity.getMainViewModel().startStopAnimations();
+                if ((Boolean) activity.getMainViewModel().busy.getValue()) {
+                    activity.getMainViewModel().resetBusyState();
                 }
-                if ((Boolean) activity.getFocusViewModel().seekBarVisible.getValue()) {
-                    activity.getFocusViewModel().seekBarVisible.setValue(Boolean.FALSE);
+                if ((Boolean) activity.getFocusViewModel().getHasPermission().getValue()) {
+                    activity.getFocusViewModel().getHasPermission().setValue(Boolean.FALSE);
                 }
                 return;
             case 2:
-                BuildersKt.launch$default(ActivityScopes.lifecycleScope(activity), null, null,
-                        new RecButtonClickCoroutine(activity, null), 3, null);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> new RecButtonClickCoroutine(activity).invoke(continuation));
                 return;
             case 3:
-                BuildersKt.launch$default(ActivityScopes.lifecycleScope(activity), null, null,
-                        new TextSubmitCoroutine(activity, null), 3, null);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> new TextSubmitCoroutine(activity).invoke(continuation));
                 return;
             default:
                 // A click while searching without a fix cancels the search and hides the GPS menu.
-                if (activity.gpsSearching && !activity.gpsReceived) {
+                if (activity.gpsSearching && !Boolean.TRUE.equals(activity.getGpsViewModel().getGpsEnabled().getValue())) {
                     activity.gpsSearching = false;
-                    activity.getGpsMenuController().hide();
-                } else if (!Objects.equals(activity.gpsPosition, new ValuePair<>(0.0, 0.0))
-                        && !Objects.equals(activity.gpsPosition, new ValuePair<>(-1000.0, -1000.0))) {
+                    activity.getGpsViewModel().handleGpsIcon(activity.getBinding().menuLayout.gpsMenuLayout, false);
+                } else if (!Objects.equals(activity.getLastLocation(), new Pair<>(0.0, 0.0))
+                        && !Objects.equals(activity.getLastLocation(), new Pair<>(-1000.0, -1000.0))) {
                     // Open the known position in a map application
-                    Uri uri = Uri.parse("geo:" + ((Number) activity.gpsPosition.first).doubleValue() + ","
-                            + ((Number) activity.gpsPosition.second).doubleValue() + "?z=11");
+                    Uri uri = Uri.parse("geo:" + ((Number) activity.getLastLocation().getFirst()).doubleValue() + ","
+                            + ((Number) activity.getLastLocation().getSecond()).doubleValue() + "?z=11");
                     // Any position other than (0.0, 0.0) and (-1000.0, -1000.0) opens a geo URI.
                     // For example, (47.5, 8.25) gives "geo:47.5,8.25?z=11".
                     Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -79,7 +81,7 @@ public final class CameraControlClickListener implements View.OnClickListener {
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(activity, R.string.no_navigation_app_found, Toast.LENGTH_SHORT).show();
                     }
-                } else if (Objects.equals(activity.gpsPosition, new ValuePair<>(0.0, 0.0))) {
+                } else if (Objects.equals(activity.getLastLocation(), new Pair<>(0.0, 0.0))) {
                     // Only (0.0, 0.0) reaches this branch. (-1000.0, -1000.0) falls through and
                     // the click does nothing.
                     AlertDialogHelper dialog = activity.getProgressDialog();
@@ -87,7 +89,7 @@ public final class CameraControlClickListener implements View.OnClickListener {
                     String message = activity.getString(R.string.gps_data_not_up_to_date);
                     String button = activity.getString(R.string.ok);
                     dialog.showSingleButton(title, message, button);
-                    activity.getProgressDialog().processClicked = new GpsOutdatedAction(activity);
+                    activity.getProgressDialog().onProcessClicked = new ShowGpsMenuAction(activity);
                 }
                 return;
         }

@@ -26,16 +26,17 @@ import com.telvotro.mobile.views.TelvotroTouchImageView;
 import java.util.List;
 
 import app.ui.binding.CameraFragmentBinding;
-import common.ValuePair;
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableKt;
+import kotlin.Pair;
+import kotlin.coroutines.EmptyCoroutineContext;
 import app.flex.FlexDevice;
 import app.camera.CameraFunction;
-import gps.GpsMenuController;
 import kotlinx.coroutines.BuildersKt;
-import ktx.DrawableConversions;
-import storage.Storage;
+import adapters.TouchListener;
+import app.liveframe.LiveFrameFragment;
+import config.Paper;
 import camera.settings.TimeValue;
-import touch.FocusTouchListener;
 import app.device3.CircularProgressReset;
 import app.device3.ViewUtils;
 
@@ -63,12 +64,12 @@ public final class CameraControlObserver implements Observer {
             switch (kind) {
                 case 0: {
                     Boolean visible = (Boolean) object;
-                    // Opening settings hides the focus seek bar first, so the two are never shown
-                    // together.
+                    // Opening settings closes the live-frame panel first, so the two are never
+                    // shown together.
                     if (visible) {
-                        activity.getFocusViewModel().seekBarVisible.setValue(Boolean.FALSE);
+                        activity.getFocusViewModel().getHasPermission().setValue(Boolean.FALSE);
                     }
-                    activity.setFragmentVisible(activity.settingsFragment, visible);
+                    activity.showFragment(new SettingsFragment(), visible);
                     return;
                 }
                 case 1: {
@@ -78,34 +79,34 @@ public final class CameraControlObserver implements Observer {
                     if (uri != null) {
                         Drawable drawable = Drawable.createFromStream(Telvotro.getInstance().getContentResolver()
                                 .openInputStream(uri), uri.toString());
-                        bitmap = DrawableConversions.toBitmap(drawable, 0, 0, Bitmap.Config.ARGB_8888, 3);
+                        bitmap = DrawableKt.toBitmap(drawable, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
                     }
-                    activity.frameBitmap = bitmap;
+                    activity.overlayBitmap = bitmap;
                     activity.drawCameraImage();
                     return;
                 }
                 case 2: {
-                    Integer opacity = (Integer) object;
+                    Integer steps = (Integer) object;
                     // A null value throws NullPointerException when unboxed.
-                    activity.frameOpacity = opacity;
+                    activity.rotationSteps = steps;
                     activity.drawCameraImage();
                     return;
                 }
                 case 3: {
                     Boolean zoom = (Boolean) object;
-                    FrameLayout zoomContainer = ((CameraFragmentBinding) activity.getBinding()).zoomContainer;
+                    View zoomContainer = ((CameraFragmentBinding) activity.getBinding()).histogramView;
                     ViewGroup.LayoutParams layoutParams;
                     // Zoomed, the container is full width and 96 dp tall. Otherwise it is 96 × 48
                     // dp. At density 2.0 that is 192 × 96 px, and the float result is truncated by
                     // the int cast.
                     if (zoom) {
-                        layoutParams = ((CameraFragmentBinding) activity.getBinding()).zoomContainer.getLayoutParams();
+                        layoutParams = ((CameraFragmentBinding) activity.getBinding()).histogramView.getLayoutParams();
                         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                         Resources resources = activity.getResources();
                         layoutParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 96.0F,
                                 resources.getDisplayMetrics());
                     } else {
-                        layoutParams = ((CameraFragmentBinding) activity.getBinding()).zoomContainer.getLayoutParams();
+                        layoutParams = ((CameraFragmentBinding) activity.getBinding()).histogramView.getLayoutParams();
                         Resources resources = activity.getResources();
                         layoutParams.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 96.0F,
                                 resources.getDisplayMetrics());
@@ -121,29 +122,29 @@ public final class CameraControlObserver implements Observer {
                 case 4: {
                     Boolean visible = (Boolean) object;
                     LinearLayout errorLayout = (LinearLayout) ((CameraFragmentBinding) activity.getBinding())
-                            .cameraError.cameraErrorLinearLayout;
+                            .cameraErrorLayout.rootView;
                     ViewUtils.setVisible(errorLayout, visible);
                     return;
                 }
                 case 5: {
                     Boolean liveViewOn = (Boolean) object;
-                    TouchFocusUseCase touchFocusUseCase = activity.touchFocusUseCase;
+                    CameraCursorController touchFocusUseCase = activity.touchController;
                     if (liveViewOn) {
                         // runBlocking waits for the enable coroutine to finish, so the touch
                         // listeners are attached only after it. They are attached only if the
                         // camera reports touch focus.
-                        BuildersKt.runBlocking$default(null, new TouchFocusEnableCoroutine(touchFocusUseCase, null), 1, null);
-                        FlexDevice camera = touchFocusUseCase.getCamera();
-                        if (camera != null && camera.hasFunction(CameraFunction.CF_TouchFocusAvaiable)) {
-                            touchFocusUseCase.imageView.setOnTouchListener(new FocusTouchListener(touchFocusUseCase));
-                            touchFocusUseCase.imageView.setOnTouchImageViewListener(
-                                    new FocusTouchImageListener(touchFocusUseCase));
+                        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> TouchFocusRegistrationKt.register(touchFocusUseCase, continuation));
+                        FlexDevice camera = touchFocusUseCase.getViewModel();
+                        if (camera != null && camera.isFunctionSupported(CameraFunction.CF_TouchFocusAvaiable)) {
+                            touchFocusUseCase.getMTouchImageView().setOnTouchListener(new TouchListener(touchFocusUseCase));
+                            touchFocusUseCase.getMTouchImageView().setOnTouchImageViewListener(
+                                    new TouchFocusListener(touchFocusUseCase));
                         }
                     } else {
                         // With live view off, touches are ignored and the focus indicator, which
                         // may be null, is hidden.
-                        touchFocusUseCase.imageView.setOnTouchListener(NoTouchListener.INSTANCE);
-                        ImageView focusIndicator = touchFocusUseCase.focusIndicator;
+                        touchFocusUseCase.getMTouchImageView().setOnTouchListener(NoOpTouchListener.INSTANCE);
+                        ImageView focusIndicator = touchFocusUseCase.getMCursorView();
                         if (focusIndicator != null) {
                             focusIndicator.setVisibility(View.GONE);
                         }
@@ -152,19 +153,19 @@ public final class CameraControlObserver implements Observer {
                 }
                 case 6: {
                     List list = (List) object;
-                    CameraItemsAdapter adapter = (CameraItemsAdapter) activity.itemsAdapter.getValue();
-                    adapter.setItems(list);
+                    CameraPropertyAdapter adapter = activity.getOptionsAdapter();
+                    adapter.submit(list);
                     return;
                 }
                 case 7: {
                     Bitmap bitmap = (Bitmap) object;
-                    activity.imageBitmap = bitmap;
+                    activity.cameraBitmap = bitmap;
                     activity.drawCameraImage();
                     return;
                 }
                 case 8: {
                     Bitmap bitmap = (Bitmap) object;
-                    ((CameraFragmentBinding) activity.getBinding()).lastImageView.setImageBitmap(bitmap);
+                    ((CameraFragmentBinding) activity.getBinding()).thumbnailImage.setImageBitmap(bitmap);
                     return;
                 }
                 case 9: {
@@ -172,12 +173,12 @@ public final class CameraControlObserver implements Observer {
                     // While a picture is being taken, all controls are disabled and the progress
                     // ring fills to 100 over the shutter lag plus the pulse length.
                     if (taking) {
-                        ConstraintLayout layout = ((CameraFragmentBinding) activity.getBinding()).rootConstraintLayout;
-                        ViewUtils.setChildrenEnabled(layout, false);
-                        CircularProgressBar bar = ((CameraFragmentBinding) activity.getBinding()).takePictureProgressBar;
+                        ConstraintLayout layout = ((CameraFragmentBinding) activity.getBinding()).controlsLayout;
+                        ViewUtils.setEnabledRecursive(layout, false);
+                        CircularProgressBar bar = ((CameraFragmentBinding) activity.getBinding()).circularProgress;
                         bar.setOnProgressChangeListener(new CircularProgressReset(bar));
                         // A stored value that is not a Number throws ClassCastException here.
-                        Object pulseLength = Storage.book().read("DEFAULT_PULSE_LENGTH", 250L);
+                        Object pulseLength = Paper.book().read("DEFAULT_PULSE_LENGTH", 250L);
                         String s = String.valueOf(((Number) pulseLength).longValue());
                         long l = 0L;
                         try {
@@ -186,34 +187,34 @@ public final class CameraControlObserver implements Observer {
                             // keep 0 when the stored value is not a number
                         }
                         // Animate over the shutter lag plus the pulse length
-                        CircularProgressBar.setProgressWithAnimation$default(bar, 100.0F,
+                        bar.setProgressWithAnimation(100.0F,
                                 (Telvotro.getInstance().getCurrentDevice() instanceof FlexDevice ? new TimeValue(0L)
-                                : new TimeValue(((Number) Storage.book().read("SHUTTER_LAG", Long.valueOf(100L))).longValue()))
-                                .toMillis() + l, null, null, 12);
-                        ((CameraFragmentBinding) activity.getBinding()).takePictureOverlay.setVisibility(View.VISIBLE);
+                                : new TimeValue(((Number) Paper.book().read("SHUTTER_LAG", Long.valueOf(100L))).longValue()))
+                                .asLong() + l, null, null);
+                        ((CameraFragmentBinding) activity.getBinding()).progressBar.setVisibility(View.VISIBLE);
                     } else {
                         // Taking finished: controls are re-enabled and the overlay is hidden.
-                        ConstraintLayout layout = ((CameraFragmentBinding) activity.getBinding()).rootConstraintLayout;
-                        ViewUtils.setChildrenEnabled(layout, true);
-                        ((CameraFragmentBinding) activity.getBinding()).takePictureOverlay.setVisibility(View.GONE);
+                        ConstraintLayout layout = ((CameraFragmentBinding) activity.getBinding()).controlsLayout;
+                        ViewUtils.setEnabledRecursive(layout, true);
+                        ((CameraFragmentBinding) activity.getBinding()).progressBar.setVisibility(View.GONE);
                     }
                     return;
                 }
                 case 10: {
                     Boolean expand = (Boolean) object;
-                    MaterialButton expandButton = ((CameraFragmentBinding) activity.getBinding()).expandButton;
+                    MaterialButton expandButton = ((CameraFragmentBinding) activity.getBinding()).settingsButton;
                     // The expanded state shows the shrink icon, and the collapsed state shows the
                     // expand icon.
                     int icon = expand.booleanValue() ? R.drawable.ic_shrink : R.drawable.ic_expand;
-                    expandButton.setIcon(ContextHelper.DrawableLoader.load(activity, icon));
+                    expandButton.setIcon(ContextCompat.getDrawable(activity, icon));
                     if (expand) {
-                        TelvotroTouchImageView liveView = ((CameraFragmentBinding) activity.getBinding()).liveView;
-                        float doubleTapScale = ((CameraFragmentBinding) activity.getBinding()).liveView.getDoubleTapScale();
+                        TelvotroTouchImageView liveView = ((CameraFragmentBinding) activity.getBinding()).previewImage;
+                        float doubleTapScale = ((CameraFragmentBinding) activity.getBinding()).previewImage.getDoubleTapScale();
                         // Expanding zooms to the double-tap scale around (0.5, 0.5). Collapsing
                         // returns to scale 1.0 with the same point and 500.
                         liveView.postOnAnimation(liveView.new DoubleTapZoom(doubleTapScale, new PointF(0.5F, 0.5F), 500));
                     } else {
-                        TelvotroTouchImageView liveView = ((CameraFragmentBinding) activity.getBinding()).liveView;
+                        TelvotroTouchImageView liveView = ((CameraFragmentBinding) activity.getBinding()).previewImage;
                         liveView.postOnAnimation(liveView.new DoubleTapZoom(1.0F, new PointF(0.5F, 0.5F), 500));
                     }
                     return;
@@ -223,15 +224,15 @@ public final class CameraControlObserver implements Observer {
                     if (visible) {
                         // Animations are toggled before the modes fragment is shown. This happens
                         // only when it opens.
-                        activity.getMainViewModel().startStopAnimations();
+                        activity.getMainViewModel().resetBusyState();
                     }
-                    activity.setFragmentVisible(activity.modesFragment, visible);
+                    activity.showFragment(new LiveFrameFragment(), visible);
                     return;
                 }
                 case 12: {
-                    ValuePair position = (ValuePair) object;
+                    Pair<Double, Double> position = (Pair<Double, Double>) object;
                     // The value is only stored here. The GPS button reads it when clicked.
-                    activity.gpsPosition = position;
+                    activity.lastLocation = position;
                     return;
                 }
                 default: {
@@ -239,20 +240,18 @@ public final class CameraControlObserver implements Observer {
                     // Every emission posts three timeouts: kinds 0 and 1 after 30 s and kind 2
                     // after 90 s. Nothing removes earlier ones, so repeated emissions stack more
                     // runnables.
-                    activity.gpsHandler.postDelayed(new GpsTimeoutRunnable(received, activity, 0), 30000L);
-                    activity.gpsHandler.postDelayed(new GpsTimeoutRunnable(received, activity, 1), 30000L);
-                    activity.gpsHandler.postDelayed(new GpsTimeoutRunnable(received, activity, 2), 90000L);
+                    activity.mainHandler.postDelayed(new GpsTimeoutRunnable(received, activity, 0), 30000L);
+                    activity.mainHandler.postDelayed(new GpsTimeoutRunnable(received, activity, 1), 30000L);
+                    activity.mainHandler.postDelayed(new GpsTimeoutRunnable(received, activity, 2), 90000L);
                     // Setting these flags also silences timeouts posted by earlier false
                     // emissions, because those read the flags when they run.
                     if (received) {
                         activity.hideProgressLayout();
-                        activity.tookInitialGPSPosition = true;
+                        activity.initialGps = false;
                         activity.isCapturing = false;
-                        activity.gpsReceived = true;
-                        ((CameraFragmentBinding) activity.getBinding()).menu.gpsIcon.setImageResource(R.drawable.gps_green);
-                        GpsMenuController controller = activity.getGpsMenuController();
-                        RelativeLayout gpsMenuLayout = ((CameraFragmentBinding) activity.getBinding()).menu.gpsMenuLayout;
-                        controller.show(gpsMenuLayout, true);
+                        ((CameraFragmentBinding) activity.getBinding()).menuLayout.gpsIcon.setImageResource(R.drawable.gps_green);
+                        RelativeLayout gpsMenuLayout = ((CameraFragmentBinding) activity.getBinding()).menuLayout.gpsMenuLayout;
+                        activity.getGpsViewModel().handleGpsIcon(gpsMenuLayout, true);
                     }
                     return;
                 }

@@ -12,9 +12,8 @@ import app.base.BaseViewModel
 import app.camera.CameraStatus3
 import app.camera.EmptyRequest2
 import app.camera.ResponseWrapper
-import app.device3.ComparisonUtils
 import app.device3.Event
-import app.device3.addSources
+import app.device3.LiveDataMerger
 import app.grpc.grpcCall
 import com.telvotro.mobile.Telvotro
 import com.telvotro.mobile.R
@@ -23,6 +22,7 @@ import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -39,21 +39,21 @@ class CameraControlViewModel : BaseViewModel() {
     /**
      * These mappings use !!, so cameraInfo must never be set to null once observed.
      */
-    val cameraName = cameraInfo.map { info: CameraStatus3? -> info!!.cameraModel }
-    val serialNumber: LiveData<String> = cameraInfo.map { info: CameraStatus3? ->  info!!.batteryLevel }
-    val firmwareVersion: LiveData<String> = cameraInfo.map { info: CameraStatus3? -> info!!.cameraManufacturer }
+    @JvmField val cameraName = cameraInfo.map { info: CameraStatus3? -> info!!.cameraModel }
+    @JvmField val serialNumber: LiveData<String> = cameraInfo.map { info: CameraStatus3? ->  info!!.batteryLevel }
+    @JvmField val firmwareVersion: LiveData<String> = cameraInfo.map { info: CameraStatus3? -> info!!.cameraManufacturer }
 
     val cameraOptions = MutableLiveData<List<CameraPropertyUiData>>()
     val optionList: MutableList<CameraPropertyUiData> = ArrayList()
 
-    val busy = MutableLiveData(false)
+    @JvmField val busy = MutableLiveData(false)
 
     /**
      * Ready only when the camera lists function code 2 and options have loaded.
      * distinctUntilChanged stops repeated equal emissions.
      */
-    val cameraReady: LiveData<Boolean> = MediatorLiveData<Boolean>().apply {
-        addSources(cameraInfo, cameraOptions) {
+    @JvmField val cameraReady: LiveData<Boolean> = MediatorLiveData<Boolean>().apply {
+        LiveDataMerger.merge(this, arrayOf(cameraInfo, cameraOptions)) {
             value =
                 cameraInfo.value?.cameraSupportedFunctionsList?.contains(2) == true &&
                         cameraOptions.value != null
@@ -68,12 +68,12 @@ class CameraControlViewModel : BaseViewModel() {
 
     val liveViewActive = AtomicBoolean(false)
 
-    val liveViewOn = MutableLiveData(false)
+    @JvmField val liveViewOn = MutableLiveData(false)
 
     val menuOpen = MutableLiveData(false)
 
-    val liveViewReady: LiveData<Boolean> = MediatorLiveData<Boolean>().apply {
-        addSources(cameraReady, liveViewOn) {
+    @JvmField val liveViewReady: LiveData<Boolean> = MediatorLiveData<Boolean>().apply {
+        LiveDataMerger.merge(this, arrayOf(cameraReady, liveViewOn)) {
             // Every emission while ready and off resets the bitmap to the placeholder drawable.
             if (cameraReady.value == true && liveViewOn.value == false) {
                 value = true
@@ -89,8 +89,8 @@ class CameraControlViewModel : BaseViewModel() {
         }
     }
 
-    val canStopLiveView: LiveData<Boolean> = MediatorLiveData<Boolean>().apply {
-        addSources(cameraReady, liveViewOn) {
+    @JvmField val canStopLiveView: LiveData<Boolean> = MediatorLiveData<Boolean>().apply {
+        LiveDataMerger.merge(this, arrayOf(cameraReady, liveViewOn)) {
             value = cameraReady.value == true && liveViewOn.value == true
         }
     }
@@ -99,8 +99,8 @@ class CameraControlViewModel : BaseViewModel() {
 
     val previewVisible = MutableLiveData(false)
 
-    val canTakeShot: LiveData<Boolean> = MediatorLiveData<Boolean>().apply {
-        addSources(cameraInfo, busy) {
+    @JvmField val canTakeShot: LiveData<Boolean> = MediatorLiveData<Boolean>().apply {
+        LiveDataMerger.merge(this, arrayOf(cameraInfo, busy)) {
             // Requires function code 8 and no running operation. A null busy counts as not busy.
             value =
                 cameraInfo.value?.cameraSupportedFunctionsList?.contains(8) == true &&
@@ -112,34 +112,36 @@ class CameraControlViewModel : BaseViewModel() {
 
     val errorMessage = MutableLiveData<Event<String>>()
 
-    val selectedIndex = MutableLiveData<Int>()
+    @JvmField val selectedIndex = MutableLiveData<Int>()
 
-    val enabled = MutableLiveData(true)
+    @JvmField val enabled = MutableLiveData(true)
 
-    val awaitingCapture = MutableLiveData(false)
+    @JvmField val awaitingCapture = MutableLiveData(false)
 
-    val canCapture: LiveData<Boolean> = MediatorLiveData<Boolean>().apply {
-        addSources(awaitingCapture, liveViewOn) {
+    @JvmField val canCapture: LiveData<Boolean> = MediatorLiveData<Boolean>().apply {
+        LiveDataMerger.merge(this, arrayOf(awaitingCapture, liveViewOn)) {
             // Both sources start non-null, and the !! relies on neither being set to null.
             value = awaitingCapture.value!! && liveViewOn.value!!
         }
     }
 
-    val navigationEvent = MutableLiveData<Event<Unit>>()
+    @JvmField val navigationEvent = MutableLiveData<Event<Unit>>()
 
-    val closeEvent = MutableLiveData<Event<Unit>>()
+    val hasMoreItems = MutableLiveData(false)
 
-    val captureInProgress = MutableLiveData(false)
+    @JvmField val closeEvent = MutableLiveData<Event<Unit>>()
+
+    @JvmField val captureInProgress = MutableLiveData(false)
 
     val previewVisibility: LiveData<Boolean> = previewVisible
 
-    val pendingDialog = MutableLiveData<Event<Unit>>()
+    @JvmField val pendingDialog = MutableLiveData<Event<Unit>>()
 
-    val busyFlag = MutableLiveData(false)
+    @JvmField val busyFlag = MutableLiveData(false)
 
     var initialized = false
 
-    var liveViewRunning = false
+    @JvmField var liveViewRunning = false
 
     fun captureLiveView(): Job =
         viewModelScope.launch(Dispatchers.IO) {
@@ -155,8 +157,7 @@ class CameraControlViewModel : BaseViewModel() {
                     // stream completes.
                     val stream = ByteArrayOutputStream()
 
-                    ComparisonUtils.collect(
-                        response.getOrThrow()
+                    response.getOrThrow()
                             .onEach {
                                 stream.write(it.data.chunk.toByteArray())
                             }
@@ -177,7 +178,7 @@ class CameraControlViewModel : BaseViewModel() {
                                     )
                                 }
                             }
-                    )
+                            .collect()
                 }
             }
 
@@ -202,7 +203,7 @@ class CameraControlViewModel : BaseViewModel() {
             // Runs only after getCameraInfo returns, so options are fetched after the info
             // request.
             withContext(Dispatchers.Main.immediate) {
-                CameraOptionsFetcher(this@CameraControlViewModel)
+                getCameraOptions()
             }
         }
 
@@ -230,12 +231,12 @@ class CameraControlViewModel : BaseViewModel() {
         previewVisible.value = visible
     }
 
-    private suspend fun getCameraInfo() = withContext(Dispatchers.Main.immediate) {
-        GetCameraInfoCoroutine(this@CameraControlViewModel)
+    suspend fun getCameraInfo() = withContext(Dispatchers.Main.immediate) {
+        GetCameraInfoCoroutine(this@CameraControlViewModel).invoke()
     }
 
     suspend fun setOptionValue(cameraProperty: CameraPropertyUiData, optionIndex: Int) = withContext(Dispatchers.Main.immediate) {
-        SetCameraOptionContinuation(cameraProperty, optionIndex, this@CameraControlViewModel)
+        setCameraOption(cameraProperty, optionIndex)
     }
 
     fun stopLiveView(): Job =

@@ -6,7 +6,7 @@ import app.camera.CameraOption
 /**
  * propertyId is also passed to BaseUiData; propertyName is the only mutable field.
  */
-internal data class CameraPropertyUiData constructor
+data class CameraPropertyUiData constructor
 (
 	val propertyId: Int,
 	@JvmField var propertyName: String,

@@ -8,5 +8,5 @@ import app.ui.binding.OptionTextBinding
  */
 class CameraPropertyViewHolder(
     val binding: OptionTextBinding,
-    val listener: (CameraPropertyUiData) -> Unit
+    @JvmField val listener: (CameraPropertyUiData) -> Unit
 ) : RecyclerView.ViewHolder(binding.root)

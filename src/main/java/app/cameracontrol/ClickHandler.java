@@ -7,15 +7,14 @@ import android.net.Uri;
 import android.view.View;
 
 import androidx.activity.ComponentActivity;
-import androidx.fragment.app.FragmentHostCallback;
 
 import androidx.appcompat.app.AppCompatActivity;
-import callbacks.BinaryCallback;
-import callbacks.UnaryCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 import calendar.model.CalendarDay;
 import calendar.model.DayOwner;
 import app.codec.MediaHelper;
-import contentcompat.ContextHelper;
 import app.device3.AlertDialogHelper;
 import app.mitevel.MiteVelData;
 import app.mitevel.MiteVelViewHolder;
@@ -23,7 +22,6 @@ import gallery.GalleryModUIData;
 import gallery.GalleryModViewHolder;
 import app.loyalty.LoyaltyHelper;
 import app.brilerio.BrileRioUIData;
-import refs.ValueHolder;
 import app.scenario.ModAdapter;
 import app.scenario.ModeViewHolder;
 import app.scenario.ScenarioDetailAdapter;
@@ -86,13 +84,13 @@ public final class ClickHandler implements View.OnClickListener {
         this.argument = cameraProperty;
     }
 
-    public ClickHandler(UnaryCallback function, Uri uri) {
+    public ClickHandler(Function1<? super Uri, kotlin.Unit> function, Uri uri) {
         this.kind = 5;
         this.target = function;
         this.argument = uri;
     }
 
-    public ClickHandler(BinaryCallback onClick, BrileRioUIData uiData) {
+    public ClickHandler(Function2<String, String, kotlin.Unit> onClick, BrileRioUIData uiData) {
         this.kind = 3;
         this.target = onClick;
         this.argument = uiData;
@@ -104,7 +102,7 @@ public final class ClickHandler implements View.OnClickListener {
         this.argument = miteVelProperty;
     }
 
-    public ClickHandler(ValueHolder list, SplashAutoAdjustmentActivity activity) {
+    public ClickHandler(Ref.ObjectRef list, SplashAutoAdjustmentActivity activity) {
         this.kind = 8;
         this.target = list;
         this.argument = activity;
@@ -150,7 +148,7 @@ public final class ClickHandler implements View.OnClickListener {
                 MiteVelData $miteVelProperty = miteVelProperty;
                 MediaHelper.checkParameterNotNull(this$0, "this$0");
                 MediaHelper.checkParameterNotNull($miteVelProperty, "$miteVelProperty");
-                this$0.listener.invoke($miteVelProperty);
+                this$0.getListener().invoke($miteVelProperty);
                 break;
             }
             case 2: {
@@ -160,19 +158,19 @@ public final class ClickHandler implements View.OnClickListener {
                 GalleryModUIData $uiData = uiData;
                 MediaHelper.checkParameterNotNull(this$0, "this$0");
                 MediaHelper.checkParameterNotNull($uiData, "$uiData");
-                this$0.onClick.invoke($uiData);
+                this$0.getOnClick().invoke($uiData);
                 break;
             }
             case 3: {
-                BinaryCallback onClick = (BinaryCallback) target;
+                Function2<String, String, kotlin.Unit> onClick = (Function2<String, String, kotlin.Unit>) target;
                 BrileRioUIData uiData = (BrileRioUIData) argument;
                 MediaHelper.checkParameterNotNull(onClick, "$onClick");
                 MediaHelper.checkParameterNotNull(uiData, "$uiData");
-                String str = uiData.date;
+                String str = uiData.getDate();
                 // date and dateRaw must both be non-null before the two-argument callback receives
                 // them.
                 MediaHelper.checkNotNull(str);
-                String str2 = uiData.dateRaw;
+                String str2 = uiData.getDateRaw();
                 MediaHelper.checkNotNull(str2);
                 onClick.invoke(str, str2);
                 break;
@@ -181,7 +179,7 @@ public final class ClickHandler implements View.OnClickListener {
                 ObdaTiaFragment this$0 = (ObdaTiaFragment) target;
                 StitchResult $result = (StitchResult) argument;
                 MediaHelper.checkParameterNotNull(this$0, "this$0");
-                Context context = this$0.X();
+                Context context = this$0.requireContext();
                 Bitmap bitmap = $result.bitmap;
                 MediaHelper.checkParameterNotNull(bitmap, "bitmap");
                 // The bitmap goes to PhotoActivity through a static field, not the intent. It is
@@ -189,18 +187,13 @@ public final class ClickHandler implements View.OnClickListener {
                 // replaces it.
                 PhotoActivity.sourceBitmap = bitmap;
                 Intent intent = new Intent(context, PhotoActivity.class);
-                // Starts the activity through the fragment's host, as Fragment.startActivity does
-                FragmentHostCallback host = this$0.I;
                 // A detached fragment has no host, so a click then throws instead of starting
                 // PhotoActivity.
-                if (host == null) {
-                    throw new IllegalStateException("Fragment " + this$0 + " not attached to Activity");
-                }
-                ContextHelper.StartApi.startActivity(host.b, intent, null);
+                this$0.startActivity(intent);
                 break;
             }
             case 5: {
-                UnaryCallback function = (UnaryCallback) target;
+                Function1<Uri, kotlin.Unit> function = (Function1<Uri, kotlin.Unit>) target;
                 Uri $uri = (Uri) argument;
                 MediaHelper.checkParameterNotNull($uri, "$uri");
                 // A null callback is allowed and makes the click a no-op, but a null uri is still
@@ -217,7 +210,7 @@ public final class ClickHandler implements View.OnClickListener {
                 MediaHelper.checkParameterNotNull(this$0, "this$0");
                 // With no listener the click is ignored. The holder is still checked first.
                 if (listener != null) {
-                    listener.onItemRemoved(this$0.h());
+                    listener.onItemRemoved(this$0.getAdapterPosition());
                     break;
                 }
                 break;
@@ -227,52 +220,52 @@ public final class ClickHandler implements View.OnClickListener {
                 ModeViewHolder this$1 = (ModeViewHolder) argument;
                 MediaHelper.checkParameterNotNull(this$0, "this$0");
                 MediaHelper.checkParameterNotNull(this$1, "$this_run");
-                ModAdapter.ModListener listener = this$0.listener;
+                ModAdapter.ModListener listener = this$0.getListener();
                 if (listener != null) {
-                    listener.onModClick(this$1.h());
+                    listener.onModClick(this$1.getAdapterPosition());
                     break;
                 }
                 break;
             }
             case 8: {
-                ValueHolder list = (ValueHolder) target;
+                Ref.ObjectRef list = (Ref.ObjectRef) target;
                 SplashAutoAdjustmentActivity this$0 = (SplashAutoAdjustmentActivity) argument;
-                ValueHolder $list = list;
+                Ref.ObjectRef $list = list;
                 SplashAutoAdjustmentActivity this$2 = this$0;
                 MediaHelper.checkParameterNotNull($list, "$list");
                 MediaHelper.checkParameterNotNull(this$2, "this$0");
                 SplashViewModel viewModel = this$2.getViewModel();
                 // dirty is cleared before mutableItems is given the items. Case 3 of
                 // LiveDataObserver only re-encodes while dirty is TRUE.
-                viewModel.dirty.j(Boolean.FALSE);
-                viewModel.mutableItems.j(viewModel.items);
-                $list.value = viewModel.items;
+                viewModel.getDirty().setValue(Boolean.FALSE);
+                viewModel.mutableItems.setValue(viewModel.items);
+                $list.element = viewModel.items;
                 Iterable<SplashItem> items = viewModel.items;
                 SplashAction action = SplashAction.DROP;
                 StringBuilder builder = new StringBuilder();
                 // Collects only the DROP items so their count can head the summary.
                 ArrayList destination = new ArrayList<>();
                 for (Object obj : items) {
-                    if (((SplashItem) obj).type == action) {
+                    if (((SplashItem) obj).getType() == action) {
                         destination.add(obj);
                     }
                 }
                 int size = destination.size();
                 // The arguments are the DROP count, 0 and the size of the first item. An empty
                 // items list throws IndexOutOfBoundsException here.
-                builder.append(this$2.getString(R.string.splash_configuration, new Object[]{Integer.valueOf(size), 0, viewModel.items.get(0).size}));
+                builder.append(this$2.getString(R.string.splash_configuration, new Object[]{Integer.valueOf(size), 0, viewModel.items.get(0).getSize()}));
                 for (SplashItem splashItem : items) {
-                    if (splashItem.type == action) {
-                        int i2 = splashItem.index;
+                    if (splashItem.getType() == action) {
+                        int i2 = splashItem.getIndex();
                         // The drop at index 0 is skipped. Others show a one-based number, so index
                         // 2 is listed as drop 3.
                         if (i2 > 0) {
-                            StringBuilder append2 = builder.append(this$2.getString(R.string.other_drops, new Object[]{Integer.valueOf(i2 + 1), splashItem.size, splashItem.delay}));
+                            StringBuilder append2 = builder.append(this$2.getString(R.string.other_drops, new Object[]{Integer.valueOf(i2 + 1), splashItem.getSize(), splashItem.getDelay()}));
                             append2.append("\n");
                         }
                     } else {
                         // A non-DROP item must carry a delay, or checkNotNull rejects it.
-                        Integer num = splashItem.delay;
+                        Integer num = splashItem.getDelay();
                         MediaHelper.checkNotNull(num);
                         int intValue = num.intValue();
                         // Replaces the second line of the summary with the camera delay
@@ -300,7 +293,7 @@ public final class ClickHandler implements View.OnClickListener {
                 SplashItem $splashItem = splashItem;
                 MediaHelper.checkParameterNotNull(this$0, "this$0");
                 MediaHelper.checkParameterNotNull($splashItem, "$splashItem");
-                this$0.listener.onItemClick($splashItem);
+                this$0.getListener().onItemClick($splashItem);
                 break;
             }
             case 10: {

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.device3.BaseEditItem
 import app.device3.ResultCallback
-import app.device3.bindEditItem
+import app.util.restrictFloat
 import app.ui.binding.FlexibleViewBinding
 import com.telvotro.mobile.R
 
@@ -32,8 +32,8 @@ class DecimalInputView
 		// TextView.
 		binding = FlexibleViewBinding(this, editText, optionsLabelTextView)
 		// the second constructor parameter keeps its default value
-		val baseEditItem = BaseEditItem(editText = editText, text = (5).toString(), decimals = 2, maxValue = 100, allowNegative = false)
-		bindEditItem(editText, baseEditItem, this)
+		val baseEditItem = BaseEditItem(editText = editText, defaultValue = (5).toString(), decimals = 2, maxValue = 100)
+		editText.restrictFloat(baseEditItem, this)
 	}
 
 	override fun onResult(updatedValue: Int) {

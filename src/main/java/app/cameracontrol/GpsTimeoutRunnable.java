@@ -29,18 +29,18 @@ public final class GpsTimeoutRunnable implements Runnable {
         CameraControlActivity cameraControlActivity = this.activity;
         switch (kind) {
             case 0: {
-                // This is shown at most once, because tookInitialGPSPosition is set afterwards and
+                // This is shown at most once, because initialGps is cleared afterwards and
                 // later kind 0 runs skip.
-                if (!bl && !cameraControlActivity.tookInitialGPSPosition) {
+                if (!bl && cameraControlActivity.initialGps) {
                     cameraControlActivity.hideProgressLayout();
                     AlertDialogHelper dialog = cameraControlActivity.getProgressDialog();
                     String message = cameraControlActivity.getString(R.string.gps_location_not_found_only);
                     String retry = cameraControlActivity.getString(R.string.retry);
                     String proceed = cameraControlActivity.getString(R.string.continue_text);
                     dialog.showConfirm(message, retry, proceed);
-                    cameraControlActivity.getProgressDialog().cancelClicked = new GpsNotFoundCancelAction(cameraControlActivity);
-                    cameraControlActivity.getProgressDialog().processClicked = new GpsNotFoundConfirmAction(cameraControlActivity);
-                    cameraControlActivity.tookInitialGPSPosition = true;
+                    cameraControlActivity.getProgressDialog().onCancelClicked = new DismissDialogAction(cameraControlActivity);
+                    cameraControlActivity.getProgressDialog().onProcessClicked = new EnableAndDismissAction(cameraControlActivity);
+                    cameraControlActivity.initialGps = false;
                 }
                 return;
             }
@@ -53,7 +53,7 @@ public final class GpsTimeoutRunnable implements Runnable {
                     String message = cameraControlActivity.getString(R.string.gps_location_not_found);
                     String button = cameraControlActivity.getString(R.string.ok);
                     dialog.showSingleButton(title, message, button);
-                    cameraControlActivity.getProgressDialog().processClicked = new GpsNotFoundInfoAction(cameraControlActivity);
+                    cameraControlActivity.getProgressDialog().onProcessClicked = new ResetAndDismissAction(cameraControlActivity);
                     cameraControlActivity.isCapturing = false;
                 }
                 return;
@@ -67,7 +67,7 @@ public final class GpsTimeoutRunnable implements Runnable {
                     String message = cameraControlActivity.getString(R.string.warning_open_other_gps_sources);
                     String button = cameraControlActivity.getString(R.string.ok);
                     dialog.showSingleButton(title, message, button);
-                    cameraControlActivity.getProgressDialog().processClicked = new OtherGpsSourcesAction(cameraControlActivity);
+                    cameraControlActivity.getProgressDialog().onProcessClicked = new ResetFlagsAction(cameraControlActivity);
                 }
                 return;
             }

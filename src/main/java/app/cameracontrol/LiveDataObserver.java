@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 
 import app.camera.CameraOption;
 import app.codec.MediaHelper;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import errors.UnmatchedBranchException;
 import app.mitevel.MiteVelData;
 import app.mitevel.MiteVelFragment;
@@ -86,17 +86,17 @@ public final class LiveDataObserver implements Observer {
                 // the container empty and optionView null, so setOptions and the listener are
                 // skipped below.
                 if (i3 == 1) {
-                    ToggleView toggleView = new ToggleView(this$0.X(), null, 0, 6);
+                    ToggleView toggleView = new ToggleView(this$0.requireContext(), null, 0);
                     selectableOptionsView = toggleView;
                     view = toggleView;
                 } else if (i3 == 2) {
-                    SliderView sliderView = new SliderView(this$0.X(), null, 0, 6);
+                    SliderView sliderView = new SliderView(this$0.requireContext(), null, 0);
                     selectableOptionsView = sliderView;
                     view = sliderView;
                 } else if (i3 != 3) {
                     view = null;
                 } else {
-                    PickerInputView pickerInputView = new PickerInputView(this$0.X(), null, 0, 6);
+                    PickerInputView pickerInputView = new PickerInputView(this$0.requireContext(), null, 0);
                     selectableOptionsView = pickerInputView;
                     view = pickerInputView;
                 }
@@ -114,7 +114,7 @@ public final class LiveDataObserver implements Observer {
                 // This is assigned even when null, so a view left over from an earlier property is
                 // never updated again.
                 this$0.optionView = selectableOptionsView;
-                ArrayList op = new ArrayList<>(CollectionUtils.sizeOrDefault(cameraProperty.options, 10));
+                ArrayList op = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(cameraProperty.options, 10));
                 for (CameraOption option : cameraProperty.options) {
                     op.add(option.getOptionName());
                 }
@@ -124,7 +124,7 @@ public final class LiveDataObserver implements Observer {
                     // A new ViewUtilsBase is built for each label, with the same argument used for
                     // the property label below.
                     ViewUtilsBase viewUtilsBase = new ViewUtilsBase(15);
-                    arrayList.add(viewUtilsBase.localizeOptionLabel(str, this$0.X()));
+                    arrayList.add(viewUtilsBase.localizeOptionLabel(str, this$0.requireContext()));
                 }
                 // Position of the currently selected option, or 0 if it is not in the list
                 int i4 = -1;
@@ -145,7 +145,7 @@ public final class LiveDataObserver implements Observer {
                 }
                 String str2 = cameraProperty.propertyName;
                 ViewUtilsBase viewUtilsBase2 = new ViewUtilsBase(15);
-                String propertyLabel = viewUtilsBase2.getPropertyLabel(str2, this$0.X());
+                String propertyLabel = viewUtilsBase2.getPropertyLabel(str2, this$0.requireContext());
                 SelectableOptionsView selectableOptionsView1 = this$0.optionView;
                 if (selectableOptionsView1 != null) {
                     selectableOptionsView1.setOptions(arrayList, i, propertyLabel);
@@ -230,15 +230,15 @@ public final class LiveDataObserver implements Observer {
                 MediaHelper.checkParameterNotNull(this$04, "this$0");
                 // Re-encoding only happens when dirty is exactly TRUE; null or FALSE skips it. The
                 // observed list itself is not read, and viewModel.items is encoded instead.
-                if (MediaHelper.areEqual(this$04.getViewModel().dirty.d(), Boolean.TRUE)) {
+                if (MediaHelper.areEqual(this$04.getViewModel().dirty.getValue(), Boolean.TRUE)) {
                     SplashViewModel viewModel = this$04.getViewModel();
-                    ResultPair pair = viewModel.encoder.encode(viewModel.items);
+                    kotlin.Pair pair = viewModel.encoder.encodePackets(viewModel.items);
                     MutableLiveData mutableLiveData = viewModel.packets;
-                    Object obj2 = pair.second;
+                    Object obj2 = pair.getSecond();
                     // The encoder's second result must be non-null before it is published to
                     // packets.
                     MediaHelper.checkNotNull(obj2);
-                    mutableLiveData.j(obj2);
+                    mutableLiveData.setValue(obj2);
                     break;
                 }
                 break;

@@ -20,12 +20,12 @@ class RecButtonClickCoroutine(private val activity: CameraControlActivity) {
 
     class CameraReadyCheckCoroutine(private val activity: CameraControlActivity) {
         suspend fun invoke() {
-            val isReady = activity.checkCameraState(47)
+            val isReady = activity.checkIsCameraReady(47)
             if (isReady) {
                 // Recording runs in viewModelScope, so this call returns at once and recording
                 // failures are not reported by grpcCall's onFailure.
                 activity.mainViewModel.viewModelScope.launch {
-                    RecordVideoButtonContinuation(activity.mainViewModel).invoke()
+                    activity.mainViewModel.recordVideoButtonClicked()
                 }
             }
         }

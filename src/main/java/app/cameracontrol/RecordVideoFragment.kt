@@ -48,7 +48,7 @@ internal class RecordVideoFragment : Fragment() {
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-		binding.actionView.setOnClickListener(ActionClickListener(this))
+		(binding.actionView as MaterialButton).setOnClickListener(ActionClickListener(this))
 		// Kept in job so onClickStop can cancel it. lifecycleScope also cancels it with the
 		// fragment.
 		job = lifecycleScope.launch {

@@ -12,9 +12,9 @@ class SettingsFragment : Fragment() {
 
 	val viewModel: CameraControlViewModel by activityViewModels()
 
-	private lateinit var container: FrameLayout
+	internal lateinit var container: FrameLayout
 
-	var optionView: SelectableOptionsView? = null
+	@JvmField var optionView: SelectableOptionsView? = null
 
 	/**
 	 * Each view creation builds a new FrameLayout and replaces the stored container.

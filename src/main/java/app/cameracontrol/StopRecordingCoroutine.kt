@@ -1,5 +1,6 @@
 package app.cameracontrol
 
+import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseActivity
 import app.device3.ErrorReportDialog
@@ -14,7 +15,7 @@ internal fun RecordVideoFragment.onClickStop() {
 		job?.cancel()
 		job = null
 		// Disabled so a second stop cannot be sent while saving.
-		binding.actionView.isEnabled = false
+		(binding.actionView as View).isEnabled = false
 		binding.infoText.setText(R.string.saving_video)
 		// Recording finishes on success and on failure, whichever dialog choice is made.
 		grpcCall { stopVideo(EmptyMessage.getDefaultInstance()) }.onFailure {

@@ -1,6 +1,6 @@
 package app.cameracontrol;
 
-import app.text.TextValue;
+import net.melvinor.TextValue;
 
 /**
  * Concatenation uses String.valueOf, so a null second gives "null". Otherwise, TextValue's

@@ -3,5 +3,5 @@ package app.cameracontrol
 /**
  * Null when getViewModel() yields none; otherwise the supported-functions check result.
  */
-internal suspend fun TouchFocusUseCase.register(): Boolean? =
-    getViewModel()?.checkSupportedFunctions(touchImageView.context, false)
+internal suspend fun CameraCursorController.register(): Boolean? =
+    getViewModel()?.checkSupportedFunctions(mTouchImageView.context, false)

@@ -8,7 +8,7 @@ internal class ValueChangedHandler(private val fragment: SettingsFragment) : (In
 		val viewModel = fragment.viewModel
 		// viewModelScope lets the update finish even after the fragment's view is gone.
 		viewModel.viewModelScope.launch {
-			OptionSelectedUpdater(viewModel, value)
+			viewModel.updateOptionSelected(value)
 		}
 	}
 }

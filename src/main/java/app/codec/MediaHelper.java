@@ -16,24 +16,22 @@ import analytics.EventLogger;
 import app.protocol.MessageCode;
 import app.protocol.TagId;
 import app.ipc.CommonUtils;
-import bytes.BufferFiles;
+import com.bumptech.glide.util.ByteBufferUtil;
 import com.bumptech.glide.load.EncodeStrategy;
 import command.CommandBuilder;
-import encoding.EncodeOptions;
-import encoding.ResourceWriter;
-import errors.MissingValueException;
-import errors.UninitializedPropertyException;
-import format.Values;
-import gif.GifImage;
-import hdr.HdrSettings;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
+import kotlin.KotlinNullPointerException;
+import kotlin.UninitializedPropertyAccessException;
+import kotlin.jvm.internal.Intrinsics;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import app.hdr.HdrSettings;
 import logging.LogMessage;
 import model.settings.DeviceSettings;
-import parcels.ParcelLists;
 import records.Record;
 import requests.Request;
 import requests.RequestListener;
-import resources.ResourceRef;
-import text.Strings;
+import com.bumptech.glide.load.engine.Resource;
 import transform.TransformTarget;
 import org.opencv.core.CvType;
 import org.opencv.core.MatOfFloat;
@@ -47,8 +45,10 @@ import org.opencv.imgproc.Imgproc;
  * Bundles the image codec, GIF writing, device command building, null checks and logging helpers;
  * the int passed to the constructor is ignored.
  */
-public class MediaHelper implements ResourceWriter, RequestListener, EventLogger {
+public class MediaHelper implements ResourceEncoder, RequestListener, EventLogger {
     public MediaHelper(int value) {}
+
+    public MediaHelper() {}
 
     @Override
     public void onAnalyticsEvent(String event, Bundle params) {
@@ -101,12 +101,12 @@ public class MediaHelper implements ResourceWriter, RequestListener, EventLogger
     }
 
     @Override
-    public boolean writeGifToFile(Object resource, File file, EncodeOptions options) {
-        GifImage drawable = (GifImage)(((ResourceRef)resource).get());
+    public boolean encode(Object resource, File file, Options options) {
+        GifDrawable drawable = (GifDrawable)(((Resource)resource).get());
         try {
             // The read-only view has its own position, so the decoder's buffer is not moved by the
             // write.
-            BufferFiles.writeToFile(drawable.state.frameLoader.decoder.getData().asReadOnlyBuffer(), file);
+            ByteBufferUtil.toFile(drawable.getBuffer().asReadOnlyBuffer(), file);
             return true;
         }
         catch(IOException e) {
@@ -118,7 +118,7 @@ public class MediaHelper implements ResourceWriter, RequestListener, EventLogger
     }
 
     @Override
-    public EncodeStrategy getEncodeStrategy(EncodeOptions options) {
+    public EncodeStrategy getEncodeStrategy(Options options) {
         return EncodeStrategy.SOURCE;
     }
 
@@ -127,8 +127,8 @@ public class MediaHelper implements ResourceWriter, RequestListener, EventLogger
         return first == null ? second == null : first.equals(second);
     }
 
-    public static String stringPlus(String s, Object value) {
-        return Values.concat(s, value);
+    public static String formatMessage(String s, Object value) {
+        return Intrinsics.stringPlus(s, value);
     }
 
     public float[] matToFloatArray(Mat mat) {
@@ -138,26 +138,26 @@ public class MediaHelper implements ResourceWriter, RequestListener, EventLogger
         int pairType = CvType.CV_32SC2;
         int channelCount = (type >> 3) + 1;
         if(values.length % channelCount != 0) {
-            throw new UnsupportedOperationException(androidx.appcompat.widget.y0_2.a("Provided data element number (", values.length, ") should be multiple of the Mat channels count (").append(channelCount).append(")").toString());
+            throw new UnsupportedOperationException(new StringBuilder("Provided data element number (").append(values.length).append(") should be multiple of the Mat channels count (").append(channelCount).append(")").toString());
         }
         // Depth 5 is 32-bit float; any other depth is rejected.
         if((type & 7) != 5) {
-            throw new UnsupportedOperationException(androidx.appcompat.widget.c0_2.a("Mat data type is not compatible: ", type));
+            throw new UnsupportedOperationException("Mat data type is not compatible: " + type);
         }
         mat.get(0, 0, values);
         return values;
     }
 
     public static void throwAssertion() {
-        MissingValueException exception = new MissingValueException();
+        KotlinNullPointerException exception = new KotlinNullPointerException();
         // Frames from this class are removed so the trace starts at the code that failed the
         // check.
-        throw (MissingValueException)MediaHelper.sanitizeStackTrace(exception, MediaHelper.class.getName());
+        throw (KotlinNullPointerException)MediaHelper.sanitizeStackTrace(exception, MediaHelper.class.getName());
     }
 
     public static void throwUninitializedProperty(String propertyName) {
-        UninitializedPropertyException exception = new UninitializedPropertyException(androidx.appcompat.widget.n_2.a("lateinit property ", propertyName, " has not been initialized"));
-        throw (UninitializedPropertyException)MediaHelper.sanitizeStackTrace(exception, MediaHelper.class.getName());
+        UninitializedPropertyAccessException exception = new UninitializedPropertyAccessException("lateinit property " + propertyName + " has not been initialized");
+        throw (UninitializedPropertyAccessException)MediaHelper.sanitizeStackTrace(exception, MediaHelper.class.getName());
     }
 
     public byte[] buildIntervalCommand(HdrSettings settings) {
@@ -212,14 +212,14 @@ public class MediaHelper implements ResourceWriter, RequestListener, EventLogger
 
     public static void checkNotNullMessage(Object value, String name) {
         if(value == null) {
-            NullPointerException exception = new NullPointerException(Strings.concat(name, " must not be null"));
+            NullPointerException exception = new NullPointerException(Intrinsics.stringPlus(name, " must not be null"));
             throw (NullPointerException)MediaHelper.sanitizeStackTrace(exception, MediaHelper.class.getName());
         }
     }
 
     public static void checkNotNullState(Object value, String name) {
         if(value == null) {
-            IllegalStateException exception = new IllegalStateException(Strings.concat(name, " must not be null"));
+            IllegalStateException exception = new IllegalStateException(Intrinsics.stringPlus(name, " must not be null"));
             throw (IllegalStateException)MediaHelper.sanitizeStackTrace(exception, MediaHelper.class.getName());
         }
     }
@@ -266,7 +266,7 @@ public class MediaHelper implements ResourceWriter, RequestListener, EventLogger
     }
 
     public byte[] marshalBundle(List<Record> entries) {
-        ArrayList parcelables = ParcelLists.toArrayList(entries);
+        ArrayList parcelables = new ArrayList(entries);
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("c", parcelables);
         Parcel parcel = Parcel.obtain();
@@ -304,7 +304,7 @@ public class MediaHelper implements ResourceWriter, RequestListener, EventLogger
     public LogMessage buildLogRecord(int priority, String tag, String message, Throwable throwable) {
         // With a null throwable getStackTraceString gives an empty string, so the body ends with
         // the newline.
-        LogMessage record = new LogMessage(priority, Strings.concat("LITE_SDK-", tag));
+        LogMessage record = new LogMessage(priority, Intrinsics.stringPlus("LITE_SDK-", tag));
         ((StringBuilder)record.buffer).append(message);
         ((StringBuilder)record.buffer).append('\n');
         ((StringBuilder)record.buffer).append(Log.getStackTraceString(throwable));

@@ -66,11 +66,10 @@ internal class DecimalComponent : BaseComponent<SearchBarBinding>() {
         // The "defaultValue" argument replaces any value set before the view was created.
         currentValue = requireArguments().getInt("defaultValue").toString()
         val searchItem = BaseEditItem(
-            textInput = binding.searchInput,
+            editText = binding.searchInput,
             defaultValue = currentValue,
             minValue = min,
-            maxValue = max,
-            isFloat = false
+            maxValue = max
         )
 
         updateHint(currentValue)

@@ -222,7 +222,7 @@ public abstract class BaseDevice {
 
     /** Asks the device for its version and battery (answered as a FirmwareVersionEvent). */
     public void requestDeviceInfo() {
-        postEvent(new app.base2.BaseHandler());
+        getCommandSender().send(app.ipc.CommonUtils.createEncoder(app.protocol.MessageCode.COMMAND_DEVICE_INFO).build(false));
     }
 
     /** Starts a session with the device by asking its version on the DVN characteristic. */
@@ -239,11 +239,35 @@ public abstract class BaseDevice {
         getCommandSender().send(message);
     }
 
-    /** Writes each message of [bulk] in order. */
+    /** Messages of a byte bulk not yet acknowledged; the head is the one on its way. */
+    private final java.util.ArrayDeque<byte[]> queuedMessages = new java.util.ArrayDeque<>();
+
+    /** Queues each message of [bulk] in order and writes the first; the rest follow one by one (dropQueuedMessage, sendNextMessage). */
     public void sendByteBulk(List<byte[]> bulk) {
-        for (byte[] message : bulk) {
+        queuedMessages.addAll(bulk);
+        sendNextMessage();
+    }
+
+    public boolean hasQueuedMessages() {
+        return !queuedMessages.isEmpty();
+    }
+
+    /** The head message was delivered (acknowledged or its time passed). */
+    public void dropQueuedMessage() {
+        queuedMessages.poll();
+    }
+
+    /** Writes the head message of the queue, if any. */
+    public void sendNextMessage() {
+        byte[] message = queuedMessages.peek();
+        if (message != null) {
             sendBytes(message);
         }
+    }
+
+    /** Goes on with the queued messages after an answer of the device. */
+    public void resumeSession() {
+        sendNextMessage();
     }
 
     /** Writes raw bytes to the command characteristic. */

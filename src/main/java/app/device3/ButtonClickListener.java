@@ -9,7 +9,7 @@ public final class ButtonClickListener implements View.OnClickListener {
     public final int which;
     public final Runnable callback;
 
-    public final PickerSettingsBindingBase dialog;
+    public final ErrorReportDialog dialog;
 
     @Override
     public final void onClick(final View it) {
@@ -18,7 +18,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         switch (this.which) {
             case 0:
                 final Runnable callback = this.callback;
-                final PickerSettingsBindingBase dialog = this.dialog;
+                final ErrorReportDialog dialog = this.dialog;
                 MediaHelper.checkParameterNotNull(callback, "$onNegativeClicked");
                 MediaHelper.checkParameterNotNull(dialog, "this$0");
                 callback.run();
@@ -26,7 +26,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 break;
             default:
                 final Runnable callback2 = this.callback;
-                final PickerSettingsBindingBase dialog2 = this.dialog;
+                final ErrorReportDialog dialog2 = this.dialog;
                 MediaHelper.checkParameterNotNull(callback2, "$onPositiveClicked");
                 MediaHelper.checkParameterNotNull(dialog2, "this$0");
                 callback2.run();
@@ -34,7 +34,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         }
     }
 
-    public ButtonClickListener(final Runnable callback, final PickerSettingsBindingBase dialog, final int which) {
+    public ButtonClickListener(final Runnable callback, final ErrorReportDialog dialog, final int which) {
         this.which = which;
         this.callback = callback;
         this.dialog = dialog;

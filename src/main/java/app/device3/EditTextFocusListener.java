@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import app.codec.MediaHelper;
 
-import common.AppContext;
+import app.util.EditTextChanges;
 
 public final class EditTextFocusListener implements View.OnFocusChangeListener {
     public final EditText editText;
@@ -24,7 +24,7 @@ public final class EditTextFocusListener implements View.OnFocusChangeListener {
         // Commits only when focus is lost. Gaining focus does nothing.
         if (!b) {
             // Shares the commit path with the Done action in EditorActionListener.
-            AppContext.commitEdit($this$editTextChanges, $data, $callback);
+            EditTextChanges.commitEdit($this$editTextChanges, $data, $callback);
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.codec.MediaHelper;
 
-import common.AppContext;
+import app.util.EditTextChanges;
 
 public final class EditorActionListener implements TextView.OnEditorActionListener {
     public final EditText editText;
@@ -24,7 +24,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
         MediaHelper.checkParameterNotNull((Object)$data, "$data");
         // 6 is EditorInfo.IME_ACTION_DONE. Other actions do not commit.
         if (actionId == 6) {
-            AppContext.commitEdit($this$editTextChanges, $data, $callback);
+            EditTextChanges.commitEdit($this$editTextChanges, $data, $callback);
         }
         // Returning false leaves the event unconsumed, so the platform's default handling still
         // runs.

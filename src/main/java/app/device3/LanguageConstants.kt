@@ -5,5 +5,6 @@ package app.device3
  */
 object LanguageConstants {
     internal val LANGUAGE_NAMES = listOf("English", "Dutch", "French", "German", "Italian", "Japanese", "Norwegian", "Spanish", "Turkish")
+    @JvmField
     val LANGUAGE_CODES = listOf("en", "nl", "fr", "de", "it", "ja", "no", "es", "tr")
 }

@@ -18,3 +18,6 @@ object LiveDataMerger {
         return observable
     }
 }
+
+fun <T> MediatorLiveData<T>.addSources(vararg targets: LiveData<*>, action: MediatorLiveData<T>.() -> Unit): MediatorLiveData<T> =
+    LiveDataMerger.merge(this, arrayOf(*targets), action)

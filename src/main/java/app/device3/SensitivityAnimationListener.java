@@ -12,7 +12,6 @@ public final class SensitivityAnimationListener implements TimeAnimator.TimeList
     @Override
     public final void onTimeUpdate(final TimeAnimator animator, final long n, final long n2) {
         final SensitivityBarAnimationHelper helper = this.helper;
-        final int STATE_IDLE = SensitivityBarAnimationHelper.STATE_IDLE;
         MediaHelper.checkParameterNotNull(helper, "this$0");
         if (helper.isLaidOut()) {
             // The third argument is the time since the previous frame. Nothing accumulates until

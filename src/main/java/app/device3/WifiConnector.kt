@@ -18,9 +18,9 @@ import app.ipc.CommonUtils
 import app.protocol.MessageCode
 import com.telvotro.mobile.Telvotro
 import kotlinx.coroutines.launch
-import vh.h_2
-import xh.a_2
-import xh.b_2
+import com.thanosfisherman.wifiutils.ConnectionErrorCode
+import com.thanosfisherman.wifiutils.ConnectionSuccessListener
+import com.thanosfisherman.wifiutils.WifiUtils
 
 /**
  * Connects the phone to the device's wifi access point.
@@ -47,7 +47,7 @@ class WifiConnector(
         fun showError(wifiConnector: WifiConnector, string: String) {
             // The dialog shows only while the activity is at least STARTED. An error raised in the
             // background waits until the activity returns.
-            wifiConnector.activity.lifecycleScope.launchWhenStarted(WifiAlertDialogTask(wifiConnector, string))
+            wifiConnector.activity.lifecycleScope.launchWhenStarted { WifiAlertDialogTask(wifiConnector, string).run() }
         }
 
         fun isConnectedToSsid(): Boolean {
@@ -112,21 +112,21 @@ class WifiConnector(
                 connectivityManagerLazy.value.requestNetwork(request, networkCallback!!)
             } else {
                 val applicationContext = Telvotro.Instance.applicationContext
-                val wifiConnection = h_2(applicationContext)
-                wifiConnection.i = ssid!!
-                wifiConnection.j = wifiPassword!!
-                wifiConnection.l = object : b_2 {
-                    override fun a(errorCode: a_2) {
+                val wifiConnection = WifiUtils(applicationContext)
+                wifiConnection.mSsid = ssid!!
+                wifiConnection.mPassword = wifiPassword!!
+                wifiConnection.mConnectionSuccessListener = object : ConnectionSuccessListener {
+                    override fun failed(errorCode: ConnectionErrorCode) {
                         showError(this@WifiConnector, errorCode.toString())
                     }
 
-                    override fun b() {
+                    override fun success() {
                         callOnConnected()
                     }
                 }
 
                 // Drop receivers left from an earlier attempt, then enable wifi if needed
-                wifiConnection.e?.let {
+                wifiConnection.mWifiStateReceiver?.let {
                     // Unregistering a receiver that isn't registered throws
                     // IllegalArgumentException. It is ignored so this cleanup works after any
                     // earlier attempt.
@@ -135,30 +135,30 @@ class WifiConnector(
                     } catch (ignored: IllegalArgumentException) {
                     }
                 }
-                wifiConnection.h?.let {
+                wifiConnection.mWifiScanReceiver?.let {
                     try {
-                        wifiConnection.c.unregisterReceiver(it)
+                        wifiConnection.mContext.unregisterReceiver(it)
                     } catch (ignored: IllegalArgumentException) {
                     }
                 }
-                wifiConnection.f?.let {
+                wifiConnection.mWifiConnectionReceiver?.let {
                     try {
-                        wifiConnection.c.unregisterReceiver(it)
+                        wifiConnection.mContext.unregisterReceiver(it)
                     } catch (ignored: IllegalArgumentException) {
                     }
                 }
-                wifiConnection.m = null
-                if (wifiConnection.a.isWifiEnabled) {
-                    wifiConnection.n.a()
-                } else if (wifiConnection.a.setWifiEnabled(true)) {
-                    vh.d_2.g(
-                        wifiConnection.c,
-                        wifiConnection.e,
+                wifiConnection.mSingleScanResult = null
+                if (wifiConnection.mWifiManager.isWifiEnabled) {
+                    wifiConnection.mWifiStateListener.onWifiEnabled()
+                } else if (wifiConnection.mWifiManager.setWifiEnabled(true)) {
+                    WifiUtils.registerReceiver(
+                        wifiConnection.mContext,
+                        wifiConnection.mWifiStateReceiver,
                         IntentFilter("android.net.wifi.WIFI_STATE_CHANGED")
                     )
                 } else {
-                    wifiConnection.o.a(a_2.COULD_NOT_ENABLE_WIFI)
-                    h_2.a("COULDN'T ENABLE WIFI")
+                    wifiConnection.mWifiConnectionCallback.errorConnect(ConnectionErrorCode.COULD_NOT_ENABLE_WIFI)
+                    WifiUtils.wifiLog("COULDN'T ENABLE WIFI")
                 }
             }
         } else {

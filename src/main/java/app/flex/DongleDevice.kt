@@ -48,13 +48,19 @@ import com.telvotro.mobile.settings.SettingsItem.USER_MANUAL
 import camera.settings.TutorialItem
 import concurrency.AppDispatchers
 import concurrency.BackgroundScope
+import app.hdr.HdrSettings
+import app.model.TimedSettings
+import events.AppEvents
 import events.CaptureSettings
+import events.DeviceEvent
 import events.CommandRunner
-import events.ConnectAction
-import events.DropSender
+import events.ConnectionStatusEvent
+import events.DropEvent
 import events.FrameCapturedEvent
+import events.ModEvent
 import events.SequenceDoneEvent
 import kotlinx.coroutines.launch
+import model.settings.DeviceSettings
 import java.util.Calendar
 
 class DongleDevice(device: BluetoothDevice? = null) : BaseDevice(device) {
@@ -75,8 +81,8 @@ class DongleDevice(device: BluetoothDevice? = null) : BaseDevice(device) {
      * Returns true at once. The connection itself is handled asynchronously by ConnectAction.
      */
     override fun connect(application: Application): Boolean {
-        val connectAction = ConnectAction(this, true)
-        BackgroundScope.launch(AppDispatchers.background) { CommandRunner(connectAction) }
+        val connectAction = ConnectionStatusEvent(this, true)
+        BackgroundScope.launch(AppDispatchers.background) { CommandRunner(connectAction).run() }
         return true
     }
     /**
@@ -110,7 +116,7 @@ class DongleDevice(device: BluetoothDevice? = null) : BaseDevice(device) {
         if (curVolume == maxVolume)
             return true
 
-        AlertDialogHelper.showError(activity, R.string.dongle_volume_error_txt)
+        AlertDialogHelper.showErrorRes(activity, R.string.dongle_volume_error_txt)
         return false
     }
 
@@ -147,9 +153,38 @@ class DongleDevice(device: BluetoothDevice? = null) : BaseDevice(device) {
         return stateHolder
     }
 
+    /**
+     * The dongle runs its jobs on the phone: a time-lapse, HDR series or timed release drives a
+     * ShotScheduler, a shutter press holds the tones; any other event goes to the command layer.
+     */
+    override fun postEvent(event: DeviceEvent) {
+        when (event) {
+            is ModEvent -> if (event.enabled) setAllCounters(0) else resetCounters()
+            is DeviceSettings -> schedule(if (event.visible) event.page else 0, if (event.visible) event.pageSize else 0,
+                    event.sortOrder, event.sortOrder, event.startTime, event.endTime, arrayListOf(), arrayListOf(), event.id)
+            is HdrSettings -> schedule(0, 0, event.initialInterval, event.finalInterval, event.frameCount, event.triggerTime,
+                    event.exposures.toCollection(ArrayList()), event.intervals.toCollection(ArrayList()), event.mode)
+            is TimedSettings -> {
+                val exposure = if (event.enabled) event.durationMillis else 0
+                schedule(exposure, exposure, event.delayMillis, event.delayMillis, event.intervalMillis,
+                        System.currentTimeMillis() + event.endMillis, arrayListOf(), arrayListOf(), event.startMillis)
+            }
+            else -> return super.postEvent(event)
+        }
+        AppEvents.post(event)
+    }
+
+    private fun schedule(startValue: Long, endValue: Long, minLength: Long, maxLength: Long, shotCount: Long,
+                         startAt: Long, exposures: ArrayList<Long>, intervals: ArrayList<Long>, modState: Long) {
+        scheduler?.stop()
+        scheduler = ShotScheduler().also {
+            it.start(startValue, endValue, minLength, maxLength, shotCount, startAt, exposures, intervals, mainHandler, this, modState)
+        }
+    }
+
     override fun startSession() {
 
-        BackgroundScope.launch(AppDispatchers.background) { CommandRunner(DropSender(this@DongleDevice, 0)) }
+        BackgroundScope.launch(AppDispatchers.background) { CommandRunner(DropEvent(this@DongleDevice, 0)).run() }
 
     }
 
@@ -351,8 +386,8 @@ class DongleDevice(device: BluetoothDevice? = null) : BaseDevice(device) {
             // once the estimate is passed.
             val captureEvent = FrameCapturedEvent(device, delayB, delayA, delayC,
                     if (t - startTime < nextTime) nextTime - (t - startTime) else 0, stage,
-                    currentShot, 0, currentValue = currentValue, targetTime = targetTime)
-            BackgroundScope.launch(AppDispatchers.background) { CommandRunner(captureEvent) }
+                    currentShot, 0, exposureTime = currentValue, timeValue = targetTime)
+            BackgroundScope.launch(AppDispatchers.background) { CommandRunner(captureEvent).run() }
 
             // Still waiting: refresh only the first nonzero countdown, checked in the order B, A,
             // C, then poll again.
@@ -413,7 +448,7 @@ class DongleDevice(device: BluetoothDevice? = null) : BaseDevice(device) {
             if (currentShot >= shotCount && shotCount != 0L) {
                 if (mode != 41L)
                     // Mode 41 stops without posting SequenceDoneEvent.
-                    BackgroundScope.launch(AppDispatchers.background) { CommandRunner(SequenceDoneEvent(device, 0)) }
+                    BackgroundScope.launch(AppDispatchers.background) { CommandRunner(SequenceDoneEvent(device, 0)).run() }
                 stop()
                 // -1 tells run() to return without posting again.
                 return -1
@@ -457,15 +492,15 @@ class DongleDevice(device: BluetoothDevice? = null) : BaseDevice(device) {
             // Mode 16 posts no CaptureSettings.
             if (mode != 16L) {
                 val settings = CaptureSettings(device = device,
-                        mode = mode,
-                        minLength = minLength,
-                        maxLength = maxLength,
-                        startValue = startValue,
-                        endValue = endValue,
-                        repeats = shotCount,
-                        lengths = exposures,
-                        timeElapsed = now() - startTime)
-                BackgroundScope.launch(AppDispatchers.background) { CommandRunner(settings) }
+                        jobType = mode,
+                        intervalStart = minLength,
+                        intervalEnd = maxLength,
+                        exposureStart = startValue,
+                        exposureEnd = endValue,
+                        frameCount = shotCount,
+                        intervalValues = exposures,
+                        totalTime = now() - startTime)
+                BackgroundScope.launch(AppDispatchers.background) { CommandRunner(settings).run() }
             }
         }
     }

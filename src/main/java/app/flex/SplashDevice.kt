@@ -8,9 +8,9 @@ import app.device2.BaseDevice
 import app.device3.TimeFormatUtils
 import app.mods.ModDefinition
 import app.protocol.ResponseObject
-import app.sender.AckSender
-import app.sender.DropSender
-import app.sender.ResetSender
+import events.AckSender
+import events.DropSender
+import events.ResetSender
 import camera.settings.TutorialItem
 import com.telvotro.mobile.Telvotro
 import com.telvotro.mobile.R
@@ -54,19 +54,19 @@ class SplashDevice(device: BluetoothDevice? = null) : BaseDevice(device) {
                 val sender = DropSender(this, protocolVersion)
                 // Launched on GlobalScope, so handleResponse returns without waiting and the send
                 // is not bound to any lifecycle.
-                GlobalScope.launch(Dispatchers.IO) { sender() }
+                GlobalScope.launch(Dispatchers.IO) { sender.dispatch() }
             }
         } else if (data.size >= 3 && data[0].toInt() == 77 && data[1].toInt() == 79
                 && data[2].toInt() == 75) {
             // "MOK" reply
-            val sender = AckSender(this, 0, 0)
-            GlobalScope.launch(Dispatchers.IO) { sender() }
+            val sender = AckSender(this)
+            GlobalScope.launch(Dispatchers.IO) { sender.dispatch() }
         } else if (data[0].toInt() == 0) {
             val sender = DropSender(this, protocolVersion)
-            GlobalScope.launch(Dispatchers.IO) { sender() }
+            GlobalScope.launch(Dispatchers.IO) { sender.dispatch() }
         } else if (data[0].toInt() == 4) {
             val sender = DropSender(this, protocolVersion)
-            GlobalScope.launch(Dispatchers.IO) { sender() }
+            GlobalScope.launch(Dispatchers.IO) { sender.dispatch() }
         } else if (data[0].toInt() == -1 && data.size > 2) {
             // Time sync reply: resync up to 5 times while the clocks differ by more than 2
             val deviceTime = TimeFormatUtils.bytesToLong(data.sliceArray(3 until data.size))
@@ -86,7 +86,7 @@ class SplashDevice(device: BluetoothDevice? = null) : BaseDevice(device) {
             }
             ready = true
             val sender = ResetSender(this)
-            GlobalScope.launch(Dispatchers.IO) { sender() }
+            GlobalScope.launch(Dispatchers.IO) { sender.dispatch() }
         }
     }
 

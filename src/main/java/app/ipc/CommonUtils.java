@@ -5,6 +5,7 @@ import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.os.Build;
+import android.os.SystemProperties;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -13,16 +14,11 @@ import com.huawei.hms.commonkit.config.Config;
 import com.huawei.hms.framework.network.grs.GrsBaseInfo;
 import com.huawei.hms.framework.network.grs.GrsClient;
 
-import bytes.ByteLists;
 import command.CommandBuilder;
-import core.AppContext;
-import locale.LocaleProvider;
-import log.LogUtil;
 import app.protocol.MessageCode;
 import app.protocol.TagId;
-import support.Logger2;
-import sysprop.SystemPropertyReader;
-import text.StringHelper;
+import com.google.common.base.Strings;
+import com.telvotro.mobile.Telvotro;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 
@@ -69,7 +65,7 @@ public class CommonUtils
             {
                 grsBaseInfo.setSerCountry(str.toUpperCase(Locale.ROOT));
             }
-            s = new GrsClient(AppContext.getContext(), grsBaseInfo).synGetGrsUrl(str2, str3);
+            s = new GrsClient(Telvotro.getInstance(), grsBaseInfo).synGetGrsUrl(str2, str3);
         }
         return s;
     }
@@ -95,7 +91,7 @@ public class CommonUtils
             {
                 if(emuiVersionCode >= 27)
                 {
-                    if(TextUtils.equals("true", SystemPropertyReader.get("hw_sc.product.useBrandCust", "")))
+                    if(TextUtils.equals("true", SystemProperties.get("hw_sc.product.useBrandCust", "")))
                     {
                         value = 4;
                     }
@@ -125,14 +121,14 @@ public class CommonUtils
         {
             value = 1;
         }
-        LogUtil.debug(s, "Rom type is " + value);
+        Log.d(s, "Rom type is " + value);
         romType = new AtomicInteger(value);
         return romType.get();
     }
 
     public static String getRootGrsUrl(final String s)
     {
-        return getGrsUrl(LocaleProvider.getCountryCode(), s, "ROOT");
+        return getGrsUrl(Locale.getDefault().getCountry(), s, "ROOT");
     }
 
     public static boolean hasGmsVersion()
@@ -142,7 +138,7 @@ public class CommonUtils
         {
             gmsFlag.get();
         }
-        gmsFlag = new AtomicBoolean(!TextUtils.isEmpty(SystemPropertyReader.get("ro.com.google.gmsversion", "")));
+        gmsFlag = new AtomicBoolean(!TextUtils.isEmpty(SystemProperties.get("ro.com.google.gmsversion", "")));
         return gmsFlag.get();
     }
 
@@ -150,12 +146,12 @@ public class CommonUtils
     {
         if(huaweiDevice != null)
         {
-            LogUtil.debug("ROMUtil", new StringBuilder("is huawei device:").append(huaweiDevice.get()).toString());
+            Log.d("ROMUtil", new StringBuilder("is huawei device:").append(huaweiDevice.get()).toString());
             return huaweiDevice.get();
         }
         // Any rom type but -1 counts, so other makers with EMUI code 27 or higher are included.
         final boolean b = getRomType() != -1;
-        LogUtil.debug("ROMUtil", "is huawei device:" + b);
+        Log.d("ROMUtil", "is huawei device:" + b);
         huaweiDevice = new AtomicBoolean(b);
         return huaweiDevice.get();
     }
@@ -207,7 +203,7 @@ public class CommonUtils
         {}
         if(!read)
         {
-            LogUtil.error("ROMUtil", s);
+            Log.e("ROMUtil", s);
         }
 
         // The property is also consulted when the field exists but holds 0 or less. If it does not
@@ -217,14 +213,14 @@ public class CommonUtils
             try
             {
 
-                value = Integer.parseInt(SystemPropertyReader.get("ro.build.hw_emui_api_level", "0"));
+                value = Integer.parseInt(SystemProperties.get("ro.build.hw_emui_api_level", "0"));
             }
             catch(final NumberFormatException ex6)
             {
-                LogUtil.error("ROMUtil", "NumberFormatException: get hw_emui_api_level failed");
+                Log.e("ROMUtil", "NumberFormatException: get hw_emui_api_level failed");
             }
         }
-        LogUtil.debug("ROMUtil", "EMUI_VERSION_CODE: " + value);
+        Log.d("ROMUtil", "EMUI_VERSION_CODE: " + value);
         emuiVersion = new AtomicInteger(value);
         return emuiVersion.get();
     }
@@ -302,7 +298,7 @@ public class CommonUtils
             try {
                 inputStream.close();
             } catch (IOException unused) {
-                Logger2.error("IOUtil", "closeSecure IOException");
+                Log.e("IOUtil", "closeSecure IOException");
             }
         }
     }
@@ -377,7 +373,7 @@ public class CommonUtils
                 trimmed = new byte[]{0};
             }
             commandBuilder.writeLength(trimmed.length, arrayList);
-            ByteLists.addAll(arrayList, trimmed);
+            arrayList.addAll(ArraysKt.asList(trimmed));
         }
 
         // The tag is added only after every element is encoded. An empty array still adds the tag,
@@ -392,11 +388,11 @@ public class CommonUtils
      */
     public static String formatPositionError(int index, int size, String desc) {
         if (index < 0) {
-            return Logger2.format("%s (%s) must not be negative", desc, Integer.valueOf(index));
+            return Strings.lenientFormat("%s (%s) must not be negative", desc, Integer.valueOf(index));
         } else if (size >= 0) {
-            return Logger2.format("%s (%s) must not be greater than size (%s)", desc, Integer.valueOf(index), Integer.valueOf(size));
+            return Strings.lenientFormat("%s (%s) must not be greater than size (%s)", desc, Integer.valueOf(index), Integer.valueOf(size));
         } else {
-            throw new IllegalArgumentException(StringHelper.concat(26, "negative size: ", size));
+            throw new IllegalArgumentException("negative size: " + size);
         }
     }
 
@@ -414,31 +410,31 @@ public class CommonUtils
 
     public static void checkArgumentChar(boolean expression, String errorMessageTemplate, char errorMessageArg) {
         if (!expression) {
-            throw new IllegalArgumentException(Logger2.format(errorMessageTemplate, errorMessageArg));
+            throw new IllegalArgumentException(Strings.lenientFormat(errorMessageTemplate, errorMessageArg));
         }
     }
 
     public static void checkArgumentInt(boolean expression, String errorMessageTemplate, int errorMessageArg) {
         if (!expression) {
-            throw new IllegalArgumentException(Logger2.format(errorMessageTemplate, errorMessageArg));
+            throw new IllegalArgumentException(Strings.lenientFormat(errorMessageTemplate, errorMessageArg));
         }
     }
 
     public static void checkArgumentLong(boolean expression, String errorMessageTemplate, long errorMessageArg) {
         if (!expression) {
-            throw new IllegalArgumentException(Logger2.format(errorMessageTemplate, errorMessageArg));
+            throw new IllegalArgumentException(Strings.lenientFormat(errorMessageTemplate, errorMessageArg));
         }
     }
 
     public static void checkArgumentFormatted(boolean expression, String errorMessageTemplate, Object errorMessageArg) {
         if (!expression) {
-            throw new IllegalArgumentException(Logger2.format(errorMessageTemplate, errorMessageArg));
+            throw new IllegalArgumentException(Strings.lenientFormat(errorMessageTemplate, errorMessageArg));
         }
     }
 
     public static void checkArgumentTwoArgs(boolean expression, String errorMessageTemplate, Object errorMessageArg1, Object errorMessageArg2) {
         if (!expression) {
-            throw new IllegalArgumentException(Logger2.format(errorMessageTemplate, errorMessageArg1, errorMessageArg2));
+            throw new IllegalArgumentException(Strings.lenientFormat(errorMessageTemplate, errorMessageArg1, errorMessageArg2));
         }
     }
 
@@ -452,12 +448,12 @@ public class CommonUtils
             return index;
         }
         if (index < 0) {
-            iae = Logger2.format("%s (%s) must not be negative", "index", Integer.valueOf(index));
+            iae = Strings.lenientFormat("%s (%s) must not be negative", "index", Integer.valueOf(index));
         } else {
             if (size < 0) {
-                throw new IllegalArgumentException(StringHelper.concat(26, "negative size: ", size));
+                throw new IllegalArgumentException("negative size: " + size);
             }
-            iae = Logger2.format("%s (%s) must be less than size (%s)", "index", Integer.valueOf(index), Integer.valueOf(size));
+            iae = Strings.lenientFormat("%s (%s) must be less than size (%s)", "index", Integer.valueOf(index), Integer.valueOf(size));
         }
         throw new IndexOutOfBoundsException(iae);
     }
@@ -473,7 +469,7 @@ public class CommonUtils
         if (reference != null) {
             return reference;
         }
-        throw new NullPointerException(Logger2.format(errorMessageTemplate, errorMessageArg));
+        throw new NullPointerException(Strings.lenientFormat(errorMessageTemplate, errorMessageArg));
     }
 
     /**
@@ -496,7 +492,7 @@ public class CommonUtils
             if (start < 0 || start > size) {
                 iae = formatPositionError(start, size, "start index");
             } else {
-                iae = (end < 0 || end > size) ? formatPositionError(end, size, "end index") : Logger2.format("end index (%s) must not be less than start index (%s)", Integer.valueOf(end), Integer.valueOf(start));
+                iae = (end < 0 || end > size) ? formatPositionError(end, size, "end index") : Strings.lenientFormat("end index (%s) must not be less than start index (%s)", Integer.valueOf(end), Integer.valueOf(start));
             }
             throw new IndexOutOfBoundsException(iae);
         }
@@ -516,7 +512,7 @@ public class CommonUtils
 
     public static void checkStateFormatted(boolean expression, String errorMessageTemplate, Object errorMessageArg) {
         if (!expression) {
-            throw new IllegalStateException(Logger2.format(errorMessageTemplate, errorMessageArg));
+            throw new IllegalStateException(Strings.lenientFormat(errorMessageTemplate, errorMessageArg));
         }
     }
 

@@ -7,19 +7,19 @@ import app.device3.Event
 
 class LiveFrameViewModel : BaseViewModel() {
 
-    val loadResult = MutableLiveData<Event<Unit>>()
+    @JvmField val loadResult = MutableLiveData<Event<Unit>>()
 
-    val selectedUri = MutableLiveData<Uri>()
+    @JvmField val selectedUri = MutableLiveData<Uri>()
 
     val hasPermission = MutableLiveData(false)
 
-    val uriList = MutableLiveData<List<Uri>>()
+    @JvmField val uriList = MutableLiveData<List<Uri>>()
 
     /**
      * uriList holds this same instance, so appending here and then re-setting uriList publishes
      * the change.
      */
-    val frameUris= mutableListOf<Uri>()
+    @JvmField val frameUris= mutableListOf<Uri>()
     /**
      * Starts with one bundled drawable so the list is never empty before a pick.
      */

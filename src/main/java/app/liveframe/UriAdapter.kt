@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.cameracontrol.ClickHandler
-import app.ui.binding.ItemFrameBinding
+import app.ui.binding.ImageBaseBinding
 
 class UriAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -18,7 +18,7 @@ class UriAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         val inflater = LayoutInflater.from(parent.context)
 
-        val view = ItemFrameBinding.inflate(
+        val view = ImageBaseBinding.inflate(
             inflater,
             parent,
             false

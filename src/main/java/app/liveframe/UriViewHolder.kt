@@ -1,13 +1,13 @@
 package app.liveframe
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ItemFrameBinding
+import app.ui.binding.ImageBaseBinding
 
 /**
  * Keeps the binding so onBindViewHolder can reach imageView directly.
  */
 class UriViewHolder(
-    val binding: ItemFrameBinding
+    val binding: ImageBaseBinding
 ) : RecyclerView.ViewHolder(
     binding.root
 ) {

@@ -9,10 +9,10 @@ class CenterOnLayoutListener(private val activity: MiteVelModActivity) :
     override fun onGlobalLayout() {
         // Removed first so it runs once; if the width is still zero, it registers again to retry
         // on the next layout.
-        activity.binding.previewLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
-        activity.pinchStartDistance = (activity.binding.nearestLayout.width / 2).toFloat()
-        activity.pinchScale = (activity.binding.nearestLayout.height / 2).toFloat()
-        if (activity.pinchStartDistance == 0f) activity.binding.previewLayout.viewTreeObserver.addOnGlobalLayoutListener(
+        activity.binding.root.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        activity.offsetX = (activity.binding.nearestLayout.width / 2).toFloat()
+        activity.offsetY = (activity.binding.nearestLayout.height / 2).toFloat()
+        if (activity.offsetX == 0f) activity.binding.root.viewTreeObserver.addOnGlobalLayoutListener(
             CenterOnLayoutListener(activity)
         )
     }

@@ -28,25 +28,25 @@ class DragTouchListener(private val activity: MiteVelModActivity) : View.OnTouch
                 // Clamped so the marker's centre, half its size in from its edge, stays within
                 // cameraInfoLayout.
                 currentX =
-                    if (currentX < 0 - activity.pinchStartDistance) 0 - activity.pinchStartDistance
-                    else if (currentX >= activity.binding.cameraInfoLayout.width.toFloat() - activity.pinchStartDistance) activity.binding.cameraInfoLayout.width - activity.pinchStartDistance else currentX
+                    if (currentX < 0 - activity.offsetX) 0 - activity.offsetX
+                    else if (currentX >= activity.binding.cameraInfoLayout.width.toFloat() - activity.offsetX) activity.binding.cameraInfoLayout.width - activity.offsetX else currentX
                 view.x = currentX
                 var currentY = lastPoint.y + event.y - downPoint.y
                 currentY =
-                    if (currentY < 0 - activity.pinchScale) 0 - activity.pinchScale
-                    else if (currentY >= activity.binding.cameraInfoLayout.height.toFloat() - activity.pinchScale) activity.binding.cameraInfoLayout.height - activity.pinchScale else currentY
+                    if (currentY < 0 - activity.offsetY) 0 - activity.offsetY
+                    else if (currentY >= activity.binding.cameraInfoLayout.height.toFloat() - activity.offsetY) activity.binding.cameraInfoLayout.height - activity.offsetY else currentY
                 view.y = currentY
                 lastPoint[view.x] = view.y
             }
             MotionEvent.ACTION_UP -> {
                 activity.viewModel.apply {
-                    // x is the centre scaled by zoomLevel; y is flipped to count from the bottom,
+                    // x is the centre scaled by scaleFactor; y is flipped to count from the bottom,
                     // so height 720, y 100 and half-height 20 give 600.
                     val xy = Pair(
-                        ((view.x + activity.pinchStartDistance) * activity.zoomLevel).toInt(),
-                        (activity.previewHeight - view.y - activity.pinchScale).toInt()
+                        ((view.x + activity.offsetX) * activity.scaleFactor).toInt(),
+                        (activity.layoutHeight - view.y - activity.offsetY).toInt()
                     )
-                    if (view.id == R.id.nearest_layout) {
+                    if (view.id == R.id.nearest_cursor_Image) {
                         stackFrames.lastOrNull()!!.nearPoints = xy
                     } else {
                         stackFrames.lastOrNull()!!.farPoints = xy

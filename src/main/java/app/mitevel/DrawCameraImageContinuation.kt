@@ -9,11 +9,11 @@ suspend fun drawCameraImage(bitmap: Bitmap, activity: MiteVelModActivity) =
     withContext(Dispatchers.Main.immediate) {
         activity.binding.cameraImage.setImageBitmap(bitmap)
         // Only the first frame sets size and zoom; a 1280 px bitmap over a 640 px layout gives
-        // zoomLevel 2.
-        if (activity.firstLaunch) {
-            activity.previewWidth = bitmap.width
-            activity.previewHeight = bitmap.height
-            activity.zoomLevel = activity.previewWidth.toFloat() / activity.binding.cameraInfoLayout.width
+        // scaleFactor 2.
+        if (activity.isFirstLayout) {
+            activity.layoutWidth = bitmap.width
+            activity.layoutHeight = bitmap.height
+            activity.scaleFactor = activity.layoutWidth.toFloat() / activity.binding.cameraInfoLayout.width
             activity.binding.nearestLayout.apply {
                 setOnTouchListener(null)
                 setOnTouchListener(DragTouchListener(activity))
@@ -22,6 +22,6 @@ suspend fun drawCameraImage(bitmap: Bitmap, activity: MiteVelModActivity) =
                 setOnTouchListener(null)
                 setOnTouchListener(DragTouchListener(activity))
             }
-            activity.firstLaunch = false
+            activity.isFirstLayout = false
         }
     }

@@ -19,12 +19,12 @@ class MiteVelAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as MiteVelViewHolder
-        val item = itemList[position]
+        val item = items[position]
         viewHolder.binding.infoText.text = item.propertyName
-        viewHolder.binding.actionView.text = item.optionName
+        (viewHolder.binding.actionView as TextView).text = item.optionName
         // A new handler is set on every bind, so a recycled row never keeps the previous item's
         // click target.
-        viewHolder.binding.auxView.setOnClickListener(ClickHandler(viewHolder, item))
+        (viewHolder.binding.auxView as LinearLayout).setOnClickListener(ClickHandler(viewHolder, item))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

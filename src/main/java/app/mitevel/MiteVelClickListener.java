@@ -5,7 +5,6 @@ import android.view.View;
 
 import camera.settings.TimeValue;
 import camera.settings.UserOptionValues;
-import app.mitevel.SendOptionsContinuation;
 import com.telvotro.mobile.R;
 import com.telvotro.mobile.flex.mitevel.MiteVelModActivity;
 import com.telvotro.mobile.flex.brilerio.BrileRioActivity;
@@ -40,15 +39,15 @@ public final class MiteVelClickListener implements View.OnClickListener {
             case 0:
                 MiteVelModActivity.Companion companion = MiteVelModActivity.Companion;
                 MediaHelper.checkParameterNotNull(miteVelModActivity, "this$0");
-                Object optionsVisible = miteVelModActivity.getViewModel3().optionsVisible.getValue();
+                Object optionsVisible = miteVelModActivity.getViewModel().isEditorVisible.getValue();
                 MediaHelper.checkNotNull(optionsVisible);
                 // Closing only acts while the options panel is visible; a click while it is hidden
                 // changes nothing.
                 if (((Boolean) optionsVisible).booleanValue()) {
-                    // Visibility is set to false before onOptionsClosed runs, so that handler
-                    // already sees the panel as closed.
-                    miteVelModActivity.getViewModel3().optionsVisible.setValue(Boolean.FALSE);
-                    miteVelModActivity.getViewModel3().onOptionsClosed();
+                    // Visibility is set to false before updateStatus runs, so the status is shown
+                    // for the closed panel.
+                    miteVelModActivity.getViewModel().isEditorVisible.setValue(Boolean.FALSE);
+                    miteVelModActivity.getViewModel().updateStatus();
                     return;
                 }
                 return;
@@ -69,30 +68,29 @@ public final class MiteVelClickListener implements View.OnClickListener {
                 MediaHelper.checkParameterNotNull(miteVelModActivity, "this$0");
                 // Reads only items.get(0), so an empty item list throws IndexOutOfBoundsException
                 // here.
-                UserOptionValues userOptionValues = new UserOptionValues(null, 1);
+                UserOptionValues userOptionValues = new UserOptionValues();
                 ArrayList arrayList = new ArrayList();
-                // List order is the option slot order: value, firstPair.a, firstPair.b,
-                // secondPair.a, secondPair.b. Each Number is cut to int before it becomes text,
-                // e.g. 2.7 gives "2".
-                arrayList.add(miteVelModActivity.items.get(0).value);
-                arrayList.add(String.valueOf(((Number) miteVelModActivity.items.get(0).firstPair.a).intValue()));
-                arrayList.add(String.valueOf(((Number) miteVelModActivity.items.get(0).firstPair.b).intValue()));
-                arrayList.add(String.valueOf(((Number) miteVelModActivity.items.get(0).secondPair.a).intValue()));
-                arrayList.add(String.valueOf(((Number) miteVelModActivity.items.get(0).secondPair.b).intValue()));
+                // List order is the option slot order: optionName, nearPoints (x, y), farPoints
+                // (x, y). Each Number is cut to int before it becomes text, e.g. 2.7 gives "2".
+                arrayList.add(miteVelModActivity.getItems().get(0).getOptionName());
+                arrayList.add(String.valueOf(((Number) miteVelModActivity.getItems().get(0).getNearPoints().getFirst()).intValue()));
+                arrayList.add(String.valueOf(((Number) miteVelModActivity.getItems().get(0).getNearPoints().getSecond()).intValue()));
+                arrayList.add(String.valueOf(((Number) miteVelModActivity.getItems().get(0).getFarPoints().getFirst()).intValue()));
+                arrayList.add(String.valueOf(((Number) miteVelModActivity.getItems().get(0).getFarPoints().getSecond()).intValue()));
                 int size = arrayList.size();
-                // Option slot index equals list position, so slot 0 is the frame delay and slots 1
+                // Option slot index equals list position, so slot 0 is the frame count and slots 1
                 // to 4 hold the pair values.
                 for (int index = 0; index < size; index++) {
-                    userOptionValues.putOptionValue(index, new TimeValue((String) arrayList.get(index), null, null, 6));
+                    userOptionValues.putOptionValue(index, new TimeValue((String) arrayList.get(index), "", ""));
                 }
-                // The frame delay is kept on the activity; only slots 1 to 4 are passed to
-                // SendOptionsContinuation.
-                miteVelModActivity.frameDelay = userOptionValues.getOptionValue(0).asLong();
+                // The frame count is kept on the activity; only slots 1 to 4 are passed to
+                // sendOptions.
+                miteVelModActivity.setTotalCount(userOptionValues.getOptionValue(0).asLong());
                 long asLong = userOptionValues.getOptionValue(1).asLong();
                 long asLong2 = userOptionValues.getOptionValue(2).asLong();
                 long asLong3 = userOptionValues.getOptionValue(3).asLong();
                 long asLong4 = userOptionValues.getOptionValue(4).asLong();
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(miteVelModActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendOptionsContinuation(miteVelModActivity, asLong, asLong2, asLong3, asLong4, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(miteVelModActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SendOptionsContinuationKt.sendOptions(miteVelModActivity, asLong, asLong2, asLong3, asLong4, continuation));
                 return;
         }
     }

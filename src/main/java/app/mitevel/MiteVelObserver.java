@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 
 import app.device3.ViewUtils;
-import app.liveframe.LiveFrameViewModel;
 import app.ui.binding.MainFragmentBinding;
 import com.telvotro.mobile.flex.mitevel.MiteVelModActivity;
 import kotlinx.coroutines.Dispatchers;
@@ -47,8 +46,8 @@ public final class MiteVelObserver implements Observer {
                 MediaHelper.checkNotNullMessage(list, "propertyList");
                 // The list is stored before it reaches the adapter, so the click listener's
                 // items.get(0) reads the same list the adapter shows.
-                miteVelModActivity.items = list;
-                miteVelModActivity.getAdapter().setItems(miteVelModActivity.items);
+                miteVelModActivity.setItems(list);
+                miteVelModActivity.getAdapter().setItems(miteVelModActivity.getItems());
                 miteVelModActivity.getAdapter().notifyDataSetChanged();
                 return;
             case 1:
@@ -57,15 +56,15 @@ public final class MiteVelObserver implements Observer {
                 MediaHelper.checkParameterNotNull(miteVelModActivity, "this$0");
                 // The field is updated even for a null bitmap. A null bitmap starts no drawing and
                 // leaves the current session as it is.
-                miteVelModActivity.bitmap = bitmap;
+                miteVelModActivity.setPreviewBitmap(bitmap);
                 if (bitmap != null) {
                     // Any earlier session gets cancel(null) before the field is replaced, so the field
                     // only ever refers to the session for the newest bitmap.
-                    Job cancellableJob = miteVelModActivity.stackingSession;
+                    Job cancellableJob = miteVelModActivity.getUpdateJob();
                     if (cancellableJob != null) {
                         cancellableJob.cancel(null);
                     }
-                    miteVelModActivity.stackingSession = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(miteVelModActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new DrawCameraImageContinuation(bitmap, miteVelModActivity, null));
+                    miteVelModActivity.setUpdateJob(BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(miteVelModActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> DrawCameraImageContinuationKt.drawCameraImage(bitmap, miteVelModActivity, continuation)));
                     return;
                 }
                 return;
@@ -73,7 +72,7 @@ public final class MiteVelObserver implements Observer {
                 Boolean bool = (Boolean) data;
                 MiteVelModActivity.Companion companion3 = MiteVelModActivity.Companion;
                 MediaHelper.checkParameterNotNull(miteVelModActivity, "this$0");
-                MiteVelFragment miteVelFragment = miteVelModActivity.itemStore;
+                MiteVelFragment miteVelFragment = miteVelModActivity.getItemStore();
                 MediaHelper.checkNotNullMessage(bool, "visible");
                 boolean booleanValue = bool.booleanValue();
                 FragmentManager fragmentManager = miteVelModActivity.getSupportFragmentManager();
@@ -82,27 +81,19 @@ public final class MiteVelObserver implements Observer {
                 // The fragment is placed into the container only when visible is true. A false
                 // value still commits the transaction, but nothing is added.
                 if (booleanValue) {
-                    transaction.replace(((MainFragmentBinding) miteVelModActivity.getBinding()).fragmentContainer.getId(), miteVelFragment);
+                    transaction.replace(((MainFragmentBinding) miteVelModActivity.getBinding()).imageViewLayout.getId(), miteVelFragment);
                 }
                 transaction.commitNow();
-                Object value = miteVelModActivity.galleryViewModel.getValue();
-                Object panelVisible = ((LiveFrameViewModel) value).panelVisible.getValue();
-                MediaHelper.checkNotNull(panelVisible);
-                // The close button and the container are shown if either the gallery panel or the
-                // options panel is visible. Both flags must already hold non-null values.
-                boolean showClose = true;
-                if (!((Boolean) panelVisible).booleanValue()) {
-                    Object optionsVisible = miteVelModActivity.getViewModel3().optionsVisible.getValue();
-                    MediaHelper.checkNotNull(optionsVisible);
-                    if (!((Boolean) optionsVisible).booleanValue()) {
-                        showClose = false;
-                    }
-                }
+                // The close button and the container are shown while the editor is visible. The
+                // flag must already hold a non-null value.
+                Object optionsVisible = miteVelModActivity.getViewModel().isEditorVisible.getValue();
+                MediaHelper.checkNotNull(optionsVisible);
+                boolean showClose = ((Boolean) optionsVisible).booleanValue();
                 Button button = ((MainFragmentBinding) miteVelModActivity.getBinding()).optionsCloseButton;
                 MediaHelper.checkNotNullMessage(button, "binding.optionsCloseButton");
                 ViewUtils.setVisible(button, showClose);
-                FrameLayout frameLayout = ((MainFragmentBinding) miteVelModActivity.getBinding()).fragmentContainer;
-                MediaHelper.checkNotNullMessage(frameLayout, "binding.fragmentContainer");
+                FrameLayout frameLayout = ((MainFragmentBinding) miteVelModActivity.getBinding()).imageViewLayout;
+                MediaHelper.checkNotNullMessage(frameLayout, "binding.imageViewLayout");
                 ViewUtils.setVisible(frameLayout, showClose);
                 return;
         }

@@ -9,6 +9,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.camera.CameraStatus3
+import app.camera.EmptyMessage4
 import app.camera.EmptyRequest2
 import app.camera.ResponseWrapper
 import app.device3.Event
@@ -16,25 +17,26 @@ import app.grpc.grpcCall
 import com.telvotro.mobile.R
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-class MiteVelViewModel(val resources: Resources) : BaseViewModel() {
+class MiteVelViewModel(@JvmField val resources: Resources) : BaseViewModel() {
 
     private val cameraStatus = MutableLiveData<CameraStatus3>()
 
-    val cameraLabel = cameraStatus.map { it.cameraModel }
-    val cameraDetails = cameraStatus.map { it.batteryLevel }
+    @JvmField val cameraLabel = cameraStatus.map { it.cameraModel }
+    @JvmField val cameraDetails = cameraStatus.map { it.batteryLevel }
 
     val isReady = MutableLiveData<Boolean>(true)
     val liveViewBitmap = MutableLiveData<Bitmap>()
 
-    val isCapturing = MutableLiveData<Boolean>(false)
-    val controlsEnabled = MutableLiveData<Boolean>(false)
+    @JvmField val isCapturing = MutableLiveData<Boolean>(false)
+    @JvmField val controlsEnabled = MutableLiveData<Boolean>(false)
 
-    val captureEnabled = MutableLiveData<Boolean>(false)
+    @JvmField val captureEnabled = MutableLiveData<Boolean>(false)
 
     fun updateStatus() {
         // stackFrames must not be empty here, since last() throws on an empty list. A Pair(0, 0)
@@ -63,22 +65,47 @@ class MiteVelViewModel(val resources: Resources) : BaseViewModel() {
 
     val cameraEvent = MutableLiveData<Event<Unit>>()
 
-    val statusMessage = MutableLiveData<String>("");
+    @JvmField val statusMessage = MutableLiveData<String>("");
 
     /**
      * This must stay below statusMessage. Initializers run in declaration order, so moving it up
      * would hand addSource a null source.
      */
-    val canCapture = MediatorLiveData<Boolean>().apply {
+    @JvmField val canCapture = MediatorLiveData<Boolean>().apply {
         addSource(statusMessage, ReadyStatusObserver(this, this@MiteVelViewModel))
     }
 
     val errorEvent = MutableLiveData<Event<String>>()
 
+    @JvmField val isEditorVisible = MutableLiveData<Boolean>(false)
+    val isFirstLaunch = MutableLiveData<Boolean>(true)
+    val isRefreshing = MutableLiveData<Boolean>(false)
+
+    /** Posted by the binding when the gallery button is clicked. */
+    @JvmField val navigationClickEvent = MutableLiveData<Event<Unit>>()
+
+    /** Reads the camera's model and battery, then starts the live view if it is not running. */
+    fun loadStatus() = viewModelScope.launch {
+        grpcCall { getCameraInfo(EmptyMessage4.getDefaultInstance()) }
+            .onSuccess { cameraStatus.value = it }
+            .onFailure { errorEvent.value = Event("Camera info error 2") }
+        isRefreshing.value = false
+        if (isLiveViewRunning.value != true) {
+            isLiveViewRunning.value = true
+            captureLiveView()
+        }
+    }
+
+    /** Ends the capturing state and shows what the frames still need. */
+    fun refresh() {
+        isCapturing.value = false
+        updateStatus()
+    }
+
     /**
      * This runs on Dispatchers.Default, so LiveData is updated with postValue rather than value.
      */
-    fun captureLiveView() = viewModelScope.launch(Dispatchers.Default) {
+    fun captureLiveView(): Job = viewModelScope.launch(Dispatchers.Default) {
         // Camera Connection
         val result = grpcCall { liveView(EmptyRequest2.getDefaultInstance()) }
         if (result.isFailure) {
@@ -92,7 +119,7 @@ class MiteVelViewModel(val resources: Resources) : BaseViewModel() {
         try {
             val imageFlow =
                 liveViewFrames.onEach {
-                    stream.write(it.data.image.toByteArray())
+                    stream.write(it.data.chunk.toByteArray())
                 }
             // When the frame stream ends, restart live view and show the received image
             val decodingFlow =

@@ -1,7 +1,7 @@
 package app.mitevel
 
 import androidx.core.os.bundleOf
-import app.events.MiteVelEvent
+import events.MiteVelEvent
 import app.analytics.ModType
 import app.widget.CommonUtils
 import com.telvotro.mobile.flex.mitevel.MiteVelModActivity
@@ -19,7 +19,7 @@ suspend fun sendOptions(
             MiteVelEvent(
                 activity.getMod().modId,
                 44L,
-                activity.frameDelay,
+                activity.totalCount,
                 nearX,
                 nearY,
                 centerX,
@@ -31,7 +31,7 @@ suspend fun sendOptions(
             ModType.FOCUS_STACKING, bundleOf(
                 "deviceID" to CommonUtils.getAndroidId(activity),
                 "modeName" to "Focus Stacking",
-                "frame" to activity.frameDelay,
+                "frame" to activity.totalCount,
                 "nearX" to nearX, "nearY" to nearY,
                 "farX" to centerX, "farY" to centerY
             )

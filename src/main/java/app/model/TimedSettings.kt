@@ -1,5 +1,7 @@
 package app.model
 
+import events.DeviceEvent
+
 /**
  * All times are in milliseconds. Nothing here checks how start, end and duration relate.
  */

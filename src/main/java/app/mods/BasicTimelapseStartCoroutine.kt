@@ -17,8 +17,8 @@ suspend fun BasicTimelapseModActivity.BasicTimelapseStartCoroutine(
             checkIsCameraReady(
                 4,
                 timelapseNumberOfPictures.toInt(),
-                delay = timelapseDelay,
-                interval = timelapseInterval
+                exposure = timelapseDelay,
+                expectedInterval = timelapseInterval
             )
         if (!isCameraReady) return
         sendTimelapseCommand(

@@ -12,7 +12,7 @@ import com.telvotro.mobile.Telvotro
 import com.telvotro.mobile.R
 import com.telvotro.mobile.mods.DeviceSensorLaserModActivity
 
-class DeviceSensorLaserMod : ModDefinition() {
+open class DeviceSensorLaserMod : ModDefinition() {
     override val activityClass: Class<out Activity> get() = DeviceSensorLaserModActivity::class.java
 
     /**
@@ -53,7 +53,7 @@ class DeviceSensorLaserMod : ModDefinition() {
     override val iconRes: Int get() = R.drawable.ic_laser_mode
 
     /**
-     * Id 12 matches the id DeviceSensorLaserStartContinuation passes to sendModStart.
+     * Id 12 matches the id DeviceSensorLaserStartContinuation passes to checkIsCameraReady.
      */
     override val modId: Long get() = 12L
 

@@ -14,7 +14,7 @@ class DeviceSensorLaserStartContinuation(
     suspend fun start() {
         // The laser command is sent only if the start succeeded, and it reuses the same delay and
         // interval.
-        if (activity.sendModStart(12L, 0, delay = delay, interval = interval)) {
+        if (activity.checkIsCameraReady(12L, 0, exposure = delay, expectedInterval = interval)) {
             activity.sendLaserCommand(lowerBound, upperBound, delay, step, count, interval)
         }
     }

@@ -14,7 +14,7 @@ import com.telvotro.mobile.R
 import com.telvotro.mobile.mods.DeviceSensorLightningModActivity
 import ui.exposure.ExposureComponent
 
-class DeviceSensorLightningMod : ModDefinition() {
+open class DeviceSensorLightningMod : ModDefinition() {
     override val activityClass: Class<out Activity> get() = DeviceSensorLightningModActivity::class.java
 
     /**
@@ -67,7 +67,7 @@ class DeviceSensorLightningMod : ModDefinition() {
     override val iconRes: Int get() = R.drawable.ic_lightning_mode
 
     /**
-     * Id 10 matches the id DeviceSensorLightningStartContinuation passes to sendModStart.
+     * Id 10 matches the id DeviceSensorLightningStartContinuation passes to checkIsCameraReady.
      */
     override val modId: Long get() = 10L
 

@@ -14,9 +14,9 @@ class DeviceSensorLightningStartContinuation(
         // Single shot passes 1 and frameCount separately. Otherwise frameCount is narrowed with
         // toInt, which wraps values above Int.MAX_VALUE.
         val isSubscribed = if (singleShot) {
-            activity.sendModStart(10L, 1, frameCount, interval = interval)
+            activity.checkIsCameraReady(10L, 1, frameCount, expectedInterval = interval)
         } else {
-            activity.sendModStart(10L, frameCount.toInt(), interval = interval)
+            activity.checkIsCameraReady(10L, frameCount.toInt(), expectedInterval = interval)
         }
         // The lightning request is submitted only when the start was accepted.
         if (isSubscribed) {

@@ -12,7 +12,7 @@ import com.telvotro.mobile.Telvotro
 import com.telvotro.mobile.R
 import com.telvotro.mobile.mods.DeviceSensorSoundModActivity
 
-class DeviceSensorSoundMod : ModDefinition() {
+open class DeviceSensorSoundMod : ModDefinition() {
     override val activityClass: Class<out Activity> get() = DeviceSensorSoundModActivity::class.java
 
     /**
@@ -59,7 +59,7 @@ class DeviceSensorSoundMod : ModDefinition() {
     override val iconRes: Int get() = R.drawable.ic_sound_mode
 
     /**
-     * Id 11 matches the id DeviceSensorSoundStartContinuation passes to sendModStart.
+     * Id 11 matches the id DeviceSensorSoundStartContinuation passes to checkIsCameraReady.
      */
     override val modId: Long get() = 11L
 

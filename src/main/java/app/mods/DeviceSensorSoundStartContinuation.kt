@@ -12,7 +12,7 @@ class DeviceSensorSoundStartContinuation(
 ) {
     suspend fun start() {
         // delay goes in as the interval argument here and again as the delay of the sound request.
-        if (activity.sendModStart(11L, 0, interval = delay)) {
+        if (activity.checkIsCameraReady(11L, 0, expectedInterval = delay)) {
             activity.submitSoundRequest(sensitivity, mode, startTime, endTime, delay)
         }
     }

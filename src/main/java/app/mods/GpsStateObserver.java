@@ -100,12 +100,12 @@ public final class GpsStateObserver implements Observer {
                 // A fix sets gpsPending and clears locationEnabled, which also keeps the 30-second
                 // dialogs from showing if those tasks run.
                 if (update) {
-                    mod.getViewModel2().setIconVisible(false);
+                    mod.getGpsViewmodel().setIconVisible(false);
                     mod.gpsPending = true;
                     mod.locationEnabled = false;
                     mod.scenarioPending = true;
                     ((ImageView) mod.findViewById(R.id.gpsIcon)).setImageResource(R.drawable.gps_green);
-                    GpsViewModel gpsViewModel = mod.getViewModel2();
+                    GpsViewModel gpsViewModel = mod.getGpsViewmodel();
                     progressLayout = mod.findViewById(R.id.gpsMenuLayout);
                     MediaHelper.checkNotNullMessage(progressLayout, "findViewById<RelativeLayout>(R.id.gpsMenuLayout)");
                     gpsViewModel.handleGpsIcon(progressLayout, true);

@@ -29,7 +29,7 @@ public final class GpsTimeoutTask implements Runnable {
                 ModActivity mod = this.host;
                 MediaHelper.checkParameterNotNull(mod, "this$0");
                 if (!update && !mod.gpsPending) {
-                    mod.getViewModel2().setIconVisible(false);
+                    mod.getGpsViewmodel().setIconVisible(false);
                     AlertDialogHelper dlg = mod.getPresetDialog();
                     String title = mod.getString(R.string.gps_location_not_found_only);
                     MediaHelper.checkNotNullMessage(title, "getString(R.string.gps_location_not_found_only)");
@@ -53,7 +53,7 @@ public final class GpsTimeoutTask implements Runnable {
                 MediaHelper.checkParameterNotNull(mod, "this$0");
                 if (!update && mod.locationEnabled) {
                     mod.locationEnabled = false;
-                    mod.getViewModel2().setIconVisible(false);
+                    mod.getGpsViewmodel().setIconVisible(false);
                     AlertDialogHelper dlg = mod.getPresetDialog();
                     String title = mod.getString(R.string.info);
                     MediaHelper.checkNotNullMessage(title, "getString(R.string.info)");

@@ -10,7 +10,7 @@ import com.telvotro.mobile.R
 import com.telvotro.mobile.mods.HDRModActivity
 import android.app.Activity
 
-class HDRMod : ModDefinition() {
+open class HDRMod : ModDefinition() {
     override val activityClass: Class<out Activity> get() = HDRModActivity::class.java
 
     override val options: MutableList<BaseComponent<*>> get() {

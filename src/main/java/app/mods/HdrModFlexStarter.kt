@@ -12,7 +12,7 @@ internal class HdrModFlexStarter(
     suspend operator fun invoke() {
         // The HDR request is sent only when access for mod 8 is granted; otherwise nothing is
         // submitted.
-        if (activity.requestModAccess(8L, 0, startTime = startTime, endTime = endTime)) {
+        if (activity.checkIsCameraReady(8L, 0, exposure = startTime, expectedInterval = endTime)) {
             activity.submitHdrRequest(timestamps, segments, startTime, endTime)
         }
     }

@@ -13,7 +13,7 @@ internal class HdrTimelapseFlexStarter(
     suspend operator fun invoke() {
         // Access for mod 7 is checked first; the timelapse request, which also carries the
         // interval, is sent only if access is granted.
-        if (activity.requestModAccess(7L, 0, startTime = startTime, endTime = endTime)) {
+        if (activity.checkIsCameraReady(7L, 0, exposure = startTime, expectedInterval = endTime)) {
             activity.submitHdrTimelapseRequest(timestamps, segments, startTime, interval, endTime)
         }
     }

@@ -81,7 +81,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                         mod.getPresetDialog().onProcessClicked = new DismissDialogAction(mod);
                     } else if (!MediaHelper.areEqual(mod.defaultCoordinates, new kotlin.Pair<>(-1000.0, -1000.0))) {
                         // For example, (41.5, 2.25) gives "geo:41.5,2.25?z=11".
-                        uri = Uri.parse("geo:" + ((Number) mod.defaultCoordinates.a).doubleValue() + "," + ((Number) mod.defaultCoordinates.b).doubleValue() + "?z=11");
+                        uri = Uri.parse("geo:" + ((Number) mod.defaultCoordinates.getFirst()).doubleValue() + "," + ((Number) mod.defaultCoordinates.getSecond()).doubleValue() + "?z=11");
                         intent2 = new Intent("android.intent.action.VIEW");
                         intent2.setData(uri);
 
@@ -95,7 +95,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     // The flag is cleared before animations stop, so the next click takes the
                     // first path again.
                     mod.gpsMenuShown = false;
-                    mod.getViewModel2().cancelAnimations();
+                    mod.getGpsViewmodel().cancelAnimations();
                 }
         }
 

@@ -18,6 +18,8 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.viewModels
+import androidx.core.os.bundleOf
+import app.analytics.ModType
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
 import androidx.viewbinding.ViewBinding
@@ -28,23 +30,24 @@ import app.component.BaseComponent
 import app.device3.AlertDialogHelper
 import events.AppEvent
 import events.GpsEvent
-import app.event.LocationEvent
-import app.event.NavigationEvent
-import app.event.RestartEvent
-import app.event.runCommand
+import events.LocationEvent
+import events.NavigationEvent
+import events.RestartEvent
 import app.flex.FlexDevice
 import app.veltevel.VelteVelUtil
 import app.preset.PresetManager
-import app.util.onClick
+import app.extension.setOnSingleClickListener as onClick
 import adapters.ModePagerAdapter
 import camera.settings.TimeValue
 import camera.settings.UserOptionValues
 import com.telvotro.mobile.Telvotro
 import com.telvotro.mobile.R
+import com.telvotro.mobile.flex.brilerio.BrileRioActivity
 import com.telvotro.mobile.mods.PressAndHoldModActivity
 import com.telvotro.mobile.mods.ScenarioModActivity
 import com.telvotro.mobile.settings.SettingsActivity
 import com.telvotro.mobile.ui.activity.SchedulerActivity
+import com.telvotro.mobile.ui.activity.ScannerActivity
 import com.ogaclejapan.smarttablayout.SmartTabLayout
 import gps.GpsStatusMonitor
 import gps.GpsViewModel
@@ -55,6 +58,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
+import com.telvotro.mobile.flex.cameracontrol.CameraControlActivity
 
 @SuppressLint("Registered")
 abstract class ModActivity<T : ViewBinding> : BaseActivity<T>() {
@@ -64,9 +68,13 @@ abstract class ModActivity<T : ViewBinding> : BaseActivity<T>() {
     var modeHeadingView: TextView? = null
     var schedulerButton: ImageView?  = null
 
+    @JvmField
     var locationEnabled = false
+    @JvmField
     var gpsMenuShown = false    //check for the GPS visibility
+    @JvmField
     var scenarioPending = false
+    @JvmField
     var manualAdjust = false
 
     abstract fun getMod(): ModDefinition
@@ -80,6 +88,7 @@ abstract class ModActivity<T : ViewBinding> : BaseActivity<T>() {
     private val presenter by lazy { GpsStatusMonitor(this) }
     val presetDialog by lazy { AlertDialogHelper(this) }
 
+    @JvmField
     var handler = Handler(Looper.getMainLooper())
 
     val gpsViewmodel: GpsViewModel by viewModels()
@@ -88,6 +97,7 @@ abstract class ModActivity<T : ViewBinding> : BaseActivity<T>() {
      * (-1000, -1000) lies outside the valid latitude range of ±90 and longitude range of ±180, so
      * it cannot be mistaken for a real position.
      */
+    @JvmField
     var defaultCoordinates = Pair(-1000.0,-1000.0)
 
     open fun isPressAndHoldMod() : Boolean {
@@ -98,6 +108,7 @@ abstract class ModActivity<T : ViewBinding> : BaseActivity<T>() {
         return this is ScenarioModActivity
     }
 
+    @JvmField
     var gpsPending = true
 
     override fun onBluetoothEvent(event: AppEvent) {
@@ -162,7 +173,7 @@ abstract class ModActivity<T : ViewBinding> : BaseActivity<T>() {
     }
 
     override fun onBackPressed() {
-        navigateBack()
+        super.onBackPressed()
         // The preset dialog is dismissed after navigation back has been handled.
         presetDialog.dismiss()
     }
@@ -204,7 +215,7 @@ abstract class ModActivity<T : ViewBinding> : BaseActivity<T>() {
             it.setViewPager(vp)
             // Posted so the menu is rebuilt after the pager has been attached and laid out.
             window.decorView.post {
-                invalidateMenu()
+                invalidateOptionsMenu()
             }
         }
 
@@ -227,13 +238,13 @@ abstract class ModActivity<T : ViewBinding> : BaseActivity<T>() {
 
         findViewById<ImageButton>(R.id.buttonStart)?.onClick {
             // The start action runs only when the device allows opening this activity.
-            if (device.canOpenActivity(this)) {
+            if (requireDevice().canOpenActivity(this)) {
                 onOptionsApplied(collectUserOptions(this))
             }
         }
 
         findViewById<TextView>(R.id.autoAdjustment)?.onClick {
-            if (device.canOpenActivity(this)) {
+            if (requireDevice().canOpenActivity(this)) {
                 onAutoAdjust(collectUserOptions(this))
             }
         }
@@ -296,21 +307,21 @@ abstract class ModActivity<T : ViewBinding> : BaseActivity<T>() {
             findViewById<ImageView>(R.id.thumbnail_image_view)?.apply {
                 visibility = View.VISIBLE
                 setOnClickListener {
-                    val intent = Intent(this@ModActivity, BackupPreviewActivity::class.java)
-                    intent.putExtra("mod_id", getMod().modId)
+                    val intent = Intent(this@ModActivity, BrileRioActivity::class.java)
+                    intent.putExtra("modId", getMod().modId)
                     startActivity(intent)
                 }
             }
             findViewById<ImageView>(R.id.cameraControlButton)?.apply {
                 visibility = View.VISIBLE
                 setOnClickListener {
-                    val activityLayout = Intent(this@ModActivity, FlexControlActivity::class.java)
+                    val activityLayout = Intent(this@ModActivity, CameraControlActivity::class.java)
                     startActivity(activityLayout)
                 }
             }
             findViewById<View>(R.id.returnSearchButton)?.apply {
                 setOnClickListener {
-                    ViewBindingBridge.toDeviceScanner(this@ModActivity)
+                    ScannerActivity.start(this@ModActivity)
                 }
             }
 
@@ -340,8 +351,7 @@ abstract class ModActivity<T : ViewBinding> : BaseActivity<T>() {
                 val device = device
                 if (device is FlexDevice) {
                     val props = device.cameraController.cameraState.cameraProperties
-                    // getLatitude() must be non-null here, or the !! throws.
-                    props.value.gps.setLatLng(it.getLatitude()!!, it.getLongitude())
+                    props.value.gps.setLatLng(it.first, it.second)
                     manualAdjust = true
                 }
             })
@@ -398,7 +408,7 @@ abstract class ModActivity<T : ViewBinding> : BaseActivity<T>() {
             // The location request runs on the IO dispatcher in GlobalScope, so it is not
             // cancelled when this activity is destroyed.
             GlobalScope.launch(Dispatchers.IO) {
-                runCommand(locationEvent)
+                locationEvent.dispatch()
             }
 
             findViewById<ImageView>(R.id.gpsIcon).setImageResource(R.drawable.gps_white)
@@ -468,6 +478,12 @@ abstract class ModActivity<T : ViewBinding> : BaseActivity<T>() {
     open fun canSavePreset(options : UserOptionValues) : Boolean = true
     open fun onOptionsApplied(userOptionValues: UserOptionValues) {}
     open fun onAutoAdjust(userOptions: UserOptionValues) {}
+
+    /** Logs [eventName] with [params] (values a Bundle can hold) as its parameters. */
+    @JvmName("logEventDetails")
+    fun logEvent(eventName: ModType, params: Map<String, Any?>) {
+        logEvent(eventName, bundleOf(*params.toList().toTypedArray()))
+    }
 
     /**
      * Preset-related methods.

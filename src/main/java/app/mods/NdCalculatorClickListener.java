@@ -22,7 +22,7 @@ public final class NdCalculatorClickListener implements View.OnClickListener {
         // Action 0 opens the timed-release screen. Every other value opens an external web page.
         switch (this.action) {
             case 0:
-                NDCalculatorModActivity.ViewModelHolder companion = NDCalculatorModActivity.companion;
+                NDCalculatorModActivity.ViewModelHolder companion = NDCalculatorModActivity.ViewModelHolder;
                 MediaHelper.checkParameterNotNull(activity, "this$0");
                 TimedReleaseModActivity.Companion timedReleaseCompanion = TimedReleaseModActivity.Companion;
                 long selectedExposure = this.activity.selectedExposure;
@@ -33,7 +33,7 @@ public final class NdCalculatorClickListener implements View.OnClickListener {
                 this.activity.startActivity(intent);
                 break;
             default:
-                NDCalculatorModActivity.ViewModelHolder holder = NDCalculatorModActivity.companion;
+                NDCalculatorModActivity.ViewModelHolder holder = NDCalculatorModActivity.ViewModelHolder;
                 MediaHelper.checkParameterNotNull(this.activity, "this$0");
                 Uri uri = Uri.parse("https://www.vendor.example/blogs/news/using-nd-filter-in-long-exposure-photography");
                 // A device with no browser makes this throw.

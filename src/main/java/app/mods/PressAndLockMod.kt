@@ -9,7 +9,7 @@ class PressAndLockMod : ModDefinition() {
     override val iconRes: Int get() = R.drawable.ic_press_and_lock
 
     /**
-     * Id 17 matches the id PressAndLockStartContinuation passes to sendModStart.
+     * Id 17 matches the id PressAndLockStartContinuation passes to checkIsCameraReady.
      */
     override val modId: Long get() = 17L
     override val titleRes: Int get() = R.string.press_and_lock

@@ -8,9 +8,9 @@ class RoadlapseStartContinuation(
     private val interval: Long,
 ) {
     suspend fun start() {
-        // The status screen opens only when sendModStart succeeds, and it receives distance and
+        // The status screen opens only when checkIsCameraReady succeeds, and it receives distance and
         // interval unchanged.
-        if (activity.sendModStart(46L, 0)) {
+        if (activity.checkIsCameraReady(46L, 0)) {
             activity.openStatusScreen(distance, interval)
         }
     }

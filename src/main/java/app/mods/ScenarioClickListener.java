@@ -53,7 +53,7 @@ public final class ScenarioClickListener implements View.OnClickListener {
                     // The current status text pre-fills the name field, so saving without edits
                     // reuses the shown preset name.
                     String preset = ((MainScreenBinding3) mod.getBinding()).statusText.getText().toString();
-                    List<ScenarioItem> list = mod.getViewModel6().items;
+                    List<ScenarioItem> list = mod.getViewModel().getItems();
                     // A missing controller throws NullPointerException before any dialog is built.
                     Objects.requireNonNull(controller);
 

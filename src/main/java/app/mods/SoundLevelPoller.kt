@@ -20,15 +20,14 @@ internal class SoundLevelPoller(
         // gives 0.
         val level = recorder.maxAmplitude / AMPLITUDE_DIVISOR
         if (activity.starting) {
-            activity.soundHelper.updateLevel(level)
+            activity.soundHelper.onLevel(level)
         } else {
             // Before starting, the level drives the slider of option 0, which must be a
             // SensitivityComponent.
             val behavior = activity.getPageFragment(0) as SensitivityComponent
             val binding = behavior.binding as SensitivityItemBinding
             val sensitivityBar = binding.sensitivityBar
-            val indicator = sensitivityBar.slider.indicator
-            indicator.level = level
+            sensitivityBar.addSensitivityValue(level)
         }
         // Reschedules itself every 100 ms.
         handler.postDelayed(this, POLL_INTERVAL_MS)

@@ -21,11 +21,11 @@ class StormLapseFlexSuspend(
             activity.checkIsCameraReady(13L, 1, beginServerFrame, endServerFrame, intervalSeconds)
         } else {
             // the third parameter is left at its default value
-            activity.checkIsCameraReadyForSequence(
+            activity.checkIsCameraReady(
                 13L,
                 beginServerFrame.toInt(),
-                endServerFrame = endServerFrame,
-                intervalSeconds = intervalSeconds
+                exposure = endServerFrame,
+                expectedInterval = intervalSeconds
             )
         }
         // A failed check starts nothing and reports nothing from here.

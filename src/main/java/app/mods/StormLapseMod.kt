@@ -27,6 +27,9 @@ open class StormLapseMod : ModDefinition() {
     override val iconRes: Int
         get() = R.drawable.ic_stormlapse
 
+    /** The sensor mode sent with a storm lapse (ExposureCommand). */
+    var modeSensitivity: Long = 0L
+
     override val options: List<BaseComponent<*>>
         get() {
             // Sensitivity comes first, then interval and frame count. Device-specific options are

@@ -25,11 +25,11 @@ class TimeWarperFlexSuspend(
             )
         } else {
             // the third parameter is left at its default value
-            activity.checkIsCameraReadyForSequence(
+            activity.checkIsCameraReady(
                 14L,
                 beginServerFrame.toInt(),
-                endServerFrame = endServerFrame,
-                intervalSeconds = intervalSeconds
+                exposure = endServerFrame,
+                expectedInterval = intervalSeconds
             )
         }
         if (isReady) {

@@ -16,7 +16,7 @@ suspend fun TimedReleaseAndSelfTimerModActivity.TimedReleaseStartCoroutine(
                 timer.toInt()
             )
         if (!isCameraReady) return
-        sendTimedReleaseCommand(
+        startTimedRelease(
             cameraDelayLength,
             timer,
             startAction
@@ -29,7 +29,7 @@ suspend fun TimedReleaseAndSelfTimerModActivity.TimedReleaseStartCoroutine(
                 timer
             )
         if (!isCameraReady) return
-        sendTimedReleaseCommand(
+        startTimedRelease(
             cameraDelayLength,
             timer,
             startAction

@@ -13,8 +13,8 @@ class HandleHistogramFlow(
     suspend fun handleHistogram() {
         // Throws if showHistogram has no value yet. The histogram is computed before switching to
         // the main thread.
-        val histograms = if (activity.viewModel.showHistogram.value!!) {
-            MediaHelper().computeHistograms(PhotoActivity.bitmap)
+        val histograms = if (activity.viewModel.canShare.value!!) {
+            MediaHelper().computeHistograms(PhotoActivity.sourceBitmap)
         } else {
             null
         }
@@ -24,7 +24,7 @@ class HandleHistogramFlow(
             if (histograms == null) {
                 binding.histogramView.visibility = View.GONE
             } else {
-                binding.histogramView.data = histograms
+                binding.histogramView.setData(histograms)
                 binding.histogramView.visibility = View.VISIBLE
             }
         }

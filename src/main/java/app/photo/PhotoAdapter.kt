@@ -11,7 +11,8 @@ import app.ui.binding.FlexibleViewBinding
 import com.telvotro.mobile.R
 import com.ortiz.touchview.TouchImageView
 import gallery.GalleryPhotoUIData
-import views.ViewLookup
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 class PhotoAdapter :
 	BaseListAdapter<GalleryPhotoUIData>() {
@@ -23,17 +24,17 @@ class PhotoAdapter :
 		)
 		// Id reported if a required child view is missing
 		var missingId = R.id.itemPhotoImageView
-		val imageView = ViewLookup.findChild(view, R.id.itemPhotoImageView) as TouchImageView?
+		val imageView = ViewBindings.findChildViewById<TouchImageView>(view, R.id.itemPhotoImageView)
 		if (imageView != null) {
 			// missingId moves ahead before each lookup, so the exception names the first child
 			// that was not found.
 			missingId = R.id.itemPhotoProgressBar
-			val progressBar = ViewLookup.findChild(view, R.id.itemPhotoProgressBar) as ProgressBar?
+			val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.itemPhotoProgressBar)
 			if (progressBar != null) {
 				// The inflated root must be a ConstraintLayout, or this cast throws.
 				val binding = FlexibleViewBinding(view as ConstraintLayout, imageView, progressBar)
 				// The touch listener is attached once per holder here, not on each bind.
-				binding.secondView.setOnTouchListener(PhotoTouchListener(binding.secondView, parent))
+				imageView.setOnTouchListener(PhotoTouchListener(imageView, parent))
 				return PhotoViewHolder(binding)
 			}
 		}
@@ -48,16 +49,16 @@ class PhotoAdapter :
 			val item = items[position]
 			// With no bytes, the progress bar shows over a gray placeholder.
 			if (item.byteArray == null) {
-				it.binding.thirdView.isVisible = true
-				it.binding.secondView.setImageResource(R.drawable.background_gray)
+				(it.binding.thirdView as View).isVisible = true
+				(it.binding.secondView as TouchImageView).setImageResource(R.drawable.background_gray)
 			} else {
-				it.binding.thirdView.isVisible = false
+				(it.binding.thirdView as View).isVisible = false
 				val bitmap = it.imageLoader.decodeSampledBitmap(item.byteArray!!, 720)
 				// If decoding returns null, the image view is left unchanged.
 				bitmap?.let { bmp ->
 					val rotated = it.imageTransformer
 						.rotateBitmap(bmp, item.rotation * 90f)
-					it.binding.secondView.setImageBitmap(rotated)
+					(it.binding.secondView as TouchImageView).setImageBitmap(rotated)
 				}
 			}
 		}

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
+import androidx.databinding.DataBindingUtil
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
@@ -26,14 +27,14 @@ import kotlinx.coroutines.launch
 
 class PhotoFragment : Fragment(), BackupHelper.BackupListener {
 
-    private lateinit var binding: HistogramBinding
+    lateinit var binding: HistogramBinding
     private val galleryViewModel: GalleryPhotosViewModel by activityViewModels()
 
     /**
      * requireArguments() throws if the fragment was built without arguments, so create it through
      * newInstance. A missing "isFromStatus" key reads as false.
      */
-    private val photoViewModel: PhotoFragmentViewModel by viewModels {
+    val photoViewModel: PhotoFragmentViewModel by viewModels {
         PhotoViewModelFactory(galleryViewModel, requireArguments().getBoolean("isFromStatus"))
     }
 
@@ -43,8 +44,8 @@ class PhotoFragment : Fragment(), BackupHelper.BackupListener {
     /**
      * Lazy because it reads binding; touch it only after onCreateView has inflated the layout.
      */
-    private val bottomSheet by lazy {
-        BackupHelper(requireActivity() as BaseActivity<*>, binding.galleryBottomSheet, this, photoSaver, null)
+    val bottomSheet by lazy {
+        BackupHelper(requireActivity() as BaseActivity<*>, binding.menuLayout, this, photoSaver, null)
     }
 
     private val sharePhotoUseCase by lazy { SharePhotoUseCase(photoSaver) }
@@ -52,7 +53,7 @@ class PhotoFragment : Fragment(), BackupHelper.BackupListener {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        binding = HistogramBinding.inflate(inflater, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_photo, container, false)
         // Layout variable 6 holds the view model
         binding.setVariable(6, photoViewModel)
         binding.lifecycleOwner = this
@@ -80,7 +81,7 @@ class PhotoFragment : Fragment(), BackupHelper.BackupListener {
                 .hide(WindowInsetsCompat.Type.statusBars())
         }
 
-        val battery = binding.toolbarMenu.batteryLevel
+        val battery = binding.toolbarMenu.batteryLevelText
         val deviceStatus = Telvotro.Instance.getDeviceStatus()
         battery.setCompoundDrawablesWithIntrinsicBounds(
             if (deviceStatus?.isCharging == true) R.drawable.ic_charging else R.drawable.ic_battery,
@@ -91,12 +92,12 @@ class PhotoFragment : Fragment(), BackupHelper.BackupListener {
         // Without a device status, this shows 100 percent.
         battery.text = requireContext().getString(R.string.symbol_percent, deviceStatus?.batteryLevel ?: 100)
 
-        binding.toolbarMenu.backButton.setOnClickListener(PhotoClickListener(this, 0))
-        binding.toolbarMenu.actionButton.setOnClickListener(PhotoClickListener(this, 1))
+        binding.toolbarMenu.backImage.setOnClickListener(PhotoClickListener(this, 0))
+        binding.toolbarMenu.settingsImage.setOnClickListener(PhotoClickListener(this, 1))
         // Both !! are safe: photosState and currentPosition start with non-null values in the view
         // model. The list is submitted before the adapter is attached, so setCurrentItem has a
         // page to move to.
-        pagerAdapter.submitList(photoViewModel.photosState.value!!)
+        pagerAdapter.submit(photoViewModel.photosState.value!!)
         binding.pager.adapter = pagerAdapter
         binding.pager.setCurrentItem(photoViewModel.currentPosition.value!!)
 
@@ -115,7 +116,7 @@ class PhotoFragment : Fragment(), BackupHelper.BackupListener {
                 sharePhotoUseCase.share(
                     requireActivity(),
                     it.byteArray!!,
-                    name = it.info?.name
+                    fileName = it.info?.name
                 )
                 photoViewModel.controlsVisible.value = true
             }

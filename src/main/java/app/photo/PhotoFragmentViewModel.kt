@@ -3,13 +3,13 @@ package app.photo
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.camera.FileInfo
 import app.device3.Event
 import app.device3.addSources
-import app.histogram.HistogramCalculator
+import app.codec.MediaHelper
 import app.viewutils.ViewUtilsBase
 import com.telvotro.mobile.R
 import com.telvotro.mobile.flex.gallery.GalleryItemType
@@ -62,7 +62,7 @@ class PhotoFragmentViewModel(
                         // Check for cancellation after each heavy step so a superseded job stops
                         // early.
                         ensureActive()
-                        val histograms = HistogramCalculator(15).calculate(bmp)
+                        val histograms = MediaHelper().computeHistograms(bmp)
                         coroutineContext.ensureActive()
                         histograms
                     }
@@ -75,7 +75,7 @@ class PhotoFragmentViewModel(
 
     val downloading = MutableLiveData(false)
     val infoVisible = MutableLiveData(false)
-    val iconRes: LiveData<Int> = Transformations.map(infoVisible) {
+    val iconRes: LiveData<Int> = infoVisible.map {
         if (it) R.drawable.ic_close else R.drawable.ic_hdd
     }
     fun toggleInfo() { infoVisible.value = !infoVisible.value!! }
@@ -104,7 +104,7 @@ class PhotoFragmentViewModel(
             return@launch
         loadingPositions.add(item.index)
 
-        val photo = galleryPhotosViewModel.loadPhoto(item.index)
+        val photo = GetPhotoFlow(item.index, galleryPhotosViewModel).getPhoto()
         downloadPhoto(photo, position)
     }
 

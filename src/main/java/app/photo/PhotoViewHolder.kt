@@ -7,7 +7,7 @@ import app.viewutils.ViewUtilsBase
 
 class PhotoViewHolder(
 	val binding: FlexibleViewBinding,
-): RecyclerView.ViewHolder(binding.rootView) {
+): RecyclerView.ViewHolder(binding.root) {
 	/**
 	 * Each holder creates and owns its own loader and transformer.
 	 */

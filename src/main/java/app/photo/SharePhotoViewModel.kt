@@ -8,10 +8,10 @@ class SharePhotoViewModel : BaseViewModel() {
 	/**
 	 * Initial state is loading, with share and save disabled.
 	 */
-	val loading = MutableLiveData(true)
-	val canShare = MutableLiveData(false)
-	val canSave = MutableLiveData(false)
-	val shareResult: MutableLiveData<Event<Unit>> = MutableLiveData()
-	val saveResult = MutableLiveData<Event<Unit>>()
-	var pendingCount: Int = 0
+	@JvmField val loading = MutableLiveData(true)
+	@JvmField val canShare = MutableLiveData(false)
+	@JvmField val canSave = MutableLiveData(false)
+	@JvmField val shareResult: MutableLiveData<Event<Unit>> = MutableLiveData()
+	@JvmField val saveResult = MutableLiveData<Event<Unit>>()
+	@JvmField var pendingCount: Int = 0
 }

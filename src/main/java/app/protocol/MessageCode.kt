@@ -3,7 +3,7 @@ package app.protocol
 /**
  * Codes are not declared in numeric order, so match on code, never on ordinal.
  */
-enum class MessageCode(val code: Long) {
+enum class MessageCode(@JvmField val code: Long) {
 
     // Base commands
     COMMAND_TIME_LAPSE(0x00),

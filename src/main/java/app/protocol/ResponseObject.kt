@@ -9,9 +9,9 @@ class ResponseObject {
     var length = 0
     var crc = 0
     var bytes: MutableList<Byte> = ArrayList()
-    val tags = ArrayList<Long>()
-    val values = ArrayList<ByteArray>()
-    val valuesLong = ArrayList<Long>()
+    @JvmField val tags = ArrayList<Long>()
+    @JvmField val values = ArrayList<ByteArray>()
+    @JvmField val valuesLong = ArrayList<Long>()
     /**
      * Starts at -1, a value no tag code has.
      */
@@ -21,7 +21,7 @@ class ResponseObject {
         /**
          * Bit 0 of flags starts the cursor at 0, ignoring start.
          */
-        var position = if (flags and 1 != 0) 0 else start
+        @JvmField var position = if (flags and 1 != 0) 0 else start
     }
 
     // Reads a big-endian value of up to 8 bytes; longer values are skipped and read as 0

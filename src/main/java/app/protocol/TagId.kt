@@ -4,7 +4,7 @@ package app.protocol
  * Each code is unique and the list runs in ascending code order, with gaps where no tag is
  * assigned.
  */
-enum class TagId(val code: Long) {
+enum class TagId(@JvmField val code: Long) {
     TAG_INDEX_NUMBER(0x00),
     TAG_COMMAND_TRIGGER_TIME(0x02),
     TAG_MOD(0x03),

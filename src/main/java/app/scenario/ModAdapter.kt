@@ -29,7 +29,7 @@ class ModAdapter : BaseListAdapter<ScenarioModViewItem>() {
 
         // Title and icon come from the wrapped ModViewItem. The wrapper's id is just its index in
         // that list.
-        viewHolder.modeNameTextView.text = items[position].modViewItem.title
+        viewHolder.modeNameTextView.setText(items[position].modViewItem.title)
         viewHolder.modeIconImageView.setImageResource(items[position].modViewItem.icon)
         viewHolder.itemView.setOnClickListener(
             ClickHandler(this, viewHolder)

@@ -48,7 +48,7 @@ class ScenarioDetailAdapter : BaseListAdapter<ScenarioItem>(), DragAdapter {
 		val item : ScenarioItem = items[position]
 		// Both mod and userOptionValues must be non-null here, or binding throws. A ScenarioItem
 		// built with only an id cannot be shown in this list.
-		viewHolder.titleTextView.text = item.mod!!.title
+		viewHolder.titleTextView.setText(item.mod!!.title)
 		viewHolder.optionsTextView.text = item.userOptionValues!!.formatSummary()
 		viewHolder.itemView.setOnClickListener(
 			ClickHandler(listener, viewHolder)

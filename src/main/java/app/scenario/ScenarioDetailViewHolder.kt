@@ -5,13 +5,13 @@ import android.widget.TextView
 
 import com.telvotro.mobile.R
 
-import viewholder.BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Holds the title and option-summary views of one detail row. Both are looked up once, when the
  * holder is built.
  */
-class ScenarioDetailViewHolder(view : View) : BaseViewHolder(view) {
+class ScenarioDetailViewHolder(view : View) : RecyclerView.ViewHolder(view) {
 
 	val titleTextView : TextView = itemView.findViewById(R.id.titleTextView)
 	val optionsTextView : TextView = itemView.findViewById(R.id.optionsTextView)

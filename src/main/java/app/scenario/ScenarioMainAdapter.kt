@@ -55,7 +55,7 @@ class ScenarioMainAdapter : BaseListAdapter<ScenarioItem>(), DragAdapter {
 			viewHolder.deleteImageView.setOnClickListener(MainClickHandler(listener, viewHolder, 1))
 			// Progress is reset on every bind because a recycled holder may still show another
 			// item's progress.
-			viewHolder.circularProgressBar.setProgress(0F);
+			viewHolder.circularProgressBar.progress = 0F;
 			viewHolder.circularProgressBar.visibility = View.VISIBLE
 		} else {
 			// 모드가 없는 아이템은 추가 버튼으로 표시

@@ -6,13 +6,13 @@ import android.widget.ImageView
 import com.mikhaellopez.circularprogressbar.CircularProgressBar
 import com.telvotro.mobile.R
 
-import viewholder.BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Views of one main-strip cell. The layout must contain all three ids, or building the holder
  * fails on a null view.
  */
-class ScenarioMainViewHolder(view : View) : BaseViewHolder(view) {
+class ScenarioMainViewHolder(view : View) : RecyclerView.ViewHolder(view) {
 
 	val iconImageView : ImageView = itemView.findViewById(R.id.iconImageView)
 	val deleteImageView : ImageView = itemView.findViewById(R.id.deleteImageView)

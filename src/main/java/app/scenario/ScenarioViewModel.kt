@@ -2,7 +2,7 @@ package app.scenario
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 
 import com.telvotro.mobile.Telvotro
 
@@ -21,14 +21,14 @@ class ScenarioViewModel : BaseViewModel() {
 
 	// LiveData로 아이템 리스트와 새 모드 빈 아이템 모드 리스트 상태 확인
 	val defaultItem = ScenarioItem(1)
-	private val mutableItems = MutableLiveData<List<ScenarioItem>>(items)
+	val mutableItems = MutableLiveData<List<ScenarioItem>>(items)
 	/**
 	 * The placeholder is appended to a copy only while there are fewer than 5 items. For example,
 	 * 3 items give 4 rows and 5 items give 5. The items list itself never contains the
 	 * placeholder.
 	 */
 	val transformedItems =
-		Transformations.map(mutableItems) { items ->
+		mutableItems.map { items ->
 			if (items.size < 5) { // 모드 생성시 5개 제한을 넣어서 + 버튼이 나오는 것을 결정함.
 				items.toMutableList().apply { // items를 복사
 					add( // 아이템 추가

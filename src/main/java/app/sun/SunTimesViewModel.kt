@@ -5,11 +5,9 @@ import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.device3.Event
-import clock.LocalTime
-import enums.EnumOrdinals
-import errors.CaseException
 import geo.GeoLocation
 import solar.SunCalc
+import java.time.LocalTime
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
@@ -35,14 +33,15 @@ class SunTimesViewModel : ViewModel() {
 		result.value = Event(Unit)
 	}
 
-	fun computeSunTime(
+	fun sunEventTime(
 		date: Calendar,
 		loc: GeoLocation,
 		timeType: Int
 	): Calendar {
 		val rtc = Calendar.getInstance()
-		// 96.0 is the civil-twilight zenith, 90.83333 the official one
-		val sunDouble: Double = when (EnumOrdinals.ordinal(timeType)) {
+		// 96.0 is the civil-twilight zenith, 90.83333 the official one; timeType 1 first light,
+		// 2 sunrise, 3 sunset, 4 last light
+		val sunDouble: Double = when (timeType - 1) {
 			0 -> SunCalc.sunrise(
 				SunCalc.dayOf(date),
 				loc.latitude,
@@ -71,7 +70,7 @@ class SunTimesViewModel : ViewModel() {
 				96.0
 			)
 
-			else -> throw CaseException(5)
+			else -> throw NoWhenBranchMatchedException()
 		}
 
 		// rawOffset is in ms and becomes minutes, so sunDouble is in minutes. UTC+2 adds 120.0.

@@ -2,8 +2,8 @@ package app.veltevel
 
 import android.location.Location
 import app.device3.LocationUpdateListener
-import app.events.CommandRunner
-import app.events.LocationJob
+import events.CommandRunner
+import events.LocationEvent
 import com.telvotro.mobile.Telvotro
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -25,7 +25,7 @@ class LocationCallback2 : LocationUpdateListener {
         )
         VelteVelUtil.lastLocation = Pair(location.latitude, location.longitude)
         // True marks a successful fix; onLocationError sends false.
-        val locationJob = LocationJob(Telvotro.Instance.currentDevice, true)
+        val locationJob = LocationEvent(Telvotro.Instance.currentDevice, true)
         // The command runs on the IO dispatcher, off the caller's thread.
         GlobalScope.launch(Dispatchers.IO) {
             CommandRunner(locationJob).run()
@@ -33,7 +33,7 @@ class LocationCallback2 : LocationUpdateListener {
     }
 
     override fun onLocationError() {
-        val locationJob = LocationJob(Telvotro.Instance.currentDevice, false)
+        val locationJob = LocationEvent(Telvotro.Instance.currentDevice, false)
         GlobalScope.launch(Dispatchers.IO) {
             CommandRunner(locationJob).run()
         }

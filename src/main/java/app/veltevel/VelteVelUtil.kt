@@ -3,8 +3,8 @@ package app.veltevel
 import androidx.preference.PreferenceManager
 import app.device3.LocationTracker
 import events.AppEvent
-import app.events.EventBus
-import app.events.StateEvent
+import events.AppEvents
+import events.ConnectionStatusEvent
 import com.telvotro.mobile.Telvotro
 import gps.GpsStatusMonitor
 import kotlinx.coroutines.Dispatchers
@@ -63,11 +63,11 @@ object VelteVelUtil {
                 // Allow the collector to be started again when tagging is re-enabled
                 job = null
                 tracker.stopMonitoring()
-                reporter.getService()?.cancel()
+                reporter.service?.cancel()
                 // Tells the active device that tagging is off.
                 currentDevice?.postEvent(
                     Range(
-                        false
+                        false, null, null
                     )
                 )
                 enabled = false
@@ -77,16 +77,16 @@ object VelteVelUtil {
 
 
     /**
-     * Each time a StateEvent reports inactive, it resends the current enabled flag to the active
+     * Each time a ConnectionStatusEvent reports a disconnect, it resends the current enabled flag to the active
      * device.
      */
     object StatusCollector : FlowCollector<AppEvent> {
         override suspend fun emit(value: AppEvent) {
-            if (value is StateEvent) {
-                if (value.active.not()) {
+            if (value is ConnectionStatusEvent) {
+                if (value.connected.not()) {
                     Telvotro.Instance.currentDevice?.postEvent(
                         Range(
-                            enabled
+                            enabled, null, null
                         )
                     )
                 }
@@ -97,7 +97,7 @@ object VelteVelUtil {
     object StartTaggingCoroutine {
         suspend fun run() {
             // Suspends until the job is cancelled in updateTagging.
-            EventBus.events.collect(StatusCollector)
+            AppEvents.events.collect(StatusCollector)
         }
     }
 

@@ -14,19 +14,19 @@ import com.telvotro.mobile.R
 import cipher.TextCipher
 import ui.ViewUtils
 import idle.IdleListener
-import convert.BufferConverter
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 import app.protocol.MessageCode
 import app.protocol.TagId
-import ipc.CommonUtils
+import app.ipc.CommonUtils
 import app.device3.ComparisonUtils
 import logging.Logger2
 import crypto.AesGcmCipher
-import resource.PhotoSaver
-import stormlapse.StormLapseParams
+import com.bumptech.glide.load.engine.Resource
+import events.ExposureCommand
 import buffer.BufferPool
-import image.ImageFrame
-import decode.DecodeOptions
-import bytes.ByteArrayResource
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.resource.bytes.BytesResource
 import java.lang.reflect.Field
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
@@ -37,7 +37,7 @@ import java.util.Locale
  * Reflection lookups are cached in the companion, so each runs at most once per process and is
  * shared by every instance. The idle callbacks below only log.
  */
-open class ViewUtilsBase(variant: Int) : ViewUtils, IdleListener, BufferConverter, TextCipher {
+open class ViewUtilsBase(variant: Int) : ViewUtils, IdleListener, ResourceTranscoder<GifDrawable, ByteArray>, TextCipher {
     companion object {
         @JvmField
         var setFrameMethod: Method? = null
@@ -265,11 +265,11 @@ open class ViewUtilsBase(variant: Int) : ViewUtils, IdleListener, BufferConverte
     /**
      * Copies the image's backing data into a byte array.
      */
-    override fun copyImageBuffer(
-        source: PhotoSaver<ImageFrame>,
-        decodeOptions: DecodeOptions?,
-    ): PhotoSaver<ByteArray> {
-        val buffer = source.get().state.frameLoader.decoder.data.asReadOnlyBuffer()
+    override fun transcode(
+        source: Resource<GifDrawable>,
+        decodeOptions: Options,
+    ): Resource<ByteArray> {
+        val buffer = source.get().buffer.asReadOnlyBuffer()
         val original: BufferPool.Slice? =
             if (!buffer.isReadOnly && buffer.hasArray()) {
                 val secure = buffer.array()
@@ -289,7 +289,7 @@ open class ViewUtilsBase(variant: Int) : ViewUtils, IdleListener, BufferConverte
                 read.get(bytes)
                 bytes
             }
-        return ByteArrayResource(bytes)
+        return BytesResource(bytes)
     }
 
     override fun onIdle() {
@@ -500,7 +500,7 @@ open class ViewUtilsBase(variant: Int) : ViewUtils, IdleListener, BufferConverte
         return BitmapFactory.decodeByteArray(byteArray, 0, byteArray.size, options)
     }
 
-    open fun buildStormLapseCommand(params: StormLapseParams): ByteArray {
+    open fun buildStormLapseCommand(params: ExposureCommand): ByteArray {
         val encoder = CommonUtils.createEncoder(MessageCode.COMMAND_STORM_LAPSE)
         CommonUtils.writeLong(encoder, TagId.TAG_MOD, params.mod)
         CommonUtils.writeLong(encoder, TagId.TAG_COMMAND_TRIGGER_TIME, params.triggerTime)

@@ -444,16 +444,19 @@ public class CommonUtils {
     }
 
     public static LongCounter defaultLogger() {
-        boolean missing;
-        if (d2_2.e == null) {
-            missing = true;
-        } else {
-            missing = false;
-        }
-        if (missing) {
-            return new d2_2();
-        }
-        return new aa.d_2(26);
+        // gRPC's own LongAdder and AtomicLong counters are package-private; this is the LongAdder one.
+        final java.util.concurrent.atomic.LongAdder adder = new java.util.concurrent.atomic.LongAdder();
+        return new LongCounter() {
+            @Override
+            public void add(long delta) {
+                adder.add(delta);
+            }
+
+            @Override
+            public long value() {
+                return adder.sum();
+            }
+        };
     }
 
     public static final Object failure(Throwable exception) {

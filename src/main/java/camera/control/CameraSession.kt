@@ -19,7 +19,7 @@ class CameraSession() {
         running = true
         val controller = CameraMotionController(activity, view)
         cameraController = controller
-        controller.maxTime = 1L
+        controller.intervalMillis = 1L
         if (controller.context.packageManager.hasSystemFeature("android.hardware.camera.any")) {
             var camera: Camera? = null
             try {
@@ -36,10 +36,10 @@ class CameraSession() {
             controller.camera = camera
             // This is skipped when no camera could be opened.
             camera?.setDisplayOrientation(90)
-            val thread = controller.ProcessingThread()
-            controller.processingThread = thread
+            val thread = controller.MotionThread()
+            controller.motionThread = thread
             thread.start()
-            val holder = controller.surfaceView.holder
+            val holder = controller.previewView.holder
             controller.surfaceHolder = holder
             holder.addCallback(controller.surfaceCallback)
             holder.setType(3)
@@ -59,10 +59,10 @@ class CameraSession() {
                 // The preview callback is cleared before stopping and releasing, so no frame
                 // reaches a released camera.
                 camera.setPreviewCallback(null)
-                if (controller.previewRunning) {
+                if (controller.previewing) {
                     camera.stopPreview()
                 }
-                controller.previewRunning = false
+                controller.previewing = false
                 camera.release()
                 // Nulling camera lets stop() run again without releasing twice.
                 controller.camera = null
@@ -71,7 +71,7 @@ class CameraSession() {
             if (holder != null) {
                 holder.removeCallback(controller.surfaceCallback)
             }
-            val thread = controller.processingThread
+            val thread = controller.motionThread
             if (thread != null) {
                 // The thread is only signalled through its flag; it is not joined here.
                 thread.running.set(false)

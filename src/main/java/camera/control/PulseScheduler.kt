@@ -3,14 +3,14 @@ package camera.control
 import android.os.Handler
 import app.flex.FlexDevice
 import com.telvotro.mobile.Telvotro
-import command.CommandRunner
-import command.FrameCapturedEvent
-import command.SequenceDoneEvent
+import events.CommandRunner
+import events.FrameCapturedEvent
+import events.SequenceDoneEvent
 import config.Paper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import pulse.PulseEvent
+import events.ModEvent
 import camera.settings.TimeValue
 
 class PulseScheduler {
@@ -43,8 +43,8 @@ class PulseScheduler {
     }
 
     fun dispatchEvent(level: Int, delay: Long) {
-        val fce = FrameCapturedEvent(Telvotro.Instance.currentDevice!!, delay = delay, count = pulseCounter, level = level)
-        kotlinx.coroutines.GlobalScope.launch(kotlinx.coroutines.Dispatchers.Default) { CommandRunner(fce) }
+        val fce = FrameCapturedEvent(Telvotro.Instance.currentDevice!!, startDelay = delay, frameNumber = pulseCounter, sensitivityValue = level)
+        kotlinx.coroutines.GlobalScope.launch(kotlinx.coroutines.Dispatchers.Default) { CommandRunner(fce).run() }
     }
 
     /**
@@ -73,7 +73,7 @@ class PulseScheduler {
                     }
                     if (!pulseStarted) {
                         pulseStarted = true
-                        Telvotro.Instance.currentDevice!!.postEvent(PulseEvent(sequenceId, true))
+                        Telvotro.Instance.currentDevice!!.postEvent(ModEvent(sequenceId, true))
                         // A stored value that does not parse as a Long gives a pulse length of 0.
                         val pulseLengthBook = Paper.book().read<Long>("DEFAULT_PULSE_LENGTH", 250L).toString().toLongOrNull()?:0L
                         // Flex devices use no shutter lag; others use the stored SHUTTER_LAG, 100
@@ -89,12 +89,12 @@ class PulseScheduler {
                     }
 
                     pulseCounter+=1
-                    Telvotro.Instance.currentDevice!!.postEvent(PulseEvent(sequenceId, false))
+                    Telvotro.Instance.currentDevice!!.postEvent(ModEvent(sequenceId, false))
                     // With burstCount 0, the sequence ends and stays disarmed until start() is
                     // called again.
                     if (burstCount == 0L) {
                         val ce= SequenceDoneEvent(Telvotro.Instance.currentDevice!!, sequenceId)
-                        GlobalScope.launch(Dispatchers.Default) { CommandRunner(ce) }
+                        GlobalScope.launch(Dispatchers.Default) { CommandRunner(ce).run() }
                         return
                     }
                     // Otherwise the level is reported again and triggering re-armed for the next

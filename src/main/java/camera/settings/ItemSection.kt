@@ -1,7 +1,7 @@
 package camera.settings
 
 import adapters.CollapseMenuItem
-import sections.SectionItem
+import expandable.model.ExpandableGroup
 
 /**
  * A null item list is handed to SectionItem unchanged.
@@ -10,4 +10,4 @@ class ItemSection(
     title: String,
     collapseMenuItems: List<CollapseMenuItem>?
 ) :
-    SectionItem<CollapseMenuItem>(title, collapseMenuItems)
+    ExpandableGroup<CollapseMenuItem>(title, collapseMenuItems)

@@ -79,6 +79,15 @@ public class TouchImageView extends ImageView {
         return currentZoom != 1f;
     }
 
+    /** Zooms to scale (1x to 3x) around the point at fractions (focusX, focusY) of the view, as the library's setZoom. */
+    public void setZoom(float scale, float focusX, float focusY) {
+        float target = Math.max(1f, Math.min(MAX_ZOOM, scale));
+        zoom.reset();
+        zoom.postScale(target, target, getWidth() * focusX, getHeight() * focusY);
+        currentZoom = target;
+        applyMatrix();
+    }
+
     private void resetZoom() {
         if (zoom == null) return; // called from ImageView's constructor, before the fields exist
         zoom.reset();

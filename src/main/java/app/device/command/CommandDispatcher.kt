@@ -13,6 +13,24 @@ import app.state.FlagHolder
 import app.stub.EmptyDeviceEvent
 import app.widget.CommonUtils.findBoxedLong
 import app.widget.CommonUtils.findStringValue
+import app.codec.MediaHelper
+import app.hdr.HdrSettings
+import app.model.TimedSettings
+import app.model2.LongValue as MenuLongValue
+import app.model3.TimeSpan
+import app.viewutils.ViewUtilsBase
+import app.flex.transfer.FileChunk
+import encoding.DefinitionEncoder
+import events.ExposureCommand
+import events.ModRequest
+import events.SensorCommand
+import events.WarpCommand
+import events.HolyGrailMiopsEvent
+import events.MiteVelEvent
+import model.ids.LongValue
+import model.settings.DeviceSettings
+import net.melvinor.TextValue
+import protocol.ModeParameters
 import ble.BleConnectionManager
 import events.AckSender
 import events.AppEvents
@@ -25,6 +43,7 @@ import events.ModCommandEvent
 import events.PinStatusEvent
 import events.StatusEvent
 import events.WifiCommandEvent
+import events.decodeJobEvent
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -64,8 +83,8 @@ class CommandDispatcher(val device: BaseDevice, private val connection: BleConne
         // PIN status request
         is EmptyDeviceEvent -> CommonUtils.createEncoder(MessageCode.COMMAND_PAIRING)
             .also { CommonUtils.writeLong(it, TagId.TAG_OPERATION_CODE, 0L) }.build(false)
-        // device info request (firmware version, battery)
-        is BaseHandler -> CommonUtils.createEncoder(MessageCode.COMMAND_DEVICE_INFO).build(false)
+        // stop button of the mode and status screens
+        is BaseHandler -> CommonUtils.createEncoder(MessageCode.COMMAND_STOP_ALL_JOBS).build(false)
         // status request: the job running on the device
         is PluginMarker -> CommonUtils.createEncoder(MessageCode.COMMAND_GET_CURRENT_JOB_INFO).build(false)
         // LED blink switch
@@ -73,8 +92,89 @@ class CommandDispatcher(val device: BaseDevice, private val connection: BleConne
             .also { CommonUtils.writeLong(it, TagId.TAG_OPERATION_CODE, if (event.flag) 1L else 0L) }.build(false)
         is ModEvent -> CommonUtils.createEncoder(if (event.enabled) MessageCode.COMMAND_SHUTTER_PIN_ON else MessageCode.COMMAND_SHUTTER_PIN_OFF)
             .also { CommonUtils.writeLong(it, TagId.TAG_MOD, event.modId) }.build(false)
+        // a mode screen opened on the phone: the device opens the same menu
+        is LongValue -> openMenu(event.value)
+        is MenuLongValue -> openMenu(event.value)
+        // smartphone-sensor modes: the phone runs the job and fires the device
+        is TextValue -> CommonUtils.createEncoder(MessageCode.COMMAND_START_REMOTE_JOB)
+            .also { CommonUtils.writeString(it, TagId.TAG_NAME, event.text) }.build(false)
+        // live levels of sensor [endMillis] (0 laser, 1 lightning, 2 sound, 3 DIY) for [startMillis] ms
+        is TimeSpan -> CommonUtils.createEncoder(MessageCode.COMMAND_LIGHT_SETUP).also {
+            CommonUtils.writeLong(it, TagId.TAG_SENSOR, event.endMillis)
+            CommonUtils.writeLong(it, TagId.TAG_TIME_PERIOD, event.startMillis)
+        }.build(false)
+        // timed release / self timer / both, cable release, roadlapse and phone-sensor shots
+        is TimedSettings -> CommonUtils.createEncoder(MessageCode.COMMAND_GENERIC_TRIGGER).also {
+            CommonUtils.writeLong(it, TagId.TAG_MOD, event.startMillis)
+            CommonUtils.writeLong(it, TagId.TAG_DELAY, event.endMillis)
+            // a time in ms, or (Flex without a fixed exposure) the camera's shutter id
+            CommonUtils.writeLong(it, if (event.enabled) TagId.TAG_EXPOSURE else TagId.TAG_SHUTTER_ID, event.durationMillis)
+            CommonUtils.writeLong(it, TagId.TAG_INTERVAL, event.delayMillis)
+            CommonUtils.writeLong(it, TagId.TAG_FRAME_COUNT, event.intervalMillis)
+        }.build(false)
+        is DeviceSettings -> MediaHelper(13).buildTimeLapseCommand(event)
+        is HdrSettings -> MediaHelper(13).buildIntervalCommand(event)
+        is ExposureCommand -> ViewUtilsBase(13).buildStormLapseCommand(event)
+        is HolyGrailMiopsEvent -> CommonUtils.createEncoder(MessageCode.COMMAND_HOLY_GRAIL).also {
+            CommonUtils.writeLong(it, TagId.TAG_MOD, event.mod)
+            CommonUtils.writeLong(it, TagId.TAG_TYPE, event.type)
+            CommonUtils.writeLong(it, TagId.TAG_FRAME_COUNT, event.frames)
+            CommonUtils.writeLong(it, TagId.TAG_SHUTTER_RAMPING_STATE, event.shutterState.toLong())
+            CommonUtils.writeLong(it, TagId.TAG_SHUTTER_RAMPING_MIN, event.shutterMin.toLong())
+            CommonUtils.writeLong(it, TagId.TAG_SHUTTER_RAMPING_MAX, event.shutterMax.toLong())
+            CommonUtils.writeLong(it, TagId.TAG_ISO_RAMPING_STATE, event.isoState.toLong())
+            CommonUtils.writeLong(it, TagId.TAG_ISO_RAMPING_MIN, event.isoMin.toLong())
+            CommonUtils.writeLong(it, TagId.TAG_ISO_RAMPING_MAX, event.isoMax.toLong())
+            CommonUtils.writeLong(it, TagId.TAG_APERTURE_RAMPING_STATE, event.apertureState.toLong())
+            CommonUtils.writeLong(it, TagId.TAG_APERTURE_RAMPING_MIN, event.apertureMin.toLong())
+            CommonUtils.writeLong(it, TagId.TAG_APERTURE_RAMPING_MAX, event.apertureMax.toLong())
+            CommonUtils.writeLong(it, TagId.TAG_DAY_INTERVAL, event.dayInterval)
+            CommonUtils.writeLong(it, TagId.TAG_NIGHT_INTERVAL, event.nightInterval)
+        }.build(false)
+        is MiteVelEvent -> CommonUtils.createEncoder(MessageCode.COMMAND_FOCUS_STACKING).also {
+            CommonUtils.writeLong(it, TagId.TAG_MOD, event.mod)
+            CommonUtils.writeLong(it, TagId.TAG_FRAME_COUNT, event.frames)
+            CommonUtils.writeLong(it, TagId.TAG_NEAR_X, event.nearX)
+            CommonUtils.writeLong(it, TagId.TAG_NEAR_Y, event.nearY)
+            CommonUtils.writeLong(it, TagId.TAG_FAR_X, event.farX)
+            CommonUtils.writeLong(it, TagId.TAG_FAR_Y, event.farY)
+        }.build(false)
+        is WarpCommand -> CommonUtils.createEncoder(MessageCode.COMMAND_TIME_WARPER).also {
+            CommonUtils.writeLong(it, TagId.TAG_MOD, event.mod)
+            CommonUtils.writeLong(it, TagId.TAG_COMMAND_TRIGGER_TIME, event.triggerTime)
+            if (event.fixedExposure) {
+                CommonUtils.writeLong(it, TagId.TAG_INITIAL_EXPOSURE, event.exposure)
+                CommonUtils.writeLong(it, TagId.TAG_FINAL_EXPOSURE, event.exposure)
+                CommonUtils.writeLong(it, TagId.TAG_SHUTTER_ID, 1L)
+            } else {
+                CommonUtils.writeLong(it, TagId.TAG_SHUTTER_ID, event.exposure)
+            }
+            CommonUtils.writeLong(it, TagId.TAG_INITIAL_INTERVAL, event.initialInterval)
+            CommonUtils.writeLong(it, TagId.TAG_FRAME_COUNT, event.frames)
+            CommonUtils.writeLongArray(it, TagId.TAG_TIMEWARP_TRANSITION_TYPES, event.weights)
+            CommonUtils.writeLongArray(it, TagId.TAG_INTERVALS, event.intervals)
+            CommonUtils.writeLongArray(it, TagId.TAG_TIMEWARP_CHANGE_FRAMES, event.frameOffsets)
+            CommonUtils.writeLong(it, TagId.TAG_FAST_MODE, event.fastMode)
+        }.build(false)
+        // lightning / sound / laser / DIY: the encoder of the scenario steps
+        is ModRequest -> DefinitionEncoder(device.protocolVersion).encode(ModeParameters(
+            event.iterations, event.category, event.anchorTime, event.maxDuration, event.sampleInterval,
+            event.sensorType, event.alertCondition, event.sensitivity, event.pollingInterval,
+            event.exposureDuration, event.idleThreshold, event.zoomLevel, event.releasePostBurn
+        ))
+        // a scenario: its steps (each a nested message) sent as one file
+        is FileChunk -> CommonUtils.createEncoder(MessageCode.COMMAND_SET_SCENARIOS).also {
+            CommonUtils.writeLong(it, TagId.TAG_MOD, event.offset)
+            event.name?.let { name -> CommonUtils.writeString(it, TagId.TAG_NAME, name) }
+            CommonUtils.writeLong(it, TagId.TAG_TOTAL_SCENARIO_STEP, event.flags.toLong())
+            it.tags.add(TagId.TAG_SCENARIOS.code)
+            it.values.add(event.data.orEmpty().toByteArray())
+        }.build(false)
         else -> null
     }
+
+    private fun openMenu(menuId: Long) = CommonUtils.createEncoder(MessageCode.COMMAND_OPEN_MENU)
+        .also { CommonUtils.writeLong(it, TagId.TAG_MENU_ID, menuId) }.build(false)
 
     override fun receive(data: ByteArray) {
         if (data.isEmpty()) return
@@ -124,12 +224,19 @@ class CommandDispatcher(val device: BaseDevice, private val connection: BleConne
                     findBoxedLong(response, TagId.TAG_IS_SCENARIO_ACTIVE) == 1L,
                     findBoxedLong(response, TagId.TAG_REMAINING_TIME) ?: 0L
                 ))
+                // the settings of a running job, for the status screens
+                decodeJobEvent(device, response)?.let { AppEvents.post(it) }
             }
+            MessageCode.NOTIFICATION_UPDATE_JOB_PROGRESS.code, MessageCode.NOTIFICATION_CURRENT_JOB_COMPLETED.code ->
+                decodeJobEvent(device, response)?.let { AppEvents.post(it) }
             MessageCode.RESPONSE_GET_WIFI_AP_INFO.code -> AppEvents.post(WifiCommandEvent(
                 findStringValue(response, TagId.TAG_WIFI_SSID).orEmpty(),
                 findStringValue(response, TagId.TAG_WIFI_PASSWORD).orEmpty()
             ))
             MessageCode.RESPONSE_START_WIFI.code -> AppEvents.post(ModCommandEvent(device))
+            MessageCode.NOTIFICATION_LIGHT_SETUP.code -> findBoxedLong(response, TagId.TAG_SENSOR_CURRENT_VALUE)?.let {
+                AppEvents.post(SensorCommand(it.toInt()))
+            }
         }
     }
 

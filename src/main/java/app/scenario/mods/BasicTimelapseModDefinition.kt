@@ -12,8 +12,8 @@ import model.settings.DeviceSettings
 
 class BasicTimelapseModDefinition : BasicTimelapseMod() {
     /**
-     * Option 0 is looked up as an item id and sent as baseInterval. Option 1 is sent as
-     * bankZoomLevel.
+     * Option 0 is looked up as an item id and sent as sortOrder. Option 1 is sent as
+     * startTime.
      */
     override fun serializeOptions(userOptionValues: UserOptionValues): ByteArray {
         val intervalValue = ItemIdLookup.getNamedItemIdAt(
@@ -21,25 +21,25 @@ class BasicTimelapseModDefinition : BasicTimelapseMod() {
         )
         val smoothDuration = userOptionValues.getOptionValue(1).asLong()
         // The stored DEFAULT_PULSE_LENGTH must be numeric, or the cast throws ClassCastException.
-        // The same value feeds both referenceExposure and referencePulse.
+        // The same value feeds both page and pageSize.
         val captureType = TimeValue(
-            (StoredValueReader.read(
+            (StoredValueReader.readValue(
                 250L,
                 Paper.book(),
                 "DEFAULT_PULSE_LENGTH",
                 "book().read(Constants.DE\u2026FAULT_PULSE_LENGTH_VALUE)"
             ) as Number).toLong()
         ).withShutterLag()
-        // idleThreshold 4 is specific to this mode. The long exposure and bulb ramping definitions
+        // id 4 is specific to this mode. The long exposure and bulb ramping definitions
         // send 5 and 6 through the same builder.
         val timelapseSettings = DeviceSettings(
-            idleThreshold = 4L,
-            referenceExposure = captureType,
-            referencePulse = captureType,
-            baseInterval = intervalValue,
-            bankZoomLevel = smoothDuration,
-            category = modId,
-            idleTrackingEnabled = true
+            id = 4L,
+            page = captureType,
+            pageSize = captureType,
+            sortOrder = intervalValue,
+            startTime = smoothDuration,
+            endTime = modId,
+            enabled = true
         )
         val helper = MediaHelper(14)
         return helper.buildTimeLapseCommand(timelapseSettings)

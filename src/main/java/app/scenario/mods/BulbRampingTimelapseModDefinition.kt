@@ -21,16 +21,16 @@ class BulbRampingTimelapseModDefinition : BulbRampingTimelapseMod() {
         val endTimeVal = userOptionValues.getOptionValue(2).withShutterLag()
         val zoomLevelCode =
             userOptionValues.getOptionValue(3).asLong()
-        // The start time goes to referenceExposure and the end time to referencePulse, so swapping
+        // The start time goes to page and the end time to pageSize, so swapping
         // them swaps the values sent.
         val timelapseSettings = DeviceSettings(
-            idleThreshold = 6L,
-            referenceExposure = startTimeVal,
-            referencePulse = endTimeVal,
-            baseInterval = timeValueAt,
-            bankZoomLevel = zoomLevelCode,
-            category = modId,
-            idleTrackingEnabled = true
+            id = 6L,
+            page = startTimeVal,
+            pageSize = endTimeVal,
+            sortOrder = timeValueAt,
+            startTime = zoomLevelCode,
+            endTime = modId,
+            enabled = true
         )
         val helper = MediaHelper(14)
         return helper.buildTimeLapseCommand(timelapseSettings)

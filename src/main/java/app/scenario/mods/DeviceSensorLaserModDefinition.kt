@@ -3,8 +3,8 @@ package app.scenario.mods
 import app.cameracontrol.StoredValueReader
 import app.mods.DeviceSensorLaserMod
 import app.mods.ItemIdLookup
-import app.payload.PayloadBuilder
-import app.payload.SensorPayload
+import encoding.DefinitionEncoder
+import protocol.ModeParameters
 import app.alerts.AlertType
 import app.alerts.TriggerEdge
 import camera.settings.TimeValue
@@ -25,11 +25,11 @@ class DeviceSensorLaserModDefinition : DeviceSensorLaserMod() {
             "HDR_MOTION_LASER_FRAME_INTERVAL",
             "1000ms"
         ) as String).replace("ms", "").toLong()
-        val helper = PayloadBuilder(17)
+        val helper = DefinitionEncoder(17)
         // Option 0 becomes sensitivity and option 1 maxDuration. This is LIGHT with a DECREASE
         // edge and 12 iterations. It is the only sensor mode that sends zoomLevel 1 and a nonzero
         // pollingInterval.
-        val payload = SensorPayload(
+        val payload = ModeParameters(
             iterations = 12L,
             category = modId,
             anchorTime = 0L,
@@ -40,7 +40,7 @@ class DeviceSensorLaserModDefinition : DeviceSensorLaserMod() {
             sensitivity = maxInterval,
             pollingInterval = pollingInterval,
             exposureDuration = TimeValue(
-                (StoredValueReader.read(
+                (StoredValueReader.readValue(
                     250L,
                     Paper.book(),
                     "DEFAULT_PULSE_LENGTH",
@@ -51,7 +51,7 @@ class DeviceSensorLaserModDefinition : DeviceSensorLaserMod() {
             zoomLevel = 1L,
             releasePostBurn = true
         )
-        return helper.build(payload)
+        return helper.encode(payload)
     }
 
     override val activityClass: Class<DeviceSensorLaserModScenarioActivity>

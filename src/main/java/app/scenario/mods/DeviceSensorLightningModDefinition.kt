@@ -3,8 +3,8 @@ package app.scenario.mods
 import app.cameracontrol.StoredValueReader
 import app.mods.DeviceSensorLightningMod
 import app.mods.ItemIdLookup
-import app.payload.PayloadBuilder
-import app.payload.SensorPayload
+import encoding.DefinitionEncoder
+import protocol.ModeParameters
 import app.alerts.AlertType
 import app.alerts.TriggerEdge
 import camera.settings.TimeValue
@@ -20,11 +20,11 @@ class DeviceSensorLightningModDefinition : DeviceSensorLightningMod() {
         val maxDurationVal =
             userOptionValues.getOptionValue(1).asLong()
 
-        val helper = PayloadBuilder(17)
+        val helper = DefinitionEncoder(17)
         // Option 0 goes to anchorTime and option 1 to idleThreshold, not maxDuration as in the
         // sound mode. This is LIGHT with an INCREASE edge and 10 iterations. sensitivity and
         // pollingInterval stay 0.
-        val payload = SensorPayload(
+        val payload = ModeParameters(
             iterations = 10L,
             category = modId,
             anchorTime = sensitivity,
@@ -35,7 +35,7 @@ class DeviceSensorLightningModDefinition : DeviceSensorLightningMod() {
             sensitivity = 0L,
             pollingInterval = 0L,
             exposureDuration = TimeValue(
-                (StoredValueReader.read(
+                (StoredValueReader.readValue(
                     250L,
                     Paper.book(),
                     "DEFAULT_PULSE_LENGTH",
@@ -46,7 +46,7 @@ class DeviceSensorLightningModDefinition : DeviceSensorLightningMod() {
             zoomLevel = 0L,
             releasePostBurn = true
         )
-        return helper.build(payload)
+        return helper.encode(payload)
     }
 
     override val activityClass: Class<DeviceSensorLightningModScenarioActivity>

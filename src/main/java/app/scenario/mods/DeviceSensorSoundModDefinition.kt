@@ -3,8 +3,8 @@ package app.scenario.mods
 import app.cameracontrol.StoredValueReader
 import app.mods.DeviceSensorSoundMod
 import app.mods.ItemIdLookup
-import app.payload.PayloadBuilder
-import app.payload.SensorPayload
+import encoding.DefinitionEncoder
+import protocol.ModeParameters
 import app.alerts.AlertType
 import app.alerts.TriggerEdge
 import camera.settings.TimeValue
@@ -21,11 +21,11 @@ class DeviceSensorSoundModDefinition : DeviceSensorSoundMod() {
         val maxIntervalVal =
             userOptionValues.getOptionValue(2).asLong()
 
-        val helper = PayloadBuilder(17)
+        val helper = DefinitionEncoder(17)
         // Options 0, 1 and 2 map to anchorTime, maxDuration and sampleInterval. This is SOUND with
         // an INCREASE edge and 11 iterations. It is the only sensor mode here that sends
         // releasePostBurn false.
-        val payload = SensorPayload(
+        val payload = ModeParameters(
             iterations = 11L,
             category = modId,
             anchorTime = sensitivity,
@@ -36,7 +36,7 @@ class DeviceSensorSoundModDefinition : DeviceSensorSoundMod() {
             sensitivity = 0L,
             pollingInterval = 0L,
             exposureDuration = TimeValue(
-                (StoredValueReader.read(
+                (StoredValueReader.readValue(
                     250L,
                     Paper.book(),
                     "DEFAULT_PULSE_LENGTH",
@@ -47,7 +47,7 @@ class DeviceSensorSoundModDefinition : DeviceSensorSoundMod() {
             zoomLevel = 0L,
             releasePostBurn = false
         )
-        return helper.build(payload)
+        return helper.encode(payload)
     }
 
     override val activityClass: Class<DeviceSensorSoundModScenarioActivity>

@@ -16,7 +16,7 @@ class HDRModDefinition : HDRMod() {
         // read.
         val hdrSettings = userOptionValues.getOptionValue(0).splitByDash()
         val exposureLists =
-            ExposureTable.instance
+            ExposureTable
                 .getBracketExposures(hdrSettings[0], hdrSettings[1], hdrSettings[2])
         val frameInterval = (Paper.book().read(
             "HDR_MOTION_LASER_FRAME_INTERVAL",

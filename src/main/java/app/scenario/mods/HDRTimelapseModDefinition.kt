@@ -18,7 +18,7 @@ class HDRTimelapseModDefinition : HdrTimelapseMod() {
         val timelapseInterval = userOptionValues.getOptionValue(1).asLong()
         val timelapseDuration = userOptionValues.getOptionValue(2).asLong()
         val exposureLists =
-            ExposureTable.instance
+            ExposureTable
                 .getBracketExposures(hdrSettings[0], hdrSettings[1], hdrSettings[2])
         val frameInterval = (Paper.book().read(
             "HDR_MOTION_LASER_FRAME_INTERVAL",

@@ -9,23 +9,23 @@ import model.settings.DeviceSettings
 
 class LongExposureTimelapseModDefinition : LongExposureTimelapseMod() {
     override fun serializeOptions(userOptionValues: UserOptionValues): ByteArray {
-        // The item id from option 0 is sent as baseInterval.
+        // The item id from option 0 is sent as sortOrder.
         val idleThresholdVal =
             ItemIdLookup.getNamedItemIdAt(userOptionValues, "userOptionValues", 0)
         val idleHelperTicksVal = userOptionValues.getOptionValue(1).asLong()
-        // The same option 1 value is sent as both referenceExposure and referencePulse.
+        // The same option 1 value is sent as both page and pageSize.
         val idleLagTicksVal = idleHelperTicksVal
         val idleTripErrorVal = userOptionValues.getOptionValue(2).asLong()
-        // Option 2 goes to bankZoomLevel. idleThreshold 5 is specific to this mode among the
+        // Option 2 goes to startTime. id 5 is specific to this mode among the
         // DeviceSettings-based definitions.
         val timelapseSettings = DeviceSettings(
-            idleThreshold = 5L,
-            referenceExposure = idleHelperTicksVal,
-            referencePulse = idleLagTicksVal,
-            baseInterval = idleThresholdVal,
-            bankZoomLevel = idleTripErrorVal,
-            category = modId,
-            idleTrackingEnabled = true
+            id = 5L,
+            page = idleHelperTicksVal,
+            pageSize = idleLagTicksVal,
+            sortOrder = idleThresholdVal,
+            startTime = idleTripErrorVal,
+            endTime = modId,
+            enabled = true
         )
         val helper = MediaHelper(14)
         return helper.buildTimeLapseCommand(timelapseSettings)

@@ -3,7 +3,7 @@ package app.scenario.mods
 import app.cameracontrol.StoredValueReader
 import app.mods.ItemIdLookup
 import app.mods.StormLapseMod
-import app.stormlapse.StormLapseSettings
+import events.ExposureCommand
 import app.viewutils.ViewUtilsBase
 import camera.settings.TimeValue
 import camera.settings.UserOptionValues
@@ -22,26 +22,24 @@ class StormLapseModDefinition : StormLapseMod() {
         val duration = userOptionValues.getOptionValue(2).asLong()
         // Throws ClassCastException if the stored pulse length is not numeric.
         val captureType = TimeValue(
-            (StoredValueReader.read(
+            (StoredValueReader.readValue(
                 250L,
                 Paper.book(),
                 "DEFAULT_PULSE_LENGTH",
                 "book().read(Constants.DE\u2026FAULT_PULSE_LENGTH_VALUE)"
             ) as Number).toLong()
         ).withShutterLag()
-        // The field mapping differs from the DeviceSettings modes: modId goes in bankZoomLevel and
-        // the option 0 item id in category. startDelay is sent as referencePulse and duration as
-        // baseInterval.
-        val stormLapseSettings2 = StormLapseSettings(
-            idleThreshold = 13L,
-            referenceExposure = captureType,
-            referencePulse = startDelay,
-            baseInterval = duration,
-            bankZoomLevel = modId,
-            category = intervalValue,
-            idleTrackingEnabled = true,
-            runOnce = true,
-            trigger = 0L
+        // Option 0 (the sensitivity item id) is the sensor change, option 1 the constant interval
+        // and option 2 the frame count; the pulse is a fixed exposure time.
+        val stormLapseSettings2 = ExposureCommand(
+            mod = modId,
+            exposure = captureType,
+            interval = startDelay,
+            frameCount = duration,
+            sensorChange = intervalValue,
+            extra = true,
+            fixedExposure = true,
+            fastMode = 0L
         )
         // This is built by ViewUtilsBase(13), not by the MediaHelper used by the other timelapse
         // definitions.

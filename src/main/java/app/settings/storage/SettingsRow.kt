@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.base.BaseUiData
 
 data class SettingsRow(
-  val id: Int,
+  override val id: Int,
   @JvmField val text: String,
   @JvmField val value: String?,
   val isTitle: Boolean

@@ -2,7 +2,6 @@ package app.status.ui
 
 import android.os.CountDownTimer
 import app.device3.TimeFormatUtils
-import app.ui.binding.StatusBinding
 import com.telvotro.mobile.status.StatusActivity
 
 class ElapsedTimer(
@@ -18,7 +17,7 @@ class ElapsedTimer(
      * After 1500 ms, millis is 999998499, so the shown time is baseTime + 1500.
      */
     override fun onTick(millis: Long) {
-        (activity.binding as StatusBinding).m.text =
+        activity.binding.textViewElapsedTime.text =
             TimeFormatUtils.formatTime(999999999 - millis + baseTime)
     }
 }

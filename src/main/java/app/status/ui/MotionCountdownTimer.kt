@@ -10,9 +10,9 @@ class MotionCountdownTimer(
 
     override fun onFinish() {
         activity.adapter?.let {
-            // On finish, row 1 shows the configured duration again. sessionConfig must be non-null
+            // On finish, row 1 shows the configured delay again. sessionConfig must be non-null
             // here.
-            it.updateValue(1, StatusMotionActivity.sessionConfig!!.duration.toString())
+            it.updateValue(1, StatusMotionActivity.sessionConfig!!.delay.toString())
         }
     }
 

@@ -9,13 +9,13 @@ class ProgressCountdownTimer(
 ) : CountDownTimer(millisInFuture, 10) {
 
     override fun onFinish() {
-        activity.binding.b.setProgress(0.0f)
+        activity.binding.circularProgressBarHdr.progress = 0.0f
     }
 
     /**
      * Progress is elapsed ms: with 4000 in future and 1000 left, it is 3000.
      */
     override fun onTick(millisUntilFinished: Long) {
-        activity.binding.b.setProgress((millisInFuture - millisUntilFinished).toFloat())
+        activity.binding.circularProgressBarHdr.progress = (millisInFuture - millisUntilFinished).toFloat()
     }
 }

@@ -4,13 +4,13 @@ import android.view.View
 import android.widget.ImageView
 import app.device2.BaseDevice
 import app.flex.FlexDevice
-import app.ui.binding.CameraDialogBinding
+import app.ui.binding.StatusBottomBinding
 import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.CoroutineScope
 
 class StatusBottomHelper(
     val repeatScope: CoroutineScope,
-    val binding: CameraDialogBinding,
+    val binding: StatusBottomBinding,
     val logoutCallback: LockListener,
     device: BaseDevice?,
     type: Long?,
@@ -23,14 +23,14 @@ class StatusBottomHelper(
         isLocked = true
 
         val btn = binding.primaryButton
-        (btn as MaterialButton).setOnClickListener(AutoAdjustTimer(this, 0))
+        (btn as MaterialButton).setOnClickListener(StatusBottomClickListener(this, 0))
 
         // The lock icon appears only for a FlexDevice of type 11 or 12 while lockIconEnabled is
         // set. Otherwise it gets no click listener.
         if (device is FlexDevice && type in listOf(11L, 12L) && lockIconEnabled) {
             val icon = binding.imageView as ImageView
             icon.visibility = View.VISIBLE
-            icon.setOnClickListener(AutoAdjustTimer(this, 1))
+            icon.setOnClickListener(StatusBottomClickListener(this, 1))
         }
     }
 
@@ -39,7 +39,7 @@ class StatusBottomHelper(
      */
     constructor(
         scope: CoroutineScope,
-        binding: CameraDialogBinding,
+        binding: StatusBottomBinding,
         logoutCallback: LockListener
     ) : this(scope, binding, logoutCallback, null, null, null)
 

@@ -13,14 +13,14 @@ class StatusCountdownTimer(
      * The final state shows zero time and empties the bar by resetting max to 0.
      */
     override fun onFinish() {
-        activity.binding.u.setText(TimeFormatUtils.formatTime(0L))
-        activity.binding.g.setProgress(0)
-        activity.binding.g.setMax(0)
+        activity.binding.textViewRemainingTime.setText(TimeFormatUtils.formatTime(0L))
+        activity.binding.progressBarRemainingTime.setProgress(0)
+        activity.binding.progressBarRemainingTime.setMax(0)
     }
 
     override fun onTick(millisUntilFinished: Long) {
-        activity.binding.u.setText(TimeFormatUtils.formatTime(millisUntilFinished))
-        // The bar fills as time runs out: with g.max 6000 and 2500 ms left, progress is 3500.
-        activity.binding.g.setProgress(activity.binding.g.max - (millisUntilFinished.toInt()))
+        activity.binding.textViewRemainingTime.setText(TimeFormatUtils.formatTime(millisUntilFinished))
+        // The bar fills as time runs out: with a max of 6000 and 2500 ms left, progress is 3500.
+        activity.binding.progressBarRemainingTime.setProgress(activity.binding.progressBarRemainingTime.max - (millisUntilFinished.toInt()))
     }
 }

@@ -44,4 +44,8 @@ public abstract class CameraBaseBinding extends ViewDataBinding {
      */
     public final ImageView previewImageView;
     public static final int STATIC_FLAG = 0;
+
+    public static CameraBaseBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.telvotro.mobile.R.layout.activity_live_frame, null, false);
+    }
 }

@@ -24,13 +24,13 @@ import java.util.List;
 
 import app.base.BaseListAdapter;
 import app.device3.Event;
-import app.photo.ItemViewModel;
+import app.photo.PhotoFragmentViewModel;
 import app.widget.CommonUtils;
 import gallery.GalleryPhotoUIData;
 import ui.ClickHandler;
 
 /**
- * Binds the gallery screen to an ItemViewModel. Dirty bits: 1 included menu, 2 actionEnabled, 4
+ * Binds the gallery screen to an PhotoFragmentViewModel. Dirty bits: 1 included menu, 2 actionEnabled, 4
  * photosLiveData, 8 view model replaced, 16 full invalidation. Every mask tested below includes
  * 16, so a full pass refreshes everything.
  */
@@ -88,33 +88,33 @@ public class GalleryBinding extends HistogramBinding implements ClickHandler.Ite
             if (clickId != 2) {
                 if (clickId != 3) {
                     if (clickId == 4) {
-                        ItemViewModel itemViewModel = this.viewModel;
+                        PhotoFragmentViewModel itemViewModel = this.viewModel;
                         if (itemViewModel != null) {
-                            itemViewModel.onActionClicked();
+                            itemViewModel.toggleInfo();
                         }
                     }
                 } else {
-                    ItemViewModel it = this.viewModel;
+                    PhotoFragmentViewModel it = this.viewModel;
                     if (it != null) {
-                        GalleryPhotoUIData it2 = it.getSelectedPhoto();
+                        GalleryPhotoUIData it2 = it.getCurrentPhoto();
                         if (it2 != null) {
-                            List<GalleryPhotoUIData> mutUps = it.photos;
+                            List<GalleryPhotoUIData> mutUps = it.getPhotos();
                             // currentIndex must hold a value; it is unboxed below to pick the list
                             // slot.
-                            Integer index = it.currentIndex.getValue();
+                            Integer index = it.getCurrentPosition().getValue();
                             kotlin.jvm.internal.Intrinsics.checkNotNull(index);
                             // Rotates the selected photo by a quarter turn.
-                            mutUps.set(index.intValue(), GalleryPhotoUIData.copy(it2, null, null, 0, null, 0, null, (it2.rotation + 1) % 4, 63));
+                            mutUps.set(index.intValue(), it2.copy(it2.getInfo(), it2.getByteArray(), it2.getIndex(), it2.getSelectStatus(), it2.getId(), it2.getType(), (it2.getRotation() + 1) % 4));
                             // Setting the same list instance still notifies observers, so the
                             // pager rebinds through bit 4.
-                            it.photosLiveData.setValue(it.photos);
+                            it.getPhotosState().setValue(it.getPhotos());
                         }
                     }
                 }
             } else {
-                ItemViewModel itemViewModel2 = this.viewModel;
+                PhotoFragmentViewModel itemViewModel2 = this.viewModel;
                 if (itemViewModel2 != null) {
-                    MutableLiveData<Boolean> mutUp = itemViewModel2.toggleState;
+                    MutableLiveData<Boolean> mutUp = itemViewModel2.getHistogramEnabled();
                     Boolean it3 = mutUp.getValue();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(it3);
                     // Inverts toggleState; the stored value is unboxed, so it must be set before
@@ -123,14 +123,14 @@ public class GalleryBinding extends HistogramBinding implements ClickHandler.Ite
                 }
             }
         } else {
-            ItemViewModel it4 = this.viewModel;
+            PhotoFragmentViewModel it4 = this.viewModel;
             if (it4 != null) {
-                GalleryPhotoUIData it5 = it4.getSelectedPhoto();
+                GalleryPhotoUIData it5 = it4.getCurrentPhoto();
                 if (it5 != null) {
-                    it4.photoEvent.setValue(new Event<>(it5));
+                    it4.getPhotoResult().setValue(new Event<>(it5));
                     // Disables button4 on the next pass, since its enabled state mirrors
                     // actionEnabled.
-                    it4.actionEnabled.setValue(Boolean.FALSE);
+                    it4.getControlsVisible().setValue(Boolean.FALSE);
                 }
             }
         }
@@ -149,17 +149,17 @@ public class GalleryBinding extends HistogramBinding implements ClickHandler.Ite
             dirtyFlags2 = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ItemViewModel itemViewModel = this.viewModel;
+        PhotoFragmentViewModel itemViewModel = this.viewModel;
         // 30 = 2|4|8|16: all view model reads are skipped when only the menu changed.
         if ((30 & dirtyFlags2) != 0) {
             // The visibility fields are not observed, so they refresh only on a new view model or
             // a full pass (24 = 8|16).
             if ((24 & dirtyFlags2) != 0 && itemViewModel != null) {
-                description2Visible = itemViewModel.button1Visible;
-                description3Visible = itemViewModel.button4Visible;
+                description2Visible = itemViewModel.isGallerySource();
+                description3Visible = itemViewModel.isGalleryMode();
             }
             if ((26 & dirtyFlags2) != 0) {
-                LiveData<Boolean> liveBooleanUp = itemViewModel != null ? itemViewModel.actionEnabled : null;
+                LiveData<Boolean> liveBooleanUp = itemViewModel != null ? itemViewModel.getControlsVisible() : null;
                 // Points observation slot 1 at the current LiveData; a null view model drops the
                 // old observer.
                 updateLiveDataRegistration(1, liveBooleanUp);
@@ -167,7 +167,7 @@ public class GalleryBinding extends HistogramBinding implements ClickHandler.Ite
                 enabled = ViewDataBinding.safeUnbox(liveBooleanUp != null ? liveBooleanUp.getValue() : null);
             }
             if ((dirtyFlags2 & 28) != 0) {
-                LiveData<List<GalleryPhotoUIData>> liveListUp = itemViewModel != null ? itemViewModel.photosLiveData : null;
+                LiveData<List<GalleryPhotoUIData>> liveListUp = itemViewModel != null ? itemViewModel.getPhotosState() : null;
                 updateLiveDataRegistration(2, liveListUp);
                 listUp = liveListUp != null ? liveListUp.getValue() : null;
             }
@@ -240,7 +240,7 @@ public class GalleryBinding extends HistogramBinding implements ClickHandler.Ite
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (6 == variableId) {
-            this.viewModel = (ItemViewModel) variable;
+            this.viewModel = (PhotoFragmentViewModel) variable;
             synchronized (this) {
                 this.dirtyFlags |= 8;
             }

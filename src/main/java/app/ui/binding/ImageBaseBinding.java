@@ -14,4 +14,8 @@ public abstract class ImageBaseBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.imageView = imageView;
     }
+
+    public static ImageBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.telvotro.mobile.R.layout.item_frame, root, attachToRoot);
+    }
 }

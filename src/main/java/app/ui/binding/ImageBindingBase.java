@@ -4,7 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
 import androidx.databinding.ViewDataBinding;
+
+import com.telvotro.mobile.R;
 import splash.SplashAdapter;
 
 /**
@@ -26,4 +31,9 @@ public abstract class ImageBindingBase extends ViewDataBinding {
         this.mImageView = image;
     }
     public abstract void setHandler(@Nullable SplashAdapter.SplashListener handler);
+
+    /** Inflates item_splash_add (an ImageRowBinding through the data binding mapper). */
+    public static ImageBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<ImageBindingBase>inflateInternal(inflater, R.layout.item_splash_add, root, attachToRoot, null);
+    }
 }

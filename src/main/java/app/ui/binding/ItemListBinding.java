@@ -37,6 +37,10 @@ public abstract class ItemListBinding extends ViewDataBinding {
         this.closeButton = closeButton2;
     }
 
+    public static ItemListBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.telvotro.mobile.R.layout.fragment_live_frame, parent, attachToParent);
+    }
+
     public abstract void setViewModel(@Nullable LiveFrameViewModel viewModel);
 
     /**

@@ -70,10 +70,18 @@ public abstract class MainFragmentBinding extends ViewDataBinding {
     @NonNull
     public final ImageButton navigationButton;
 
+    // The near and far point markers (nearest_cursor_Image, farest_cursor_Image).
+    @NonNull
+    public final ImageView nearestLayout;
+
+    @NonNull
+    public final ImageView farestLayout;
+
     /**
-     * Arguments go by position, not name. cameraInfoLayout is set from cameraInfoLayout1 and
-     * cursorImage from cursorLayout. The arguments named cameraInfoLayout, cursorImage and
-     * cursorImage1 are not stored, and neither are photoProgressBar or propertiesLinearLayout.
+     * Arguments go by position, not name. cameraInfoLayout is set from cameraInfoLayout1,
+     * cursorImage from cursorLayout, nearestLayout from cursorImage1 and farestLayout from
+     * cursorImage. The argument named cameraInfoLayout is not stored, and neither are
+     * photoProgressBar or propertiesLinearLayout.
      */
     public MainFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView cameraInfoText, ImageView cameraImage, RelativeLayout cameraInfoLayout, TextView propertiesTitleText, ImageView cursorImage, RelativeLayout progressLayout, FrameLayout imageViewLayout, RelativeLayout cameraInfoLayout1, LayoutMenuBinding menuBinding, ImageView cursorImage1, RelativeLayout gpsLayout, Button optionsCloseButton, ProgressBar photoProgressBar, PresetListBinding includedBar, LinearLayout propertiesLinearLayout, RecyclerView propertiesRecyclerView, ImageButton navigationButton, TextView cursorText, ImageView cursorLayout) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -91,6 +99,12 @@ public abstract class MainFragmentBinding extends ViewDataBinding {
         this.navigationButton = navigationButton;
         this.cursorText = cursorText;
         this.cursorImage = cursorLayout;
+        this.nearestLayout = cursorImage1;
+        this.farestLayout = cursorImage;
+    }
+
+    public static MainFragmentBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.telvotro.mobile.R.layout.activity_focus_stacking_mod, null, false);
     }
 
 

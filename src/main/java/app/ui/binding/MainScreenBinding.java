@@ -247,7 +247,7 @@ public class MainScreenBinding extends CameraFragmentBinding implements
 
                 CameraControlViewModel viewModel = MainScreenBinding.this.viewModel;
                 if ((viewModel != null)) {
-                    viewModel.menuEvent.setValue(new Event<>(kotlin.Unit.INSTANCE));
+                    viewModel.navigationEvent.setValue(new Event<>(kotlin.Unit.INSTANCE));
                 }
                 break;
             case 2:
@@ -255,9 +255,9 @@ public class MainScreenBinding extends CameraFragmentBinding implements
                 viewModel = MainScreenBinding.this.viewModel;
                 if ((viewModel != null)) {
 
-                    // optionsVisible must already hold a value. A null would throw when it is
+                    // busyFlag must already hold a value. A null would throw when it is
                     // unboxed for the toggle.
-                    MutableLiveData<Boolean> optionsVisible = viewModel.optionsVisible;
+                    MutableLiveData<Boolean> optionsVisible = viewModel.busyFlag;
                     Object optionsValue = optionsVisible.getValue();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(optionsValue);
                     optionsVisible.setValue(!(Boolean) optionsValue);
@@ -276,7 +276,7 @@ public class MainScreenBinding extends CameraFragmentBinding implements
                 viewModel = MainScreenBinding.this.viewModel;
                 if (viewModel != null) {
 
-                    viewModel.startLiveView();
+                    viewModel.toggleLiveView();
                 }
                 break;
             case 5:

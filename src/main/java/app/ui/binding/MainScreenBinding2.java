@@ -88,10 +88,10 @@ public class MainScreenBinding2 extends PropertiesBinding implements ClickHandle
             }
             GalleryViewModel galleryViewModel2 = this.viewModel;
             if (galleryViewModel2 != null) {
-                Object value = galleryViewModel2.cameraSource.getValue();
+                Object value = galleryViewModel2.getCameraSource().getValue();
                 kotlin.jvm.internal.Intrinsics.checkNotNull(value);
                 if ((Boolean) value) {
-                    galleryViewModel2.cameraSource.setValue(Boolean.FALSE);
+                    galleryViewModel2.getCameraSource().setValue(Boolean.FALSE);
                     galleryViewModel2.reset();
                     return;
                 }
@@ -101,10 +101,10 @@ public class MainScreenBinding2 extends PropertiesBinding implements ClickHandle
         }
         GalleryViewModel galleryViewModel3 = this.viewModel;
         if (galleryViewModel3 != null) {
-            Object value = galleryViewModel3.cameraSource.getValue();
+            Object value = galleryViewModel3.getCameraSource().getValue();
             kotlin.jvm.internal.Intrinsics.checkNotNull(value);
             if (!(Boolean) value) {
-                galleryViewModel3.cameraSource.setValue(Boolean.TRUE);
+                galleryViewModel3.getCameraSource().setValue(Boolean.TRUE);
                 galleryViewModel3.reset();
             }
         }
@@ -133,7 +133,7 @@ public class MainScreenBinding2 extends PropertiesBinding implements ClickHandle
             if ((j2 & 50) != 0) {
                 LiveData<Integer> liveData = null;
                 if (galleryViewModel != null) {
-                    liveData = galleryViewModel.selectButtonText;
+                    liveData = galleryViewModel.getSelectButtonText();
                 }
                 // Index 1 matches the branch in n() that raises bit 2.
                 updateLiveDataRegistration(1, liveData);
@@ -147,7 +147,7 @@ public class MainScreenBinding2 extends PropertiesBinding implements ClickHandle
             if ((j2 & 52) != 0) {
                 LiveData liveData2 = null;
                 if (galleryViewModel != null) {
-                    liveData2 = galleryViewModel.cameraOptionVisible;
+                    liveData2 = galleryViewModel.getCameraOptionVisible();
                 }
                 updateLiveDataRegistration(2, liveData2);
                 z = ViewDataBinding.safeUnbox(liveData2 != null ? (Boolean) liveData2.getValue() : null);
@@ -156,7 +156,7 @@ public class MainScreenBinding2 extends PropertiesBinding implements ClickHandle
             if ((j2 & 56) != 0) {
                 LiveData liveData3 = null;
                 if (galleryViewModel != null) {
-                    liveData3 = galleryViewModel.mergedPhotos;
+                    liveData3 = galleryViewModel.getValue();
                 }
                 updateLiveDataRegistration(3, liveData3);
                 if (liveData3 != null) {

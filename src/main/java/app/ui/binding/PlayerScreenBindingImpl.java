@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Objects;
 
 import obdatia.ObdaTiaViewModel;
-import obdatia.StitchDoneClicked;
+import obdatia.StitchDoneClickedKt;
 import ui.ClickHandler;
 import app.widget.CommonUtils;
 
@@ -89,8 +89,10 @@ public class PlayerScreenBindingImpl extends PlayerScreenBinding implements Clic
             viewModel = this.viewModel;
             if(viewModel != null) {
                Objects.requireNonNull(viewModel);
-               // Starts StitchDoneClicked for the current view model.
-               kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new StitchDoneClicked(viewModel, null));
+               // Starts stitchDoneClicked for the current view model, on the main thread because it sets
+               // LiveData values (its downloads switch to IO inside grpcCall).
+               final ObdaTiaViewModel model = viewModel;
+               kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(model), kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> StitchDoneClickedKt.stitchDoneClicked(model, continuation));
             }
             break;
          default:
@@ -232,7 +234,7 @@ public class PlayerScreenBindingImpl extends PlayerScreenBinding implements Clic
          // galleryTitle is a plain field that is not observed, so it changes only when the view
          // model is set or on a full rebind.
          if((dirty & 1536L) != 0L && viewModel != null) {
-            galleryTitle = viewModel.galleryTitle;
+            galleryTitle = viewModel.getTitle();
          } else {
             galleryTitle = null;
          }

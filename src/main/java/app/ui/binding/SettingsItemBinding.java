@@ -7,8 +7,13 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import splash.SplashList;
-import splash.SplashListener;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.telvotro.mobile.R;
+
+import splash.SplashAdapter;
+import splash.SplashItem;
 
 /**
  * Abstract data binding for one settings row. The view fields are set once by the constructor,
@@ -29,9 +34,9 @@ public abstract class SettingsItemBinding extends ViewDataBinding {
 
     public final TextView valueText;
 
-    public SplashList.SplashItem itemModel;
+    public SplashItem itemModel;
 
-    public SplashListener stateModel;
+    public SplashAdapter.SplashListener stateModel;
 
     static {
         NO_FLAGS = 0;
@@ -51,7 +56,12 @@ public abstract class SettingsItemBinding extends ViewDataBinding {
         this.valueText = valueText;
     }
 
-    public abstract void setItemModel(SplashList.SplashItem itemModel);
+    public abstract void setItemModel(SplashItem itemModel);
 
-    public abstract void setState(SplashListener stateModel);
+    public abstract void setState(SplashAdapter.SplashListener stateModel);
+
+    /** Inflates item_splash (a SplashDropBinding through the data binding mapper). */
+    public static SettingsItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<SettingsItemBinding>inflateInternal(inflater, R.layout.item_splash, root, attachToRoot, null);
+    }
 }

@@ -15,6 +15,10 @@ import com.google.android.material.card.MaterialCardView;
  */
 public abstract class SortableItemBaseBinding extends ViewDataBinding {
     public static final int DEFAULT_STATE = 0;
+
+    public static SortableItemBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.telvotro.mobile.R.layout.item_holy_grail, parent, attachToParent);
+    }
     public final ImageView checkImageView;
     public final ImageView dragImageView;
     public final ImageView finalImageView;

@@ -123,7 +123,7 @@ public class SplashDropBinding extends SettingsItemBinding implements ClickHandl
         // A click is dropped unless both the state listener and the item are set.
         if (isState && isItem) {
 
-            stateModel.onPositionSelected(itemModel.index);
+            stateModel.onPositionSelected(itemModel.getIndex());
         }
     }
 
@@ -154,11 +154,11 @@ public class SplashDropBinding extends SettingsItemBinding implements ClickHandl
             // arrow is gone.
             if (itemModel != null) {
 
-                delay = itemModel.delay;
-                splashDropType = itemModel.type;
-                name = itemModel.name;
-                deleteVisible = itemModel.deleteVisible;
-                size = itemModel.size;
+                delay = itemModel.getDelay();
+                splashDropType = itemModel.getType();
+                name = itemModel.getName();
+                deleteVisible = itemModel.getRemovable();
+                size = itemModel.getSize();
             } else {
                 size = null;
                 deleteVisible = false;

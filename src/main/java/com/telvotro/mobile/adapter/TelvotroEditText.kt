@@ -21,7 +21,8 @@ import com.telvotro.mobile.R
 class TelvotroEditText : AppCompatEditText {
     private var isUpdating = false
     private var value: String = ""
-    private var telvotroTextView: TextView? = null
+    @JvmField
+    var telvotroTextView: TextView? = null
     var onValueChanged: ((String) -> Unit)? = null
     var min = Long.MIN_VALUE
     var max = Long.MAX_VALUE

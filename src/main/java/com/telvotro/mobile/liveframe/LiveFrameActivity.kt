@@ -13,9 +13,9 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
 import app.base.BaseActivity
-import app.base.BaseViewModel
 import app.liveframe.ButtonClickListener
 import app.liveframe.LiveFrameFeature
+import app.liveframe.LiveFrameViewModel
 import app.liveframe.PictureCallbackHandler
 import app.liveframe.ShutterCallbackHandler
 import app.liveframe.UriAdapter
@@ -28,7 +28,7 @@ class LiveFrameActivity : BaseActivity<ViewBinding>() {
 
     var camera: Camera? = null
     var selectedUri: Uri? = null
-    val viewModel: BaseViewModel by viewModels()
+    val viewModel: LiveFrameViewModel by viewModels()
     val adapter by lazy { UriAdapter() }
     /**
      * Starts with the bundled frame resource, so the thumbnail list is never empty.

@@ -1,5 +1,6 @@
 package com.telvotro.mobile.mods
 
+import androidx.viewbinding.ViewBinding
 import app.analytics.ModType
 import androidx.lifecycle.lifecycleScope
 import app.ui.binding.FragmentMainModeBinding
@@ -19,7 +20,7 @@ import camera.settings.TimeValue
 import camera.settings.UserOptionValues
 import app.widget.CommonUtils
 
-open class BasicTimelapseModActivity : ModActivity() {
+open class BasicTimelapseModActivity : ModActivity<ViewBinding>() {
 
     override fun getMod() = modState
 
@@ -52,7 +53,7 @@ open class BasicTimelapseModActivity : ModActivity() {
                 0L
             }
             exposure = (if (Telvotro.Instance.currentDevice is FlexDevice) TimeValue(0L)
-            else TimeValue(Paper.book().read("SHUTTER_LAG", 100L))).toLong() + pulseLength
+            else TimeValue(Paper.book().read("SHUTTER_LAG", 100L))).asLong() + pulseLength
             true
         }
 
@@ -71,7 +72,7 @@ open class BasicTimelapseModActivity : ModActivity() {
                 CameraFunction.CF_FastModeCN
             ) == true
         ) options.getOptionValue(3).asLong() else 0L
-        prepareForStart()
+        savePresetValues()
         // On Flex the command runs in a coroutine tied to this activity's lifecycle. Other devices
         // send it at once on the calling thread.
         if (requireDevice() is FlexDevice) lifecycleScope.launch {

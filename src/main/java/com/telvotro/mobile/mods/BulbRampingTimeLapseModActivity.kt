@@ -1,5 +1,6 @@
 package com.telvotro.mobile.mods
 
+import androidx.viewbinding.ViewBinding
 import app.analytics.ModType
 import app.ui.binding.FragmentMainModeBinding
 import com.telvotro.mobile.R
@@ -11,7 +12,7 @@ import app.mods.ModActivity
 import camera.settings.UserOptionValues
 import app.widget.CommonUtils
 
-open class BulbRampingTimeLapseModActivity : ModActivity() {
+open class BulbRampingTimeLapseModActivity : ModActivity<ViewBinding>() {
 
     override fun getMod() = modState
 
@@ -30,7 +31,7 @@ open class BulbRampingTimeLapseModActivity : ModActivity() {
         val delay = options.getOptionValue(3).asLong()
 
         if ((initialExposure < interval) && (finalExposure < interval)) {
-            prepareForStart()
+            savePresetValues()
             // The id 6 here must match findModById(6L) below.
             requireDevice().postEvent(
                 DeviceSettings(

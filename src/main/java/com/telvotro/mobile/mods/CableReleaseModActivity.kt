@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import bindings.CableReleaseBinding
+import app.ui.binding.CableReleaseBinding
 import app.ui.binding.PresetListBinding
 import com.mikhaellopez.circularprogressbar.CircularProgressBar
 import com.telvotro.mobile.R
@@ -18,7 +18,7 @@ import app.mods.CableReleaseTouchListener
 import app.mods.ModActivity
 import app.model2.LongValue
 
-class CableReleaseModActivity : ModActivity() {
+class CableReleaseModActivity : ModActivity<ViewBinding>() {
 
     override fun getMod() = modState
 
@@ -40,7 +40,7 @@ class CableReleaseModActivity : ModActivity() {
                     id = R.id.progressLayout_cable
                     val progressLayoutCable = ViewBindings.findChildViewById<View>(view, id)
                     if (progressLayoutCable != null) {
-                        val progressLayoutCableBinding = PresetListBinding.bind(progressLayoutCable)
+                        val progressLayoutCableBinding = PresetListBinding.bindPresetResult(progressLayoutCable)
                         id = R.id.textViewAutoFocus
                         val textViewAutoFocus = ViewBindings.findChildViewById<TextView>(view, id)
                         if (textViewAutoFocus != null) {
@@ -75,7 +75,7 @@ class CableReleaseModActivity : ModActivity() {
         if (redirectToScannerIfNoDevice()) return
 
         // Tells the device to enter mode id 7 before the touch listeners can fire.
-        requireDevice().postEvent(LongValue(id = 7L))
+        requireDevice().postEvent(LongValue(7L))
 
         (binding as CableReleaseBinding).imageViewButtonCableRelease.setOnTouchListener(
             CableReleaseTouchListener(

@@ -1,14 +1,15 @@
 package com.telvotro.mobile.mods
 
+import androidx.viewbinding.ViewBinding
 import app.alerts.AlertType
 import app.alerts.TriggerEdge
 import app.analytics.ModType
 import app.ui.binding.FragmentMainModeBinding
 import events.AppEvent
-import bluetooth.SensorCommand
-import bluetooth.TimeEvent
+import events.SensorCommand
+import events.TimeEvent
 import app.component.SensitivityComponent
-import commands.DeviceCommand
+import events.ModRequest
 import app.base2.BaseHandler
 import config.Paper
 import app.mods.DeviceSensorDiyMod
@@ -18,7 +19,7 @@ import camera.settings.TimeValue
 import camera.settings.UserOptionValues
 import app.model3.TimeSpan
 
-open class DeviceSensorDIYModActivity : ModActivity() {
+open class DeviceSensorDIYModActivity : ModActivity<ViewBinding>() {
 
     override fun getMod() = modState
 
@@ -31,17 +32,17 @@ open class DeviceSensorDIYModActivity : ModActivity() {
 
 
         // The trigger mode is saved under "modActivityMode". apply() writes it asynchronously.
-        val sharedPrefs = getSharedPreferences()
+        val sharedPrefs = sharedPreferences
         with(sharedPrefs.edit()) {
             putLong("modActivityMode", secondItem)
             apply()
         }
-        prepareForStart()
+        savePresetValues()
 
         // secondItem indexes TriggerEdge.values(), and an out-of-range value throws. The id 65
         // must match findModById(65L) below.
         requireDevice().postEvent(
-            DeviceCommand(
+            ModRequest(
                 65L,
                 modState.modId,
                 0L,

@@ -1,5 +1,6 @@
 package com.telvotro.mobile.mods
 
+import androidx.viewbinding.ViewBinding
 import app.alerts.AlertType
 import app.alerts.TriggerEdge
 import app.analytics.ModType
@@ -8,13 +9,13 @@ import androidx.lifecycle.lifecycleScope
 import app.ui.binding.FragmentMainModeBinding
 import app.ui.binding.SensitivityBinding
 import events.AppEvent
-import bluetooth.SensorCommand
-import bluetooth.TimeEvent
+import events.SensorCommand
+import events.TimeEvent
 import app.camera.CameraFunction
 import com.telvotro.mobile.Telvotro
 import com.telvotro.mobile.R
 import app.component.LaserComponent
-import commands.DeviceCommand
+import events.ModRequest
 import app.flex.FlexDevice
 import app.base2.BaseHandler
 import config.Paper
@@ -27,7 +28,7 @@ import camera.settings.UserOptionValues
 import app.status.ui.StatusBottomHelper
 import app.model3.TimeSpan
 
-open class DeviceSensorLaserModActivity : ModActivity() {
+open class DeviceSensorLaserModActivity : ModActivity<ViewBinding>() {
 
     override fun getMod() = modState
 
@@ -57,7 +58,7 @@ open class DeviceSensorLaserModActivity : ModActivity() {
                 CameraFunction.CF_FastModeCN
             ) == true
         ) options.getOptionValue(4).asLong() else 0L
-        prepareForStart()
+        savePresetValues()
         // On Flex the command runs in a coroutine tied to this activity's lifecycle. Other devices
         // send it directly.
         if (requireDevice() is FlexDevice)
@@ -109,7 +110,7 @@ open class DeviceSensorLaserModActivity : ModActivity() {
 
         // The light alert fires on a decreasing edge. The id 12 must match findModById(12L) below.
         requireDevice().postEvent(
-            DeviceCommand(
+            ModRequest(
                 12L,
                 modState.modId,
                 0L,
@@ -152,8 +153,8 @@ open class DeviceSensorLaserModActivity : ModActivity() {
                 (getPageFragment(0) as? LaserComponent)?.run {
                     val sensitivity = event.value
                     // The panel is updated only while the component's view binding exists.
-                    if (bindingOrNull != null) {
-                        (binding as SensitivityBinding).sensitivityPanel.sensitivityContent.sensitivityBar.progress = sensitivity
+                    if (view != null) {
+                        (binding as SensitivityBinding).sensitivityBar.addSensitivityValue(sensitivity)
                         val textId: Int
                         val textColorId: Int
                         // A reading below the current sensitivity shows "not matched" in white.

@@ -5,8 +5,8 @@ import app.alerts.TriggerEdge
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import events.AppEvent
-import appevents.DurationEvent
-import appevents.SensorCommand
+import events.DurationEvent
+import events.SensorCommand
 import app.ui.binding.FragmentMainModeBinding
 import app.camera.CameraFunction
 import com.telvotro.mobile.Telvotro
@@ -26,13 +26,13 @@ import app.mods.ModActivity
 import brivoria.OptionValueReader
 import camera.settings.TimeValue
 import camera.settings.UserOptionValues
-import requests.ModRequest
+import events.ModRequest
 import app.model3.TimeSpan
 
 /**
  * Displays options for device sensor lightning mod launch.
  */
-class DeviceSensorLightningModActivity : ModActivity(), ChoiceComponent.ChoiceListener {
+open class DeviceSensorLightningModActivity : ModActivity<ViewBinding>(), ChoiceComponent.ChoiceListener {
 
     /**
      * The mod state is created lazily once and kept in the companion, so every instance of this
@@ -63,7 +63,7 @@ class DeviceSensorLightningModActivity : ModActivity(), ChoiceComponent.ChoiceLi
             // means device data is not loaded, so launch stops with an error before anything is
             // saved or sent.
             if (userOptionValues.getOptionValue(1).splitByDash()[0] == "notFetched") {
-                AlertDialogHelper.displayError(this, getString(R.string.data_could_not_fetch))
+                AlertDialogHelper.showError(this, getString(R.string.data_could_not_fetch))
                 return
             }
             // Only a literal "true" gives single shot. Both "false" and "customOnly" (set by
@@ -98,7 +98,7 @@ class DeviceSensorLightningModActivity : ModActivity(), ChoiceComponent.ChoiceLi
             singleShot = true;
             offset2 = 0
         }
-        var preferences = getSharedPreferences()
+        var preferences = sharedPreferences
         val editor = preferences.edit()
         // The prefocus flag is stored true only when offset1 is exactly 1.
         editor.putBoolean("DeviceSensorLightningPrefocus", offset1 == 1L)
@@ -137,7 +137,7 @@ class DeviceSensorLightningModActivity : ModActivity(), ChoiceComponent.ChoiceLi
     override fun onChoiceSelected(id: Int, selectedIndex: Int) {
         when (id) {
             1 -> {
-                getPagerAdapter().setPageValue(
+                pagerAdapter.applyOption(
                     1,
                     TimeValue(
                         CommonUtils.singleList(
@@ -181,7 +181,7 @@ class DeviceSensorLightningModActivity : ModActivity(), ChoiceComponent.ChoiceLi
                 false, singleShot, fastMode = forceDisableFastMode
             )
         )
-        trackModeStart(ModType.LIGHTING)
+        logEvent(ModType.LIGHTING)
         // If no mod has id 10, the request is still posted and tracked, but nothing launches.
         val mod = requireDevice().findModById(10L)
         if (mod != null) {
@@ -217,7 +217,7 @@ class DeviceSensorLightningModActivity : ModActivity(), ChoiceComponent.ChoiceLi
     override fun canSavePreset(userOptionValues: UserOptionValues): Boolean {
         // The preset check reads option 2, while launch checks option 1.
         if (userOptionValues.getOptionValue(2).splitByDash()[0] == "notFetched") {
-            AlertDialogHelper.displayError(this, getString(R.string.data_could_not_fetch))
+            AlertDialogHelper.showError(this, getString(R.string.data_could_not_fetch))
             return false
         }
         return true

@@ -5,8 +5,8 @@ import app.alerts.TriggerEdge
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import events.AppEvent
-import appevents.DurationEvent
-import appevents.SensorCommand
+import events.DurationEvent
+import events.SensorCommand
 import app.ui.binding.FragmentMainModeBinding
 import app.camera.CameraFunction
 import com.telvotro.mobile.Telvotro
@@ -21,14 +21,14 @@ import app.mods.ItemIdLookup
 import app.mods.ModActivity
 import camera.settings.TimeValue
 import camera.settings.UserOptionValues
-import requests.ModRequest
+import events.ModRequest
 import app.status.ui.StatusBottomHelper
 import app.model3.TimeSpan
 
 /**
  * Displays options for device sensor sound mod launch.
  */
-class DeviceSensorSoundModActivity : ModActivity() {
+open class DeviceSensorSoundModActivity : ModActivity<ViewBinding>() {
 
     /**
      * The state is lazily created and shared by every instance through the companion.
@@ -60,7 +60,7 @@ class DeviceSensorSoundModActivity : ModActivity() {
         // off.
         StatusBottomHelper.lockIconEnabled = mpf_capture_mode == 3L
 
-        val preferences = getSharedPreferences()
+        val preferences = sharedPreferences
         val editor = preferences.edit()
 
         // This stores true only when offset2 is exactly 1.
@@ -138,7 +138,7 @@ class DeviceSensorSoundModActivity : ModActivity() {
                 fastMode = forceDisableFastMode
             )
         )
-        trackModeStart(ModType.SMART_SOUND)
+        logEvent(ModType.SMART_SOUND)
         // Without a mod for id 11, the request is posted and tracked but nothing launches.
         val mod = requireDevice().findModById(11L)
         if (mod != null) {

@@ -8,7 +8,7 @@ import com.telvotro.mobile.Telvotro
 import com.telvotro.mobile.R
 import app.widget.CommonUtils
 import app.flex.FlexDevice
-import hdr.HdrRequest
+import app.hdr.HdrSettings
 import app.device3.AlertDialogHelper
 import app.device3.ExposureTable
 import config.Paper
@@ -22,7 +22,7 @@ import app.backup.FlexStateViewModel
 /**
  * Displays options for HDR mode camera tool
  */
-class HDRModActivity : ModActivity() {
+open class HDRModActivity : ModActivity<ViewBinding>() {
 
     /**
      * The HDR state is lazily created once and shared through the companion.
@@ -53,7 +53,7 @@ class HDRModActivity : ModActivity() {
 
         // Option 0 must hold at least three dash-separated parts, or indexing throws.
         val exposures = userOptionValues.getOptionValue(0).splitByDash()
-        val brackets = ExposureTable.instance.getBracketExposures(exposures[0], exposures[1], exposures[2])
+        val brackets = ExposureTable.getBracketExposures(exposures[0], exposures[1], exposures[2])
 
         // The interval is stored as text with an "ms" suffix, for example "1000ms" becomes 1000.
         // Any other text fails to parse.
@@ -96,7 +96,7 @@ class HDRModActivity : ModActivity() {
         // Request id 8 must match findModById(8L). brackets[1] is sent only for Flex devices, and
         // the frame count is fixed at 1.
         requireDevice().postEvent(
-            HdrRequest(
+            HdrSettings(
                 8L,
                 intervals, brackets[0], hdrMotionLaserFrameInterval,
                 hdrMotionLaserFrameInterval,
@@ -115,7 +115,7 @@ class HDRModActivity : ModActivity() {
         map["exposures"] = brackets.get(0)
         map["frame"] = 1
 
-        trackModeStartWithDetails(ModType.HDR, map)
+        logEvent(ModType.HDR, map)
         // Without a mod for id 8, the request is posted and tracked but nothing launches.
         val mod = requireDevice().findModById(8L)
         if (mod != null) {

@@ -8,7 +8,7 @@ import com.telvotro.mobile.Telvotro
 import com.telvotro.mobile.R
 import app.widget.CommonUtils
 import app.flex.FlexDevice
-import hdr.HdrRequest
+import app.hdr.HdrSettings
 import app.device3.AlertDialogHelper
 import app.device3.ExposureTable
 import config.Paper
@@ -22,7 +22,7 @@ import app.backup.FlexStateViewModel
 /**
  * Displays options for HDR Timelapse mod launch.
  */
-class HDRTimelapseModActivity : ModActivity() {
+open class HDRTimelapseModActivity : ModActivity<ViewBinding>() {
 
     /**
      * The timelapse state is lazily created once and shared through the companion.
@@ -56,7 +56,7 @@ class HDRTimelapseModActivity : ModActivity() {
         val offset1 = userOptionValues.getOptionValue(1).asLong()
         val offset2 = userOptionValues.getOptionValue(2).asLong()
 
-        val brackets = ExposureTable.instance.getBracketExposures(
+        val brackets = ExposureTable.getBracketExposures(
             exposures[0],
             exposures[1],
             exposures[2]
@@ -112,7 +112,7 @@ class HDRTimelapseModActivity : ModActivity() {
         device3?.let{ it.cameraReady = (forceDisableFastMode == 1L)}
         // Request id 7 must match findModById(7L). brackets[1] is sent only to Flex devices.
         requireDevice().postEvent(
-            HdrRequest(
+            HdrSettings(
                 7L,
                 intervals, brackets[0], interval,
                 interval, offset2, state.modId,
@@ -129,7 +129,7 @@ class HDRTimelapseModActivity : ModActivity() {
         // The analytics frame count mirrors offset2 sent in the request.
         map["frame"] = offset2
 
-        trackModeStartWithDetails(ModType.HDR_TIMELAPSE, map)
+        logEvent(ModType.HDR_TIMELAPSE, map)
         // Without a mod for id 7, the request is posted and tracked but nothing launches.
         val mod = requireDevice().findModById(7L)
         if (mod != null) {

@@ -1,8 +1,9 @@
 package com.telvotro.mobile.mods
 
+import androidx.viewbinding.ViewBinding
 import app.analytics.ModType
 import com.telvotro.mobile.R
-import common.CommonUtils
+import app.widget.CommonUtils
 import app.ui.binding.FragmentMainModeBinding
 import app.device3.AlertDialogHelper
 import app.mods.ItemIdLookup
@@ -11,15 +12,15 @@ import app.mods.ModActivity
 import camera.settings.UserOptionValues
 import model.settings.DeviceSettings
 
-class LongExposureTimeLapseModActivity : ModActivity() {
+open class LongExposureTimeLapseModActivity : ModActivity<ViewBinding>() {
 
     override fun createBinding() = FragmentMainModeBinding.inflateBinding(layoutInflater)
 
     override fun getMod() = ViewModelHolder.viewModel
 
-    override val isPressAndHoldMod get() = true
+    override fun isPressAndHoldMod() = true
 
-    override val isScenarioMod get() = true
+    override fun isScenarioMod() = true
 
     override fun onOptionsApplied(options: UserOptionValues) {
         val interval = ItemIdLookup.getNamedItemIdAt(options, "userOptionValues", 0)
@@ -49,7 +50,7 @@ class LongExposureTimeLapseModActivity : ModActivity() {
                 exposure,
                 interval,
                 i,
-                getMod().modeValue
+                getMod().triggerTime
             )
         )
 

@@ -13,14 +13,14 @@ import androidx.viewbinding.ViewBindings
 import com.telvotro.mobile.R
 import com.telvotro.mobile.utils.SliderLayoutManager
 import databinding.NdCalculatorModBinding
-import display.getScreenWidth
+import app.ipc.CommonUtils.getScreenWidth
 import app.device3.DurationFormat
 import app.mods.ModActivity
 import app.mods.NdCalculatorClickListener
 import app.mods.NeutralDensityMod
 import kotlin.math.pow
 
-class NDCalculatorModActivity : ModActivity() {
+class NDCalculatorModActivity : ModActivity<ViewBinding>() {
 
     override fun getMod() = ViewModelHolder.viewModel
 
@@ -90,7 +90,8 @@ class NDCalculatorModActivity : ModActivity() {
      * Rewritten on every picker change; it keeps the whole-number part of the product, so factors
      * below one can give 0 at low stop counts.
      */
-    private var selectedExposure = 0L
+    @JvmField
+    var selectedExposure = 0L
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -11,24 +11,24 @@ import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import events.AppEvent
-import appevents.SequenceDoneEvent
+import events.SequenceDoneEvent
 import app.base2.BaseHandler
 import com.daimajia.androidanimations.library.YoYo
 import com.mikhaellopez.circularprogressbar.CircularProgressBar
 import com.telvotro.mobile.R
-import commands.CommandEvent
+import events.ModEvent
 import app.ui.binding.LayoutMenuBinding
 import app.ui.binding.ProgressItemBinding2
-import databinding.ProgressLayoutBinding
+import app.ui.binding.PresetListBinding
 import app.flex.FlexDevice
 import app.device3.ProgressDialogHelper
 import app.model2.LongValue
 import app.mods.ModActivity
 import app.mods.PressAndHoldMod
 import app.mods.PressAndHoldTimer
-import tasks.CancellableJob
+import kotlinx.coroutines.Job
 
-class PressAndHoldModActivity : ModActivity() {
+class PressAndHoldModActivity : ModActivity<ViewBinding>() {
 
     override fun getMod(): PressAndHoldMod = ViewModelHolder.viewModel
 
@@ -57,7 +57,7 @@ class PressAndHoldModActivity : ModActivity() {
                             id = R.id.progressLayoutPressHold
                             val progressLayoutView = ViewBindings.findChildViewById<View>(view, id)
                             if (progressLayoutView != null) {
-                                val progressLayout = ProgressLayoutBinding.bind(progressLayoutView)
+                                val progressLayout = PresetListBinding.bindPresetResult(progressLayoutView)
                                 id = R.id.textViewButtonInfo
                                 val titleText = ViewBindings.findChildViewById<TextView>(view, id)
                                 if (titleText != null) {
@@ -92,28 +92,32 @@ class PressAndHoldModActivity : ModActivity() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    private var holding = false
-    private var pulseAnimation: YoYo.YoYoString? = null
+    @JvmField
+    var holding = false
+    @JvmField
+    var pulseAnimation: YoYo.YoYoString? = null
 
-    private var countDownTimer: CountDownTimer? = null
+    @JvmField
+    var countDownTimer: CountDownTimer? = null
 
     private var exitPending = false
 
     private val backDialog by lazy {
         ProgressDialogHelper()
     }
-    private var binding2: CancellableJob? = null
+    @JvmField
+    var binding2: Job? = null
 
     /**
      * While holding, the bar spins with no end; otherwise it resets to 0 and shows determinate
      * progress again.
      */
-    private fun updateProgressIndicator() {
+    fun updateProgressIndicator() {
         if (holding) {
-            (binding as ProgressItemBinding2).progressBar.setIndeterminateMode(true)
+            (binding as ProgressItemBinding2).progressBar.indeterminateMode = true
         } else {
             (binding as ProgressItemBinding2).progressBar.progress = 0f
-            (binding as ProgressItemBinding2).progressBar.setIndeterminateMode(false)
+            (binding as ProgressItemBinding2).progressBar.indeterminateMode = false
         }
     }
 
@@ -124,7 +128,7 @@ class PressAndHoldModActivity : ModActivity() {
     fun startHolding() {
         if (!requireDevice().canOpenActivity(this)) return
 
-        requireDevice().postEvent(CommandEvent(getMod().modId, true))
+        requireDevice().postEvent(ModEvent(getMod().modId, true))
         (binding as ProgressItemBinding2).titleText.visibility = View.INVISIBLE
 
         // The timer is null until onCreate assigns it, and a touch before that simply skips the
@@ -153,7 +157,7 @@ class PressAndHoldModActivity : ModActivity() {
 
         countDownTimer = PressAndHoldTimer(this)
 
-        (binding as ProgressItemBinding2).progressBar.setOnProgressChangeListener {
+        (binding as ProgressItemBinding2).progressBar.onProgressChangeListener = {
             // The indicator refreshes only when progress reaches exactly 100.
             if (it == 100f) {
                 updateProgressIndicator()

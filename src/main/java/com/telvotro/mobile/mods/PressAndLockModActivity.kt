@@ -11,17 +11,17 @@ import android.widget.TextView
 import adapters.TouchListener
 import app.ui.binding.CircularProgressRowBinding
 import app.ui.binding.LayoutMenuBinding
-import bindings.ProgressLayoutBinding
+import app.ui.binding.PresetListBinding
 import com.daimajia.androidanimations.library.YoYo
 import com.mikhaellopez.circularprogressbar.CircularProgressBar
 import com.telvotro.mobile.R
-import commands.LongFlagValue
+import events.ModEvent
 import events.AppEvent
 import events.SequenceDoneEvent
 import app.flex.FlexDevice
 import app.base2.BaseHandler
 import app.device3.ProgressDialogHelper
-import jobs.CancellableJob
+import kotlinx.coroutines.Job
 import app.mods.ModActivity
 import app.mods.PressAndLockMod
 import app.model2.LongValue
@@ -38,17 +38,22 @@ class PressAndLockModActivity : ModActivity<CircularProgressRowBinding>() {
         return model
     }
 
-    private var lockTimer: CountDownTimer? = null
+    @JvmField
+    var lockTimer: CountDownTimer? = null
     private val navigator by lazy {  ProgressDialogHelper() }
 
-    private var isProgressIndeterminate: Boolean = false
-    private var isPressing: Boolean = false
-    private var progressAnimator: YoYo.YoYoString? = null
+    @JvmField
+    var indeterminate: Boolean = false
+    @JvmField
+    var pressing: Boolean = false
+    @JvmField
+    var pulseAnimation: YoYo.YoYoString? = null
     private var exitRequested: Boolean = false
-    private var pendingRaw: CancellableJob? = null
+    @JvmField
+    var pendingRequest: Job? = null
 
-    override fun onAppEvent(appEvent: AppEvent) {
-        super.onAppEvent(appEvent)
+    override fun onBluetoothEvent(appEvent: AppEvent) {
+        super.onBluetoothEvent(appEvent)
 
         // Only a back press on a Flex device sets exitRequested, so leaving waits for the sequence
         // to finish.
@@ -93,7 +98,7 @@ class PressAndLockModActivity : ModActivity<CircularProgressRowBinding>() {
                             id = R.id.progressLayout_pressLock
                             val progressLayoutView = ViewBindings.findChildViewById<View>(view, R.id.progressLayout_pressLock) as View?
                             if (progressLayoutView != null) {
-                                val progressLayout = ProgressLayoutBinding.bind(progressLayoutView)
+                                val progressLayout = PresetListBinding.bindPresetResult(progressLayoutView)
                                 id = R.id.textViewLockSituation
                                 val textViewLockSituation =
                                     ViewBindings.findChildViewById<View>(view, R.id.textViewLockSituation) as TextView?
@@ -155,18 +160,18 @@ class PressAndLockModActivity : ModActivity<CircularProgressRowBinding>() {
             if (progress == 100.0f) {
                 // In determinate mode this resets progress to 0, so the bar starts over after each
                 // fill.
-                setProgressIndeterminateMode()
+                applyProgressMode()
             }
         }
     }
 
-    // Applies the progress bar mode that matches isProgressIndeterminate
-    fun setProgressIndeterminateMode() {
-        if (isProgressIndeterminate) {
-            binding.progressBar.isIndeterminateMode = true
+    // Applies the progress bar mode that matches indeterminate
+    fun applyProgressMode() {
+        if (indeterminate) {
+            binding.progressBar.indeterminateMode = true
         } else {
             binding.progressBar.progress = 0.0f
-            binding.progressBar.isIndeterminateMode = false
+            binding.progressBar.indeterminateMode = false
         }
     }
 
@@ -181,18 +186,18 @@ class PressAndLockModActivity : ModActivity<CircularProgressRowBinding>() {
     fun startPressAndLock() {
         // Leaves all state unchanged when the device refuses.
         if (!requireDevice().canOpenActivity(this)) return
-        isPressing = true
-        requireDevice().postEvent(LongFlagValue(17L, true))
+        pressing = true
+        requireDevice().postEvent(ModEvent(17L, true))
         resetTimer(lockLengthMillis * 1L)
         lockTimer?.start()
         binding.actionButton.setPressed(true)
         binding.titleText.setText(getString(R.string.press_lock_circle_text_stop))
         // Switches mode only once; nothing in this class sets the flag back to false.
-        if (!isProgressIndeterminate) {
-            isProgressIndeterminate = true
-            setProgressIndeterminateMode()
+        if (!indeterminate) {
+            indeterminate = true
+            applyProgressMode()
         }
-        progressAnimator?.stop()
+        pulseAnimation?.stop()
 
         binding.subtitleText.visibility = View.VISIBLE
     }

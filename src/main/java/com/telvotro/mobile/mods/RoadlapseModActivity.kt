@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import app.ui.binding.FragmentMainModeBinding
 import com.telvotro.mobile.Telvotro
 import com.telvotro.mobile.status.StatusRoadlapseActivity
-import devices.DeviceBase
+import app.device2.BaseDevice
 import app.flex.FlexDevice
 import kotlinx.coroutines.launch
 import app.mods.ItemIdLookup
@@ -35,16 +35,16 @@ class RoadlapseModActivity : ModActivity<FragmentMainModeBinding>() {
         // Flex devices start through RoadlapseStartContinuation; others open the status screen
         // immediately.
         if (requireDevice() is FlexDevice) {
-            lifecycleScope.launch(
-                block = RoadlapseStartContinuation(this, remainingDistance, totalFrames, null)
-            )
+            lifecycleScope.launch {
+                RoadlapseStartContinuation(this@RoadlapseModActivity, remainingDistance, totalFrames).start()
+            }
         } else {
             openStatusScreen(remainingDistance, totalFrames)
         }
     }
 
     fun openStatusScreen(remainingDistance: Long, totalFrames: Long) {
-        selectModType(ModType.ROADLAPSE)
+        logEvent(ModType.ROADLAPSE)
 
         // Set the flags on the connected Flex device, if any
         (Telvotro.Instance.currentDevice as? FlexDevice)?.apply {
@@ -58,7 +58,7 @@ class RoadlapseModActivity : ModActivity<FragmentMainModeBinding>() {
         }
 
         // Launch the status screen
-        val device: DeviceBase = requireDevice()
+        val device: BaseDevice = requireDevice()
 
         // The status screen receives its inputs through these static fields, which must be set
         // before startActivity.

@@ -8,7 +8,6 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import androidx.emoji2.text.e_2
 import androidx.viewbinding.ViewBinding
 import app.base2.BaseHandler
 import app.flex.transfer.FileChunk
@@ -19,14 +18,14 @@ import app.device3.LiveEventObserver
 import app.device3.TimeFormatUtils
 import app.dragdrop.SplashItem
 import events.AppEvent
-import app.events.CaptureSettings
-import app.events.FrameCapturedEvent
-import app.events.SequenceDoneEvent
+import events.CaptureSettings
+import events.FrameCapturedEvent
+import events.SequenceDoneEvent
 import app.analytics.ModType
 import app.mods.ModActivity
 import app.mods.ScenarioClickListener
 import app.mods.ScenarioMod
-import app.mods.getItemIdAt
+import app.mods.ItemIdHelper
 import app.preset.PresetController
 import app.scenario.ModAdapter
 import app.scenario.ScenarioDetailAdapter
@@ -44,7 +43,7 @@ import app.scenario.mods.HDRModDefinition
 import app.scenario.mods.HDRTimelapseModDefinition
 import app.scenario.mods.LongExposureTimelapseModDefinition
 import app.scenario.mods.StormLapseModDefinition
-import app.ui.binding.MainScreenBinding
+import app.ui.binding.MainScreenBinding3
 import com.telvotro.mobile.R
 import com.telvotro.mobile.scenario.mods.BasicTimelapseModScenarioActivity
 import com.telvotro.mobile.scenario.mods.BulbRampingTimeLapseModScenarioActivity
@@ -59,7 +58,7 @@ import com.telvotro.mobile.scenario.mods.LongExposureTimeLapseModScenarioActivit
 import com.telvotro.mobile.scenario.mods.StormLapseModScenarioActivity
 import config.Paper
 
-class ScenarioModActivity : ModActivity(), ScenarioMainAdapter.ScenarioMainListener, ScenarioDetailAdapter.ScenarioDetailListener, ModAdapter.ModListener {
+class ScenarioModActivity : ModActivity<ViewBinding>(), ScenarioMainAdapter.ScenarioMainListener, ScenarioDetailAdapter.ScenarioDetailListener, ModAdapter.ModListener {
     override fun getMod(): ScenarioMod = state
 
     /**
@@ -87,7 +86,7 @@ class ScenarioModActivity : ModActivity(), ScenarioMainAdapter.ScenarioMainListe
      * @see ScenarioMainViewHolder
      */
     fun setItemProgress(position: Int, progress: Float, time: Long?) {
-        (binding as MainScreenBinding).itemList.let {
+        (binding as MainScreenBinding3).itemList.let {
             // Returns null for rows not currently laid out, so their progress is silently skipped
             // by the safe cast.
             val vh = it.findViewHolderForAdapterPosition(position)
@@ -98,7 +97,7 @@ class ScenarioModActivity : ModActivity(), ScenarioMainAdapter.ScenarioMainListe
     val viewModel: ScenarioViewModel by viewModels()
 
     override fun createBinding(): ViewBinding {
-        return DataBindingUtil.inflate<MainScreenBinding>(
+        return DataBindingUtil.inflate<MainScreenBinding3>(
             layoutInflater, R.layout.activity_scenario, null, false
         ).apply {
             // variable id 6 receives the view model
@@ -135,10 +134,10 @@ class ScenarioModActivity : ModActivity(), ScenarioMainAdapter.ScenarioMainListe
             is CaptureSettings -> {
                 // The footer shows the 1-based step, e.g. currentIndex 0 of 3 items gives "1 / 3".
                 if (isRunning) {
-                    requireDevice().findModById(event.modCode)?.let {
-                        (binding as MainScreenBinding).infoText.text = getString(it.titleRes)
+                    requireDevice().findModById(event.jobType)?.let {
+                        (binding as MainScreenBinding3).infoText.text = getString(it.titleRes)
                     }
-                    (binding as MainScreenBinding).footerText.text = "${currentIndex + 1} / ${viewModel.items.size}"
+                    (binding as MainScreenBinding3).footerText.text = "${currentIndex + 1} / ${viewModel.items.size}"
                 }
             }
 
@@ -153,15 +152,13 @@ class ScenarioModActivity : ModActivity(), ScenarioMainAdapter.ScenarioMainListe
                             // When resuming a stored scenario, the work is posted to the main
                             // looper. Otherwise the row animates to full over elapsedTime, used as
                             // the duration.
-                            handler.post(
-                                e_2(
-                                    this, handler, event
-                                )
-                            )
+                            handler.post {
+                                setItemProgress(currentIndex, 1f, event.elapsedTime)
+                            }
                         else
                             setItemProgress(currentIndex, 1f, event.elapsedTime.toLong())
                     }
-                    (binding as MainScreenBinding).titleText.text = TimeFormatUtils.formatTime(event.elapsedTime)
+                    (binding as MainScreenBinding3).titleText.text = TimeFormatUtils.formatTime(event.elapsedTime)
                 }
             }
 
@@ -233,7 +230,7 @@ class ScenarioModActivity : ModActivity(), ScenarioMainAdapter.ScenarioMainListe
         super.onCreate(savedInstanceState)
         // Returns before any setup; the views and observers below are not created on this path.
         if (redirectToScannerIfNoDevice()) return
-        (binding as MainScreenBinding).itemList.run {
+        (binding as MainScreenBinding3).itemList.run {
             // Swipe only. Dragging is turned off here even though onItemMoved can reorder.
             val touchHelper = SplashItem().apply {
                 isDragEnabled = false
@@ -247,7 +244,7 @@ class ScenarioModActivity : ModActivity(), ScenarioMainAdapter.ScenarioMainListe
             }
             touchHelper.attachTo(this)
         }
-        (binding as MainScreenBinding).menuList.run {
+        (binding as MainScreenBinding3).menuList.run {
             val touchHelper = SplashItem().apply {
                 isDragEnabled = false
                 isSwipeEnabled = true
@@ -260,7 +257,7 @@ class ScenarioModActivity : ModActivity(), ScenarioMainAdapter.ScenarioMainListe
             }
             touchHelper.attachTo(this)
         }
-        (binding as MainScreenBinding).pickerList.run {
+        (binding as MainScreenBinding3).pickerList.run {
             adapter = ModAdapter().apply {
                 listener = this@ScenarioModActivity
             }
@@ -287,8 +284,8 @@ class ScenarioModActivity : ModActivity(), ScenarioMainAdapter.ScenarioMainListe
                     // A failure also leaves isRunning false and sends nothing.
                     when (i.mod!!.modClass) {
                         DeviceSensorSoundModScenarioActivity::class.java -> {
-                            if (i.userOptionValues.getItemIdAt(2) == 1L) {
-                                AlertDialogHelper.showSingleButton(
+                            if (ItemIdHelper.getItemIdAt(i.userOptionValues, 2) == 1L) {
+                                AlertDialogHelper.showInfoWithAction(
                                     this, getString(R.string.sound_mode_type_error), null
                                 )
                                 result = true
@@ -298,8 +295,8 @@ class ScenarioModActivity : ModActivity(), ScenarioMainAdapter.ScenarioMainListe
                         }
 
                         HDRTimelapseModScenarioActivity::class.java -> {
-                            if (i.userOptionValues.getItemIdAt(2) == 0L) {
-                                AlertDialogHelper.showSingleButton(
+                            if (ItemIdHelper.getItemIdAt(i.userOptionValues, 2) == 0L) {
+                                AlertDialogHelper.showInfoWithAction(
                                     this, getString(R.string.timelapse_mode_frame_zero_error), null
                                 )
                                 result = true
@@ -308,8 +305,8 @@ class ScenarioModActivity : ModActivity(), ScenarioMainAdapter.ScenarioMainListe
                         }
 
                         LongExposureTimeLapseModScenarioActivity::class.java -> {
-                            if (i.userOptionValues.getItemIdAt(2) == 0L) {
-                                AlertDialogHelper.showSingleButton(
+                            if (ItemIdHelper.getItemIdAt(i.userOptionValues, 2) == 0L) {
+                                AlertDialogHelper.showInfoWithAction(
                                     this, getString(R.string.timelapse_mode_frame_zero_error), null
                                 )
                                 result = true
@@ -318,8 +315,8 @@ class ScenarioModActivity : ModActivity(), ScenarioMainAdapter.ScenarioMainListe
                         }
 
                         BasicTimelapseModScenarioActivity::class.java -> {
-                            if (i.userOptionValues.getItemIdAt(1) == 0L) {
-                                AlertDialogHelper.showSingleButton(
+                            if (ItemIdHelper.getItemIdAt(i.userOptionValues, 1) == 0L) {
+                                AlertDialogHelper.showInfoWithAction(
                                     this, getString(R.string.timelapse_mode_frame_zero_error), null
                                 )
                                 result = true
@@ -328,8 +325,8 @@ class ScenarioModActivity : ModActivity(), ScenarioMainAdapter.ScenarioMainListe
                         }
 
                         BulbRampingTimeLapseModScenarioActivity::class.java -> {
-                            if (i.userOptionValues.getItemIdAt(3) == 0L) {
-                                AlertDialogHelper.showSingleButton(
+                            if (ItemIdHelper.getItemIdAt(i.userOptionValues, 3) == 0L) {
+                                AlertDialogHelper.showInfoWithAction(
                                     this, getString(R.string.timelapse_mode_frame_zero_error), null
                                 )
                                 result = true
@@ -338,14 +335,14 @@ class ScenarioModActivity : ModActivity(), ScenarioMainAdapter.ScenarioMainListe
                         }
 
                         StormLapseModScenarioActivity::class.java -> {
-                            if (i.userOptionValues.getItemIdAt(2) == 0L) {
-                                AlertDialogHelper.showSingleButton(
+                            if (ItemIdHelper.getItemIdAt(i.userOptionValues, 2) == 0L) {
+                                AlertDialogHelper.showInfoWithAction(
                                     this, getString(R.string.timelapse_mode_frame_zero_error), null
                                 )
                                 result = true
                                 break
-                            } else if(i.userOptionValues.getOptionValue(2).asLong() == 1L) {
-                                AlertDialogHelper.showSingleButton(
+                            } else if(i.userOptionValues!!.getOptionValue(2).asLong() == 1L) {
+                                AlertDialogHelper.showInfoWithAction(
                                     this, getString(R.string.stormlapse_one_frame_error), null
                                 )
                                 result = true
@@ -357,7 +354,7 @@ class ScenarioModActivity : ModActivity(), ScenarioMainAdapter.ScenarioMainListe
 
                 }
             } else {
-                AlertDialogHelper.showSingleButton(
+                AlertDialogHelper.showInfoWithAction(
                     this, "Please add element for scenario", null
                 )
                 // An empty list never starts a session.
@@ -369,32 +366,32 @@ class ScenarioModActivity : ModActivity(), ScenarioMainAdapter.ScenarioMainListe
             // initialised.
             currentIndex = activeScenario?.stepIndex?.toInt() ?: 0
             if (activeScenario != null) {
-                (binding as MainScreenBinding).footerText.text =
+                (binding as MainScreenBinding3).footerText.text =
                     "${activeScenario!!.stepIndex.toInt() + 1} / ${viewModel.items.size}"
-                (binding as MainScreenBinding).infoText.text = getString(viewModel.items[activeScenario!!.stepIndex.toInt()].mod!!.title)
+                (binding as MainScreenBinding3).infoText.text = getString(viewModel.items[activeScenario!!.stepIndex.toInt()].mod!!.title)
             } else if (currentIndex == 0) {
-                (binding as MainScreenBinding).footerText.text =
+                (binding as MainScreenBinding3).footerText.text =
                     "${currentIndex + 1} / ${viewModel.items.size}"
-                (binding as MainScreenBinding).infoText.text = getString(viewModel.items[0].mod!!.title)
+                (binding as MainScreenBinding3).infoText.text = getString(viewModel.items[0].mod!!.title)
             }
             // Set before the scenario is sent, so the CaptureSettings, FrameCapturedEvent and
             // SequenceDoneEvent that follow are not ignored.
             isRunning = true
 
-            (binding as MainScreenBinding).backButton.background =
+            (binding as MainScreenBinding3).backButton.background =
                 ContextCompat.getDrawable(this, R.drawable.stop_icon)
-            (binding as MainScreenBinding).divider.visibility = View.VISIBLE
-            (binding as MainScreenBinding).contentLayout.visibility = View.VISIBLE
-            (binding as MainScreenBinding).menuList.visibility = View.GONE
-            (binding as MainScreenBinding).iconImage.visibility = View.GONE
-            (binding as MainScreenBinding).logoImage.visibility = View.GONE
-            (binding as MainScreenBinding).pickerList.visibility = View.GONE
+            (binding as MainScreenBinding3).divider.visibility = View.VISIBLE
+            (binding as MainScreenBinding3).contentLayout.visibility = View.VISIBLE
+            (binding as MainScreenBinding3).menuList.visibility = View.GONE
+            (binding as MainScreenBinding3).iconImage.visibility = View.GONE
+            (binding as MainScreenBinding3).logoImage.visibility = View.GONE
+            (binding as MainScreenBinding3).pickerList.visibility = View.GONE
 
-            (binding as MainScreenBinding).titleText.text = TimeFormatUtils.formatTime(0)
+            (binding as MainScreenBinding3).titleText.text = TimeFormatUtils.formatTime(0)
             // -1 marks "no frame yet in this step", so the first FrameCapturedEvent starts the
             // progress animation.
             frameStartTime = -1
-            startSession(ModType.SCENARIO)
+            logEvent(ModType.SCENARIO)
             // Each step's serialised options are appended in list order into one byte list. The
             // step count, it.size, goes alongside it in the FileChunk.
             val frames: MutableList<Byte> = mutableListOf()
@@ -423,14 +420,14 @@ class ScenarioModActivity : ModActivity(), ScenarioMainAdapter.ScenarioMainListe
             )
 
         })
-        (binding as MainScreenBinding).iconImage.setOnClickListener(
+        (binding as MainScreenBinding3).iconImage.setOnClickListener(
             ScenarioClickListener(
                 this,
                 0
             )
         )
 
-        (binding as MainScreenBinding).statusText.setOnClickListener(
+        (binding as MainScreenBinding3).statusText.setOnClickListener(
             ScenarioClickListener(
                 this,
                 1
@@ -438,15 +435,15 @@ class ScenarioModActivity : ModActivity(), ScenarioMainAdapter.ScenarioMainListe
         )
 
         presetController.onPresetLoaded = { presetName, items ->
-            (binding as MainScreenBinding).statusText.text = presetName
+            (binding as MainScreenBinding3).statusText.text = presetName
             viewModel.setItems(items)
         }
         presetController.onPresetSaved = { presetName ->
-            (binding as MainScreenBinding).statusText.text = presetName
+            (binding as MainScreenBinding3).statusText.text = presetName
         }
         presetController.onPresetDeleted = { presetName ->
-            if ((binding as MainScreenBinding).statusText.text == presetName) {
-                (binding as MainScreenBinding).statusText.text = ""
+            if ((binding as MainScreenBinding3).statusText.text == presetName) {
+                (binding as MainScreenBinding3).statusText.text = ""
             }
         }
         // Restores the last saved list; on first use the default is an empty list.
@@ -457,7 +454,7 @@ class ScenarioModActivity : ModActivity(), ScenarioMainAdapter.ScenarioMainListe
         )
         // Shows a message asking to stop the running process first.
         viewModel.resultEvent.observe(this, LiveEventObserver {
-            AlertDialogHelper.showMessage(this, R.string.stop_process_first)
+            AlertDialogHelper.showErrorRes(this, R.string.stop_process_first)
 
         })
     }
@@ -500,13 +497,13 @@ class ScenarioModActivity : ModActivity(), ScenarioMainAdapter.ScenarioMainListe
         currentIndex = 0
         if (activeScenario != null)
             activeScenario = null
-        (binding as MainScreenBinding).backButton.background =
+        (binding as MainScreenBinding3).backButton.background =
             ContextCompat.getDrawable(this, R.drawable.btn_with_arrow)
-        (binding as MainScreenBinding).divider.visibility = View.GONE
-        (binding as MainScreenBinding).contentLayout.visibility = View.GONE
-        (binding as MainScreenBinding).menuList.visibility = View.VISIBLE
-        (binding as MainScreenBinding).iconImage.visibility = View.VISIBLE
-        (binding as MainScreenBinding).logoImage.visibility = View.VISIBLE
+        (binding as MainScreenBinding3).divider.visibility = View.GONE
+        (binding as MainScreenBinding3).contentLayout.visibility = View.GONE
+        (binding as MainScreenBinding3).menuList.visibility = View.VISIBLE
+        (binding as MainScreenBinding3).iconImage.visibility = View.VISIBLE
+        (binding as MainScreenBinding3).logoImage.visibility = View.VISIBLE
         viewModel.items.forEachIndexed { index, _ ->
             setItemProgress(
                 index, 0f, null

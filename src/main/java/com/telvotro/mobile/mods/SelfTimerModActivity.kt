@@ -5,7 +5,7 @@ import app.ui.binding.FragmentMainModeBinding
 import config.Paper
 import java.util.Objects
 import events.AppEvent
-import jobs.CaptureSettings
+import events.CaptureSettings
 import app.model.TimedSettings
 import app.analytics.ModType
 import app.mods.ItemIdLookup
@@ -19,7 +19,7 @@ import app.cameracontrol.StoredValueReader
  * Each mod screen keeps one shared mod object in its companion; lazy's default synchronized mode
  * builds it once per process, on first use.
  */
-class SelfTimerModActivity : ModActivity() {
+class SelfTimerModActivity : ModActivity<ViewBinding>() {
     companion object {
         private val modLazy: Lazy<SelfTimerMod> = lazy {
             SelfTimerMod()
@@ -64,7 +64,7 @@ class SelfTimerModActivity : ModActivity() {
     }
 
     override fun createBinding(): ViewBinding {
-        return FragmentMainModeBinding.inflate(this.getLayoutInflater())
+        return FragmentMainModeBinding.inflateBinding(this.getLayoutInflater())
     }
 
     override fun onBluetoothEvent(event: AppEvent) {

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager.widget.ViewPager
 import app.ui.binding.PreviewBinding
-import binding.ProgressBinding
+import app.ui.binding.PresetListBinding
 import app.ui.binding.SensitivityItemBinding
 import com.telvotro.mobile.R
 import com.telvotro.mobile.status.StatusMotionActivity
@@ -27,7 +27,7 @@ import app.component.SensitivityComponent
 import camera.control.CameraSession
 import app.device3.AlertDialogHelper
 import java.util.Objects
-import jobs.CaptureSettings
+import events.CaptureSettings
 import app.analytics.ModType
 import app.mods.ItemIdLookup
 import app.mods.ModActivity
@@ -36,7 +36,7 @@ import app.mods.MotionSensorMod
 import net.melvinor.TextValue
 import camera.settings.UserOptionValues
 
-class SmartPhoneMotionSensorModActivity : ModActivity() {
+class SmartPhoneMotionSensorModActivity : ModActivity<ViewBinding>() {
     var motionDetector: CameraSession = CameraSession()
     val cameraPermissions = arrayOf(Manifest.permission.CAMERA)
 
@@ -69,7 +69,7 @@ class SmartPhoneMotionSensorModActivity : ModActivity() {
                             if (progressLayoutMotion != null) {
                                 // The progress layout is an included layout, so it is bound with
                                 // its own binding class rather than passed as a plain view.
-                                val progressBinding = ProgressBinding.bind(progressLayoutMotion)
+                                val progressBinding = PresetListBinding.bindPresetResult(progressLayoutMotion)
                                 id = R.id.settingsImageView
                                 val settingsImageView =
                                     ViewBindings.findChildViewById<ImageView>(view, R.id.settingsImageView)
@@ -145,7 +145,7 @@ class SmartPhoneMotionSensorModActivity : ModActivity() {
         // SensitivityItemBinding, or each callback throws ClassCastException.
         motionDetector.zoomCallback = { i ->
             ((getPageFragment(0) as SensitivityComponent).binding as SensitivityItemBinding)
-                .sensitivityBar.animationView.animationHelper.addValue(i)
+                .sensitivityBar.addSensitivityValue(i)
             Unit
         }
     }
@@ -185,7 +185,7 @@ class SmartPhoneMotionSensorModActivity : ModActivity() {
                 // The running check keeps a second start away from a session that is already
                 // active.
                 if (!motionDetector.running) {
-                    motionDetector.start2(this, (binding as PreviewBinding).surfaceViewContainer)
+                    motionDetector.start(this, (binding as PreviewBinding).surface)
                 }
             } else {
                 ActivityCompat.requestPermissions(this, cameraPermissions, 111)
@@ -209,7 +209,7 @@ class SmartPhoneMotionSensorModActivity : ModActivity() {
         motionDetector.stop()
         this.requireDevice().postEvent(TextValue("MOTION"))
         this.logEvent(ModType.MOTION, null)
-        val modTitle: String = getModTitle()
+        val modTitle: String = this.modTitle
         val device = this.requireDevice()
         Objects.requireNonNull(provideMod())
         val settings = CaptureSettings(

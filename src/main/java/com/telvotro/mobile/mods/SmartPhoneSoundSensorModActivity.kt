@@ -19,7 +19,7 @@ import com.telvotro.mobile.status.StatusSmartphoneSensorActivity
 import camera.control.PulseScheduler
 import app.device3.LoginDialogs
 import java.util.Objects
-import jobs.CaptureSettings
+import events.CaptureSettings
 import app.analytics.ModType
 import app.mods.ItemIdLookup
 import app.mods.ModActivity
@@ -28,7 +28,7 @@ import app.mods.SoundSensorMod
 import net.melvinor.TextValue
 import camera.settings.UserOptionValues
 
-class SmartPhoneSoundSensorModActivity : ModActivity() {
+class SmartPhoneSoundSensorModActivity : ModActivity<ViewBinding>() {
 
     /**
      * Request code 100 must match the check in onRequestPermissionsResult.
@@ -40,7 +40,7 @@ class SmartPhoneSoundSensorModActivity : ModActivity() {
     var starting = false
 
     override fun createBinding(): ViewBinding {
-        return FragmentMainModeBinding.inflate(layoutInflater)
+        return FragmentMainModeBinding.inflateBinding(layoutInflater)
     }
 
     fun requestAndStartRecording() {
@@ -120,7 +120,7 @@ class SmartPhoneSoundSensorModActivity : ModActivity() {
             ).toLong()
         val longValue = userOptionValues.getOptionValue(1).asLong()
         val longValue2 = userOptionValues.getOptionValue(2).asLong()
-        val edit = getSharedPreferences().edit()
+        val edit = sharedPreferences.edit()
         // Stored as true only when option 2 equals exactly 1.
         edit.putBoolean("modActivityMode", longValue2 == 1.toLong())
         edit.apply()

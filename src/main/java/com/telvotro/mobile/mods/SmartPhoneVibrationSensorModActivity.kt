@@ -14,7 +14,7 @@ import app.component.SensitivityComponent
 import camera.control.PulseScheduler
 import app.device3.AccelerationMonitor
 import java.util.Objects
-import jobs.CaptureSettings
+import events.CaptureSettings
 import app.analytics.ModType
 import app.mods.ItemIdLookup
 import app.mods.ModActivity
@@ -22,13 +22,13 @@ import app.mods.VibrationSensorMod
 import net.melvinor.TextValue
 import camera.settings.UserOptionValues
 
-class SmartPhoneVibrationSensorModActivity : ModActivity() {
+class SmartPhoneVibrationSensorModActivity : ModActivity<ViewBinding>() {
     var vibratorHelper = PulseScheduler()
     var vibrationListener: AccelerationMonitor? = null
     var vibratorMode = false
 
     override fun createBinding(): ViewBinding {
-        return FragmentMainModeBinding.inflate(layoutInflater)
+        return FragmentMainModeBinding.inflateBinding(layoutInflater)
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -87,7 +87,7 @@ class SmartPhoneVibrationSensorModActivity : ModActivity() {
             ).toLong()
         val longValue = userOptionValues.getOptionValue(1).asLong()
         val longValue2 = userOptionValues.getOptionValue(2).asLong()
-        val edit = getSharedPreferences().edit()
+        val edit = sharedPreferences.edit()
         edit.putBoolean("modActivityMode", longValue2 == 1.toLong())
         edit.apply()
         savePresetValues()

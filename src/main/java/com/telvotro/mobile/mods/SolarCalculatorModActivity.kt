@@ -10,14 +10,15 @@ import android.provider.Settings
 import androidx.activity.viewModels
 import androidx.viewbinding.ViewBinding
 import com.telvotro.mobile.R
-import databinding.ActivitySolarCalculatorModBinding
+import androidx.databinding.DataBindingUtil
+import app.ui.binding.LiveDataMenuBinding
 import geo.GeoLocation
 import app.device3.AlertDialogHelper
 import app.device3.LiveEventObserver
 import app.device3.LocationHelper
 import app.device3.LocationTracker
 import app.device3.LocationUpdateListener
-import helpers.showSettingsDialog
+import app.device3.LoginDialogs.showSettingsDialog
 import app.mods.ModActivity
 import app.mods.ModDefinition
 import app.mods.SolarCalculatorMod
@@ -32,7 +33,7 @@ import java.util.Locale
  * Shows first light, sunrise, sunset and last light for today and tomorrow at the device's current
  * location.
  */
-class SolarCalculatorModActivity : ModActivity(), LocationUpdateListener {
+class SolarCalculatorModActivity : ModActivity<ViewBinding>(), LocationUpdateListener {
 
     override fun getMod(): ModDefinition = modeState
     /**
@@ -42,7 +43,7 @@ class SolarCalculatorModActivity : ModActivity(), LocationUpdateListener {
     private val modeState: SolarCalculatorMod = getModel()
     private val viewModel: SunTimesViewModel by viewModels()
     override fun createBinding(): ViewBinding {
-        val binding = ActivitySolarCalculatorModBinding.inflate(layoutInflater)
+        val binding = DataBindingUtil.inflate<LiveDataMenuBinding>(layoutInflater, R.layout.activity_solar_calculator_mod, null, false)
         // binding variable 6 holds the view model
         binding.setVariable(6, viewModel)
         binding.lifecycleOwner = this
@@ -129,13 +130,13 @@ class SolarCalculatorModActivity : ModActivity(), LocationUpdateListener {
         val tomorrowLastLight = sunTimes.sunEventTime(tomorrow, geoLocation, 4)
         // Short time style in the default locale, so the clock format follows the device settings.
         val timeFormat = DateFormat.getTimeInstance(DateFormat.SHORT, Locale.getDefault())
-        sunTimes.todaySunriseText.value =
+        sunTimes.sunriseText.value =
             "First Light at ${timeFormat.format(firstLight.time)}\nSunrise at ${timeFormat.format(sunTimes.sunriseCal.time)}"
-        sunTimes.todaySunsetText.value =
+        sunTimes.sunsetText.value =
             "Last Light at ${timeFormat.format(lastLight.time)}\nSunset at ${timeFormat.format(sunTimes.sunsetCal.time)}"
         sunTimes.tomorrowSunriseText.value =
             "First Light at ${timeFormat.format(tomorrowFirstLight.time)}\nSunrise at ${timeFormat.format(sunTimes.tomorrowSunriseCal.time)}"
-        sunTimes.tomorrowSunsetText.value =
+        sunTimes.nextEventText.value =
             "Last Light at ${timeFormat.format(tomorrowLastLight.time)}\nSunset at ${timeFormat.format(tomorrowSunset.time)}"
         sunTimes.handler.post(SunTimeTicker(sunTimes))
     }
@@ -143,14 +144,14 @@ class SolarCalculatorModActivity : ModActivity(), LocationUpdateListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // When the activity is finishing early, the observer and the screen log are skipped.
-        if(shouldFinishEarly()) {
+        if(redirectToScannerIfNoDevice()) {
             return
         }
         // Each event from result starts a new location request.
         viewModel.result.observe(this, LiveEventObserver {
-            locationAccessHelper.requestLocation()
+            locationAccessHelper.checkPermissionsAndLocate()
         })
-        logModeScreen(ModType.SOLAR)
+        logEvent(ModType.SOLAR)
     }
 
     override fun onStart() {
@@ -160,13 +161,13 @@ class SolarCalculatorModActivity : ModActivity(), LocationUpdateListener {
             pendingLocationRedirect = false
             // Waits one second on the main looper before asking for location again.
             Handler(Looper.getMainLooper()).postDelayed({
-                locationAccessHelper.requestLocation()
+                locationAccessHelper.checkPermissionsAndLocate()
             }, 1000)
         }
     }
 
     override fun onLocationError() {
-        AlertDialogHelper.showMessage(
+        AlertDialogHelper.showError(
             this,
             "Location could not be detected. Please check your location services and try again."
         )

@@ -6,7 +6,7 @@ import app.camera.CameraFunction
 import com.telvotro.mobile.Telvotro
 import com.telvotro.mobile.R
 import app.component.SensitivityComponent
-import common.getDeviceId
+import app.widget.CommonUtils
 import app.ui.binding.FragmentMainModeBinding
 import events.AppEvent
 import events.DeviceEvent
@@ -19,20 +19,21 @@ import app.mods.ModDefinition
 import app.mods.StormLapseMod
 import camera.settings.TimeValue
 import camera.settings.UserOptionValues
-import preview.Preview
-import storage.book
-import stormlapse.ExposureCommand
+import app.model3.TimeSpan
+import events.DurationEvent
+import config.Paper
+import events.ExposureCommand
 import app.analytics.ModType
 
 /**
  * Open, with getViewModel open as well, so a subclass can run the same flow on another
  * StormLapseMod.
  */
-open class StormLapseModActivity : ModActivity() {
+open class StormLapseModActivity : ModActivity<ViewBinding>() {
     override fun getMod(): ModDefinition = getViewModel()
     override fun isScenarioMod(): Boolean = true
     open fun getViewModel(): StormLapseMod = getModel()
-    override fun createBinding(): ViewBinding = FragmentMainModeBinding.inflate(layoutInflater)
+    override fun createBinding(): ViewBinding = FragmentMainModeBinding.inflateBinding(layoutInflater)
 
     /**
      * Option order: 0 interval, 1 exposure, 2 frames, 3 camera data with values [state, exposure],
@@ -56,7 +57,7 @@ open class StormLapseModActivity : ModActivity() {
         if(requireDevice() is FlexDevice) {
             // The camera data was not read, so the user gets a message and no sequence starts.
             if(userOptionValues.getOptionValue(3).splitByDash()[0] == "notFetched") {
-                AlertDialogHelper.showMessage(this,getString(R.string.data_could_not_fetch))
+                AlertDialogHelper.showError(this,getString(R.string.data_could_not_fetch))
                 return
             }
             cameraReady = userOptionValues.getOptionValue(3).splitByDash()[0] == "true"
@@ -64,18 +65,18 @@ open class StormLapseModActivity : ModActivity() {
         } else {
             // The minimum exposure is the stored shutter lag (default 100) converted to
             // milliseconds, plus the pulse length (default 250).
-            val pulseLength: Long = book().read("DEFAULT_PULSE_LENGTH", 250L)
+            val pulseLength: Long = Paper.book().read("DEFAULT_PULSE_LENGTH", 250L)
             initialExposure = (if(Telvotro.Instance.currentDevice is FlexDevice) TimeValue(0L)
-            else TimeValue(book().read("SHUTTER_LAG", 100L))).toMillis() + pulseLength
+            else TimeValue(Paper.book().read("SHUTTER_LAG", 100L))).asLong() + pulseLength
             cameraReady = true
         }
 
         // Only non-Flex devices check that the exposure option exceeds the computed minimum.
         if(requireDevice() !is FlexDevice && initialExposure >= exposure) {
-            AlertDialogHelper.showMessage(this,getString(R.string.text_interval_must_be_longer_than_exposure_value))
+            AlertDialogHelper.showError(this,getString(R.string.text_interval_must_be_longer_than_exposure_value))
             return
         }
-        startCollecting()
+        savePresetValues()
         if(requireDevice() is FlexDevice) {
             // On Flex devices the sequence runs in lifecycleScope, so it is tied to this
             // activity's lifecycle.
@@ -136,10 +137,10 @@ open class StormLapseModActivity : ModActivity() {
             )
         )
         // Logs the initial values as both the initial and the final ones.
-        postFirebaseEvent(
+        logEvent(
             ModType.STORMLAPSE,
             arrayOf(
-                "deviceID" to getDeviceId(this),
+                "deviceID" to CommonUtils.getAndroidId(this),
                 "modeName" to "Stormlapse",
                 "initialInterval" to initialInterval,
                 "finalInterval" to initialInterval,
@@ -151,7 +152,7 @@ open class StormLapseModActivity : ModActivity() {
         // If the device has no mod 13, collecting is not stopped and nothing starts.
         requireDevice().findModById(13L)?.apply {
             bluetoothListener?.stopCollecting()
-            start(this@StormLapseModActivity)
+            launch(this@StormLapseModActivity)
         }
     }
 
@@ -160,7 +161,7 @@ open class StormLapseModActivity : ModActivity() {
      */
     override fun canSavePreset(userOptionValues: UserOptionValues): Boolean {
         if(userOptionValues.getOptionValue(3).splitByDash()[0] == "notFetched") {
-            AlertDialogHelper.showMessage(this, getString(R.string.data_could_not_fetch))
+            AlertDialogHelper.showError(this, getString(R.string.data_could_not_fetch))
             return false
         }
         return true
@@ -173,10 +174,10 @@ open class StormLapseModActivity : ModActivity() {
                 val sensorValue = event.sensorValue
                 (getPageFragment(0) as SensitivityComponent).getAnimationHelper()?.addValue(sensorValue)
             }
-            is DeviceEvent -> {
+            is DurationEvent -> {
                 // Answers each device event with a preview request at the interval that event
                 // carries.
-                requireDevice().postEvent(Preview(event.previewInterval, 1L))
+                requireDevice().postEvent(TimeSpan(event.value, 1L))
             }
         }
     }

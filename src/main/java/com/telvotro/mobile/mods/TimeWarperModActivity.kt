@@ -5,7 +5,7 @@ import androidx.viewbinding.ViewBinding
 import app.camera.CameraFunction
 import com.telvotro.mobile.Telvotro
 import com.telvotro.mobile.R
-import common.getDeviceId
+import app.widget.CommonUtils
 import app.ui.binding.FragmentMainModeBinding
 import app.flex.FlexDevice
 import app.device3.AlertDialogHelper
@@ -14,11 +14,11 @@ import app.mods.ModActivity
 import app.mods.TimeWarperModInfo
 import camera.settings.TimeValue
 import camera.settings.UserOptionValues
-import timewarper.WarpCommand
+import events.WarpCommand
 import app.analytics.ModType
 import kotlin.math.roundToLong
 
-class TimeWarperModActivity : ModActivity() {
+class TimeWarperModActivity : ModActivity<ViewBinding>() {
     override fun getMod(): TimeWarperModInfo = getModel()
     override fun isScenarioMod(): Boolean = true
     /**
@@ -32,7 +32,7 @@ class TimeWarperModActivity : ModActivity() {
     private var intervals: LongArray = LongArray(5)
     private var weights: LongArray = longArrayOf(1,1,1,1,1)
     private var frameOffsets: LongArray = LongArray(5)
-    override fun createBinding(): ViewBinding = FragmentMainModeBinding.inflate(layoutInflater)
+    override fun createBinding(): ViewBinding = FragmentMainModeBinding.inflateBinding(layoutInflater)
 
     override fun onOptionsApplied(userOptionValues: UserOptionValues) {
         val initialExposure: Long
@@ -41,7 +41,7 @@ class TimeWarperModActivity : ModActivity() {
             // On Flex devices option 1 holds the camera data [state, exposure]. On other devices
             // it is a duration.
             if(userOptionValues.getOptionValue(1).splitByDash()[0] == "notFetched") {
-                AlertDialogHelper.showMessage(this,getString(R.string.data_could_not_fetch))
+                AlertDialogHelper.showError(this,getString(R.string.data_could_not_fetch))
                 return
             }
             cameraReady = userOptionValues.getOptionValue(1).splitByDash()[0] == "true"
@@ -75,7 +75,7 @@ class TimeWarperModActivity : ModActivity() {
                 0L
         } ?: 0L
 
-        startCollecting()
+        savePresetValues()
 
         if(requireDevice() is FlexDevice) {
             lifecycleScope.launch {
@@ -113,8 +113,8 @@ class TimeWarperModActivity : ModActivity() {
         }
         // 14 identifies this mod and must match the findModById(14L) lookup below.
         requireDevice().postEvent(WarpCommand(14L,initialExp,initialInterval,frames,weights,intervals,frameOffsets,cameraReady,fastMode))
-        postFirebaseEvent(ModType.TIME_WARPER,mapOf(
-            "deviceID" to getDeviceId(this),
+        logEvent(ModType.TIME_WARPER,mapOf(
+            "deviceID" to CommonUtils.getAndroidId(this),
             "modeName" to "Time warper",
             "initialInterval" to initialInterval,
             "finalInterval" to initialInterval,
@@ -123,7 +123,7 @@ class TimeWarperModActivity : ModActivity() {
             "frame" to frames))
         requireDevice().findModById(14L)?.apply {
             bluetoothListener?.stopCollecting()
-            start(this@TimeWarperModActivity)
+            launch(this@TimeWarperModActivity)
         }
     }
 

@@ -1,10 +1,11 @@
 package com.telvotro.mobile.mods
 
+import androidx.viewbinding.ViewBinding
 import app.ui.binding.FragmentMainModeBinding
 import com.telvotro.mobile.R
 import app.device3.AlertDialogHelper
 import events.AppEvent
-import event.CaptureSettings
+import events.CaptureSettings
 import app.flex.FlexDevice
 import brivoria.OptionValueReader
 import kotlinx.coroutines.launch
@@ -13,13 +14,13 @@ import app.model.TimedSettings
 import app.mods.ItemIdLookup
 import app.mods.ModActivity
 import app.mods.TimedReleaseAndSelfTimerMod
-import scope.scopeFor
+import androidx.lifecycle.lifecycleScope
 import camera.settings.UserOptionValues
 
 /**
  * The activity class for the Timed Release and Self Timer functions
  */
-class TimedReleaseAndSelfTimerModActivity : ModActivity() {
+class TimedReleaseAndSelfTimerModActivity : ModActivity<ViewBinding>() {
 
     /**
      * One model instance is shared by every instance of this activity. It is created on the first
@@ -71,9 +72,9 @@ class TimedReleaseAndSelfTimerModActivity : ModActivity() {
 
         if(requireDevice() is FlexDevice) {
 
-            val coroutineScope     = scopeFor(this)
+            val coroutineScope     = lifecycleScope
 
-            // Only Flex devices start inside the coroutine scope from scopeFor(this). Other
+            // Only Flex devices start inside the coroutine scope from lifecycleScope. Other
             // devices start right away on the calling thread.
             coroutineScope.launch {
                 startTimedRelease(intervalValue, duration, flex)
@@ -86,8 +87,8 @@ class TimedReleaseAndSelfTimerModActivity : ModActivity() {
     fun startTimedRelease(intervalValue: Long, duration: Long, flex: Boolean) {
         val device = requireDevice()
         // 3 is the function id of the timed release and self timer mod
-        device.postEvent(TimedSettings(3L, intervalValue, duration, flex = flex))
-        openFullScreen(ModType.TIMED_RELEASE_AND_SELF_TIMER_FULL)
+        device.postEvent(TimedSettings(3L, intervalValue, duration, enabled = flex))
+        logEvent(ModType.TIMED_RELEASE_AND_SELF_TIMER_FULL)
     }
 
     override fun canSavePreset(userOptionValues: UserOptionValues): Boolean {

@@ -1,8 +1,9 @@
 package com.telvotro.mobile.mods
 
+import androidx.viewbinding.ViewBinding
 import app.ui.binding.FragmentMainModeBinding
 import events.AppEvent
-import event.CaptureSettings
+import events.CaptureSettings
 import app.analytics.ModType
 import app.model.TimedSettings
 import app.mods.ModActivity
@@ -13,7 +14,7 @@ import camera.settings.UserOptionValues
 /**
  * The activity class for the Timed Release function
  */
-class TimedReleaseModActivity : ModActivity() {
+class TimedReleaseModActivity : ModActivity<ViewBinding>() {
 
     /**
      * One model instance is shared by every instance of this activity and is created on first
@@ -41,7 +42,7 @@ class TimedReleaseModActivity : ModActivity() {
         device.postEvent(TimedSettings(1L, 0L, intervalValue))
 
         // Open full screen view
-        openFullScreen(ModType.TIMED_RELEASE)
+        logEvent(ModType.TIMED_RELEASE)
     }
 
     override fun onBluetoothEvent(event: AppEvent) {
@@ -62,7 +63,7 @@ class TimedReleaseModActivity : ModActivity() {
     override fun loadSavedPresets() {
         // A caller-supplied "extraValue" replaces saved presets and becomes option 0.
         if (intent.hasExtra("extraValue")) {
-            pagerAdapter.putOptionValue(0,
+            pagerAdapter.applyOption(0,
                 TimeValue(intent.getLongExtra("extraValue", 0L)))
         } else {
             super.loadSavedPresets()

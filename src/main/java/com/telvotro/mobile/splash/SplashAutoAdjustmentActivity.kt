@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings
 import app.base.BaseActivity
 import app.device3.BaseEditItem
 import app.ui.binding.SplashAutoAdjustBinding
-import app.widget.bindEditItem
+import app.util.restrictFloat
 import kotlin.jvm.internal.Ref
 import splash.AutoAdjustClickListener
 import splash.DeviceBulkObserver
@@ -43,6 +43,7 @@ class SplashAutoAdjustmentActivity : BaseActivity<ViewBinding>() {
     var stepValue = 10
     var dropDelayDefault = "0"
 
+    @JvmField
     var countDownTimer: CountDownTimer? = null
 
     /**
@@ -120,7 +121,7 @@ class SplashAutoAdjustmentActivity : BaseActivity<ViewBinding>() {
         val timerRef = Ref.ObjectRef<CountDownTimer?>()
 
         (binding as SplashAutoAdjustBinding).run {
-            startTimeText.text = header
+            mainTitle.text = header
             buttonStart.setBackgroundResource(R.drawable.play_icon)
 
             // Only "Drop" and "Delay" replace the default; any other title keeps "0".
@@ -144,7 +145,7 @@ class SplashAutoAdjustmentActivity : BaseActivity<ViewBinding>() {
             )
 
             items.forEach {
-                it.editText?.bindEditItem(it, null)
+                it.editText?.restrictFloat(it, null)
 
             }
 
@@ -170,7 +171,7 @@ class SplashAutoAdjustmentActivity : BaseActivity<ViewBinding>() {
             buttonStart.setOnClickListener(AutoAdjustClickListener(adjustState, this@SplashAutoAdjustmentActivity, splashItem, title))
 
             viewModel.itemsLiveData.observe(this@SplashAutoAdjustmentActivity, LiveDataObserver(this@SplashAutoAdjustmentActivity))
-            viewModel.packets.observe(this@SplashAutoAdjustmentActivity, DeviceBulkObserver)
+            viewModel.packets.observe(this@SplashAutoAdjustmentActivity, DeviceBulkObserver.INSTANCE)
 
             infoButton.setOnClickListener(ActionClickListener(this@SplashAutoAdjustmentActivity))
 

@@ -26,7 +26,7 @@ import splash.SplashDropItem
 import splash.SplashItem
 import splash.SplashPackage
 
-class SplashDropActivity : ModActivity(), ChoiceComponent.ChoiceListener {
+class SplashDropActivity : ModActivity<ViewBinding>(), ChoiceComponent.ChoiceListener {
 
     /**
      * Read on first access; throws if the "splashItem" extra is missing.
@@ -126,7 +126,7 @@ class SplashDropActivity : ModActivity(), ChoiceComponent.ChoiceListener {
         val size: Int? = userOptionValues.getOptionValue(0).asInt()
         val interval = userOptionValues.getOptionValue(1).asInt()
 
-        val title: String = if (modOptions[0].value < 7) "Delay"
+        val title: String = if (userOptionValues.getOptionValue(0).asInt() < 7) "Delay"
         else "Drop"
         val splashItemList: ArrayList<SplashItem> = splashHolder.splashItemList
         val splashAdjust = SplashPackage(splashItem.copy( delay = interval, size = size, name = name, title = title), splashItemList)
@@ -145,7 +145,7 @@ class SplashDropActivity : ModActivity(), ChoiceComponent.ChoiceListener {
     override fun onOptionsApplied(userOptionValues: UserOptionValues) {
         var dropSize: Int? = splashItem.size
         var delaySize: Int? = splashItem.delay
-        var action: SplashAction? = splashItem.type
+        var action: SplashAction = splashItem.type
        if (splashItem.type == SplashAction.DROP) {
                dropSize = userOptionValues.getOptionValue(0).asInt()
            } else {
@@ -176,9 +176,9 @@ class SplashDropActivity : ModActivity(), ChoiceComponent.ChoiceListener {
                 // A non-null size goes back into option 0. Otherwise the delay goes into option 1,
                 // and a null delay there throws.
                 if (size != null) {
-                    modOptions.putOption(0, TimeValue(size.toString()))
+                    pagerAdapter.applyOption(0, TimeValue(size.toString(), ""))
                 } else {
-                    modOptions.putOption(1, TimeValue(k.delay!!.toString()))
+                    pagerAdapter.applyOption(1, TimeValue(k.delay!!.toString(), ""))
                 }
 
             }

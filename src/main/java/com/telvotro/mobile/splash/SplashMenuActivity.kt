@@ -27,15 +27,14 @@ import com.huawei.hms.api.HuaweiApiAvailability
 import com.huawei.hms.push.HmsMessaging
 import com.telvotro.mobile.Telvotro
 import com.telvotro.mobile.R
-import com.telvotro.mobile.enums.SupportServices
 import com.telvotro.mobile.ui.activity.ScannerActivity
 import app.device2.BaseDevice
-import event.AckEvent
-import events.DeviceEvent
-import event.DropEvent
+import events.AckSender
+import events.ConnectionStatusEvent
+import events.DropSender
 import events.AppEvent
-import event.EventBus
-import event.ResetEvent
+import events.AppEvents
+import events.ResetSender
 import app.mitevel.MiteVelViewModelFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -53,9 +52,8 @@ import app.update.FirmwareUpdateViewModel
 import app.device3.EmailPreferences
 import app.device3.LiveEventObserver
 import app.device3.ProgressDialogHelper
-import util.PushServices
 import app.device3.RegisterDeviceHelper
-import util.ValueChangeListener
+import app.device3.Event
 
 /**
  * Splash menu screen. It keeps its list in SplashListViewModel and reacts to the item list adapter
@@ -71,13 +69,13 @@ class SplashMenuActivity : BaseActivity<ViewBinding>(), SplashAdapter.SplashList
          * Static and set by start; it stays set until the next start call overwrites it.
          */
         @JvmField
-        var pendingItems: List<BaseDevice>? = null
+        var pendingDevices: List<BaseDevice>? = null
 
         @JvmStatic
         fun start(activity: Activity, items: List<BaseDevice>?) {
             // Assigned before startActivity so the value is already in place when the new activity
             // is created.
-            pendingItems = items
+            pendingDevices = items
             activity.startActivity(Intent(activity, SplashMenuActivity::class.java))
         }
     }
@@ -89,10 +87,10 @@ class SplashMenuActivity : BaseActivity<ViewBinding>(), SplashAdapter.SplashList
     private val loyaltyViewModel: LoyaltyViewModel by viewModels()
     private val progressHelper = ProgressDialogHelper()
     private val preferences by lazy { EmailPreferences() }
-    private val dropScoreHandler by lazy { LoyaltyHelper(preferences) }
+    val dropScoreHandler by lazy { LoyaltyHelper(preferences) }
     private val registerDeviceHelper: RegisterDeviceHelper by lazy {
         val mainActivity = this@SplashMenuActivity
-        RegisterDeviceHelper(mainActivity, mainActivity.device, preferences)
+        RegisterDeviceHelper(mainActivity, mainActivity.requireDevice(), preferences)
             .apply { setOnRegistered(SplashMenuCallback(this@SplashMenuActivity)) }
     }
     var update: Boolean = false
@@ -136,43 +134,43 @@ class SplashMenuActivity : BaseActivity<ViewBinding>(), SplashAdapter.SplashList
     }
 
     override fun onBluetoothEvent(event: AppEvent) {
-        if (event is DeviceEvent) {
-            if (event.enabled) {
+        if (event is ConnectionStatusEvent) {
+            if (event.connected) {
                 event.device.startSession()
             } else {
                 // A disabled device is marked not ready, so onResume will try to connect it again.
                 event.device.ready = false
             }
-        } else if (event is DropEvent) {
-            firebaseAnalytics.setUserProperty("productName", device.getModelName())
-            firebaseAnalytics.setUserProperty("propertyName", device.getDisplayName())
+        } else if (event is DropSender) {
+            firebaseAnalytics.setUserProperty("productName", requireDevice().getModelName())
+            firebaseAnalytics.setUserProperty("propertyName", requireDevice().getDisplayName())
             // Subscribe to the device topic through whichever push service is available
-            device.getFirmwareVersion()?.also {
+            requireDevice().getFirmwareVersion()?.also {
                 val context = Telvotro.Instance
                 // ENVIRONMENT is the constant "production", so Google messaging is chosen every
                 // time. The other path probes once and keeps its first result. 0 is the success
                 // code in both availability APIs.
                 if (ENVIRONMENT == "production") {
-                    PushServices.services = SupportServices.GOOGLE
-                } else if (PushServices.services == null) {
+                    Telvotro.pushServiceType = 1
+                } else if (Telvotro.pushServiceType == 0) {
                     if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0) {
-                        PushServices.services = SupportServices.GOOGLE
+                        Telvotro.pushServiceType = 1
                     } else if (HuaweiApiAvailability.getInstance()
                             .isHuaweiMobileServicesAvailable(context) == 0
                     ) {
-                        PushServices.services = SupportServices.HUAWEI
+                        Telvotro.pushServiceType = 2
                     }
                 }
                 // The topic is the firmware version string. With no service chosen, nothing is
                 // subscribed.
-                when (PushServices.services) {
-                    SupportServices.GOOGLE -> Firebase.messaging.subscribeToTopic(it)
-                    SupportServices.HUAWEI -> HmsMessaging.getInstance(this)
+                when (Telvotro.pushServiceType) {
+                    1 -> Firebase.messaging.subscribeToTopic(it)
+                    2 -> HmsMessaging.getInstance(this)
                         .subscribe(it)
                     else -> {}
                 }
             }
-            loyaltyViewModel.loginState.observe(this, SplashMenuObserver(this, 2))
+            loyaltyViewModel.hasOffer.observe(this, SplashMenuObserver(this, 2))
             // Codes of 103 and up dismiss progress 100 ms later on the main looper. Lower codes
             // dismiss at once.
             if (event.code >= 103) {
@@ -185,7 +183,7 @@ class SplashMenuActivity : BaseActivity<ViewBinding>(), SplashAdapter.SplashList
             } else {
                 progressHelper.dismissProgress(this)
             }
-        } else if (event is ResetEvent) {
+        } else if (event is ResetSender) {
             // Only acts while update is set. The flag is cleared first, so a repeated ResetEvent
             // does nothing.
             if (update) {
@@ -198,12 +196,13 @@ class SplashMenuActivity : BaseActivity<ViewBinding>(), SplashAdapter.SplashList
                 event.device.resumeSession()
                 firmwareUpdateViewModel.checkFirmwareUpdate(dismissed = true)
             }
-        } else if (event is AckEvent) {
+        } else if (event is AckSender) {
             // The queued message is dropped only when the device is both ready and connected. The
             // status text is refreshed either way.
-            if (event.device.ready && event.device.isConnected()) {
-                event.device.dropQueuedMessage()
-                event.device.resumeSession()
+            val ackDevice = event.device
+            if (ackDevice != null && ackDevice.ready && ackDevice.isConnected()) {
+                ackDevice.dropQueuedMessage()
+                ackDevice.resumeSession()
                 updateStatusText()
             } else {
                 updateStatusText()
@@ -269,8 +268,8 @@ class SplashMenuActivity : BaseActivity<ViewBinding>(), SplashAdapter.SplashList
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // In preview mode none of the adapter, observers or auto-start are set up.
-        if (isPreviewAllowed()) {
+        // Without a device (sent to the scanner) none of the adapter, observers or auto-start are set up.
+        if (redirectToScannerIfNoDevice()) {
 
             return
 
@@ -300,22 +299,22 @@ class SplashMenuActivity : BaseActivity<ViewBinding>(), SplashAdapter.SplashList
                     startActivityForResult(intent, 100)
                 }
             )
-            splashMenuVM.connectionState.observe(
+            splashMenuVM.packets.observe(
                 this,
                 SplashMenuObserver(this, 0)
             )
-            splashMenuVM.commandStatus.observe(
+            splashMenuVM.countdown.observe(
                 this,
                 SplashMenuObserver(this, 1)
             )
             (binding as SplashMenuBinding).buttonStart.setOnClickListener(ActionClickListener(this))
-            if (device.isAutoStartEnabled()) {
-                // The enabled flag is always true here because it sits inside the check.
-                val deviceEvent = DeviceEvent(device, device.isAutoStartEnabled())
+            if (requireDevice().isConnected()) {
+                // The connected flag is always true here because it sits inside the check.
+                val deviceEvent = ConnectionStatusEvent(requireDevice(), requireDevice().isConnected())
                 // GlobalScope is not tied to this activity, so the post still runs after the
                 // activity finishes.
                 GlobalScope.launch(Dispatchers.Default) {
-                    EventBus.post(deviceEvent)
+                    AppEvents.post(deviceEvent)
                 }
             }
         }
@@ -351,7 +350,7 @@ class SplashMenuActivity : BaseActivity<ViewBinding>(), SplashAdapter.SplashList
     }
 
     override fun onItemClick(item: SplashItem) {
-        splashMenuVM.openItem.value = ValueChangeListener(item)
+        splashMenuVM.openItem.value = Event(item)
     }
 
     /**
@@ -361,7 +360,7 @@ class SplashMenuActivity : BaseActivity<ViewBinding>(), SplashAdapter.SplashList
     override fun onAddClick() {
         splashMenuVM.let {
             val index = it.items.lastIndex
-            it.openItem.value = ValueChangeListener(
+            it.openItem.value = Event(
                 SplashItem(
                     it.nextId++,
                     index,

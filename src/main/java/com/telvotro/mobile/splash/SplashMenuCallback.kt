@@ -8,6 +8,6 @@ import app.device3.LoginDialogs
 class SplashMenuCallback(private val context: SplashMenuActivity) : () -> Unit {
 
     override operator fun invoke() {
-        LoginDialogs.showRegisterDialog(context, null)
+        LoginDialogs.showRegisterDialog(context) {}
     }
 }

@@ -35,7 +35,7 @@ import com.daimajia.androidanimations.library.YoYo
 import com.mikhaellopez.circularprogressbar.CircularProgressBar
 import com.telvotro.mobile.Telvotro
 import com.telvotro.mobile.R
-import config.PrefStore
+import config.Paper
 import events.AppEvent
 import events.CaptureSettings
 import events.FrameCapturedEvent
@@ -44,8 +44,8 @@ import events.SequenceDoneEvent
 import kotlin.math.pow
 import kotlin.math.roundToLong
 import kotlinx.coroutines.runBlocking
-import support.ActivityScopes
-import support.ViewFinder
+import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBindings
 
 class StatusActivity : BaseActivity<StatusActivityBinding>(), StatusBottomHelper.LockListener {
 
@@ -77,7 +77,7 @@ class StatusActivity : BaseActivity<StatusActivityBinding>(), StatusBottomHelper
     /**
      * Falls back to 0 when the extra is absent.
      */
-    private val modId: Long by lazy {
+    val modId: Long by lazy {
         intent.getLongExtra("modId", 0L)
     }
 
@@ -99,79 +99,79 @@ class StatusActivity : BaseActivity<StatusActivityBinding>(), StatusBottomHelper
         // missing.
         lookup@ do {
             val batteryLevelTextView =
-                ViewFinder.find(view, R.id.batteryLevelTextView) as TextView? ?: break@lookup
+                ViewBindings.findChildViewById<View>(view, R.id.batteryLevelTextView) as TextView? ?: break@lookup
             id = R.id.circularProgressBarHdr
             val circularProgressBarHdr =
-                ViewFinder.find(view, R.id.circularProgressBarHdr) as CircularProgressBar? ?: break@lookup
+                ViewBindings.findChildViewById<View>(view, R.id.circularProgressBarHdr) as CircularProgressBar? ?: break@lookup
             id = R.id.fragment_container
             val fragmentContainer =
-                ViewFinder.find(view, R.id.fragment_container) as FrameLayout? ?: break@lookup
+                ViewBindings.findChildViewById<View>(view, R.id.fragment_container) as FrameLayout? ?: break@lookup
             id = R.id.layoutRemainingTime
             val layoutRemainingTime =
-                ViewFinder.find(view, R.id.layoutRemainingTime) as RelativeLayout? ?: break@lookup
+                ViewBindings.findChildViewById<View>(view, R.id.layoutRemainingTime) as RelativeLayout? ?: break@lookup
             id = R.id.linearLayoutContainerTimerFirst
             val linearLayoutContainerTimerFirst =
-                ViewFinder.find(view, R.id.linearLayoutContainerTimerFirst) as LinearLayout? ?: break@lookup
+                ViewBindings.findChildViewById<View>(view, R.id.linearLayoutContainerTimerFirst) as LinearLayout? ?: break@lookup
             id = R.id.linearLayoutContainerTimerSec
             val linearLayoutContainerTimerSec =
-                ViewFinder.find(view, R.id.linearLayoutContainerTimerSec) as LinearLayout? ?: break@lookup
+                ViewBindings.findChildViewById<View>(view, R.id.linearLayoutContainerTimerSec) as LinearLayout? ?: break@lookup
             id = R.id.linearLayoutHdrValuesArea
             val linearLayoutHdrValuesArea =
-                ViewFinder.find(view, R.id.linearLayoutHdrValuesArea) as LinearLayout? ?: break@lookup
+                ViewBindings.findChildViewById<View>(view, R.id.linearLayoutHdrValuesArea) as LinearLayout? ?: break@lookup
             id = R.id.progressBarRemainingTime
             val progressBarRemainingTime =
-                ViewFinder.find(view, R.id.progressBarRemainingTime) as ProgressBar? ?: break@lookup
+                ViewBindings.findChildViewById<View>(view, R.id.progressBarRemainingTime) as ProgressBar? ?: break@lookup
             id = R.id.progressStatusFirst
             val progressStatusFirst =
-                ViewFinder.find(view, R.id.progressStatusFirst) as ProgressBar? ?: break@lookup
+                ViewBindings.findChildViewById<View>(view, R.id.progressStatusFirst) as ProgressBar? ?: break@lookup
             id = R.id.progressStatusSec
             val progressStatusSec =
-                ViewFinder.find(view, R.id.progressStatusSec) as ProgressBar? ?: break@lookup
+                ViewBindings.findChildViewById<View>(view, R.id.progressStatusSec) as ProgressBar? ?: break@lookup
             id = R.id.progressStatusThird
             val progressStatusThird =
-                ViewFinder.find(view, R.id.progressStatusThird) as ProgressBar? ?: break@lookup
+                ViewBindings.findChildViewById<View>(view, R.id.progressStatusThird) as ProgressBar? ?: break@lookup
             id = R.id.recyclerViewStatusHeading
             val recyclerViewStatusHeading =
-                ViewFinder.find(view, R.id.recyclerViewStatusHeading) as RecyclerView? ?: break@lookup
+                ViewBindings.findChildViewById<View>(view, R.id.recyclerViewStatusHeading) as RecyclerView? ?: break@lookup
             id = R.id.remainingTimeLabel
             val remainingTimeLabel =
-                ViewFinder.find(view, R.id.remainingTimeLabel) as TextView? ?: break@lookup
+                ViewBindings.findChildViewById<View>(view, R.id.remainingTimeLabel) as TextView? ?: break@lookup
             id = R.id.statusBottom
-            val statusBottomView = ViewFinder.find(view, R.id.statusBottom) ?: break@lookup
+            val statusBottomView = ViewBindings.findChildViewById<View>(view, R.id.statusBottom) ?: break@lookup
             val statusBottom = StatusBottomBinding.bind(statusBottomView)
             id = R.id.textViewElapsedTime
             val textViewElapsedTime =
-                ViewFinder.find(view, R.id.textViewElapsedTime) as TextView? ?: break@lookup
+                ViewBindings.findChildViewById<View>(view, R.id.textViewElapsedTime) as TextView? ?: break@lookup
             id = R.id.textViewHdrCurrentFrame1
             val textViewHdrCurrentFrame1 =
-                ViewFinder.find(view, R.id.textViewHdrCurrentFrame1) as TextView? ?: break@lookup
+                ViewBindings.findChildViewById<View>(view, R.id.textViewHdrCurrentFrame1) as TextView? ?: break@lookup
             id = R.id.textViewHdrCurrentFrame2
             val textViewHdrCurrentFrame2 =
-                ViewFinder.find(view, R.id.textViewHdrCurrentFrame2) as TextView? ?: break@lookup
+                ViewBindings.findChildViewById<View>(view, R.id.textViewHdrCurrentFrame2) as TextView? ?: break@lookup
             id = R.id.textViewHdrCurrentFrame3
             val textViewHdrCurrentFrame3 =
-                ViewFinder.find(view, R.id.textViewHdrCurrentFrame3) as TextView? ?: break@lookup
+                ViewBindings.findChildViewById<View>(view, R.id.textViewHdrCurrentFrame3) as TextView? ?: break@lookup
             id = R.id.textViewInfoTimeFirst
             val textViewInfoTimeFirst =
-                ViewFinder.find(view, R.id.textViewInfoTimeFirst) as TextView? ?: break@lookup
+                ViewBindings.findChildViewById<View>(view, R.id.textViewInfoTimeFirst) as TextView? ?: break@lookup
             id = R.id.textViewInfoTimeHeadingFirst
             val textViewInfoTimeHeadingFirst =
-                ViewFinder.find(view, R.id.textViewInfoTimeHeadingFirst) as TextView? ?: break@lookup
+                ViewBindings.findChildViewById<View>(view, R.id.textViewInfoTimeHeadingFirst) as TextView? ?: break@lookup
             id = R.id.textViewInfoTimeHeadingSec
             val textViewInfoTimeHeadingSec =
-                ViewFinder.find(view, R.id.textViewInfoTimeHeadingSec) as TextView? ?: break@lookup
+                ViewBindings.findChildViewById<View>(view, R.id.textViewInfoTimeHeadingSec) as TextView? ?: break@lookup
             id = R.id.textViewInfoTimeSec
             val textViewInfoTimeSec =
-                ViewFinder.find(view, R.id.textViewInfoTimeSec) as TextView? ?: break@lookup
+                ViewBindings.findChildViewById<View>(view, R.id.textViewInfoTimeSec) as TextView? ?: break@lookup
             id = R.id.textViewRemainingTime
             val textViewRemainingTime =
-                ViewFinder.find(view, R.id.textViewRemainingTime) as TextView? ?: break@lookup
+                ViewBindings.findChildViewById<View>(view, R.id.textViewRemainingTime) as TextView? ?: break@lookup
             id = R.id.textViewStatusModeName
             val textViewStatusModeName =
-                ViewFinder.find(view, R.id.textViewStatusModeName) as TextView? ?: break@lookup
+                ViewBindings.findChildViewById<View>(view, R.id.textViewStatusModeName) as TextView? ?: break@lookup
             id = R.id.textViewStatusModeSituation
             val textViewStatusModeSituation =
-                ViewFinder.find(view, R.id.textViewStatusModeSituation) as TextView? ?: break@lookup
+                ViewBindings.findChildViewById<View>(view, R.id.textViewStatusModeSituation) as TextView? ?: break@lookup
             return StatusActivityBinding(
                 view as RelativeLayout,
                 batteryLevelTextView,
@@ -207,7 +207,7 @@ class StatusActivity : BaseActivity<StatusActivityBinding>(), StatusBottomHelper
 
     override fun onBluetoothEvent(event: AppEvent) {
         when (event) {
-            is MessageEvent -> showMessage(event.message)
+            is MessageEvent -> showCameraStatus(event.message)
             is FrameCapturedEvent -> {
                 // Frame events are dropped unless resumed, because onPause cancels every timer and
                 // onResume re-arms them through the max == 0 checks.
@@ -292,18 +292,18 @@ class StatusActivity : BaseActivity<StatusActivityBinding>(), StatusBottomHelper
                         }
                         if (status.exposureStops.isNotEmpty()) {
                             val names = status.exposureStops
-                                .map { ExposureTable.instance.getShutterSpeed(it) }
+                                .map { ExposureTable.getShutterSpeed(it) }
                             // Each stop value becomes milliseconds as 2^stops × 1000, plus shutter
                             // lag for devices other than FlexDevice. Example: 1 stop with the
                             // default lag of 100 gives 2000 + 100 = 2100 ms; -3 stops gives 125 +
                             // 100 = 225 ms.
                             val times = status.exposureStops.map {
                                 2.0.pow(
-                                    ExposureTable.instance.getStops(it)
+                                    ExposureTable.getStops(it)
                                 ).times(1000).roundToLong().plus(
                                     Telvotro.Instance.currentDevice.let { d ->
                                         if (d is FlexDevice) TimeValue(0L) else TimeValue(
-                                            PrefStore.defaultStore().read("SHUTTER_LAG", 100L)
+                                            Paper.book().read("SHUTTER_LAG", 100L)
                                         )
                                     }.asLong()
                                 )
@@ -322,7 +322,7 @@ class StatusActivity : BaseActivity<StatusActivityBinding>(), StatusBottomHelper
                                 if (exposureMode != 0 && exposureMode != 1) {
                                     infoAdapter?.updateValue(
                                         exposureIndex,
-                                        ExposureTable.instance.getShutterSpeed(event.exposureValue)
+                                        ExposureTable.getShutterSpeed(event.exposureValue)
                                     )
                                 } else {
                                     infoAdapter?.updateValue(
@@ -438,7 +438,7 @@ class StatusActivity : BaseActivity<StatusActivityBinding>(), StatusBottomHelper
                     exposureIndex = items.size
                     addExposureInfo(
                         items,
-                        ExposureTable.instance.getShutterSpeed(event.exposureMode)
+                        ExposureTable.getShutterSpeed(event.exposureMode)
                     )
                 } else when {
                     event.exposureStart > 0L && event.exposureStart == event.exposureEnd -> {
@@ -517,14 +517,14 @@ class StatusActivity : BaseActivity<StatusActivityBinding>(), StatusBottomHelper
                 binding.recyclerViewStatusHeading.adapter = infoAdapter
                 if (event.exposureStops.isNotEmpty()) {
                     val names = event.exposureStops
-                        .map { ExposureTable.instance.getShutterSpeed(it) }
+                        .map { ExposureTable.getShutterSpeed(it) }
                     val times = event.exposureStops.map {
                         2.0.pow(
-                            ExposureTable.instance.getStops(it)
+                            ExposureTable.getStops(it)
                         ).times(1000).roundToLong().plus(
                             Telvotro.Instance.currentDevice.let { d ->
                                 if (d is FlexDevice) TimeValue(0L) else TimeValue(
-                                    PrefStore.defaultStore().read("SHUTTER_LAG", 100L)
+                                    Paper.book().read("SHUTTER_LAG", 100L)
                                 )
                             }.asLong()
                         )
@@ -571,7 +571,7 @@ class StatusActivity : BaseActivity<StatusActivityBinding>(), StatusBottomHelper
         val device = requireDevice()
         if (device is FlexDevice) {
             return runBlocking {
-                CameraOptionsLoader(device, this@StatusActivity).loadCameraOptions().getOrNull()
+                CameraOptionsLoader(device, this@StatusActivity).load()
             }
         }
         return null
@@ -582,7 +582,7 @@ class StatusActivity : BaseActivity<StatusActivityBinding>(), StatusBottomHelper
         if (fragmentManager.backStackEntryCount == 0) {
             // Back leaves only when the bottom panel exists and is unlocked. When bottomPanel is
             // null, the comparison is false and nothing happens.
-            if (bottomPanel?.locked == false) leaveScreen()
+            if (bottomPanel?.isLocked == false) leaveScreen()
         } else fragmentManager.popBackStack()
     }
 
@@ -600,7 +600,7 @@ class StatusActivity : BaseActivity<StatusActivityBinding>(), StatusBottomHelper
         mainTimer?.cancel()
         // Starts counting from 0 until a CaptureSettings event supplies a positive total.
         mainTimer = ElapsedTimer(this, 0L).apply { start() }
-        bottomPanel = StatusBottomHelper(ActivityScopes.scopeOf(this), binding.statusBottom, this)
+        bottomPanel = StatusBottomHelper(lifecycleScope, binding.statusBottom, this)
         requireDevice().let {
             if (it is FlexDevice && it.enabled) {
                 binding.statusBottom.secondaryButton.apply {
@@ -709,13 +709,13 @@ class StatusActivity : BaseActivity<StatusActivityBinding>(), StatusBottomHelper
         labelTimer?.cancel()
         frameTimer?.cancel()
         // A FlexDevice shows a progress dialog and stays open until SequenceDoneEvent calls
-        // finish. Other devices clear the navigation stack right away.
+        // finish. Other devices leave right away.
         if (requireDevice() is FlexDevice) {
             progressDialog.showProgress(this)
             requireDevice().postEvent(BaseHandler())
         } else {
             requireDevice().postEvent(BaseHandler())
-            navigator.clearStack()
+            finish()
         }
     }
 

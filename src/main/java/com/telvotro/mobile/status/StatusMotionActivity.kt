@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
 import app.base2.BaseHandler
 import events.AppEvent
-import app.capture.CaptureSettings
-import app.capture.FrameCapturedEvent
-import app.di.ActivityScopes
-import app.di.ViewLookup
+import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBindings
+import events.CaptureSettings
+import events.FrameCapturedEvent
 import app.flex.FlexDevice
 import app.model.TimedSettings
 import app.status.ui.MotionCountdownTimer
@@ -29,7 +29,7 @@ import com.telvotro.mobile.Telvotro
 import com.telvotro.mobile.R
 import com.telvotro.mobile.views.AutoFitSurfaceView
 import com.telvotro.mobile.views.TelvotroSensitivityBar
-import config.SettingsStorage
+import config.Paper
 
 class StatusMotionActivity : BaseActivity<StatusMotionBinding>(), StatusBottomHelper.LockListener {
 
@@ -44,7 +44,7 @@ class StatusMotionActivity : BaseActivity<StatusMotionBinding>(), StatusBottomHe
 
     private var countdownTimer: CountDownTimer? = null
     private var sensitivityThreshold = 0
-    private var adapter: StatusAdapter? = null
+    var adapter: StatusAdapter? = null
     private var stateController: StatusBottomHelper? = null
     private val sensorMonitor = CameraSession()
     /**
@@ -57,22 +57,22 @@ class StatusMotionActivity : BaseActivity<StatusMotionBinding>(), StatusBottomHe
         val view = layoutInflater.inflate(R.layout.activity_status_motion, null, false)
         // Each lookup hands back the id of the first required view that is missing
         val missingId = run {
-            val batteryLevelTextView = ViewLookup.findChild(view, R.id.batteryLevelTextView) as TextView?
+            val batteryLevelTextView = ViewBindings.findChildViewById<View>(view, R.id.batteryLevelTextView) as TextView?
                 ?: return@run R.id.batteryLevelTextView
-            val recyclerView = ViewLookup.findChild(view, R.id.recyclerViewStatusHeading) as RecyclerView?
+            val recyclerView = ViewBindings.findChildViewById<View>(view, R.id.recyclerViewStatusHeading) as RecyclerView?
                 ?: return@run R.id.recyclerViewStatusHeading
-            val sensitivityBar = ViewLookup.findChild(view, R.id.sensitivityBar) as TelvotroSensitivityBar?
+            val sensitivityBar = ViewBindings.findChildViewById<View>(view, R.id.sensitivityBar) as TelvotroSensitivityBar?
                 ?: return@run R.id.sensitivityBar
-            val statusBottomView = ViewLookup.findChild(view, R.id.statusBottom)
+            val statusBottomView = ViewBindings.findChildViewById<View>(view, R.id.statusBottom)
                 ?: return@run R.id.statusBottom
             val statusBottom = StatusBottomBinding.bind(statusBottomView)
-            val surfaceViewContainer = ViewLookup.findChild(view, R.id.surfaceViewContainer) as AutoFitSurfaceView?
+            val surfaceViewContainer = ViewBindings.findChildViewById<View>(view, R.id.surfaceViewContainer) as AutoFitSurfaceView?
                 ?: return@run R.id.surfaceViewContainer
-            val modeName = ViewLookup.findChild(view, R.id.textViewStatusModeName) as TextView?
+            val modeName = ViewBindings.findChildViewById<View>(view, R.id.textViewStatusModeName) as TextView?
                 ?: return@run R.id.textViewStatusModeName
-            val modeSituation = ViewLookup.findChild(view, R.id.textViewStatusModeSituation) as TextView?
+            val modeSituation = ViewBindings.findChildViewById<View>(view, R.id.textViewStatusModeSituation) as TextView?
                 ?: return@run R.id.textViewStatusModeSituation
-            val takingXPhotos = ViewLookup.findChild(view, R.id.textViewTakingXPhotos) as TextView?
+            val takingXPhotos = ViewBindings.findChildViewById<View>(view, R.id.textViewTakingXPhotos) as TextView?
                 ?: return@run R.id.textViewTakingXPhotos
             return StatusMotionBinding(
                 view as LinearLayout, batteryLevelTextView, recyclerView, sensitivityBar, statusBottom,
@@ -97,13 +97,13 @@ class StatusMotionActivity : BaseActivity<StatusMotionBinding>(), StatusBottomHe
         binding.textViewStatusModeName.text  = statusText
         binding.textViewStatusModeSituation.text = getString(R.string.started)
 
-        val photosText = getString(R.string.taking_photos, sessionConfig!!.photoCount)
+        val photosText = getString(R.string.taking_photos, sessionConfig!!.frameCount)
         binding.textViewTakingXPhotos.text = photosText
 
         binding.sensitivityBar.apply {
             hideSeekViews()
             resetRange()
-            setSeekBarValue(sessionConfig!!.sensitivity.toInt())
+            seekBarValue = sessionConfig!!.sensitivity.toInt()
         }
 
         // The threshold is inverted so a higher sensitivity needs a smaller level to trigger.
@@ -126,7 +126,7 @@ class StatusMotionActivity : BaseActivity<StatusMotionBinding>(), StatusBottomHe
         // ----------- 3.  Set the initial value --------------
         adapter?.updateValue(1, "${sessionConfig!!.delay}")
 
-        stateController = StatusBottomHelper(ActivityScopes.lifecycleScopeOf(this), binding.statusBottom, this)
+        stateController = StatusBottomHelper(lifecycleScope, binding.statusBottom, this)
 
     }
 
@@ -156,26 +156,26 @@ class StatusMotionActivity : BaseActivity<StatusMotionBinding>(), StatusBottomHe
                 // a number falls back to 0.
                 requireDevice().postEvent(
                     TimedSettings(
-                        sessionConfig!!.modeId,
+                        sessionConfig!!.jobType,
                         sessionConfig!!.delay,
                         // pulse length plus the shutter lag, which Flex devices do not have
-                        (SettingsStorage.book().read("DEFAULT_PULSE_LENGTH", 250L)
+                        (Paper.book().read("DEFAULT_PULSE_LENGTH", 250L)
                             .toString()
                             .toLongOrNull() ?: 0L) +
                             TimeValue(
                                 if (Telvotro.Instance.currentDevice is FlexDevice)
                                     0L
                                 else
-                                    SettingsStorage.book().read("SHUTTER_LAG", 100L)
+                                    Paper.book().read("SHUTTER_LAG", 100L)
                             ).asLong(),
-                        SettingsStorage.book().read("HDR_MOTION_LASER_FRAME_INTERVAL", "1000ms")
+                        Paper.book().read("HDR_MOTION_LASER_FRAME_INTERVAL", "1000ms")
                             .replace("ms", "")
                             .toLong(),                                   // frame-interval
-                        sessionConfig!!.photoCount                    // total number of shots
+                        sessionConfig!!.frameCount                    // total number of shots
                     )
                 )
             }
-            binding.sensitivityBar.binding.levelIndicator.setLevel(level)
+            binding.sensitivityBar.addSensitivityValue(level)
         }
 
         binding.sensitivityBar.startAnimation()
@@ -185,11 +185,11 @@ class StatusMotionActivity : BaseActivity<StatusMotionBinding>(), StatusBottomHe
     override fun onBluetoothEvent(event: AppEvent) {
         when (event) {
             is FrameCapturedEvent -> {
-                binding.statusBottom.titleText.text = event.frameCount.toString()
+                binding.statusBottom.titleText.text = event.frameNumber.toString()
 
-                // Closes only when the count equals photoCount exactly. The 500 ms delay leaves
+                // Closes only when the count equals frameCount exactly. The 500 ms delay leaves
                 // the final count on screen before the screen closes.
-                if (event.frameCount == sessionConfig!!.photoCount) {
+                if (event.frameNumber == sessionConfig!!.frameCount) {
                     Handler(Looper.getMainLooper()).postDelayed({ onBackPressedDispatcher.onBackPressed() }, 500)
                 }
             }
@@ -208,7 +208,7 @@ class StatusMotionActivity : BaseActivity<StatusMotionBinding>(), StatusBottomHe
 
     override fun onBackPressed() {
         // A null controller counts as locked, so back is ignored until onCreate has created it.
-        if (stateController?.locked == false) {
+        if (stateController?.isLocked == false) {
             requireDevice().postEvent(BaseHandler())
             onBackPressedDispatcher.onBackPressed()
         }

@@ -9,11 +9,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
 import app.base2.BaseHandler
 import events.AppEvent
-import app.capture.SequenceDoneEvent
+import events.SequenceDoneEvent
 import app.device3.LocationTracker
 import app.device3.LocationUpdateListener
-import app.di.ActivityScopes
-import app.di.ViewLookup
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBindings
 import app.flex.FlexDevice
 import app.model.TimedSettings
 import app.status.ui.StatusBottomHelper
@@ -24,7 +25,7 @@ import camera.settings.StatusItem
 import camera.settings.TimeValue
 import com.telvotro.mobile.R
 import com.telvotro.mobile.utils.SensitivityBarAnimationHelper
-import config.SettingsStorage
+import config.Paper
 import app.device2.BaseDevice
 
 class StatusRoadlapseActivity : BaseActivity<StatusRoadlapseBinding>(), LocationUpdateListener, StatusBottomHelper.LockListener {
@@ -34,7 +35,7 @@ class StatusRoadlapseActivity : BaseActivity<StatusRoadlapseBinding>(), Location
      * both context and listener.
      */
     private val  helperLazy = lazy {
-       LocationTracker(this, this, highAccuracy = true)
+       LocationTracker(this, this, backgroundEnabled = true)
     }
 
     /**
@@ -66,26 +67,26 @@ class StatusRoadlapseActivity : BaseActivity<StatusRoadlapseBinding>(), Location
         val view = layoutInflater.inflate(R.layout.activity_status_roadlapse, null, false)
         // Each lookup hands back the id of the first required view that is missing
         val missingId = run {
-            val batteryLevelTextView = ViewLookup.findChild(view, R.id.batteryLevelTextView) as TextView?
+            val batteryLevelTextView = ViewBindings.findChildViewById<View>(view, R.id.batteryLevelTextView) as TextView?
                 ?: return@run R.id.batteryLevelTextView
-            val timerContainer = ViewLookup.findChild(view, R.id.linearLayoutContainerTimerFirst) as LinearLayout?
+            val timerContainer = ViewBindings.findChildViewById<View>(view, R.id.linearLayoutContainerTimerFirst) as LinearLayout?
                 ?: return@run R.id.linearLayoutContainerTimerFirst
-            val progressBar = ViewLookup.findChild(view, R.id.progressStatusFirst) as ProgressBar?
+            val progressBar = ViewBindings.findChildViewById<View>(view, R.id.progressStatusFirst) as ProgressBar?
                 ?: return@run R.id.progressStatusFirst
-            val recyclerView = ViewLookup.findChild(view, R.id.recyclerViewStatusHeading) as RecyclerView?
+            val recyclerView = ViewBindings.findChildViewById<View>(view, R.id.recyclerViewStatusHeading) as RecyclerView?
                 ?: return@run R.id.recyclerViewStatusHeading
-            val sensitivityBar = ViewLookup.findChild(view, R.id.sensitivityBar) as SensitivityBarAnimationHelper?
+            val sensitivityBar = ViewBindings.findChildViewById<View>(view, R.id.sensitivityBar) as SensitivityBarAnimationHelper?
                 ?: return@run R.id.sensitivityBar
-            val statusBottomView = ViewLookup.findChild(view, R.id.statusBottom)
+            val statusBottomView = ViewBindings.findChildViewById<View>(view, R.id.statusBottom)
                 ?: return@run R.id.statusBottom
             val statusBottom = StatusBottomBinding.bind(statusBottomView)
-            val infoTime = ViewLookup.findChild(view, R.id.textViewInfoTimeFirst) as TextView?
+            val infoTime = ViewBindings.findChildViewById<View>(view, R.id.textViewInfoTimeFirst) as TextView?
                 ?: return@run R.id.textViewInfoTimeFirst
-            val infoTimeHeading = ViewLookup.findChild(view, R.id.textViewInfoTimeHeadingFirst) as TextView?
+            val infoTimeHeading = ViewBindings.findChildViewById<View>(view, R.id.textViewInfoTimeHeadingFirst) as TextView?
                 ?: return@run R.id.textViewInfoTimeHeadingFirst
-            val modeName = ViewLookup.findChild(view, R.id.textViewStatusModeName) as TextView?
+            val modeName = ViewBindings.findChildViewById<View>(view, R.id.textViewStatusModeName) as TextView?
                 ?: return@run R.id.textViewStatusModeName
-            val modeSituation = ViewLookup.findChild(view, R.id.textViewStatusModeSituation) as TextView?
+            val modeSituation = ViewBindings.findChildViewById<View>(view, R.id.textViewStatusModeSituation) as TextView?
                 ?: return@run R.id.textViewStatusModeSituation
             return StatusRoadlapseBinding(
                 view as LinearLayout, batteryLevelTextView, timerContainer, progressBar, recyclerView,
@@ -122,7 +123,7 @@ class StatusRoadlapseActivity : BaseActivity<StatusRoadlapseBinding>(), Location
         // The first pulse goes out at start, and the initial lapCount of 1 counts it.
         sendPulseCommand()
 
-        stateController = StatusBottomHelper(ActivityScopes.lifecycleScopeOf(this), binding.statusBottom, this)
+        stateController = StatusBottomHelper(lifecycleScope, binding.statusBottom, this)
         binding.textViewStatusModeName.text  = getString(R.string.road_lapse)
         binding.textViewStatusModeSituation.text = getString(R.string.started)
 
@@ -137,7 +138,7 @@ class StatusRoadlapseActivity : BaseActivity<StatusRoadlapseBinding>(), Location
         // The first fix becomes the lap start, so it yields zero movement.
         if (lastLocation == null) lastLocation = location
 
-        val conversionRate: Double = SettingsStorage.book().read("DISTANCE_UNIT_CONVERSION_RATE", 1.0)
+        val conversionRate: Double = Paper.book().read("DISTANCE_UNIT_CONVERSION_RATE", 1.0)
         // This is straight-line distance from the lap start point, not path length. For example,
         // 1500 m at a rate of 1000 is 1.5, truncated to 1, so a target of 5 leaves 4.
         val userUnitsMoved: Double =
@@ -191,13 +192,13 @@ class StatusRoadlapseActivity : BaseActivity<StatusRoadlapseBinding>(), Location
         // the third pulse.
         if (lapCount == totalFrames.toInt()) {
             // Unlocked first so that a user lock does not block onBackPressed.
-            stateController?.locked = false
+            stateController?.isLocked = false
             onBackPressed()
         }
     }
 
     private fun sendPulseCommand() {
-        val length: Long = SettingsStorage.book().read(
+        val length: Long = Paper.book().read(
             "DEFAULT_PULSE_LENGTH", 250L)
 
         commandSender!!.postEvent(
@@ -217,14 +218,14 @@ class StatusRoadlapseActivity : BaseActivity<StatusRoadlapseBinding>(), Location
     }
 
     override fun onStop() {
-        // Stops the location updates started in onStart. If getService returns null, nothing is
+        // Stops the location updates started in onStart. If service is null, nothing is
         // cancelled.
-        helperLazy.value.getService()?.cancel()
+        helperLazy.value.service?.cancel()
         super.onStop()
     }
 
     override fun onBackPressed() {
-        if (stateController?.locked == false) {
+        if (stateController?.isLocked == false) {
             // Set before the stop is posted, so a SequenceDoneEvent arriving afterwards closes the
             // screen.
             stopRequested = true

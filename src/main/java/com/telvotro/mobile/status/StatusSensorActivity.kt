@@ -22,21 +22,21 @@ import app.device3.ExposureTable
 import app.device3.ProgressDialogHelper
 import app.device3.TimeFormatUtils
 import events.AppEvent
-import app.events.CaptureSettings
-import app.events.FrameCapturedEvent
-import app.events.MessageEvent
-import app.events.SequenceDoneEvent
-import app.events.ShutterEvent
+import events.CaptureSettings
+import events.FrameCapturedEvent
+import events.MessageEvent
+import events.SequenceDoneEvent
+import events.ShutterEvent
 import app.flex.DongleDevice
 import app.flex.FlexDevice
 import app.flex.SmartDevice
 import app.format.label
 import events.ModEvent
 import preferences.PreferencesProvider
-import app.scope.ActivityScopes
+import androidx.lifecycle.lifecycleScope
 import app.status.ui.StatusBottomClickListener
 import app.status.ui.StatusBottomHelper
-import app.ui.binding.CameraDialogBinding
+import app.ui.binding.StatusBottomBinding
 import app.ui.binding.StatusSensorBinding
 import adapters.StatusAdapter
 import camera.settings.StatusItem
@@ -51,7 +51,7 @@ open class StatusSensorActivity : BaseActivity<ViewBinding>(), StatusBottomHelpe
 	
 	private val sensorFeature: HeadsetVolumeHelper by lazy { HeadsetVolumeHelper(this) }
 
-	private val modId: Long by lazy { intent.getLongExtra("modId", 0) }
+	val modId: Long by lazy { intent.getLongExtra("modId", 0) }
 	/**
 	 * Throws when the launching intent carries no "modTitle" extra.
 	 */
@@ -91,7 +91,7 @@ open class StatusSensorActivity : BaseActivity<ViewBinding>(), StatusBottomHelpe
 						id = R.id.statusBottom
 						val statusBottom = ViewBindings.findChildViewById<View>(view, R.id.statusBottom)
 						if (statusBottom != null) {
-							val statusBottomBinding = CameraDialogBinding.bindCameraThumbnail(statusBottom)
+							val statusBottomBinding = StatusBottomBinding.bind(statusBottom)
 							id = R.id.textViewStatusModeName
 							val textViewStatusModeName = ViewBindings.findChildViewById<TextView>(view, R.id.textViewStatusModeName)
 							if (textViewStatusModeName != null) {
@@ -121,7 +121,7 @@ open class StatusSensorActivity : BaseActivity<ViewBinding>(), StatusBottomHelpe
 	override fun onBluetoothEvent(event: AppEvent) {
 		when (event) {
 			is MessageEvent -> {
-				showMessage(event.message)
+				showCameraStatus(event.message)
 			}
 			is FrameCapturedEvent -> {
 				onStatusUpdate(event)
@@ -183,7 +183,7 @@ open class StatusSensorActivity : BaseActivity<ViewBinding>(), StatusBottomHelpe
 		(binding as StatusSensorBinding).sensitivityBar.hideSeekViews()
 
 		statusBottomController = StatusBottomHelper(
-				ActivityScopes.scopeOf(this),
+				lifecycleScope,
 				(binding as StatusSensorBinding).statusBottom,
 				this,
 				requireDevice(),
@@ -209,7 +209,7 @@ open class StatusSensorActivity : BaseActivity<ViewBinding>(), StatusBottomHelpe
 				Paper.book().read("KEY_USE_DONGLE", false)
 
 		if (requireDevice() is FlexDevice) {
-			if ((requireDevice() as FlexDevice).isEnabled) {
+			if ((requireDevice() as FlexDevice).enabled) {
 				(binding as StatusSensorBinding).statusBottom.secondaryButton.apply {
 					visibility = View.VISIBLE
 					setOnClickListener(ActionClickListener(this@StatusSensorActivity))
@@ -221,7 +221,7 @@ open class StatusSensorActivity : BaseActivity<ViewBinding>(), StatusBottomHelpe
 	override fun onPause() {
 		super.onPause()
 		// Views are only touched once the binding exists.
-		if (isBindingInitialized) {
+		if (isBindingInitialized()) {
 			(binding as StatusSensorBinding).sensitivityBar.stopAnimation()
 			countDownTimer?.cancel()
 		}
@@ -232,21 +232,21 @@ open class StatusSensorActivity : BaseActivity<ViewBinding>(), StatusBottomHelpe
 		// Returning here skips the PluginMarker post when no device is available.
 		if (redirectToScannerIfNoDevice()) return
 
-		if (isBindingInitialized)
+		if (isBindingInitialized())
 			(binding as StatusSensorBinding).sensitivityBar.startAnimation()
 
 		requireDevice().postEvent(PluginMarker())
 	}
 
 	open fun showJobInfo(jobInfo: CaptureSettings) {
-		val optionList = mutableListOf<StatusItem>()
+		val optionList = arrayListOf<StatusItem>()
 		if (jobInfo.sensitivity > 0) optionList.add(StatusItem(getString(R.string.sensivity), jobInfo.sensitivity.toString()))
 		if (jobInfo.jobType != 10L) optionList.add(StatusItem(getString(R.string.delay), jobInfo.delay.toString()))
 		// The exposure row follows up to two optional rows, so its index is 0, 1 or 2; for example
 		// sensitivity 5 with jobType 10 gives index 1.
 		exposureRowIndex = optionList.size
 		optionList.add(StatusItem(getString(R.string.exposure),
-				when (jobInfo.exposure.toInt()) {
+				when (jobInfo.exposureMode.toInt()) {
 					0, 1 -> {
 						// Exposure 0 or 1 is shown as pulse plus shutter lag, e.g. 250 + 100 = 350
 						// ms; Flex devices add no lag.
@@ -257,7 +257,7 @@ open class StatusSensorActivity : BaseActivity<ViewBinding>(), StatusBottomHelpe
 						}).asLong())
 					}
 					else -> {
-						ExposureTable.getShutterSpeed(jobInfo.exposure)
+						ExposureTable.getShutterSpeed(jobInfo.exposureMode)
 					}
 				}))
 		if (jobInfo.frameCount > 0) optionList.add(StatusItem(getString(R.string.frame), jobInfo.frameCount.toString()))
@@ -284,7 +284,7 @@ open class StatusSensorActivity : BaseActivity<ViewBinding>(), StatusBottomHelpe
 			)))
 		}
 
-		(binding as StatusSensorBinding).sensitivityBar.setSeekBarValue(jobInfo.sensitivity.toInt())
+		(binding as StatusSensorBinding).sensitivityBar.seekBarValue = jobInfo.sensitivity.toInt()
 		sensorAdapter = StatusAdapter(this, optionList)
 		(binding as StatusSensorBinding).recyclerViewStatusHeading.apply {
 			adapter = sensorAdapter
@@ -306,15 +306,15 @@ open class StatusSensorActivity : BaseActivity<ViewBinding>(), StatusBottomHelpe
 	}
 
 	open fun onStatusUpdate(updateMessage: FrameCapturedEvent) {
-		// FrameCapturedEvent repeats countdownMs on every frame, so the flag starts the timer only
+		// FrameCapturedEvent repeats startDelay on every frame, so the flag starts the timer only
 		// once; a value of 0 restores the "started" text.
-		if (updateMessage.countdownMs > 0L && !countdownStarted) {
+		if (updateMessage.startDelay > 0L && !countdownStarted) {
 			countdownStarted = true
-			startCountdown((binding as StatusSensorBinding).textViewStatusModeSituation, "${getString(R.string.started_in)} ", updateMessage.countdownMs, true)
-		} else if (updateMessage.countdownMs == 0L) {
+			startCountdown((binding as StatusSensorBinding).textViewStatusModeSituation, "${getString(R.string.started_in)} ", updateMessage.startDelay, true)
+		} else if (updateMessage.startDelay == 0L) {
 			(binding as StatusSensorBinding).textViewStatusModeSituation.text = getString(R.string.started)
 		}
-		(binding as StatusSensorBinding).statusBottom.textViewStatusFrameCount.text = updateMessage.frameNumber.toString()
+		(binding as StatusSensorBinding).statusBottom.titleText.text = updateMessage.frameNumber.toString()
 
 		(binding as StatusSensorBinding).sensitivityBar.addSensitivityValue(updateMessage.sensitivityValue)
 
@@ -347,7 +347,7 @@ open class StatusSensorActivity : BaseActivity<ViewBinding>(), StatusBottomHelpe
 			requireDevice().postEvent(BaseHandler())
 		} else {
 			requireDevice().postEvent(BaseHandler())
-			MeasurementSession.end()
+			finish()
 		}
 	}
 

@@ -1,8 +1,8 @@
 package com.telvotro.mobile.status
 
 import android.os.Bundle
-import app.events.CaptureSettings
-import app.events.FrameCapturedEvent
+import events.CaptureSettings
+import events.FrameCapturedEvent
 import app.ui.binding.StatusSensorBinding
 import adapters.StatusAdapter
 import camera.settings.StatusItem
@@ -11,18 +11,18 @@ import com.telvotro.mobile.R
 class StatusSmartphoneSensorActivity : StatusSensorActivity() {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		// jobInfo is a lateinit companion value; it must be assigned before this activity is
+		// sharedJobInfo is a lateinit companion value; it must be assigned before this activity is
 		// created, or reading it throws.
-		showJobInfo(jobInfo)
+		showJobInfo(sharedJobInfo)
 	}
 
 	override fun showJobInfo(jobInfo: CaptureSettings) {
-		val optionList = mutableListOf<StatusItem>()
+		val optionList = arrayListOf<StatusItem>()
 		optionList.add(StatusItem(getString(R.string.sensivity), jobInfo.sensitivity.toString()))
 		optionList.add(StatusItem(getString(R.string.delay), jobInfo.delay.toString()))
 		optionList.add(StatusItem(getString(R.string.mode), resources.getString(if (sharedPreferences.getBoolean("modActivityMode", false)) R.string.continuous_shot else R.string.single_shot)))
 
-		(binding as StatusSensorBinding).sensitivityBar.setSeekBarValue(jobInfo.sensitivity.toInt())
+		(binding as StatusSensorBinding).sensitivityBar.seekBarValue = jobInfo.sensitivity.toInt()
 		sensorAdapter = StatusAdapter(this, optionList)
 		(binding as StatusSensorBinding).recyclerViewStatusHeading.apply {
 			adapter = sensorAdapter
@@ -33,16 +33,16 @@ class StatusSmartphoneSensorActivity : StatusSensorActivity() {
 	}
 
 	override fun onStatusUpdate(updateMessage: FrameCapturedEvent) {
-		// No once-only guard here: each event with countdownMs above zero restarts the countdown
+		// No once-only guard here: each event with startDelay above zero restarts the countdown
 		// through startCountdown.
-		if (updateMessage.countdownMs > 0L)
-			startCountdown((binding as StatusSensorBinding).statusBottom.textViewStatusFrameCount, "", updateMessage.countdownMs, false)
-		(binding as StatusSensorBinding).statusBottom.textViewStatusFrameCount.text = updateMessage.frameNumber.toString()
+		if (updateMessage.startDelay > 0L)
+			startCountdown((binding as StatusSensorBinding).statusBottom.titleText, "", updateMessage.startDelay, false)
+		(binding as StatusSensorBinding).statusBottom.titleText.text = updateMessage.frameNumber.toString()
 
 		(binding as StatusSensorBinding).sensitivityBar.addSensitivityValue(updateMessage.sensitivityValue)
 	}
 
 	companion object {
-		lateinit var jobInfo: CaptureSettings
+		lateinit var sharedJobInfo: CaptureSettings
 	}
 }

@@ -17,13 +17,16 @@ class SensitivityBarAnimationHelper constructor(
     companion object {
         private const val STATE_IDLE = 0
     }
+    @JvmField
     val segments = ArrayList<BarEntry>()
+    @JvmField
     var currentValue = 0
     var trigSensitivity = 100
     var currentDrawable: Drawable? = null
     var offset = 0f
     var animator: TimeAnimator? = null
     var elapsedTime: Long = 0
+    @JvmField
     var lastFrameTime: Long = 0
 
     init {
@@ -78,6 +81,7 @@ class SensitivityBarAnimationHelper constructor(
     }
 
     class BarEntry(var value: Int) {
+        @JvmField
         var x = 0f
     }
 }

@@ -14,13 +14,15 @@ import com.telvotro.mobile.ui.activity.ScannerActivity
 import events.AppEvent
 import events.ConnectionStatusEvent
 import app.device3.LiveEventObserver
-import app.device3.WifiConnector
+import androidx.databinding.DataBindingUtil
+import app.brilerio.GetModPhotosCoroutine
+import com.telvotro.mobile.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.brilerio.DeviceViewModel
 import app.brilerio.DeviceViewModelFactory
 import app.brilerio.BrileRioAdapter
-import views.onClick
+import app.extension.setOnSingleClickListener as onClick
 
 class BrileRioActivity : BaseActivity<ViewBinding>()  {
     /**
@@ -38,7 +40,7 @@ class BrileRioActivity : BaseActivity<ViewBinding>()  {
         viewModels<DeviceViewModel> { DeviceViewModelFactory(modIdLazy.value) }
 
     override fun createBinding(): ViewBinding {
-        return ListSectionBinding.inflate(layoutInflater).apply {
+        return DataBindingUtil.inflate<ListSectionBinding>(layoutInflater, R.layout.activity_mod_gallery, null, false).apply {
             // переменная разметки с моделью представления
             setVariable(6, getViewModel4())
             lifecycleOwner = this@BrileRioActivity
@@ -60,20 +62,20 @@ class BrileRioActivity : BaseActivity<ViewBinding>()  {
             startActivity(intent)
         }
 
-        (binding as ListSectionBinding).progressLayout.returnSearchButton.onClick {
+        ((binding as ListSectionBinding).menuBinding.actionView as View).onClick {
             ScannerActivity.start(this)
         }
 
-        getViewModel4().searchResults.observe(this, LiveEventObserver { anwser ->
+        getViewModel4().events.observe(this, LiveEventObserver { anwser ->
             showCameraStatus(anwser)
         })
 
         // Photos load only after Wi-Fi is ensured. Loading runs on IO in viewModelScope, so it
         // outlives activity recreation.
-        WifiConnector.ensureWifi(flexInfoHelper) {
+        flexInfoHelper.connect {
             val viewModel = getViewModel4()
             viewModel.viewModelScope.launch(Dispatchers.IO) {
-                viewModel.loadModPhotos()
+                with(GetModPhotosCoroutine) { getModPhotos(viewModel) }
             }
         }
     }
@@ -103,9 +105,9 @@ class BrileRioActivity : BaseActivity<ViewBinding>()  {
         if (isBindingInitialized()) {
             // Each stop resets the progress overlay to hidden, with its return button invisible
             // rather than gone.
-            (binding as ListSectionBinding).progressLayout.apply {
+            (binding as ListSectionBinding).menuBinding.apply {
                 root.visibility = View.GONE
-                returnSearchButton.visibility = View.INVISIBLE
+                (actionView as View).visibility = View.INVISIBLE
             }
             super.onStop()
         }

@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import app.ui.binding.FragmentMainModeBinding
 import com.telvotro.mobile.Telvotro
-import commands.HolyGrailMiopsEvent
+import events.HolyGrailMiopsEvent
 import app.component.ChoiceComponent
 import app.flex.FlexDevice
 import brivoria.BrivoRiaFeature
@@ -16,7 +16,7 @@ import camera.settings.UserOptionValues
 /**
  * Активность режима Holy Grail (мод 43).
  */
-class BrivoRiaActivity : ModActivity(), ChoiceComponent.ChoiceListener {
+class BrivoRiaActivity : ModActivity<ViewBinding>(), ChoiceComponent.ChoiceListener {
 
     companion object {
         /**
@@ -68,8 +68,8 @@ class BrivoRiaActivity : ModActivity(), ChoiceComponent.ChoiceListener {
         // never reached.
         savePresetValues()
         lifecycleScope.launch {
-            // Nothing is sent unless ensureConnected succeeds for mod 43.
-            if (ensureConnected(43L, 0)) {
+            // Nothing is sent unless checkIsCameraReady succeeds for mod 43.
+            if (checkIsCameraReady(43L, 0)) {
                 (Telvotro.Instance.currentDevice as? FlexDevice)?.enabled = true
                 (Telvotro.Instance.currentDevice as? FlexDevice)?.cameraReady = false
                 // Arguments must follow the HolyGrailMiopsEvent constructor order. Option 2 holds
@@ -77,10 +77,10 @@ class BrivoRiaActivity : ModActivity(), ChoiceComponent.ChoiceListener {
                 // cast or toInt throws.
                 requireDevice().postEvent(
                     HolyGrailMiopsEvent(
-                        getMod().noiseFilterModelId19,
+                        getMod().modId,
                         43L,
-                        userOptionValues.getOption(0).selectedIndex,
-                        userOptionValues.getOption(1).selectedIndex,
+                        userOptionValues.getOptionValue(0).asLong(),
+                        userOptionValues.getOptionValue(1).asLong(),
                         (OptionValueReader.read(userOptionValues, 2, 0) as String).toInt(),
                         (OptionValueReader.read(userOptionValues, 2, 1) as String).toInt(),
                         (OptionValueReader.read(userOptionValues, 2, 2) as String).toInt(),
@@ -90,8 +90,8 @@ class BrivoRiaActivity : ModActivity(), ChoiceComponent.ChoiceListener {
                         (OptionValueReader.read(userOptionValues, 2, 6) as String).toInt(),
                         (OptionValueReader.read(userOptionValues, 2, 7) as String).toInt(),
                         (OptionValueReader.read(userOptionValues, 2, 8) as String).toInt(),
-                        userOptionValues.getOption(3).selectedIndex,
-                        userOptionValues.getOption(3).selectedIndex
+                        userOptionValues.getOptionValue(3).asLong(),
+                        userOptionValues.getOptionValue(3).asLong()
                     )
                 )
                 // The event is already posted here. If mod 43 is not found, collection keeps

@@ -26,7 +26,7 @@ import app.base.BaseActivity
 import app.cameracontrol.CameraControlClickListener
 import app.cameracontrol.CameraControlMenuItem
 import app.cameracontrol.CameraControlObserver
-import cameracontrol.CameraControlViewModel
+import app.cameracontrol.CameraControlViewModel
 import app.cameracontrol.CameraCursorController
 import cameracontrol.CameraEventBus
 import app.cameracontrol.CameraPropertyAdapter
@@ -39,16 +39,16 @@ import com.telvotro.mobile.ui.activity.ScannerActivity
 import app.device3.AlertDialogHelper
 import app.device3.LiveEventObserver
 import app.device3.StyledTypefaceSpan
-import common.setVisible
-import common.withWifiConnection
-import databinding.ActivityCameraControlBinding
+import app.device3.ViewUtils
+import androidx.databinding.DataBindingUtil
+import app.ui.binding.CameraFragmentBinding
 import events.AppEvent
 import events.CommandRunner
 import events.ConnectionStatusEvent
 import events.GpsEvent
 import events.LiveViewEvent
 import events.LocationEvent
-import extensions.onSingleClick
+import app.extension.setOnSingleClickListener
 import app.flex.FlexDevice
 import gestures.DoubleTapListener
 import gps.GpsStatusMonitor
@@ -68,11 +68,11 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class CameraControlActivity : BaseActivity<ActivityCameraControlBinding>(), CameraCursorController.CursorListener {
+class CameraControlActivity : BaseActivity<CameraFragmentBinding>(), CameraCursorController.CursorListener {
 
-    var rotationSteps = 0
-    var cameraBitmap: Bitmap? = null
-    var overlayBitmap: Bitmap? = null
+    @JvmField var rotationSteps = 0
+    @JvmField var cameraBitmap: Bitmap? = null
+    @JvmField var overlayBitmap: Bitmap? = null
     var drawJob: Job? = null
 
     companion object {
@@ -89,17 +89,17 @@ class CameraControlActivity : BaseActivity<ActivityCameraControlBinding>(), Came
     val eventBus = CameraEventBus()
 
     val compositeDisposable = FrameSubscriptions()
-    var touchController: CameraCursorController? = null
-    var mainHandler = Handler(Looper.getMainLooper())
-    var gpsSearching: Boolean = false
+    @JvmField var touchController: CameraCursorController? = null
+    @JvmField var mainHandler = Handler(Looper.getMainLooper())
+    @JvmField var gpsSearching: Boolean = false
     var wasRunning: Boolean = false
-    var isCapturing: Boolean = false
-    var focusLockRequested: Boolean = false
-    var initialGps: Boolean = true
+    @JvmField var isCapturing: Boolean = false
+    @JvmField var focusLockRequested: Boolean = false
+    @JvmField var initialGps: Boolean = true
     /**
      * -1000 lies outside any valid latitude or longitude, so it cannot be taken for a real fix.
      */
-    var lastLocation: Pair<Double, Double> = -1000.0 to -1000.0
+    @JvmField var lastLocation: Pair<Double, Double> = -1000.0 to -1000.0
 
     override fun onPointSelected(point: Point) {
         lifecycleScope.launch {
@@ -113,8 +113,8 @@ class CameraControlActivity : BaseActivity<ActivityCameraControlBinding>(), Came
         }
     }
 
-    override fun createBinding(): ActivityCameraControlBinding {
-        val binding = ActivityCameraControlBinding.inflate(layoutInflater)
+    override fun createBinding(): CameraFragmentBinding {
+        val binding = DataBindingUtil.inflate<CameraFragmentBinding>(layoutInflater, R.layout.activity_camera_control, null, false)
         // data binding variable id of the view model
         binding.setVariable(6, mainViewModel)
         binding.lifecycleOwner = this
@@ -199,8 +199,8 @@ class CameraControlActivity : BaseActivity<ActivityCameraControlBinding>(), Came
                     rotated
 
                 withContext(Dispatchers.Main.immediate) {
-                    binding.cameraImageView.setImageBitmap(result)
-                    binding.cameraImageView.post(CameraRotationRunnable(this@CameraControlActivity, steps))
+                    binding.previewImage.setImageBitmap(result)
+                    binding.previewImage.post(CameraRotationRunnable(this@CameraControlActivity, steps))
                 }
 
                 // Waiting here keeps drawJob active until the histogram is also done, so a later
@@ -230,10 +230,10 @@ class CameraControlActivity : BaseActivity<ActivityCameraControlBinding>(), Came
         if (redirectToScannerIfNoDevice())
             return
 
-        touchController = CameraCursorController(this, binding.cameraImageView, binding.rootConstraintLayout)
+        touchController = CameraCursorController(this, binding.previewImage, binding.controlsLayout)
 
         binding.closeButton.setOnClickListener(CameraControlClickListener(this, 0))
-        binding.cameraImageView.let {
+        binding.previewImage.let {
             it.setDoubleTapScale(2f)
             it.setOnDoubleTapListener(DoubleTapListener { mainViewModel.toggleMenu() })
         }
@@ -249,10 +249,10 @@ class CameraControlActivity : BaseActivity<ActivityCameraControlBinding>(), Came
         }
 
 
-        binding.optionsCloseButton.setOnClickListener(CameraControlClickListener(this, 1))
+        binding.cancelButton.setOnClickListener(CameraControlClickListener(this, 1))
 
-        with(binding.progressLayout.returnSearchButton as MaterialButton) {
-            onSingleClick { ScannerActivity.start(this@CameraControlActivity) }
+        with(binding.presetListLayout.actionView as MaterialButton) {
+            setOnSingleClickListener { ScannerActivity.start(this@CameraControlActivity) }
         }
 
         val liveviewText = getString(R.string.liveview)
@@ -273,14 +273,14 @@ class CameraControlActivity : BaseActivity<ActivityCameraControlBinding>(), Came
 
         VelteVelUtil.updateTagging()
         requestGps(false)
-        binding.menuLayout.gpsLayout.setOnClickListener(CameraControlClickListener(this, 4))
+        binding.menuLayout.gpsMenuLayout.setOnClickListener(CameraControlClickListener(this, 4))
 
         gpsViewModel.cachedLocation.observe(this, CameraControlObserver(this, 12))
         gpsViewModel.gpsEnabled.observe(this, CameraControlObserver(this, 13))
 
         binding.captureButton.setOnClickListener(CameraControlClickListener(this, 2))
 
-        (binding.cameraErrorLayout.retryButton as MaterialButton).setOnClickListener(CameraControlClickListener(this, 3))
+        (binding.cameraErrorLayout.primaryButton as MaterialButton).setOnClickListener(CameraControlClickListener(this, 3))
 
         mainViewModel.setPreviewVisible(!FlexStateViewModel.flexEnabled)
 
@@ -309,7 +309,7 @@ class CameraControlActivity : BaseActivity<ActivityCameraControlBinding>(), Came
         mainViewModel.previewVisibility.observe(this, CameraControlObserver(this, 4))
         mainViewModel.liveViewOn.observe(this, CameraControlObserver(this, 5))
 
-        flexInfoHelper.withWifiConnection {
+        flexInfoHelper.connect {
             mainViewModel.getCameraInfoAndOptions()
         }
     }
@@ -335,7 +335,7 @@ class CameraControlActivity : BaseActivity<ActivityCameraControlBinding>(), Came
         // The binding may not be ready here, so view changes are skipped while the rest of the
         // teardown still runs.
         if (isBindingInitialized()) {
-            binding.menuLayout.gpsLayout.visibility = View.GONE
+            binding.menuLayout.gpsMenuLayout.visibility = View.GONE
             hideProgressLayout()
         }
 
@@ -353,20 +353,20 @@ class CameraControlActivity : BaseActivity<ActivityCameraControlBinding>(), Came
         // The fragment is only placed when undim is true, yet the transaction is committed either
         // way.
         if (undim)
-            transaction.replace(binding.fragmentContainer.id, controller)
+            transaction.replace(binding.overlayLayout.id, controller)
 
         transaction.commitNow()
 
         // Both values must be non-null; the close button and container show if either flag is set.
-        binding.optionsCloseButton.setVisible(focusViewModel.hasPermission.value!! || mainViewModel.busy.value!!)
-        binding.fragmentContainer.setVisible(focusViewModel.hasPermission.value!! || mainViewModel.busy.value!!)
+        ViewUtils.setVisible(binding.cancelButton, focusViewModel.hasPermission.value!! || mainViewModel.busy.value!!)
+        ViewUtils.setVisible(binding.overlayLayout, focusViewModel.hasPermission.value!! || mainViewModel.busy.value!!)
     }
 
     fun requestGps(show: Boolean) {
         if (VelteVelUtil.enabled) {
             if (show) {
-                with(binding.progressLayout) {
-                    linearRoot.visibility = View.VISIBLE
+                with(binding.presetListLayout) {
+                    (rootView as View).visibility = View.VISIBLE
                     infoText.setText(R.string.retrieving_Gps_position)
                 }
             }
@@ -388,7 +388,7 @@ class CameraControlActivity : BaseActivity<ActivityCameraControlBinding>(), Came
     }
 
     fun hideProgressLayout() {
-        binding.progressLayout.linearRoot.visibility = View.GONE
-        (binding.progressLayout.returnSearchButton as MaterialButton).visibility = View.INVISIBLE
+        (binding.presetListLayout.rootView as View).visibility = View.GONE
+        (binding.presetListLayout.actionView as MaterialButton).visibility = View.INVISIBLE
     }
 }

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.ui.binding.PropertiesBinding
@@ -18,9 +19,8 @@ import com.telvotro.mobile.flex.brilerio.BrileRioActivity
 import com.telvotro.mobile.ui.activity.ScannerActivity
 import events.AppEvent
 import events.ConnectionStatusEvent
-import gg.DeviceCommandEvent
-import gg.TaggingEvent
-import gg.runCommand
+import events.GpsEvent
+import events.LocationEvent
 import app.cameracontrol.ActionClickListener
 import gallery.GalleryAdapter
 import gallery.GalleryMenuItem
@@ -35,14 +35,13 @@ import app.veltevel.VelteVelUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import m8.safeSetOnClickListener
+import app.extension.setOnSingleClickListener as safeSetOnClickListener
 import app.device3.AlertDialogHelper
 import app.device3.LiveEventObserver
 import app.device3.PhotoSaver
 import app.device3.WritePermissionHelper
-import app.device3.connectWifi
 import app.photo.GalleryPhotosViewModel
-import app.photo.PhotoViewerFragment
+import app.photo.PhotoFragment
 import ph.EndlessScrollListener
 import ph.GridItemDecoration
 import ph.ListItemDecoration
@@ -52,16 +51,16 @@ import app.backup.BackupHelper
 class GalleryActivity : BaseActivity<PropertiesBinding>(), BackupHelper.BackupListener, BackupHelper.ProgressListener {
 
     private val stateViewModel: GalleryViewModel by viewModels()
-    private val galleryViewModel: GalleryPhotosViewModel by viewModels()
-    private val gpsViewModel: GpsViewModel by viewModels()
+    val galleryViewModel: GalleryPhotosViewModel by viewModels()
+    val gpsViewModel: GpsViewModel by viewModels()
     private val locationHelperLazy = lazy { GpsStatusMonitor(this) }
 
-    private var waitingForGps = true
+    @JvmField var waitingForGps = true
 
-    private var gpsRequested = false
-    private var retryPending = false
-    private var pendingRefresh = false
-    private var taggingEnabled = false
+    @JvmField var gpsRequested = false
+    @JvmField var retryPending = false
+    @JvmField var pendingRefresh = false
+    @JvmField var taggingEnabled = false
 
     /**
      * In multi-selection mode a tap toggles the item's selection; otherwise it opens the item.
@@ -70,26 +69,26 @@ class GalleryActivity : BaseActivity<PropertiesBinding>(), BackupHelper.BackupLi
      */
     val galleryAdapter: GalleryAdapter = GalleryAdapter(
         { position: Int ->
-            if (stateViewModel.multiSelection.value == true) {
-                val item = stateViewModel.itemsPhotos[position]
-                if (item.selectionState == SelectionState.SELECTED) {
-                    stateViewModel.itemsPhotos[position] = stateViewModel.itemsPhotos[position].copy(selectionState = SelectionState.UNSELECTED)
-                    stateViewModel.selectedPhotos.remove(stateViewModel.itemsPhotos[position].photoInfo!!)
+            if (stateViewModel.selectMode.value == true) {
+                val item = stateViewModel.photos[position]
+                if (item.selectStatus == SelectionState.SELECTED) {
+                    stateViewModel.photos[position] = stateViewModel.photos[position].copy(selectStatus = SelectionState.UNSELECTED)
+                    stateViewModel.fileInfos.remove(stateViewModel.photos[position].info!!)
 
                 } else {
-                    stateViewModel.itemsPhotos[position] = stateViewModel.itemsPhotos[position].copy(selectionState = SelectionState.SELECTED)
-                    stateViewModel.selectedPhotos.add(stateViewModel.itemsPhotos[position].photoInfo!!)
+                    stateViewModel.photos[position] = stateViewModel.photos[position].copy(selectStatus = SelectionState.SELECTED)
+                    stateViewModel.fileInfos.add(stateViewModel.photos[position].info!!)
                 }
                 // The same list objects are assigned again. LiveData's setValue notifies observers
                 // even when the value is unchanged, so this forces a redraw.
-                stateViewModel.itemsPhotosLiveData.value = stateViewModel.itemsPhotos
-                stateViewModel.multiSelectionItems.value = stateViewModel.selectedPhotos
+                stateViewModel.photosState.value = stateViewModel.photos
+                stateViewModel.fileInfosState.value = stateViewModel.fileInfos
             } else {
                 // Safe calls make the type null for a missing entry. Anything other than a normal
                 // video, including null, opens the photo viewer.
-                val type = stateViewModel.galleryContent.value?.get(position)?.photoInfo?.type
+                val type = stateViewModel.value.value?.get(position)?.info?.type
                 if (type == VideoType.VideoNormal) {
-                    val info = stateViewModel.galleryContent.value!![position].photoInfo
+                    val info = stateViewModel.value.value!![position].info
 
                     if (info!!.url.isEmpty()) {
                         // The copy coroutine runs in lifecycleScope, so it is cancelled when the
@@ -101,12 +100,12 @@ class GalleryActivity : BaseActivity<PropertiesBinding>(), BackupHelper.BackupLi
                         showWebPage(info.url)
                     }
                 } else {
-                    galleryViewModel.currentElement = position
-                    galleryViewModel.currentModDefinition = stateViewModel.modDefinitionRestore - 1
+                    galleryViewModel.currentPage = position
+                    galleryViewModel.pageLimit = stateViewModel.totalCount - 1
                     val fragmentTransaction = supportFragmentManager.beginTransaction()
                     // The viewer is added on top of the content and put on the back stack, so Back
                     // removes it instead of closing the activity.
-                    fragmentTransaction.add(android.R.id.content, PhotoViewerFragment.newInstance(false))
+                    fragmentTransaction.add(android.R.id.content, PhotoFragment.newInstance(false))
                     fragmentTransaction.addToBackStack(null)
                     fragmentTransaction.commit()
                 }
@@ -115,9 +114,9 @@ class GalleryActivity : BaseActivity<PropertiesBinding>(), BackupHelper.BackupLi
         0
     )
 
-    private fun hideProgress() {
-        binding.progressLayout.root.visibility = View.GONE
-        binding.progressLayout.returnSearchButton.visibility = View.INVISIBLE
+    fun hideProgress() {
+        binding.includedBar!!.root.visibility = View.GONE
+        (binding.includedBar!!.actionView as View).visibility = View.INVISIBLE
     }
 
     /**
@@ -133,17 +132,17 @@ class GalleryActivity : BaseActivity<PropertiesBinding>(), BackupHelper.BackupLi
     private val sheetStateLazy = lazy { PhotoSaver(this, lifecycleObserver) }
     /**
      * Lazy because binding is not available until the activity has created it. The first access is
-     * bottomSheet.initialize() in onCreate.
+     * bottomSheet.setupClickListeners() in onCreate.
      */
-    private val bottomSheetLazy = lazy { BackupHelper(this, binding.galleryBottomSheet, this, sheetStateLazy.value, this) }
+    private val bottomSheetLazy = lazy { BackupHelper(this, binding.toolbar, this, sheetStateLazy.value, this) }
     private val progressDialogLazy = lazy { AlertDialogHelper(this) }
     /**
      * Every callback posted here is dropped in onStop.
      */
-    private val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
     override fun createBinding(): PropertiesBinding {
-        val binding = PropertiesBinding.inflate(layoutInflater)
+        val binding = DataBindingUtil.inflate<PropertiesBinding>(layoutInflater, R.layout.activity_gallery, null, false)
         // data-binding variable id of the gallery view model
         binding.setVariable(6, stateViewModel)
         binding.lifecycleOwner = this
@@ -156,14 +155,14 @@ class GalleryActivity : BaseActivity<PropertiesBinding>(), BackupHelper.BackupLi
                 if (!event.connected) device?.connect(application)
             }
 
-            is DeviceCommandEvent -> {
+            is LocationEvent -> {
                 // GPS command events are forwarded only while the device is a FlexDevice.
                 if (device is FlexDevice) {
-                    gpsViewModel.onEvent(event)
+                    gpsViewModel.onLocationUpdate(event)
                 }
             }
 
-            is TaggingEvent -> {
+            is GpsEvent -> {
                 // Only an enabling event acts. A disabling event leaves taggingEnabled unchanged.
                 if (event.enabled) {
                     requestGpsPosition(true)
@@ -173,7 +172,7 @@ class GalleryActivity : BaseActivity<PropertiesBinding>(), BackupHelper.BackupLi
         }
     }
 
-    private var defaultLocation: Pair<Double, Double> = Pair(-1000.0, -1000.0)
+    @JvmField var defaultLocation: Pair<Double, Double> = Pair(-1000.0, -1000.0)
 
     override fun onBackPressed() {
         // Pushed fragments (photo viewer, stream) are popped first. Default Back handling runs
@@ -191,8 +190,8 @@ class GalleryActivity : BaseActivity<PropertiesBinding>(), BackupHelper.BackupLi
         if (redirectToScannerIfNoDevice()) return
 
         // The first search waits until the Wi-Fi connection callback fires.
-        flexInfoHelper.connectWifi {
-            stateViewModel.search()
+        flexInfoHelper.connect {
+            stateViewModel.getAllPhotos()
         }
 
         val recycler = binding.firstList
@@ -205,14 +204,15 @@ class GalleryActivity : BaseActivity<PropertiesBinding>(), BackupHelper.BackupLi
         recycler.layoutManager = gridLayoutManagerLazy.value
         recycler.adapter = galleryAdapter
         // The loading guard keeps scrolling from starting a second search while one is running.
-        recycler.addOnScrollListener(EndlessScrollListener(gridLayoutManagerLazy.value) { if (!stateViewModel.isLoading) stateViewModel.search() })
+        recycler.addOnScrollListener(EndlessScrollListener(gridLayoutManagerLazy.value) { if (stateViewModel.loading.value != true) stateViewModel.getAllPhotos() })
 
         val secondList = binding.secondList
         secondList.addItemDecoration(ListItemDecoration(resources), -1)
         secondList.adapter = GalleryAdapter(
-            { item: GalleryModUIData ->
+            @Suppress("UNCHECKED_CAST")
+            ({ item: GalleryModUIData ->
                 startActivity(BrileRioActivity.createIntent(this, item.modId, item.nameResId))
-            },
+            } as (Int) -> Unit),
             1
         ).apply {
             // Each entry pairs a title with the mod id passed to BrileRioActivity on click. List
@@ -233,29 +233,29 @@ class GalleryActivity : BaseActivity<PropertiesBinding>(), BackupHelper.BackupLi
             ))
         }
 
-        binding.progressLayout.returnSearchButton.safeSetOnClickListener { ScannerActivity.start(this@GalleryActivity) }
-        stateViewModel.multiSelection.observe(this, GalleryObserver(this, 0))
-        stateViewModel.multiSelectionItems.observe(this, GalleryObserver(this, 1))
-        stateViewModel.modDefinitionId.observe(this, GalleryObserver(this, 2))
-        stateViewModel.galleryContent.observe(this, GalleryObserver(this, 3))
-        stateViewModel.cameraInfoUpdate.observe(this, LiveEventObserver { showCameraStatus(it) })
-        galleryViewModel.searchVideos.observe(this, LiveEventObserver {
-            stateViewModel.search()
+        (binding.includedBar!!.actionView as View).safeSetOnClickListener { ScannerActivity.start(this@GalleryActivity) }
+        stateViewModel.selectMode.observe(this, GalleryObserver(this, 0))
+        stateViewModel.fileInfosState.observe(this, GalleryObserver(this, 1))
+        stateViewModel.cameraSource.observe(this, GalleryObserver(this, 2))
+        stateViewModel.value.observe(this, GalleryObserver(this, 3))
+        stateViewModel.errorMessage.observe(this, LiveEventObserver { showCameraStatus(it) })
+        galleryViewModel.photosLiveData.observe(this, LiveEventObserver {
+            stateViewModel.getAllPhotos()
         })
-        bottomSheet.initialize()
+        bottomSheet.setupClickListeners()
 
-        binding.menuBinding.gpsButton.setOnClickListener(ActionClickListener(this))
-        gpsViewModel.gpsStatus.observe(this, GalleryObserver(this, 4))
+        binding.menuBinding.gpsMenuLayout.setOnClickListener(ActionClickListener(this))
+        gpsViewModel.location.observe(this, GalleryObserver(this, 4))
         gpsViewModel.gpsEnabled.observe(this, GalleryObserver(this, 5))
     }
 
-    private val bottomSheet: BackupHelper
+    val bottomSheet: BackupHelper
         get() = bottomSheetLazy.value
 
     override fun onBackupComplete() {
-        if (stateViewModel.multiSelection.value == true) {
+        if (stateViewModel.selectMode.value == true) {
             // Refreshes only while multi-selection is active; otherwise nothing is reloaded.
-            stateViewModel.refreshAfterBackup()
+            stateViewModel.reset()
         }
     }
 
@@ -273,7 +273,7 @@ class GalleryActivity : BaseActivity<PropertiesBinding>(), BackupHelper.BackupLi
     override fun onStop() {
         // onStop can run after onCreate returned early, so binding is touched only if it exists.
         if (isBindingInitialized()) {
-            binding.menuBinding.gpsButton.visibility = View.GONE
+            binding.menuBinding.gpsMenuLayout.visibility = View.GONE
             hideProgress()
         }
         progressDialog.dismiss()
@@ -284,22 +284,22 @@ class GalleryActivity : BaseActivity<PropertiesBinding>(), BackupHelper.BackupLi
     }
 
     @Suppress("SameParameterValue")
-    private fun requestGpsPosition(alsoProgress: Boolean) {
+    fun requestGpsPosition(alsoProgress: Boolean) {
         // When tagging is disabled, nothing changes, including the progress view and flags.
         if (!VelteVelUtil.enabled) return
 
         if (alsoProgress) {
-            binding.progressLayout.apply {
+            binding.includedBar!!.apply {
                 root.visibility = View.VISIBLE
                 infoText.setText(R.string.retrieving_Gps_position)
             }
         }
 
-        val commandSenderEvent = DeviceCommandEvent(device, false)
+        val commandSenderEvent = LocationEvent(device, false)
 
         // Sent on the IO dispatcher off the main thread. GlobalScope means the send is not
         // cancelled with the activity.
-        GlobalScope.launch(Dispatchers.IO) { runCommand(commandSenderEvent) }
+        GlobalScope.launch(Dispatchers.IO) { commandSenderEvent.dispatch() }
 
         binding.menuBinding.gpsIcon.setImageResource(R.drawable.gps_white)
         gpsViewModel.handleGpsIcon(findViewById<RelativeLayout>(R.id.gpsMenuLayout), true)
@@ -308,7 +308,7 @@ class GalleryActivity : BaseActivity<PropertiesBinding>(), BackupHelper.BackupLi
         waitingForGps = false
     }
 
-    private val progressDialog: AlertDialogHelper
+    val progressDialog: AlertDialogHelper
         get() = progressDialogLazy.value
 
     companion object {
@@ -320,7 +320,7 @@ class GalleryActivity : BaseActivity<PropertiesBinding>(), BackupHelper.BackupLi
             get() = stateLazy.value
     }
 
-    private fun showWebPage(url: String) {
+    fun showWebPage(url: String) {
         supportFragmentManager.beginTransaction().apply {
             // The fragment receives the address under the "url" argument key.
             add(android.R.id.content, StreamVideoFragment().apply { arguments = bundleOf("url" to url) })

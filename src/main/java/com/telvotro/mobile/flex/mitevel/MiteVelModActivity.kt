@@ -14,26 +14,25 @@ import app.mods.ModActivity
 import com.telvotro.mobile.R
 import com.telvotro.mobile.flex.gallery.GalleryActivity
 import com.telvotro.mobile.ui.activity.ScannerActivity
-import databinding.ActivityFocusStackingModBinding
-import events.DeviceStatusEvent
-import events.ProgressEvent
-import events.StoppedEvent
-import extensions.setClickAction
+import app.ui.binding.MainFragmentBinding
+import events.CaptureSettings
+import events.FrameCapturedEvent
+import events.SequenceDoneEvent
+import app.extension.setOnSingleClickListener
+import app.device3.AlertDialogHelper
+import app.device3.LiveEventObserver
 import app.mitevel.MiteVelAdapter
 import app.mitevel.MiteVelClickListener
-import focusstack.MiteVelItem
-import focusstack.MiteVelLayoutListener
+import app.mitevel.MiteVelData
+import app.mitevel.CenterOnLayoutListener
+import app.mitevel.MiteVelFragment
 import app.mitevel.MiteVelModEntry
 import app.mitevel.MiteVelObserver
-import focusstack.MiteVelState
 import app.mitevel.MiteVelViewModel
 import app.mitevel.MiteVelViewModelFactory
 import kotlinx.coroutines.Job
-import shared.SharedViewModel
-import util.EventObserver
-import util.onReconnect
 
-class MiteVelModActivity : ModActivity<ActivityFocusStackingModBinding>() {
+class MiteVelModActivity : ModActivity<MainFragmentBinding>() {
     companion object {
         /**
          * Held in the companion, so one instance is shared by every instance of this screen and
@@ -46,13 +45,15 @@ class MiteVelModActivity : ModActivity<ActivityFocusStackingModBinding>() {
         }
     }
 
-    private val viewModel: MiteVelViewModel by viewModels { MiteVelViewModelFactory(resources, 0) }
-    private val sharedViewModel: SharedViewModel by viewModels()
+    val viewModel: MiteVelViewModel by viewModels { MiteVelViewModelFactory(resources, 0) }
 
-    private val adapter by lazy {
+    /** The editor of the selected item, shown in the fragment container. */
+    val itemStore by lazy { MiteVelFragment() }
+
+    val adapter by lazy {
         MiteVelAdapter {
             // Open the editor for the tapped item
-            viewModel.selectedItem.postValue(it)
+            viewModel.selection.postValue(it)
             viewModel.isEditorVisible.postValue(true)
         }
     }
@@ -60,22 +61,21 @@ class MiteVelModActivity : ModActivity<ActivityFocusStackingModBinding>() {
 
     var previewBitmap: Bitmap? = null
     var updateJob: Job? = null
-    private val stackingState: MiteVelState = MiteVelState()
-    var items: List<MiteVelItem> = emptyList()
+    var items: List<MiteVelData> = emptyList()
     var layoutWidth: Int = 0
     var layoutHeight: Int = 0
     var scaleFactor: Float = 0f
     var offsetX: Float = 0f
     var offsetY: Float = 0f
     var isFirstLayout: Boolean = true
-    var lastStatusEvent: DeviceStatusEvent? = null
+    var lastStatusEvent: CaptureSettings? = null
     var totalCount: Long = 0
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
 
         // Setup
-        val list = binding.settingsList
+        val list = binding.propertiesRecyclerView
         list.adapter = adapter
         list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -86,41 +86,46 @@ class MiteVelModActivity : ModActivity<ActivityFocusStackingModBinding>() {
                 list.adapter!!.itemCount
             }
         })
-        binding.confirmButton.setOnClickListener(MiteVelClickListener(this, 0))
-        binding.progressLayout.returnSearchButton.setClickAction { ScannerActivity.start(this) }
-        binding.galleryButton.setOnClickListener(MiteVelClickListener(this, 1))
-        binding.playButton.setOnClickListener(MiteVelClickListener(this, 2))
-        binding.root.viewTreeObserver.addOnGlobalLayoutListener(MiteVelLayoutListener(this))
+        binding.optionsCloseButton.setOnClickListener(MiteVelClickListener(this, 0))
+        (binding.includedBar!!.actionView as View).setOnSingleClickListener { ScannerActivity.start(this) }
+        binding.cursorImage.setOnClickListener(MiteVelClickListener(this, 1))
+        binding.navigationButton.setOnClickListener(MiteVelClickListener(this, 2))
+        binding.root.viewTreeObserver.addOnGlobalLayoutListener(CenterOnLayoutListener(this))
 
         // Fill in the default frame count setting on first launch
         viewModel.let {
             // The view model outlives configuration changes, so this guard stops the default frame
             // count item being added twice.
             if (it.isFirstLaunch.value == true) {
-                it.items.addAll(listOf(MiteVelItem(
+                it.stackFrames.addAll(listOf(MiteVelData(
                     it.resources.getString(R.string.frame_count), "5",
                     listOf("5"),
                     ViewMode.DECIMALVIEW,
                     Pair(0, 0),
                     Pair(0, 0)
                 )))
-                it.itemList.postValue(it.items)
+                it.selectionList.postValue(it.stackFrames)
                 it.isFirstLaunch.postValue(false)
                 it.refresh()
             }
         }
 
         // Subscribe to data
-        viewModel.itemList.observe(this, MiteVelObserver(this, 0))
-        viewModel.state.observe(this, MiteVelObserver(this, 1))
+        viewModel.selectionList.observe(this, MiteVelObserver(this, 0))
+        viewModel.liveViewBitmap.observe(this, MiteVelObserver(this, 1))
         viewModel.isEditorVisible.observe(this, MiteVelObserver(this, 2))
-        viewModel.openGalleryEvent.observe(this, EventObserver {
+        viewModel.navigationClickEvent.observe(this, LiveEventObserver<Unit> {
             startActivity(Intent(this, GalleryActivity::class.java))
         })
-        viewModel.messageEvent.observe(this, EventObserver {
-            showMessage(it)
+        viewModel.errorEvent.observe(this, LiveEventObserver<String> {
+            AlertDialogHelper.showError(this, it)
         })
-        connectionView.onReconnect {
+    }
+
+    override fun handleConnection(isSuccess: Boolean) {
+        super.handleConnection(isSuccess)
+        // A reconnection reloads the camera status.
+        if (isSuccess) {
             viewModel.isRefreshing.value = true
             viewModel.loadStatus()
         }
@@ -128,8 +133,8 @@ class MiteVelModActivity : ModActivity<ActivityFocusStackingModBinding>() {
 
     override fun getMod(): MiteVelModEntry = getRepository()
 
-    override fun createBinding(): ActivityFocusStackingModBinding {
-        return ActivityFocusStackingModBinding.inflate(layoutInflater).also {
+    override fun createBinding(): MainFragmentBinding {
+        return MainFragmentBinding.inflate(layoutInflater).also {
             // The lifecycle owner lets the layout's LiveData bindings update while this screen is
             // active.
             it.setVariable(6, viewModel)
@@ -143,7 +148,7 @@ class MiteVelModActivity : ModActivity<ActivityFocusStackingModBinding>() {
         if (viewModel.isEditorVisible.value == true) {
             viewModel.isEditorVisible.postValue(false)
         } else {
-            viewModel.release()
+            viewModel.stopLiveView()
             super.onBackPressed()
         }
     }
@@ -152,31 +157,30 @@ class MiteVelModActivity : ModActivity<ActivityFocusStackingModBinding>() {
         super.onBluetoothEvent(event)
 
         when (event) {
-            is DeviceStatusEvent -> {
-                // Only non-silent status from a device the manager knows is kept for later
-                // progress updates.
-                if (!event.isSilent && deviceManager.findDevice(event.address) != null) {
+            is CaptureSettings -> {
+                // Only the status of a known device is kept for later progress updates.
+                if (event.device != null) {
                     lastStatusEvent = event
                 }
             }
-            is ProgressEvent -> {
+            is FrameCapturedEvent -> {
                 // Progress arriving while the screen is not resumed is dropped rather than applied
                 // to the UI.
                 if (lifecycle.currentState >= Lifecycle.State.RESUMED) {
-                    binding.playButton.background = ContextCompat.getDrawable(this, R.drawable.pause_icon)
+                    binding.navigationButton.background = ContextCompat.getDrawable(this, R.drawable.pause_icon)
                     // A last status total of 0 means the total is unknown, so progress is passed
                     // as both values. For example, progress 12 is sent as 12 of 12.
-                    if (lastStatusEvent != null && lastStatusEvent!!.total == 0L) {
-                        viewModel.updateProgress(event.progress.toInt(), event.progress.toInt())
+                    if (lastStatusEvent != null && lastStatusEvent!!.frameCount == 0L) {
+                        viewModel.showCapturingProgress(event.frameNumber.toInt(), event.frameNumber.toInt())
                     } else {
-                        viewModel.updateProgress(event.progress.toInt(), totalCount.toInt())
+                        viewModel.showCapturingProgress(event.frameNumber.toInt(), totalCount.toInt())
                     }
                 }
             }
-            is StoppedEvent -> {
+            is SequenceDoneEvent -> {
                 // Stopping restores the play icon and reloads, undoing the pause icon set during
                 // progress.
-                binding.playButton.background = ContextCompat.getDrawable(this, R.drawable.play_icon)
+                binding.navigationButton.background = ContextCompat.getDrawable(this, R.drawable.play_icon)
                 viewModel.refresh()
             }
         }
@@ -186,7 +190,7 @@ class MiteVelModActivity : ModActivity<ActivityFocusStackingModBinding>() {
         super.onStart()
         // The status load shows the refresh indicator first and runs on every start unless
         // skipped.
-        if (!shouldSkipStart()) {
+        if (isBindingInitialized()) {
             viewModel.let {
                 it.isRefreshing.value = true
                 it.loadStatus()
@@ -196,10 +200,10 @@ class MiteVelModActivity : ModActivity<ActivityFocusStackingModBinding>() {
 
     override fun onStop() {
         // Released on every stop, not only on back, so no work continues while hidden.
-        viewModel.release()
-        if (isConnected()) {
-            binding.progressLayout.root.visibility = View.GONE
-            binding.progressLayout.returnSearchButton.visibility =
+        viewModel.stopLiveView()
+        if (device?.isConnected == true) {
+            (binding.includedBar!!.rootView as View).visibility = View.GONE
+            (binding.includedBar!!.actionView as View).visibility =
                 View.INVISIBLE
         }
         super.onStop()

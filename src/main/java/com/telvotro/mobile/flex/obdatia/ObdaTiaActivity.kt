@@ -1,6 +1,7 @@
 package com.telvotro.mobile.flex.obdatia
 
 import android.os.Bundle
+import android.widget.LinearLayout
 import androidx.fragment.app.commit
 import androidx.viewbinding.ViewBinding
 import app.base.BaseActivity
@@ -18,7 +19,8 @@ class ObdaTiaActivity : BaseActivity<ViewBinding>() {
     private val date1 by lazy { intent.getStringExtra("date")!! }
 
     override fun createBinding(): ViewBinding {
-        return SwitchableRootBinding.inflate(layoutInflater)
+        val root = layoutInflater.inflate(R.layout.activity_session_gallery, null) as LinearLayout
+        return SwitchableRootBinding(root, root.findViewById(R.id.fragment_container))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -3,6 +3,7 @@ package com.telvotro.mobile.flex.photo
 import android.graphics.Bitmap
 import android.os.Bundle
 import androidx.activity.viewModels
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import app.base.BaseActivity
@@ -28,11 +29,11 @@ class PhotoActivity : BaseActivity<ViewBinding>() {
     companion object {
         // Must be assigned before this activity starts. onCreate reads it at once, and an unset
         // value throws UninitializedPropertyAccessException.
-        lateinit var bitmap: Bitmap
+        lateinit var sourceBitmap: Bitmap
     }
 
     override fun createBinding(): ViewBinding {
-        return ImageDetailBinding.inflate(layoutInflater).apply {
+        return DataBindingUtil.inflate<ImageDetailBinding>(layoutInflater, R.layout.activity_photo, null, false).apply {
             // 6 is the binding variable id of the view model
             setVariable(6, this@PhotoActivity.viewModel)
             lifecycleOwner = this@PhotoActivity
@@ -42,13 +43,13 @@ class PhotoActivity : BaseActivity<ViewBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        (binding as ImageDetailBinding).touchImageView.setImageBitmap(bitmap)
+        (binding as ImageDetailBinding).touchImageView.setImageBitmap(sourceBitmap)
 
         viewModel.saveResult.observe(this, LiveEventObserver<Unit> {
             // Runs in lifecycleScope, so sharing is cancelled if the activity is destroyed.
             // loading is set only after share returns.
             lifecycleScope.launch {
-                processor.share(this@PhotoActivity, sourceBitmap = bitmap)
+                processor.share(this@PhotoActivity, bitmap = sourceBitmap)
                 viewModel.loading.value = true
             }
         })
@@ -56,7 +57,7 @@ class PhotoActivity : BaseActivity<ViewBinding>() {
         viewModel.shareResult.observe(this, LiveEventObserver<Unit> {
             // Rotates from the stored bitmap each time, so turns don't stack: a pendingCount of 3
             // gives 270°.
-            val rotatedBitmap = bitmapUtils.rotateBitmap(bitmap, 90f * viewModel.pendingCount)
+            val rotatedBitmap = bitmapUtils.rotateBitmap(sourceBitmap, 90f * viewModel.pendingCount)
             (binding as ImageDetailBinding).touchImageView.setImageBitmap(rotatedBitmap)
         })
 

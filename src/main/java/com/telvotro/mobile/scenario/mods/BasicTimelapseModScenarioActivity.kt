@@ -36,10 +36,9 @@ class BasicTimelapseModScenarioActivity : BasicTimelapseModActivity() {
         finish()
     }
 
-    override val modState: BasicTimelapseMod
-        get() = scenarioHolder
+    override fun getMod(): BasicTimelapseMod = scenarioHolder
 
-    override val modDefinition: ModDefinition
+    val modDefinition: ModDefinition
         get() = scenarioHolder
 
     /**

@@ -36,10 +36,9 @@ class BulbRampingTimeLapseModScenarioActivity : BulbRampingTimeLapseModActivity(
         finish()
     }
 
-    override val modState: BulbRampingTimelapseMod
-        get() = scenarioHolder
+    override fun getMod(): BulbRampingTimelapseMod = scenarioHolder
 
-    override val modDefinition: ModDefinition
+    val modDefinition: ModDefinition
         get() = scenarioHolder
 
     /**

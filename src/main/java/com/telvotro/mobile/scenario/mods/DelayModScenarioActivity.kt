@@ -10,7 +10,7 @@ import camera.settings.UserOptionValues
 import app.scenario.ScenarioItem
 import app.scenario.mods.DelayModDefinition
 
-class DelayModScenarioActivity : ModActivity() {
+class DelayModScenarioActivity : ModActivity<ViewBinding>() {
 
     companion object {
         private val scenarioHolder by lazy { DelayModDefinition() }
@@ -30,8 +30,7 @@ class DelayModScenarioActivity : ModActivity() {
         intent.getParcelableExtra<ScenarioItem>("scenarioItem")
     }
 
-    override val modDefinition: ModDefinition
-        get() = delayScenario
+    override fun getMod(): ModDefinition = delayScenario
 
     /**
      * Reports the edited options back to the caller as a copy of its item; a null item gives a

@@ -28,10 +28,9 @@ class DeviceSensorDIYModScenarioActivity : DeviceSensorDIYModActivity() {
         intent.getParcelableExtra<ScenarioItem>("scenarioItem")
     }
 
-    override val modState: DeviceSensorDiyMod
-        get() = scenarioHolder
+    override fun getMod(): DeviceSensorDiyMod = scenarioHolder
 
-    override val modDefinition: ModDefinition
+    val modDefinition: ModDefinition
         get() = scenarioHolder
 
     override fun loadSavedPresets() {

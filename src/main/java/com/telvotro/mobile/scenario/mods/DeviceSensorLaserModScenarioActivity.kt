@@ -29,7 +29,7 @@ class DeviceSensorLaserModScenarioActivity: DeviceSensorLaserModActivity() {
         }
     }
 
-    override fun getModState(): DeviceSensorLaserMod {
+    fun getModState(): DeviceSensorLaserMod {
         return model.value
     }
 
@@ -42,7 +42,7 @@ class DeviceSensorLaserModScenarioActivity: DeviceSensorLaserModActivity() {
         scenarioItem.value?.userOptionValues?.let { applyOptionValues(it) }
     }
 
-    override fun getMod(): ModDefinition {
+    override fun getMod(): DeviceSensorLaserMod {
         return model.value
     }
 

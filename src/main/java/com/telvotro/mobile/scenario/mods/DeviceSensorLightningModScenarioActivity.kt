@@ -29,7 +29,7 @@ class DeviceSensorLightningModScenarioActivity: DeviceSensorLightningModActivity
         }
     }
 
-    override fun getModState(): DeviceSensorLightningMod {
+    fun getModState(): DeviceSensorLightningMod {
         return model.value
     }
 
@@ -42,7 +42,7 @@ class DeviceSensorLightningModScenarioActivity: DeviceSensorLightningModActivity
         scenarioItem.value?.userOptionValues?.let { applyOptionValues(it) }
     }
 
-    override fun getMod(): ModDefinition {
+    override fun getMod(): DeviceSensorLightningMod {
         return model.value
     }
 

@@ -29,7 +29,7 @@ class DeviceSensorSoundModScenarioActivity: DeviceSensorSoundModActivity() {
         }
     }
 
-    override fun getModState(): DeviceSensorSoundMod {
+    fun getModState(): DeviceSensorSoundMod {
         return model.value
     }
 
@@ -45,7 +45,7 @@ class DeviceSensorSoundModScenarioActivity: DeviceSensorSoundModActivity() {
         scenarioItem.value?.userOptionValues?.let { applyOptionValues(it) }
     }
 
-    override fun getMod(): ModDefinition {
+    override fun getMod(): DeviceSensorSoundMod {
         return model.value
     }
 

@@ -27,7 +27,7 @@ class HDRModScenarioActivity: HDRModActivity() {
         }
     }
 
-    override fun getModState(): HDRMod {
+    fun getModState(): HDRMod {
         return model.value
     }
 
@@ -43,7 +43,7 @@ class HDRModScenarioActivity: HDRModActivity() {
         scenarioItem.value?.userOptionValues?.let { applyOptionValues(it) }
     }
 
-   override fun getMod(): ModDefinition {
+   override fun getMod(): HDRMod {
         return model.value
    }
 

@@ -28,7 +28,7 @@ class HDRTimelapseModScenarioActivity: HDRTimelapseModActivity() {
         }
     }
 
-    override fun getModState(): HdrTimelapseMod {
+    fun getModState(): HdrTimelapseMod {
         return model.value
     }
 
@@ -41,7 +41,7 @@ class HDRTimelapseModScenarioActivity: HDRTimelapseModActivity() {
         scenarioItem.value?.userOptionValues?.let { applyOptionValues(it) }
     }
 
-    override fun getMod(): ModDefinition {
+    override fun getMod(): HdrTimelapseMod {
         return model.value
     }
 

@@ -29,7 +29,7 @@ class LongExposureTimeLapseModScenarioActivity: LongExposureTimeLapseModActivity
         }
     }
 
-    override fun getModState(): LongExposureTimelapseMod {
+    fun getModState(): LongExposureTimelapseMod {
         return model.value
     }
 
@@ -42,7 +42,7 @@ class LongExposureTimeLapseModScenarioActivity: LongExposureTimeLapseModActivity
         scenarioItem.value?.userOptionValues?.let { applyOptionValues(it) }
     }
 
-    override fun getMod(): ModDefinition {
+    override fun getMod(): LongExposureTimelapseMod {
         return model.value
     }
 

@@ -19,9 +19,9 @@ class StormLapseModScenarioActivity: StormLapseModActivity() {
     }
 
     /**
-     * Returns the companion model declared below, the same object that getMod returns.
+     * Returns the companion model declared below, which the parent's getMod returns too.
      */
-    override fun getModState(): StormLapseMod {
+    override fun getViewModel(): StormLapseMod {
         return model.value
     }
 

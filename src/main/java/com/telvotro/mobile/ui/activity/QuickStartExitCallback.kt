@@ -10,7 +10,7 @@ class QuickStartExitCallback(private val activity: QuickStartActivity) : Lambda<
         activity.pinDialog?.dismiss()
         activity.bluetoothListener?.stopCollecting()
         // The menu is started before finish, so it replaces this screen.
-        MenuActivity.start(activity)
+        MenuActivity.launch(activity)
         activity.finish()
     }
 

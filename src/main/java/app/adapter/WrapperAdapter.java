@@ -1,0 +1,37 @@
+package app.adapter;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * An adapter that shows the items of another adapter; CommonUtils.setAdapterItems reaches the
+ * list adapter through wrapped.
+ */
+public class WrapperAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+    public final RecyclerView.Adapter<VH> wrapped;
+
+    public WrapperAdapter(RecyclerView.Adapter<VH> wrapped) {
+        this.wrapped = wrapped;
+    }
+
+    @Override
+    public VH onCreateViewHolder(ViewGroup parent, int viewType) {
+        return wrapped.onCreateViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(VH holder, int position) {
+        wrapped.onBindViewHolder(holder, position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return wrapped.getItemCount();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return wrapped.getItemViewType(position);
+    }
+}

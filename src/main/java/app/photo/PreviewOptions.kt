@@ -1,0 +1,4 @@
+package app.photo
+
+/** Whether a photo download asks for the preview instead of the full image. */
+class PreviewOptions(val preview: Boolean)

@@ -1,0 +1,4 @@
+package liveframe
+
+/** The live-frame subscriptions of the camera control screen; CameraControlActivity only creates them. */
+class FrameSubscriptions

@@ -1,0 +1,6 @@
+package swipe
+
+/** What a swiped row does (see drag.DragAdapter.getSwipeAction). */
+fun interface SwipeAction {
+    fun perform()
+}

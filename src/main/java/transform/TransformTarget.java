@@ -1,0 +1,5 @@
+package transform;
+
+// The target of MediaHelper.applyTransform.
+public interface TransformTarget {
+}

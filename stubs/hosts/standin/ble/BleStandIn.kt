@@ -1,0 +1,221 @@
+// Stand-in for a BLE trigger device (a Smart+ by default; a Remote, Flex or Splash by the name it
+// advertises) under Robolectric's Bluetooth shadows: it turns the adapter on, advertises one scan
+// result, and on the app's connectGatt gives the app's Nordic BleManager the services of
+// com.telvotro.mobile.BleUuids. It joins the chunks the app writes (leading index byte), decodes each
+// frame with the app's app.protocol.ResponseObject, logs it ("stand-in Smart+: COMMAND_TIME_LAPSE
+// TAG_INTERVAL=.. TAG_FRAME_COUNT=..") and keeps it in [received], and answers with frames built by the
+// app's encoder (app.ipc.CommonUtils / command.CommandBuilder), sent back as GATT notifications in the
+// same chunks: device info (version, battery), PIN status, job status, sensor levels, Wi-Fi AP info,
+// an ack for the rest; the DVN query gets "DVN" and the version byte. Writes that are no frame (a
+// Splash's raw bytes) are logged in hex and kept in [raw].
+// Start: BleStandIn().advertise() inside a Robolectric run (main looper idled by the caller).
+package standin.ble
+
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCallback
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattDescriptor
+import android.bluetooth.BluetoothGattService
+import android.bluetooth.le.ScanResult
+import android.os.Handler
+import android.os.Looper
+import android.os.SystemClock
+import app.ipc.CommonUtils
+import app.protocol.MessageCode
+import app.protocol.ResponseObject
+import app.protocol.TagId
+import com.telvotro.mobile.BleUuids
+import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
+import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
+
+class BleStandIn(val name: String = SMART, val address: String = "C0:FF:EE:00:00:01") {
+    /** Frames the app wrote, decoded, in order. */
+    val received = CopyOnWriteArrayList<ResponseObject>()
+    /** Writes that were no frame (the DVN query, a Splash's raw bytes). */
+    val raw = CopyOnWriteArrayList<ByteArray>()
+    /** One line per command received (also printed). */
+    val log = CopyOnWriteArrayList<String>()
+    var firmwareVersion = 200
+    var batteryLevel = 80
+    var charging = false
+    /** PIN status answered to the PIN-status request (0: no PIN needed). */
+    var locked = 0
+    var sensorLevel = 42
+    var wifiSsid = "TELVOTRO-FLEX"
+    var wifiPassword = "flex1234"
+    /** The mode the device runs (TAG_MOD of the last start command), null when idle. */
+    var runningMod: Long? = null
+    val label = when {
+        name.contains("SPLASH", true) -> "Splash"
+        name.contains("FLEX", true) -> "Flex"
+        name.contains("REMOTE", true) || name.contains("MOBILE", true) -> "Remote"
+        else -> "Smart+"
+    }
+    lateinit var device: BluetoothDevice
+    private var gatt: BluetoothGatt? = null
+    private var callback: BluetoothGattCallback? = null
+    private val main = Handler(Looper.getMainLooper())
+    private val pending = ByteArrayOutputStream()
+    private val command = BluetoothGattCharacteristic(BleUuids.CHAR_COMMAND_WRITE, WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE)
+    private val response = notifying(BleUuids.CHAR_RESPONSE_NOTIFY)
+    private val dvnWrite = BluetoothGattCharacteristic(BleUuids.CHAR_DVN_WRITE, WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE)
+    private val dvnNotify = notifying(BleUuids.CHAR_DVN_NOTIFY)
+
+    /** Turns Bluetooth on and advertises this device to the app's scans. */
+    fun advertise() = apply {
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        shadowOf(adapter).setEnabled(true)
+        device = adapter.getRemoteDevice(address)
+        shadowOf(device).setName(name)
+        shadowOf(device).setGattConnectionInterceptor { accept(it) }
+        shadowOf(adapter.bluetoothLeScanner).addScanResult(ScanResult(device, null, -50, SystemClock.elapsedRealtimeNanos()))
+    }
+
+    private fun accept(g: BluetoothGatt) {
+        gatt = g
+        val shadow = shadowOf(g)
+        callback = shadow.gattCallback
+        shadow.setGattCallback(Link(shadow.gattCallback))
+        shadow.addDiscoverableService(service(BleUuids.SERVICE_COMMAND, command))
+        shadow.addDiscoverableService(service(BleUuids.SERVICE_RESPONSE, response))
+        shadow.addDiscoverableService(service(BleUuids.SERVICE_DVN, dvnWrite, dvnNotify))
+        shadow.allowCharacteristicNotification(response)
+        shadow.allowCharacteristicNotification(dvnNotify)
+        main.post { shadow.notifyConnection(address) }
+    }
+
+    /** Sends the battery state as the device does on its own (NOTIFICATION_DEVICE_STATUS). */
+    fun notifyStatus() = answer(frame(MessageCode.NOTIFICATION_DEVICE_STATUS, TagId.TAG_BATTERY_LEVEL to batteryLevel.toLong(),
+        TagId.TAG_IS_CHARGING to if (charging) 1L else 0L))
+
+    private fun written(characteristic: BluetoothGattCharacteristic) {
+        val data = characteristic.value ?: return
+        if (characteristic.uuid == BleUuids.CHAR_DVN_WRITE) {
+            raw.add(data)
+            say("DVN query " + hex(data))
+            notify(dvnNotify, byteArrayOf(68, 86, 78, firmwareVersion.toByte()))
+            return
+        }
+        if (data.isEmpty()) return
+        if (data[0].toInt() == 0) pending.reset()
+        pending.write(data, 1, data.size - 1)
+        val bytes = pending.toByteArray()
+        val size = ResponseObject.frameSize(bytes)
+        val frame = if (size in 1..bytes.size) ResponseObject.parse(bytes.copyOf(size)) else null
+        if (frame != null) {
+            pending.reset()
+            received.add(frame)
+            say(describe(frame))
+            reply(frame)?.let { answer(it) }
+        } else if (data.size < CHUNK + 1) {
+            // a short chunk ends a write that is no frame
+            pending.reset()
+            raw.add(bytes)
+            say("raw " + hex(bytes))
+        }
+    }
+
+    /** The reply to [f], built with the app's encoder. */
+    private fun reply(f: ResponseObject): ByteArray? {
+        fun tag(t: TagId) = f.tags.indexOf(t.code).takeIf { it >= 0 }?.let { f.valuesLong[it] }
+        return when (f.code) {
+            MessageCode.COMMAND_DEVICE_INFO.code -> frame(MessageCode.RESPONSE_DEVICE_INFO, TagId.TAG_VERSION to firmwareVersion.toLong(),
+                TagId.TAG_BATTERY_LEVEL to batteryLevel.toLong(), TagId.TAG_IS_CHARGING to if (charging) 1L else 0L)
+            MessageCode.COMMAND_PAIRING.code -> if ((tag(TagId.TAG_OPERATION_CODE) ?: 0L) == 0L)
+                frame(MessageCode.RESPONSE_MESSAGE_ACK, TagId.TAG_IS_LOCKED to locked.toLong()) else frame(MessageCode.RESPONSE_MESSAGE_ACK)
+            MessageCode.COMMAND_GET_CURRENT_JOB_INFO.code -> runningMod?.let {
+                frame(MessageCode.RESPONSE_CURRENT_JOB_INFO, TagId.TAG_MOD to it, TagId.TAG_IS_DONE to 0L)
+            } ?: frame(MessageCode.RESPONSE_CURRENT_JOB_INFO)
+            MessageCode.COMMAND_STOP_ALL_JOBS.code -> { runningMod = null; frame(MessageCode.RESPONSE_MESSAGE_ACK) }
+            MessageCode.COMMAND_LIGHT_SETUP.code -> frame(MessageCode.NOTIFICATION_LIGHT_SETUP, TagId.TAG_SENSOR_CURRENT_VALUE to sensorLevel.toLong())
+            MessageCode.COMMAND_GET_MENU_VALUE.code -> frame(MessageCode.RESPONSE_GET_MENU_VALUE, TagId.TAG_MENU_VALUE to 0L)
+            MessageCode.COMMAND_GET_WIFI_AP_INFO.code -> CommonUtils.createEncoder(MessageCode.RESPONSE_GET_WIFI_AP_INFO).also {
+                CommonUtils.writeString(it, TagId.TAG_WIFI_SSID, wifiSsid)
+                CommonUtils.writeString(it, TagId.TAG_WIFI_PASSWORD, wifiPassword)
+            }.build(false)
+            MessageCode.COMMAND_START_WIFI.code -> frame(MessageCode.RESPONSE_START_WIFI)
+            else -> {
+                if (f.code in STARTS) tag(TagId.TAG_MOD)?.let { runningMod = it }
+                frame(MessageCode.RESPONSE_MESSAGE_ACK)
+            }
+        }
+    }
+
+    private fun frame(code: MessageCode, vararg tags: Pair<TagId, Long>) =
+        CommonUtils.createEncoder(code).also { b -> tags.forEach { CommonUtils.writeLong(b, it.first, it.second) } }.build(false)
+
+    /** Sends [message] on the response characteristic in chunks of 19 bytes, each led by its index. */
+    private fun answer(message: ByteArray) {
+        message.toList().chunked(CHUNK).forEachIndexed { i, part -> notify(response, byteArrayOf(i.toByte()) + part.toByteArray()) }
+    }
+
+    private fun notify(characteristic: BluetoothGattCharacteristic, value: ByteArray) = main.post {
+        val g = gatt ?: return@post
+        characteristic.value = value
+        callback?.onCharacteristicChanged(g, characteristic)
+    }
+
+    private fun describe(f: ResponseObject): String {
+        val code = MessageCode.values().firstOrNull { it.code == f.code }?.name ?: "code ${f.code}"
+        return code + f.tags.indices.joinToString("") { i ->
+            val tag = TagId.values().firstOrNull { it.code == f.tags[i] }
+            val value = if (tag != null && TEXT.any { tag.name.contains(it) }) "\"" + String(f.values[i]) + "\""
+                else if (f.values[i].size > 8) hex(f.values[i]) else f.valuesLong[i].toString()
+            " " + (tag?.name ?: "tag ${f.tags[i]}") + "=" + value
+        }
+    }
+
+    private fun say(line: String) {
+        log.add(line)
+        println("stand-in $label: $line")
+    }
+
+    /** Passes every callback on to the app's, seeing each write as it completes. */
+    private inner class Link(private val app: BluetoothGattCallback) : BluetoothGattCallback() {
+        override fun onCharacteristicWrite(g: BluetoothGatt, c: BluetoothGattCharacteristic, status: Int) {
+            written(c)
+            app.onCharacteristicWrite(g, c, status)
+        }
+        override fun onConnectionStateChange(g: BluetoothGatt, status: Int, newState: Int) = app.onConnectionStateChange(g, status, newState)
+        override fun onServicesDiscovered(g: BluetoothGatt, status: Int) = app.onServicesDiscovered(g, status)
+        override fun onCharacteristicRead(g: BluetoothGatt, c: BluetoothGattCharacteristic, status: Int) = app.onCharacteristicRead(g, c, status)
+        override fun onCharacteristicChanged(g: BluetoothGatt, c: BluetoothGattCharacteristic) = app.onCharacteristicChanged(g, c)
+        override fun onDescriptorRead(g: BluetoothGatt, d: BluetoothGattDescriptor, status: Int) = app.onDescriptorRead(g, d, status)
+        override fun onDescriptorWrite(g: BluetoothGatt, d: BluetoothGattDescriptor, status: Int) = app.onDescriptorWrite(g, d, status)
+        override fun onMtuChanged(g: BluetoothGatt, mtu: Int, status: Int) = app.onMtuChanged(g, mtu, status)
+        override fun onReadRemoteRssi(g: BluetoothGatt, rssi: Int, status: Int) = app.onReadRemoteRssi(g, rssi, status)
+        override fun onPhyUpdate(g: BluetoothGatt, tx: Int, rx: Int, status: Int) = app.onPhyUpdate(g, tx, rx, status)
+        override fun onPhyRead(g: BluetoothGatt, tx: Int, rx: Int, status: Int) = app.onPhyRead(g, tx, rx, status)
+        override fun onReliableWriteCompleted(g: BluetoothGatt, status: Int) = app.onReliableWriteCompleted(g, status)
+        override fun onServiceChanged(g: BluetoothGatt) = app.onServiceChanged(g)
+    }
+
+    companion object {
+        const val SMART = "TELVOTRO SMART+"
+        const val REMOTE = "TELVOTRO REMOTE"
+        const val FLEX = "TELVOTRO FLEX"
+        const val SPLASH = "TELVOTRO SPLASH"
+        private const val CHUNK = 19
+        private const val WRITE = BluetoothGattCharacteristic.PROPERTY_WRITE or BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE
+        private val CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
+        private val TEXT = listOf("NAME", "SSID", "PASSWORD")
+        /** Commands that start a job on the device. */
+        private val STARTS = listOf(MessageCode.COMMAND_TIME_LAPSE, MessageCode.COMMAND_HDR_MODE, MessageCode.COMMAND_STORM_LAPSE,
+            MessageCode.COMMAND_TIME_WARPER, MessageCode.COMMAND_GENERIC_TRIGGER, MessageCode.COMMAND_SENSOR_TRIGGER,
+            MessageCode.COMMAND_SET_SCENARIOS, MessageCode.COMMAND_HOLY_GRAIL, MessageCode.COMMAND_FOCUS_STACKING).map { it.code }
+
+        private fun notifying(uuid: UUID) = BluetoothGattCharacteristic(uuid, BluetoothGattCharacteristic.PROPERTY_NOTIFY,
+            BluetoothGattCharacteristic.PERMISSION_READ).apply {
+            addDescriptor(BluetoothGattDescriptor(CCCD, BluetoothGattDescriptor.PERMISSION_READ or BluetoothGattDescriptor.PERMISSION_WRITE))
+        }
+
+        private fun service(uuid: UUID, vararg chars: BluetoothGattCharacteristic) =
+            BluetoothGattService(uuid, BluetoothGattService.SERVICE_TYPE_PRIMARY).apply { chars.forEach { addCharacteristic(it) } }
+
+        private fun hex(b: ByteArray) = b.joinToString("") { "%02X".format(it) }
+    }
+}
