@@ -37,3 +37,6 @@ class ModCommandEvent(val device: BaseDevice) : AppEvent
 
 /** Press ([enabled]) or release of the shutter for mod [modId]: COMMAND_SHUTTER_PIN_ON / _OFF. */
 class ModEvent(val modId: Long, val enabled: Boolean) : DeviceEvent
+
+/** NOTIFICATION_CAMERA_STATUS of a Flex: its camera is connected ([enabled]) with battery [level]. */
+class FlexStateChanged(val enabled: Boolean, val level: Int) : AppEvent

@@ -38,3 +38,6 @@ class MiteVelEvent(
     val farX: Long,
     val farY: Long
 ) : DeviceEvent
+
+/** The Flex live view went on ([active]) or off; the camera preview hides while it is on. */
+class LiveViewEvent(val active: Boolean) : AppEvent

@@ -10,6 +10,9 @@ object Logger2 {
     }
 
     @JvmStatic
+    fun info(tag: String, message: String) = logInfo(tag, message)
+
+    @JvmStatic
     fun logWarn(tag: String, message: String) {
         Log.w(tag, message)
     }

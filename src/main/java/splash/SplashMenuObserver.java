@@ -40,7 +40,7 @@ public final class SplashMenuObserver implements Observer {
                 ArrayList byteBulk = (ArrayList) obj;
                 for (BaseDevice device : Telvotro.Instance.getDevices()) {
                     // Devices at firmware 103 or above only update the status text and get no
-                    // delayed follow-up. Older devices get a MenuDeviceRunnable 100 ms after
+                    // delayed follow-up. Older devices get a PollRunnable 100 ms after
                     // sending.
                     if (device.protocolVersion >= 103) {
                         ((SplashMenuBinding) activity.getBinding()).textViewCommandStatus.setText(activity.getString(R.string.sending));

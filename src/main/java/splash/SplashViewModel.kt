@@ -11,7 +11,7 @@ class SplashViewModel : ViewModel() {
     @JvmField val mutableItems = MutableLiveData<List<SplashItem>>()
     val itemsLiveData: LiveData<List<SplashItem>> = mutableItems
     @JvmField val packets = MutableLiveData<ArrayList<ByteArray>>()
-    @JvmField val dirty = MutableLiveData<Boolean>(false)
+    val dirty = MutableLiveData<Boolean>(false)
 
     fun updateItem(item: SplashItem) {
         // Matched by index. With no match indexOfFirst gives -1 and the assignment throws.

@@ -44,6 +44,8 @@ class BleStandIn(val name: String = SMART, val address: String = "C0:FF:EE:00:00
     var charging = false
     /** PIN status answered to the PIN-status request (0: no PIN needed). */
     var locked = 0
+    /** The device PIN (set by operation 2 of COMMAND_PAIRING); unlocking needs it. */
+    var pin: String? = null
     var sensorLevel = 42
     var wifiSsid = "TELVOTRO-FLEX"
     var wifiPassword = "flex1234"
@@ -122,11 +124,19 @@ class BleStandIn(val name: String = SMART, val address: String = "C0:FF:EE:00:00
     /** The reply to [f], built with the app's encoder. */
     private fun reply(f: ResponseObject): ByteArray? {
         fun tag(t: TagId) = f.tags.indexOf(t.code).takeIf { it >= 0 }?.let { f.valuesLong[it] }
+        fun text(t: TagId) = f.tags.indexOf(t.code).takeIf { it >= 0 }?.let { String(f.values[it]) }
         return when (f.code) {
             MessageCode.COMMAND_DEVICE_INFO.code -> frame(MessageCode.RESPONSE_DEVICE_INFO, TagId.TAG_VERSION to firmwareVersion.toLong(),
                 TagId.TAG_BATTERY_LEVEL to batteryLevel.toLong(), TagId.TAG_IS_CHARGING to if (charging) 1L else 0L)
-            MessageCode.COMMAND_PAIRING.code -> if ((tag(TagId.TAG_OPERATION_CODE) ?: 0L) == 0L)
-                frame(MessageCode.RESPONSE_MESSAGE_ACK, TagId.TAG_IS_LOCKED to locked.toLong()) else frame(MessageCode.RESPONSE_MESSAGE_ACK)
+            // operation 0 asks the PIN status, 1 unlocks with TAG_PASSWORD, 2 sets it as the new PIN
+            MessageCode.COMMAND_PAIRING.code -> when (tag(TagId.TAG_OPERATION_CODE) ?: 0L) {
+                0L -> frame(MessageCode.RESPONSE_MESSAGE_ACK, TagId.TAG_IS_LOCKED to locked.toLong())
+                1L -> {
+                    if (text(TagId.TAG_PASSWORD) == pin) locked = 0
+                    frame(MessageCode.RESPONSE_MESSAGE_ACK, TagId.TAG_IS_LOCKED to locked.toLong())
+                }
+                else -> { pin = text(TagId.TAG_PASSWORD); frame(MessageCode.RESPONSE_MESSAGE_ACK) }
+            }
             MessageCode.COMMAND_GET_CURRENT_JOB_INFO.code -> runningMod?.let {
                 frame(MessageCode.RESPONSE_CURRENT_JOB_INFO, TagId.TAG_MOD to it, TagId.TAG_IS_DONE to 0L)
             } ?: frame(MessageCode.RESPONSE_CURRENT_JOB_INFO)

@@ -47,6 +47,8 @@ class BackupHelper(
     /**
      * Built once on first access, blocking the calling thread until it is created.
      */
+    // its own JVM name: getStorageInfo() below is the accessor callers use
+    @get:JvmName("lazyStorageInfo")
     private val storageInfo: StorageInfo? by lazy {
         runBlocking {
             StorageInfo()

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.device3.Event
 import events.AppEvent
-import app.event.FlexStateChanged
+import events.FlexStateChanged
 
 class FlexStateViewModel : ViewModel() {
     companion object {

@@ -30,7 +30,7 @@ import app.device3.LoadingDialog
 import app.device3.WifiConnector
 import events.AppEvent
 import events.ModCommandEvent
-import events.ModEvent
+import events.BatteryEvent
 import events.WifiCommandEvent
 import app.extension.setOnSingleClickListener
 import app.flex.FlexDevice
@@ -383,7 +383,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
 
         updateBatteryInfo()
 
-        // The Wi-Fi handshake runs only for a FlexDevice with a connect request pending. ModEvents
+        // The Wi-Fi handshake runs only for a FlexDevice with a connect request pending. BatteryEvents
         // refresh the battery view. The subclass hook always runs last.
         bluetoothListener = BluetoothEventListener(this) {
             if (device is FlexDevice) {
@@ -404,7 +404,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
                 // Only Flex devices feed the state view model that drives observeCameraState.
                 viewModel.onResultReceived(it)
             }
-            if (it is ModEvent) {
+            if (it is BatteryEvent) {
                 updateBatteryInfo()
             }
             onBluetoothEvent(it)

@@ -7,9 +7,9 @@ class DismissMenuDialogAction(
     val activity: MenuActivity
 ) : Lambda<Unit>(0), () -> Unit {
     /**
-     * Closes the loading dialog only; no flags or animations change.
+     * Closes the warning dialog only; no flags or animations change.
      */
     override fun invoke() {
-        activity.loadingDialog.dismiss()
+        activity.confirmDialog().dismiss()
     }
 }

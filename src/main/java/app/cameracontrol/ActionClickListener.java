@@ -244,7 +244,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 5: {
                 SplashMenuActivity splashMenuActivity = (SplashMenuActivity) target;
                 SplashListViewModel menuViewModel = splashMenuActivity.getSplashMenuVM();
-                Pair encode = menuViewModel.encoder.encodePackets(menuViewModel.itemList);
+                Pair encode = menuViewModel.encoder.encodePackets(menuViewModel.getItems());
                 // Both parts of the encoded item list are passed on before the splash mod starts.
                 menuViewModel.getCountdown().setValue((Long) encode.getFirst());
                 menuViewModel.getPackets().setValue((ArrayList<byte[]>) encode.getSecond());
@@ -306,27 +306,28 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 11: {
                 MenuActivity menuActivity = (MenuActivity) target;
-                // Same GPS handling as the gallery screen: a refresh only while GPS was started
-                // and not just after a permission result.
-                if (menuActivity.gpsStarted && !menuActivity.justAfterPermissionResult) {
-                    menuActivity.gpsStarted = false;
-                    menuActivity.getMenuViewModel().refresh();
-                } else if (Objects.equals(menuActivity.lastLocation, new Pair<>(0.0, 0.0)) || Objects.equals(menuActivity.lastLocation, new Pair<>(-1000.0, -1000.0))) {
+                // Same GPS handling as the gallery screen: a refresh only while GPS was set up
+                // and the location is not ready yet.
+                Pair<Double, Double> lastLocation = menuActivity.trackingViewModel().getCachedLocation().getValue();
+                if (menuActivity.getGpsEnabled() && !menuActivity.getLocationReady()) {
+                    menuActivity.setGpsEnabled(false);
+                    menuActivity.setupGps(true);
+                } else if (Objects.equals(lastLocation, new Pair<>(0.0, 0.0)) || Objects.equals(lastLocation, new Pair<>(-1000.0, -1000.0))) {
                     // Only (0, 0) warns. (-1000, -1000) does nothing.
-                    if (Objects.equals(menuActivity.lastLocation, new Pair<>(0.0, 0.0))) {
-                        AlertDialogHelper loadingDialog = menuActivity.getLoadingDialog();
+                    if (Objects.equals(lastLocation, new Pair<>(0.0, 0.0))) {
+                        AlertDialogHelper loadingDialog = menuActivity.confirmDialog();
                         String title = menuActivity.getString(R.string.warning);
                         String message = menuActivity.getString(R.string.gps_data_not_up_to_date);
                         String confirm = menuActivity.getString(R.string.ok);
                         loadingDialog.showSingleButton(title, message, confirm);
                         // Runs when the warning's button is clicked.
-                        menuActivity.getLoadingDialog().onProcessClicked = new DismissMenuDialogAction(menuActivity);
+                        menuActivity.confirmDialog().onProcessClicked = new DismissMenuDialogAction(menuActivity);
                     }
                 } else {
                     // Opens a geo: URI at zoom 11, e.g. "geo:12.5,41.9?z=11". Without a map app, a
                     // toast is shown.
-                    Uri mapUri = Uri.parse("geo:" + ((Number) menuActivity.lastLocation.getFirst()).doubleValue()
-                        + "," + ((Number) menuActivity.lastLocation.getSecond()).doubleValue() + "?z=11");
+                    Uri mapUri = Uri.parse("geo:" + ((Number) lastLocation.getFirst()).doubleValue()
+                        + "," + ((Number) lastLocation.getSecond()).doubleValue() + "?z=11");
                     Intent mapIntent = new Intent("android.intent.action.VIEW");
                     mapIntent.setData(mapUri);
                     try {
@@ -410,7 +411,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     List<? extends BaseDevice> list = startActivity.selectedDevices;
                     // The devices are handed over through a static field, which must be set before
                     // the activity starts.
-                    SplashMenuActivity.pendingItems = list;
+                    SplashMenuActivity.pendingDevices = list;
                     Intent intent = new Intent(startActivity, SplashMenuActivity.class);
                     startActivity.startActivity(intent);
                     return;

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer;
 import app.camera.CameraOption;
 import app.codec.MediaHelper;
 import kotlin.collections.CollectionsKt;
-import errors.UnmatchedBranchException;
+import kotlin.NoWhenBranchMatchedException;
 import app.mitevel.MiteVelData;
 import app.mitevel.MiteVelFragment;
 import app.mitevel.PropertyValueUpdater;
@@ -20,7 +20,6 @@ import app.viewutils.ViewUtilsBase;
 import com.telvotro.mobile.splash.SplashAutoAdjustmentActivity;
 import splash.SplashAdapter;
 import splash.SplashViewModel;
-import tuples.ResultPair;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -181,11 +180,11 @@ public final class LiveDataObserver implements Observer {
                     layout = sliderView;
                     optionsView = sliderView;
                 } else if (i2 == 1) {
-                    OptionListView optionListView = (OptionListView) this$02.optionListViewLazy.getValue();
+                    DecimalInputView optionListView = (DecimalInputView) this$02.optionListViewLazy.getValue();
                     layout = optionListView;
                     optionsView = optionListView;
                 } else {
-                    throw new UnmatchedBranchException(5);
+                    throw new NoWhenBranchMatchedException();
                 }
                 layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
                 FrameLayout frameLayout2 = this$02.frameLayout;
@@ -198,7 +197,7 @@ public final class LiveDataObserver implements Observer {
                 List<String> list = miteVelData.options;
                 // If optionName is not in options, -1 is passed on as the selection. Case 0 falls
                 // back to 0 instead.
-                int indexOf = list.indexOf(miteVelData.optionName);
+                int indexOf = list.indexOf(miteVelData.getOptionName());
                 String str3 = miteVelData.propertyName;
                 SelectableOptionsView selectableOptionsView3 = this$02.contentBinding;
                 if (selectableOptionsView3 != null) {
@@ -220,7 +219,7 @@ public final class LiveDataObserver implements Observer {
                 UriAdapter adapter = this$03.getAdapter();
                 // The new list must be non-null before it replaces the adapter's items.
                 MediaHelper.checkNotNullMessage(list, "it");
-                adapter.setItems(list);
+                adapter.setUris(list);
                 break;
             }
             case 3: {
@@ -230,7 +229,7 @@ public final class LiveDataObserver implements Observer {
                 MediaHelper.checkParameterNotNull(this$04, "this$0");
                 // Re-encoding only happens when dirty is exactly TRUE; null or FALSE skips it. The
                 // observed list itself is not read, and viewModel.items is encoded instead.
-                if (MediaHelper.areEqual(this$04.getViewModel().dirty.getValue(), Boolean.TRUE)) {
+                if (MediaHelper.areEqual(this$04.getViewModel().getDirty().getValue(), Boolean.TRUE)) {
                     SplashViewModel viewModel = this$04.getViewModel();
                     kotlin.Pair pair = viewModel.encoder.encodePackets(viewModel.items);
                     MutableLiveData mutableLiveData = viewModel.packets;

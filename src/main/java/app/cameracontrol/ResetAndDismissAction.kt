@@ -4,8 +4,8 @@ import com.telvotro.mobile.flex.cameracontrol.CameraControlActivity
 
 internal class ResetAndDismissAction(private val activity: CameraControlActivity) : () -> Unit {
 	override fun invoke() {
-		// GPS state is re-initialised before the progress dialog closes.
-		activity.gpsViewModel.initialize()
+		// The GPS icon stops blinking before the progress dialog closes.
+		activity.gpsViewModel.cancelAnimations()
 		activity.progressDialog.dismiss()
 	}
 }

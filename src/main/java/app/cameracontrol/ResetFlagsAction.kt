@@ -6,7 +6,7 @@ internal class ResetFlagsAction(private val activity: CameraControlActivity) : (
 	override fun invoke() {
 		// Unlike ResetAndDismissAction, this also clears the capture and focus-lock flags.
 		with(activity) {
-			gpsViewModel.initialize()
+			gpsViewModel.cancelAnimations()
 			progressDialog.dismiss()
 			isCapturing = false
 			focusLockRequested = false

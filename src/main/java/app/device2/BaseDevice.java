@@ -116,7 +116,8 @@ public abstract class BaseDevice {
 
     public abstract int getModId();
 
-    public abstract int getTypeCode();
+    /** The oldest firmware (protocolVersion) the app works with; an older one must be updated first. */
+    public abstract int minFirmwareVersion();
 
     public abstract Map<String, List<ModDefinition>> getModGroups();
 

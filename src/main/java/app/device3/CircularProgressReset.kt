@@ -7,7 +7,7 @@ class CircularProgressReset(val progressBar: CircularProgressBar) : (Float) -> U
         // Acts only at exactly 100. The listener is removed first, so it does not hear the reset
         // to 0.
         if (progressBar.progress == 100f) {
-            progressBar.setOnProgressChangeListener(null)
+            progressBar.onProgressChangeListener = null
             progressBar.progress = 0f
         }
     }

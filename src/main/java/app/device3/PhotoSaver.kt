@@ -35,7 +35,7 @@ class PhotoSaver(private val activity: Activity, private val writePermissionHelp
             }
 
             val hasPermission = withContext(Dispatchers.Main.immediate) {
-                writePermissionHelper.requestPermission()
+                WritePermissionRequestTask(writePermissionHelper).run()
             }
 
             return@withContext hasPermission.let { hasPermission ->
@@ -110,13 +110,13 @@ class PhotoSaver(private val activity: Activity, private val writePermissionHelp
                 put(MediaStore.Images.Media.MIME_TYPE, "image/jpg")
                 put(MediaStore.Images.Media.DATE_ADDED, date.time)
                 put(MediaStore.Images.Media.DATE_MODIFIED, date.time)
-                put(MediaStore.Images.Media.SIZE, buf.size)
+                put(MediaStore.Images.Media.SIZE, buf!!.size)
                 if (isAndroidQ) {
                     put(MediaStore.Images.Media.RELATIVE_PATH, "$file${File.separator}")
                     // IS_PENDING = 1 hides the entry from other apps until its bytes are written.
                     put(MediaStore.Images.Media.IS_PENDING, 1)
                 } else {
-                    put(MediaStore.Images.MediaColumns.DATA, file.absolutePath)
+                    put(MediaStore.MediaColumns.DATA, file.absolutePath)
                 }
             }
 

@@ -3,12 +3,12 @@ package app.device3
 import app.update.FirmwareUpdateViewModel
 
 /**
- * A callback that calls dismissProgress(true) on the view model.
+ * A callback that runs the view model's firmware check with its progress dismissed.
  */
 class ProgressDismissAction(
     private val manager: FirmwareUpdateViewModel
 ) : () -> Unit {
     override fun invoke() {
-        manager.dismissProgress(true)
+        manager.checkFirmwareUpdate(dismissed = true)
     }
 }

@@ -244,7 +244,7 @@ class DongleDevice(device: BluetoothDevice? = null) : BaseDevice(device) {
         return false
     }
 
-    override fun getTypeCode(): Int {
+    override fun minFirmwareVersion(): Int {
         return 0
     }
 

@@ -108,7 +108,7 @@ class FlexDevice(device: BluetoothDevice? = null) : BaseDevice(device) {
         return deviceName.contains("FLEX", ignoreCase = true)
     }
 
-    override fun getTypeCode(): Int {
+    override fun minFirmwareVersion(): Int {
         return 0
     }
 

@@ -105,10 +105,9 @@ class RemoteDeviceProfile(device: BluetoothDevice?, val variant: Int) : BaseDevi
         }
 
     /**
-     * Both variants report type code 150, so this value cannot tell them apart. Use variant for
-     * that.
+     * Both variants need firmware 150 or newer.
      */
-    override fun getTypeCode(): Int {
+    override fun minFirmwareVersion(): Int {
             when (this.variant) {
                 0 -> {
                     return 150

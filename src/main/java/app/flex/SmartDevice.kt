@@ -128,7 +128,7 @@ class SmartDevice(device: BluetoothDevice? = null) : BaseDevice(device) {
 
     override fun getModId() = R.drawable.device_telvotro_smart
 
-    override fun getTypeCode() = 0x96
+    override fun minFirmwareVersion() = 0x96
 
     override fun getCommandSender(): CommandHandler {
         return bridge

@@ -135,7 +135,7 @@ class SplashDevice(device: BluetoothDevice? = null) : BaseDevice(device) {
 
     override fun getFirmwareVersion() = if (protocolVersion >= 120) "SplashV2" else "Splash"
 
-    override fun getTypeCode() = 0x96
+    override fun minFirmwareVersion() = 0x96
 
     var drops: List<SplashItem> = listOf()
 

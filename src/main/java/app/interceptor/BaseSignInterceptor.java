@@ -6,7 +6,7 @@ import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import log.Logger2;
+import logging.Logger2;
 import sign.SignParams;
 import okio.Buffer;
 

@@ -21,7 +21,7 @@ class LiveFrameFragment : Fragment() {
     /**
      * Created once per fragment instance and reused when the view is recreated.
      */
-    private val adapter: UriAdapter by lazy { UriAdapter() }
+    val adapter: UriAdapter by lazy { UriAdapter() }
 
     /**
      * 1045 matches the request code used when launching the picker below.

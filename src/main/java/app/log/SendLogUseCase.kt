@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import util.Pool
+import androidx.core.util.Pools
 
 /**
  * Downloads the zipped log from the device over its Wi-Fi, leaves that network, then waits for
@@ -36,7 +36,7 @@ import util.Pool
 class SendLogUseCase(private val activity: AppCompatActivity) {
     private val logger = EmailPreferences()
     private var logId = ""
-    private val pool = Pool(24)
+    private val pool = Pools.SimplePool<ByteArray>(24)
     private var downloadedLog: ByteArray? = null
     private var progressDialog: LoadingDialog? = null
     private val connectivityManager: ConnectivityManager =

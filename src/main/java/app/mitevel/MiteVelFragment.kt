@@ -24,10 +24,10 @@ class MiteVelFragment : Fragment() {
      */
     val viewModel by activityViewModels<MiteVelViewModel>()
 
-    private lateinit var frameLayout: FrameLayout
-    private lateinit var contentBinding: SelectableOptionsView
-    private val frameView by lazy { SliderView(requireContext()) }
-    private val overlayView by lazy { DecimalInputView(requireContext()) }
+    lateinit var frameLayout: FrameLayout
+    lateinit var contentBinding: SelectableOptionsView
+    @JvmField val sliderViewLazy = lazy { SliderView(requireContext()) }
+    @JvmField val optionListViewLazy = lazy { DecimalInputView(requireContext()) }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -4,8 +4,8 @@ class ApplyAndDismissAction(val dialogHolder: ModActivity<*>) : () -> Unit {
 
 
     override fun invoke() {
-        // Edits are applied before the dialog closes, not discarded.
-        dialogHolder.getPresetEditor().applyChanges()
+        // The GPS icon stops blinking before the dialog closes.
+        dialogHolder.gpsViewmodel.cancelAnimations()
         dialogHolder.presetDialog.dismiss()
     }
 

@@ -3,7 +3,7 @@ package app.mods
 class DismissDialogAction(val dialogHolder: ModActivity<*>) : () -> Unit {
 
     /**
-     * Closes the preset dialog without calling applyChanges, so edits are not applied.
+     * Only closes the preset dialog.
      */
     override fun invoke() {
         dialogHolder.presetDialog.dismiss()

@@ -350,8 +350,7 @@ abstract class ModActivity<T : ViewBinding> : BaseActivity<T>() {
             gpsViewmodel.cachedLocation.observe(this, {
                 val device = device
                 if (device is FlexDevice) {
-                    val props = device.cameraController.cameraState.cameraProperties
-                    props.value.gps.setLatLng(it.first, it.second)
+                    defaultCoordinates = it
                     manualAdjust = true
                 }
             })

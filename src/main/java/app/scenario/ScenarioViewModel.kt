@@ -27,6 +27,7 @@ class ScenarioViewModel : BaseViewModel() {
 	 * 3 items give 4 rows and 5 items give 5. The items list itself never contains the
 	 * placeholder.
 	 */
+	@JvmField
 	val transformedItems =
 		mutableItems.map { items ->
 			if (items.size < 5) { // 모드 생성시 5개 제한을 넣어서 + 버튼이 나오는 것을 결정함.
@@ -40,24 +41,29 @@ class ScenarioViewModel : BaseViewModel() {
 			}
 		}
 
+	@JvmField
 	val itemsLiveData : LiveData<List<ScenarioItem>> = mutableItems
 
 	/**
 	 * Built once, when the ViewModel is created. currentDevice() must be non-null at that point,
 	 * or construction throws.
 	 */
+	@JvmField
 	val modItems: LiveData<List<ScenarioModViewItem>> = MutableLiveData(
 		Telvotro.Instance.currentDevice!!.getExtraSettings().mapIndexed { index, modViewItem ->
 			ScenarioModViewItem(id = index, modViewItem = modViewItem)
 		} // 현재 기기의 추가 설정 목록을 인덱스와 함께 ScenarioModViewItem으로 매핑
 	)
 
+	@JvmField
 	val emptyState : MutableLiveData<Boolean> = MutableLiveData(true)
 
 	val scenarioResult : MutableLiveData<Event<ScenarioItem>> = MutableLiveData()
 
+	@JvmField
 	val listResult : MutableLiveData<Event<List<ScenarioItem>>> = MutableLiveData()
 
+	@JvmField
 	val resultEvent : MutableLiveData<Event<Unit>> = MutableLiveData()
 
 	fun setItems(items : List<ScenarioItem>) {

@@ -13,11 +13,17 @@ import java.util.Date
 import java.util.TimeZone
 
 class SunTimesViewModel : ViewModel() {
+	@JvmField
 	val sunriseText = MutableLiveData<String>()
+	@JvmField
 	val sunsetText = MutableLiveData<String>()
+	@JvmField
 	val countdownText = MutableLiveData<String>()
+	@JvmField
 	val dayLengthText = MutableLiveData<String>()
+	@JvmField
 	val nextEventText = MutableLiveData<String>()
+	@JvmField
 	val tomorrowSunriseText = MutableLiveData<String>()
 	val result = MutableLiveData<Event<Unit>>()
 	/**

@@ -20,6 +20,13 @@ import app.model2.LongValue as MenuLongValue
 import app.model3.TimeSpan
 import app.viewutils.ViewUtilsBase
 import app.flex.transfer.FileChunk
+import app.device.command2.Flag
+import app.settings.DeviceNameEvent
+import app.stub.StubWeListener
+import app.unlock.UnlockCode
+import pelbenia.LongTriple
+import pelbenia.LongTripleAlt
+import placeholder.NoOpImpl
 import encoding.DefinitionEncoder
 import events.ExposureCommand
 import events.ModRequest
@@ -37,10 +44,12 @@ import events.AppEvents
 import events.BatteryEvent
 import events.DeviceEvent
 import events.FirmwareVersionEvent
+import events.FlexStateChanged
 import events.MenuValueCommand
 import events.ModEvent
 import events.ModCommandEvent
 import events.PinStatusEvent
+import events.PinEvent
 import events.StatusEvent
 import events.WifiCommandEvent
 import events.decodeJobEvent
@@ -83,6 +92,11 @@ class CommandDispatcher(val device: BaseDevice, private val connection: BleConne
         // PIN status request
         is EmptyDeviceEvent -> CommonUtils.createEncoder(MessageCode.COMMAND_PAIRING)
             .also { CommonUtils.writeLong(it, TagId.TAG_OPERATION_CODE, 0L) }.build(false)
+        // the device PIN typed on PinActivity: operation 1 unlocks, operation 2 sets a new PIN
+        is PinEvent -> CommonUtils.createEncoder(MessageCode.COMMAND_PAIRING).also {
+            CommonUtils.writeLong(it, TagId.TAG_OPERATION_CODE, if (event.set) 2L else 1L)
+            CommonUtils.writeString(it, TagId.TAG_PASSWORD, event.pin)
+        }.build(false)
         // stop button of the mode and status screens
         is BaseHandler -> CommonUtils.createEncoder(MessageCode.COMMAND_STOP_ALL_JOBS).build(false)
         // status request: the job running on the device
@@ -90,6 +104,29 @@ class CommandDispatcher(val device: BaseDevice, private val connection: BleConne
         // LED blink switch
         is FlagHolder -> CommonUtils.createEncoder(MessageCode.COMMAND_LED_ON_OFF)
             .also { CommonUtils.writeLong(it, TagId.TAG_OPERATION_CODE, if (event.flag) 1L else 0L) }.build(false)
+        // auto-focus button of the cable release: pressed / released
+        is Flag -> CommonUtils.createEncoder(if (event.enabled) MessageCode.COMMAND_AUTO_FOCUS_ON else MessageCode.COMMAND_AUTO_FOCUS_OFF).build(false)
+        is DeviceNameEvent -> CommonUtils.createEncoder(MessageCode.COMMAND_DEVICE_NAME).also {
+            CommonUtils.writeLong(it, TagId.TAG_OPERATION_CODE, event.operation)
+            CommonUtils.writeString(it, TagId.TAG_NAME, event.name)
+        }.build(false)
+        // (operation, menu, sub-menu) asked; answered with RESPONSE_GET_MENU_VALUE
+        is LongTriple -> CommonUtils.createEncoder(MessageCode.COMMAND_GET_MENU_VALUE).also {
+            CommonUtils.writeLong(it, TagId.TAG_OPERATION_CODE, event.first)
+            CommonUtils.writeLong(it, TagId.TAG_MENU_ID, event.second)
+            CommonUtils.writeLong(it, TagId.TAG_SUB_MENU_ID, event.third)
+        }.build(false)
+        // (menu, sub-menu, value) set
+        is LongTripleAlt -> CommonUtils.createEncoder(MessageCode.COMMAND_SET_MENU_VALUE).also {
+            CommonUtils.writeLong(it, TagId.TAG_MENU_ID, event.first)
+            CommonUtils.writeLong(it, TagId.TAG_SUB_MENU_ID, event.second)
+            CommonUtils.writeLong(it, TagId.TAG_MENU_VALUE, event.third)
+        }.build(false)
+        is StubWeListener -> CommonUtils.createEncoder(MessageCode.COMMAND_RESET_FLEX).build(false)
+        // after a reset: the device info again
+        is NoOpImpl -> CommonUtils.createEncoder(MessageCode.COMMAND_DEVICE_INFO).build(false)
+        is UnlockCode -> CommonUtils.createEncoder(MessageCode.COMMAND_UNLOCK_SDCARD)
+            .also { CommonUtils.writeString(it, TagId.TAG_PASSWORD, event.unLockCode) }.build(false)
         is ModEvent -> CommonUtils.createEncoder(if (event.enabled) MessageCode.COMMAND_SHUTTER_PIN_ON else MessageCode.COMMAND_SHUTTER_PIN_OFF)
             .also { CommonUtils.writeLong(it, TagId.TAG_MOD, event.modId) }.build(false)
         // a mode screen opened on the phone: the device opens the same menu
@@ -208,6 +245,10 @@ class CommandDispatcher(val device: BaseDevice, private val connection: BleConne
                 }
             }
             MessageCode.NOTIFICATION_DEVICE_STATUS.code -> updateBattery(response)
+            MessageCode.NOTIFICATION_CAMERA_STATUS.code -> AppEvents.post(FlexStateChanged(
+                findBoxedLong(response, TagId.TAG_IS_CONNECTED) == 1L,
+                (findBoxedLong(response, TagId.TAG_BATTERY_LEVEL) ?: 100L).toInt()
+            ))
             // the reply to the PIN-status request carries TAG_IS_LOCKED; any other ack is a plain one
             MessageCode.RESPONSE_MESSAGE_ACK.code -> AppEvents.post(
                 findBoxedLong(response, TagId.TAG_IS_LOCKED)?.let { PinStatusEvent(device, it.toInt()) } ?: AckSender()

@@ -1,7 +1,7 @@
 package app.device.command2
 
 import events.DeviceEvent
-import app.device.reset.ResetSender
+import events.ResetSender
 import app.device.sync.SyncTime
 import app.device2.BaseDevice
 import command.CommandBuilder
@@ -34,7 +34,7 @@ class DeviceCommand(val device: BaseDevice, val commandType: Int) {
                 // The reset runs in GlobalScope on the IO dispatcher, so send() returns before the
                 // reset goes out and nothing here cancels it.
                 GlobalScope.launch(Dispatchers.IO) {
-                    resetSender.send()
+                    resetSender.dispatch()
                 }
             }
 

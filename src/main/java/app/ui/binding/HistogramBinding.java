@@ -19,7 +19,7 @@ public abstract class HistogramBinding extends ViewDataBinding  {
     /**
      * This field is not final and can be null until a subclass sets it.
      */
-    public app.photo.ItemViewModel viewModel;
+    public app.photo.PhotoFragmentViewModel viewModel;
     public final MaterialButton button1;
     public final ConstraintLayout container;
     public final CopyDeleteProgressBinding menuLayout;

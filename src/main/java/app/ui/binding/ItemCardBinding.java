@@ -1,6 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -28,5 +30,9 @@ public abstract class ItemCardBinding extends ViewDataBinding {
       this.thumbnailImage = thumbnailImage;
       this.rootLayout = rootLayout;
       this.titleText = titleText;
+   }
+
+   public static ItemCardBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+      return ViewDataBinding.<ItemCardBinding>inflateInternal(inflater, com.telvotro.mobile.R.layout.item_settings_selection, root, attachToRoot, null);
    }
 }

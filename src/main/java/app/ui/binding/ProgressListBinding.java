@@ -55,7 +55,7 @@ public class ProgressListBinding extends ListSectionBinding {
 
     @Override
     public void executeBindings() {
-        List<String> itemList = null;
+        List<app.brilerio.BrileRioUIData> itemList = null;
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -63,7 +63,7 @@ public class ProgressListBinding extends ListSectionBinding {
         }
         DeviceViewModel deviceViewModel = this.mViewModel;
         if ((dirtyFlags & 7) != 0) {
-            LiveData<List<String>> liveListUp = deviceViewModel != null ? deviceViewModel.items : null;
+            LiveData<List<app.brilerio.BrileRioUIData>> liveListUp = deviceViewModel != null ? deviceViewModel.getMerged() : null;
             // Observation slot 0; a null view model unregisters the previous LiveData.
             updateLiveDataRegistration(0, liveListUp);
             if (liveListUp != null) {

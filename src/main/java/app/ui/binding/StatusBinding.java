@@ -349,7 +349,7 @@ public class StatusBinding extends MainScreenBinding3 implements ui.ClickHandler
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.listResult.setValue(new app.device3.Event<>(viewModel.items));
+                    viewModel.listResult.setValue(new app.device3.Event<>(viewModel.getItems()));
                 }
                 break;
             }

@@ -43,7 +43,7 @@ import app.settings.storage.SettingsDividerDecoration
 import app.settings.storage.SettingsRow
 import app.settings.storage.SettingsViewModel
 import app.settings.storage.SettingsViewModelFactory
-import app.device.command2.Flag
+import app.state.FlagHolder
 import placeholder.NoOpImpl
 import app.update.FirmwareUpdateHandler
 import app.update.FirmwareUpdateViewModel
@@ -92,7 +92,7 @@ class SettingsActivity : BaseActivity<MainMenuBinding>(),
                             // The flag sent to the device is read back from storage, with true as
                             // the default, rather than taken from blinkOn, so the device receives
                             // whatever was persisted.
-                            settingsViewModel.device.postEvent(Flag(Paper.book().read("LED_BLINK_SWITCH", true)))
+                            settingsViewModel.device.postEvent(FlagHolder(Paper.book().read("LED_BLINK_SWITCH", true)))
                         }
                         SettingKeyUtils.ordinalOf(SettingsItem.GPS_TAGGING) -> {
                             val sharedPreferences = settingsViewModel.preferences.sharedPreferences

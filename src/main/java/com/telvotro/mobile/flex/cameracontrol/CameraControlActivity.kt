@@ -100,6 +100,7 @@ class CameraControlActivity : BaseActivity<CameraFragmentBinding>(), CameraCurso
      * -1000 lies outside any valid latitude or longitude, so it cannot be taken for a real fix.
      */
     @JvmField var lastLocation: Pair<Double, Double> = -1000.0 to -1000.0
+    fun getLastLocation() = lastLocation
 
     override fun onPointSelected(point: Point) {
         lifecycleScope.launch {

@@ -2,7 +2,7 @@ package com.telvotro.mobile.ui.activity
 
 import events.AppEvent
 import adapters.CollapseMenuAdapter
-import adapter.CollapseMenuItem
+import adapters.CollapseMenuItem
 import android.app.Activity
 import android.bluetooth.BluetoothManager
 import android.content.Intent
@@ -24,9 +24,9 @@ import app.base.BaseActivity
 import events.ConnectionStatusEvent
 import events.FirmwareVersionEvent
 import events.GpsEvent
-import bluetooth.HideLoadingEvent
-import bluetooth.LocationReadyEvent
-import bluetooth.MenuUpdateEvent
+import events.HideLoadingEvent
+import events.LocationReadyEvent
+import events.MenuUpdateEvent
 import events.PinStatusEvent
 import events.StatusEvent
 import app.device.sync.SyncTime
@@ -37,42 +37,40 @@ import com.huawei.hms.api.HuaweiApiAvailability
 import com.huawei.hms.push.HmsMessaging
 import com.telvotro.mobile.Telvotro
 import com.telvotro.mobile.R
-import com.telvotro.mobile.enums.SupportServices
 import com.telvotro.mobile.mods.ScenarioModActivity
 import com.telvotro.mobile.status.StatusSensorActivity
-import core.StatusSensor
+import app.device2.ScenarioRegistry
+import app.flex.DongleDevice
 import databinding.FragmentMenuBinding
-import databinding.MenuBinding
+import app.ui.binding.LayoutMenuBinding
 import databinding.ProgressLayoutBinding
-import devices.LocationDevice
-import extensions.setSafeOnClickListener
+import app.flex.FlexDevice
+import app.extension.setOnSingleClickListener
 import app.stub.EmptyDeviceEvent
-import gps.GpsStatusCommand
+import model.Range
 import config.Paper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.state.FlagHolder
-import listeners.GpsClickListener
-import location.LocationTracker
-import menu.MenuGroup
-import menu.MenuItemData
-import network.WifiStatus
-import notices.NoticeResultHandler
-import notices.NoticesViewModel
+import app.cameracontrol.ActionClickListener
+import app.veltevel.VelteVelUtil
+import camera.settings.ItemSection
+import camera.settings.ModViewItem
+import app.loyalty.LoyaltyHelper
+import app.loyalty.LoyaltyViewModel
+import app.loyalty.CheckLoyaltyCoroutine
+import app.device3.EmailPreferences
+import app.device3.RegisterDeviceHelper
 import app.device.PluginMarker
-import tracking.TrackingSession
-import tracking.TrackingViewModel
-import update.UpdateChecker
-import update.UpdateViewModel
-import utils.BluetoothEnableDialog
-import utils.ConfirmDialog
-import utils.DialogQueue
-import utils.LoadingDialog
-import utils.PushServiceProvider
-import utils.ReceivedMessageHandler
-import utils.UpdateConfirmCallback
+import gps.GpsStatusMonitor
+import gps.GpsViewModel
+import app.update.FirmwareUpdateHandler
+import app.update.FirmwareUpdateViewModel
+import app.device3.BluetoothHelper
+import app.device3.AlertDialogHelper
+import app.device3.ProgressDialogHelper
 import app.device3.WifiConnector
 import java.util.LinkedList
 
@@ -96,24 +94,23 @@ class MenuActivity : BaseActivity<ViewBinding>() {
      * Both values lie outside any valid latitude or longitude.
      */
     var noAddressDevicePosition = Pair(-1000.0, -1000.0)
-    private val systemInfoViewModel by viewModels<UpdateViewModel>()
-    private val straplinesHuaweiViewModel by viewModels<NoticesViewModel>()
-    private val deviceTokenViewModel by viewModels<TrackingViewModel>()
-    private val dialog by lazy { ConfirmDialog(this) }
+    private val systemInfoViewModel by viewModels<FirmwareUpdateViewModel>()
+    private val straplinesHuaweiViewModel by viewModels<LoyaltyViewModel>()
+    private val deviceTokenViewModel by viewModels<GpsViewModel>()
+    private val dialog by lazy { AlertDialogHelper(this) }
     var handler = Handler(Looper.getMainLooper())
-    val loadingDialog = LoadingDialog()
-    private val dialogQueue by lazy { DialogQueue() }
-    private val resultHandler by lazy { NoticeResultHandler(dialogQueue) }
-    private val anotherDeviceLoginForbiddenViewModel by lazy { TrackingSession(this) }
+    val loadingDialog = ProgressDialogHelper()
+    private val resultHandler by lazy { LoyaltyHelper(EmailPreferences()) }
+    private val anotherDeviceLoginForbiddenViewModel by lazy { GpsStatusMonitor(this) }
     private val mainReceivedMessageHandler by lazy {
         // Lazy, so requireDevice() is read at first use rather than when the activity is
         // constructed.
-        ReceivedMessageHandler(this, requireDevice(), dialogQueue).apply {
-            this.setCallback(ReceivedMessageCallbackThatUpdatesDevice(this@MenuActivity))
+        RegisterDeviceHelper(this, requireDevice()).apply {
+            this.setOnRegistered(MenuCallback(this@MenuActivity))
         }
     }
 
-    private val connectivityChecker = BluetoothEnableDialog(object : BluetoothEnableDialog.Listener {
+    private val connectivityChecker = BluetoothHelper(object : BluetoothHelper.Listener {
 
         override fun onEnabled() {
             hideProgress()
@@ -121,7 +118,7 @@ class MenuActivity : BaseActivity<ViewBinding>() {
             startActivity(Intent(this@MenuActivity, activity))
         }
 
-        override fun onCancelled() {
+        override fun onUnavailable() {
 
         }
     }, this)
@@ -137,7 +134,7 @@ class MenuActivity : BaseActivity<ViewBinding>() {
      */
     override fun handleConnection(connected: Boolean) {
         // A Wi-Fi connection also counts as connected, even when the Bluetooth flag is false.
-        if (connected || WifiStatus.isConnected()) {
+        if (connected || WifiConnector.isConnectedToSsid()) {
             (binding as FragmentMenuBinding).textViewConnectionStatus.text =
                 this.resources.getString(R.string.connected)
             (binding as FragmentMenuBinding).textViewConnectionStatus.setTextColor(
@@ -164,7 +161,7 @@ class MenuActivity : BaseActivity<ViewBinding>() {
         var id = R.id.menu
         val menu = ViewBindings.findChildViewById<View>(inflate, R.id.menu)
         if (menu != null) {
-            val menuBinding = MenuBinding.bind(menu)
+            val menuBinding = LayoutMenuBinding.bind(menu)
             id = R.id.progressLayout
             ViewBindings.findChildViewById<View>(inflate, R.id.progressLayout)?.let { progressLayout ->
                 val progressLayoutBinding = ProgressLayoutBinding.bind(progressLayout)
@@ -210,20 +207,20 @@ class MenuActivity : BaseActivity<ViewBinding>() {
                     event.device.postEvent(EmptyDeviceEvent())
                 } else {
                     val viewModel = updateViewModel()
-                    val updateDialog = ConfirmDialog(this)
-                    updateDialog.onConfirmListener = UpdateConfirmCallback(viewModel)
+                    val updateDialog = AlertDialogHelper(this)
+                    updateDialog.onProcessClicked = { viewModel.checkFirmwareUpdate(forced = true) }
                     val title = getString(R.string.attention)
                     val message = getString(R.string.force_update_text1)
                     val confirmationButtonText = getString(R.string.update)
-                    updateDialog.show(title, message, confirmationButtonText)
+                    updateDialog.showSingleButton(title, message, confirmationButtonText)
                 }
             }
             is PinStatusEvent -> {
-                onDeviceInfoReceived()
-                analytics().setUserProperty(
+                updateBatteryInfo()
+                firebaseAnalytics.setUserProperty(
                     "productName", event.device.modelName
                 )
-                analytics().setUserProperty(
+                firebaseAnalytics.setUserProperty(
                     "propertyName", event.device.displayName
                 )
                 // A status of 0 lets the device go on without a PIN; any other value opens
@@ -234,7 +231,7 @@ class MenuActivity : BaseActivity<ViewBinding>() {
                         System.currentTimeMillis()))
                     event.device.postEvent(PluginMarker())
                 } else {
-                    loadingDialog.hide(this)
+                    loadingDialog.dismissProgress(this)
                     requireDevice().pinRequired = true
                     // Static flag, read by PinActivity after it starts.
                     PinActivity.openedFromMenu = true
@@ -245,7 +242,7 @@ class MenuActivity : BaseActivity<ViewBinding>() {
                 }
             }
             is HideLoadingEvent -> {
-                loadingDialog.hide(this)
+                loadingDialog.dismissProgress(this)
             }
             is StatusEvent -> {
                 if (event.isStart) {
@@ -253,32 +250,30 @@ class MenuActivity : BaseActivity<ViewBinding>() {
                     // Defaults to true when the switch was never stored.
                     val isActive: Boolean = Paper.book().read("LED_BLINK_SWITCH", true)
                     device.postEvent(FlagHolder(isActive))
-                    if (event.device is LocationDevice) {
-                        updateViewModel().fetchLatestVersion()
+                    if (event.device is FlexDevice) {
+                        updateViewModel().checkFirmwareUpdate(dismissed = true)
                     } else {
-                        updateViewModel().checkAppUpdate(userInitiated = true)
+                        updateViewModel().checkFirmwareUpdate()
                     }
                 } else {
-                    bluetoothEventListener?.onStatusEvent()
                     // The scenario screen opens only for a scenario with a positive duration; the
                     // event reaches it through a static field, not the Intent.
                     if (event.hasScenario && event.scenarioDuration > 0L) {
-                        ScenarioModActivity.statusEvent = event
                         startActivity(Intent(this, ScenarioModActivity::class.java))
                     } else {
                         // A command id with no matching feature opens nothing.
-                        when (val receivedPackageStrategy = requireDevice().feature(event.commandId)) {
+                        when (val receivedPackageStrategy = requireDevice().findModById(event.commandId)) {
                             null -> {}
                             else -> {
-                                receivedPackageStrategy.open(this)
+                                receivedPackageStrategy.launch(this)
                             }
                         }
                     }
                 }
             }
             is GpsEvent -> {
-                if (requireDevice() is LocationDevice) {
-                    trackingViewModel().onGpsEvent(event)
+                if (requireDevice() is FlexDevice) {
+                    trackingViewModel().gpsEnabled.value = event.enabled
                 }
             }
             is LocationReadyEvent -> {
@@ -290,9 +285,7 @@ class MenuActivity : BaseActivity<ViewBinding>() {
                 }
             }
             is MenuUpdateEvent -> {
-                // Forwards the event before the menu is rebuilt from the device's current
-                // features.
-                eventForwarder().forward(event)
+                // The menu is rebuilt from the device's current features.
                 generateMenuItems()
             }
         }
@@ -313,7 +306,7 @@ class MenuActivity : BaseActivity<ViewBinding>() {
             val isBluetoothFeatureOn = bluetoothAdapter?.isEnabled!!
             if (!isBluetoothFeatureOn) {
                 // Ask the user to turn Bluetooth on
-                connectivityChecker.show()
+                connectivityChecker.requestEnable()
             } else {
                 requireDevice().connect(application)
             }
@@ -335,7 +328,7 @@ class MenuActivity : BaseActivity<ViewBinding>() {
      */
     override fun onNavigateBack(activity: Class<out Activity>) {
         this.activity = activity
-        if (!WifiConnector.isConnected()) {
+        if (!WifiConnector.isConnectedToSsid()) {
             val c = (binding as FragmentMenuBinding).progressLayout
             showProgress(c,
                 R.string.preparing_wifi_network)
@@ -362,15 +355,15 @@ class MenuActivity : BaseActivity<ViewBinding>() {
      */
     private suspend fun prepareDevice() {
         // Devices that are not a LocationDevice need no preparation.
-        val device = requireDevice() as? LocationDevice ?: return
+        val device = requireDevice() as? FlexDevice ?: return
         // The tracker starts on the IO dispatcher only when prepare reports true; settings are
         // synced either way.
-        if (device.prepare(this, true)) {
+        if (device.checkSupportedFunctions(this, true)) {
             lifecycleScope.launch(Dispatchers.IO) {
-                LocationTracker.start()
+                VelteVelUtil.updateTagging()
             }
         }
-        device.syncSettings()
+        device.getFlexInfo(true)
     }
 
     /**
@@ -378,13 +371,13 @@ class MenuActivity : BaseActivity<ViewBinding>() {
      * for the whole build.
      */
     fun generateMenuItems(): Job = lifecycleScope.launch {
-        loadingDialog.show(this@MenuActivity)
+        loadingDialog.showProgress(this@MenuActivity)
         prepareDevice()
 
         val itemMenus = requireDevice().getModGroups()
             .mapValues { menu ->
                 menu.value.map {
-                    MenuItemData(it.title(), it.icon(), it.activityClass())
+                    ModViewItem(it.titleRes, it.iconRes, it.activityClass)
                 }
             }
 
@@ -402,9 +395,9 @@ class MenuActivity : BaseActivity<ViewBinding>() {
                 list.add(CollapseMenuItem(title, "", item.icon, null, item))
             }
         }
-        val menuGroups = LinkedList<MenuGroup>()
+        val menuGroups = LinkedList<ItemSection>()
         for ((key, value) in groups) {
-            menuGroups.add(MenuGroup(key, value))
+            menuGroups.add(ItemSection(key, value))
         }
 
         val menuContainerV = CollapseMenuAdapter(menuGroups, this@MenuActivity)
@@ -425,13 +418,13 @@ class MenuActivity : BaseActivity<ViewBinding>() {
             .reversed()
             .forEach {
                 if (!menuContainerV.isExpanded(it)) {
-                    menuContainerV.expandController.collapse(it)
+                    menuContainerV.expandController.toggle(it)
                 }
             }
         (binding as FragmentMenuBinding).recyclerViewMenu.layoutManager = customLayoutM
         (binding as FragmentMenuBinding).recyclerViewMenu.adapter = menuContainerV
 
-        loadingDialog.hide(this@MenuActivity)
+        loadingDialog.dismissProgress(this@MenuActivity)
     }
 
     override fun onActivityResult(
@@ -445,10 +438,10 @@ class MenuActivity : BaseActivity<ViewBinding>() {
         // Request codes: 1021 for notices, 1046 for the Wi-Fi step of a location device, 1025 for
         // the PIN screen.
         if (requestCode == 1021 && resultCode == Activity.RESULT_OK) {
-            value.onResultOk(this)
+            value.openLoyaltyScreen(this)
         }
         // Runs for request 1046 whatever the result code is.
-        if (device is LocationDevice &&
+        if (device is FlexDevice &&
             requestCode ==
             1046) {
             flexInfoHelper.connect {
@@ -482,43 +475,40 @@ class MenuActivity : BaseActivity<ViewBinding>() {
 
         // Show the loading dialog for three seconds
         lifecycleScope.launch {
-            loadingDialog.show(this@MenuActivity)
+            loadingDialog.showProgress(this@MenuActivity)
             delay(3_000)
-            loadingDialog.hide(this@MenuActivity)
+            loadingDialog.dismissProgress(this@MenuActivity)
         }
 
         // The sensor is created once per process and only for devices without their own status
         // sensor.
-        if (!requireDevice().hasStatusSensor()
-            && StatusSensorActivity.sensor == null
+        if (requireDevice() !is DongleDevice
+            && StatusSensorActivity.currentDevice == null
         ) {
-            StatusSensorActivity.sensor = StatusSensor.create(this)
+            StatusSensorActivity.currentDevice = ScenarioRegistry.factory.create(this)
         }
         (binding as FragmentMenuBinding).textViewDeviceNameMenu.text = getString(R.string.two_string_concatenation,
             requireDevice().displayName,
             requireDevice().displayName)
-        UpdateChecker(this,
+        FirmwareUpdateHandler(this,
             updateViewModel()) {
-            mainReceivedMessageHandler.process()
+            mainReceivedMessageHandler.checkDevice()
         }
-            .start()
+            .observeViewModel()
         // In this class a location device gets its menu on MenuUpdateEvent; other devices build it
         // here. GPS and status events from the tracking view model go through onBluetoothEvent
         // like Bluetooth events.
         when (requireDevice()) {
-            is LocationDevice -> {
-                LocationTracker.start()
+            is FlexDevice -> {
+                VelteVelUtil.updateTagging()
                 setupGps(false)
-                (binding as FragmentMenuBinding).menu.gpsButton.setOnClickListener(GpsClickListener(this))
-                this@MenuActivity.trackingViewModel().gpsEvents.observe(
-                    this,
-                    this::onBluetoothEvent
-                )
-                trackingViewModel().statusEvents.observe(
-                    this,
-                    this::onBluetoothEvent
-                )
-                requireDevice().send(GpsStatusCommand())
+                (binding as FragmentMenuBinding).menu.gpsMenuLayout.setOnClickListener(ActionClickListener(this))
+                // GPS events reach onBluetoothEvent from GpsStatusMonitor through the event flow;
+                // the icon follows the GPS state.
+                this@MenuActivity.trackingViewModel().gpsEnabled.observe(this) {
+                    (binding as FragmentMenuBinding).menu.gpsIcon.setImageResource(if (it) R.drawable.gps_green else R.drawable.gps_white)
+                }
+                requireDevice().postEvent(Range(VelteVelUtil.enabled, null, null))
             }
             else -> {
                 generateMenuItems()
@@ -534,32 +524,34 @@ class MenuActivity : BaseActivity<ViewBinding>() {
             }
         }
         // Subscribe to the device's push topic with the available push service
-        requireDevice().pushTopic()?.let { topic ->
+        requireDevice().firmwareVersion?.let { topic ->
             val telvotro = Telvotro.Instance
             if ("production" == "production") {
-                PushServiceProvider.service = SupportServices.GOOGLE
-            } else if (PushServiceProvider.service == null) {
+                Telvotro.pushServiceType = 1
+            } else if (Telvotro.pushServiceType == 0) {
                 // 0 is the success result of both availability checks; Google is checked first, so
                 // it is used when both services are present.
                 if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(telvotro) == 0) {
-                    PushServiceProvider.service = SupportServices.GOOGLE
+                    Telvotro.pushServiceType = 1
                 } else if (HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(telvotro) == 0) {
-                    PushServiceProvider.service = SupportServices.HUAWEI
+                    Telvotro.pushServiceType = 2
                 }
             }
             // With no push service chosen, no topic is subscribed.
-            when (PushServiceProvider.service) {
-                SupportServices.GOOGLE -> Firebase.messaging.subscribeToTopic(topic)
-                SupportServices.HUAWEI -> HmsMessaging.getInstance(this).subscribe(topic)
+            when (Telvotro.pushServiceType) {
+                1 -> Firebase.messaging.subscribeToTopic(topic)
+                2 -> HmsMessaging.getInstance(this).subscribe(topic)
                 else -> {}
             }
         }
-        // Notices are handled by the same event dispatcher as device events.
-        straplinesHuaweiViewModel.notices.observe(this, this::onBluetoothEvent)
-        straplinesHuaweiViewModel.load()
+        // The gift icon shows while the loyalty programme has an offer.
+        straplinesHuaweiViewModel.hasOffer.observe(this) {
+            resultHandler.handleGiftIcon(this, (binding as FragmentMenuBinding).menu.giftImage, it)
+        }
+        lifecycleScope.launch { CheckLoyaltyCoroutine(straplinesHuaweiViewModel)() }
         val returnSearchButton = (binding as FragmentMenuBinding).progressLayout.returnSearchButton
         // Returns to the scanner and ends this screen.
-        returnSearchButton.setSafeOnClickListener {
+        returnSearchButton.setOnSingleClickListener {
             ScannerActivity.start(this)
             finish()
         }
@@ -575,33 +567,33 @@ class MenuActivity : BaseActivity<ViewBinding>() {
             return
         }
 
-        if (device is LocationDevice)
+        if (device is FlexDevice)
             // Started only for a location device; onStop stops it in every case.
-            anotherDeviceLoginForbiddenViewModel.start()
+            anotherDeviceLoginForbiddenViewModel.startMonitoring()
     }
 
     override fun onStop() {
         if (isBindingInitialized()) {
-            (binding as FragmentMenuBinding).menu.gpsButton.visibility = View.GONE
+            (binding as FragmentMenuBinding).menu.gpsMenuLayout.visibility = View.GONE
             hideProgress()
         }
         // Dismissed so the dialog does not outlive the stopped activity.
         confirmDialog().dismiss()
         // Drop the pending timeout callbacks
         handler.removeCallbacksAndMessages(null)
-        anotherDeviceLoginForbiddenViewModel.stop()
+        anotherDeviceLoginForbiddenViewModel.stopMonitoring()
         super.onStop()
     }
 
-    fun trackingViewModel(): TrackingViewModel {
+    fun trackingViewModel(): GpsViewModel {
         return deviceTokenViewModel
     }
 
-    fun confirmDialog(): ConfirmDialog {
+    fun confirmDialog(): AlertDialogHelper {
         return dialog
     }
 
-    fun updateViewModel(): UpdateViewModel {
+    fun updateViewModel(): FirmwareUpdateViewModel {
         return systemInfoViewModel
     }
 
@@ -613,7 +605,7 @@ class MenuActivity : BaseActivity<ViewBinding>() {
     fun setupGps(withProgress: Boolean) {
         // With no location available nothing changes: gpsEnabled stays false and gpsPending stays
         // true.
-        if (LocationTracker.isAvailable) {
+        if (VelteVelUtil.enabled) {
             if (withProgress) {
                 val c = (binding as FragmentMenuBinding).progressLayout
                 showProgress(c,
@@ -622,7 +614,7 @@ class MenuActivity : BaseActivity<ViewBinding>() {
             GpsEvent(requireDevice(), false).dispatch()
             (binding as FragmentMenuBinding).menu.gpsIcon.setImageResource(R.drawable.gps_white)
             val viewModel = trackingViewModel()
-            viewModel.bindMenu(findViewById<RelativeLayout>(R.id.gpsMenuLayout), true)
+            viewModel.handleGpsIcon(findViewById<RelativeLayout>(R.id.gpsMenuLayout), true)
             gpsEnabled = true
             gpsPending = false
         }

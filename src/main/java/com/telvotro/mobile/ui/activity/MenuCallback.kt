@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Lambda
 class MenuCallback(private val activity: MenuActivity) : Lambda<Unit>(0), () -> Unit {
 
     /**
-     * Passing null gives the register dialog no follow-up callback.
+     * An empty callback gives the register dialog no follow-up action.
      */
     override fun invoke() {
-        LoginDialogs.showRegisterDialog(activity, null)
+        LoginDialogs.showRegisterDialog(activity, {})
     }
 
 }

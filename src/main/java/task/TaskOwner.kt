@@ -1,0 +1,4 @@
+package task
+
+/** What a [Task] belongs to; the task keeps it in [Task.owner]. */
+interface TaskOwner
