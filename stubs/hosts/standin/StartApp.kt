@@ -33,6 +33,7 @@ class StartApp {
         println("REST stand-in: " + RestStandIn.shared.url)
         FlexStandIn.shared
         val app = RuntimeEnvironment.getApplication()
+        installProviders(app)
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
         shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
@@ -80,6 +81,18 @@ class StartApp {
     }
 
     companion object {
+        /** The content providers a phone starts with the app: Robolectric installs none. */
+        @JvmStatic
+        fun installProviders(app: android.app.Application) {
+            // frames come with the clock, as on a phone: endless animation chains then end each run
+            org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+            org.robolectric.shadows.ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+            if (com.google.firebase.FirebaseApp.getApps(app).isEmpty()) {
+                Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider::class.java,
+                    app.packageName + ".firebaseinitprovider")
+            }
+        }
+
         /** The device list and the menus: the run ends once one of them stands still. */
         private val LAST = setOf("StartActivity", "MenuActivity", "SplashMenuActivity")
     }

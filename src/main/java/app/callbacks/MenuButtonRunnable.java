@@ -5,7 +5,6 @@ import app.ui.binding.MenuActivityBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.telvotro.mobile.ui.activity.MenuActivity;
-import app.codec.MediaHelper;
 
 // Shows the action bar button of the menu screen when its condition holds; actionId selects the condition.
 public final class MenuButtonRunnable implements Runnable {
@@ -28,7 +27,7 @@ public final class MenuButtonRunnable implements Runnable {
         switch (actionId) {
             case 0:
                 int initialFlag = MenuActivity.INITIAL_FLAG;
-                MediaHelper.checkParameterNotNull(menuActivity, "this$0");
+                p2.c_2.k(menuActivity, "this$0");
                 if (!menuActivity.requireDevice().isConnected()) {
                     ((MaterialButton) ((MenuActivityBinding) menuActivity.getBinding()).actionBar.button).setVisibility(0);
                     return;
@@ -36,7 +35,7 @@ public final class MenuButtonRunnable implements Runnable {
                 return;
             default:
                 int initialFlag2 = MenuActivity.INITIAL_FLAG;
-                MediaHelper.checkParameterNotNull(menuActivity, "this$0");
+                p2.c_2.k(menuActivity, "this$0");
                 if (WifiConnector.checker.check()) {
                     ((MaterialButton) ((MenuActivityBinding) menuActivity.getBinding()).actionBar.button).setVisibility(0);
                     return;

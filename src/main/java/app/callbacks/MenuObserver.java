@@ -3,24 +3,21 @@ package app.callbacks;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.lifecycle.Observer;
-
-import kotlin.Pair;
+import androidx.lifecycle.y_2;
 
 import gps.GpsViewModel;
 import app.loyalty.LoyaltyHelper;
 import app.ui.binding.MenuActivityBinding;
 import com.telvotro.mobile.R;
 import com.telvotro.mobile.ui.activity.MenuActivity;
-import app.codec.MediaHelper;
 
 // Observer for the menu screen; actionId selects which live data it handles.
-public final class MenuObserver implements Observer {
+public final class MenuObserver implements y_2 {
     public final int actionId;
     public final MenuActivity activity;
 
     /**
-     * actionId picks the branch in onChanged: 0 stores the location, 1 handles the GPS result, any other
+     * actionId picks the branch in d: 0 stores the location, 1 handles the GPS result, any other
      * value the gift icon.
      */
     public MenuObserver(MenuActivity menuActivity, int actionId) {
@@ -28,29 +25,29 @@ public final class MenuObserver implements Observer {
         this.activity = menuActivity;
     }
 
-    @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object data) {
+    @Override // androidx.lifecycle.y_2
+    public final void d(Object data) {
         int actionId = this.actionId;
         MenuActivity menuActivity = this.activity;
         switch (actionId) {
             case 0:
-                Pair pair = (Pair) data;
+                yi.f_2 pair = (yi.f_2) data;
                 int initialFlag = MenuActivity.INITIAL_FLAG;
-                MediaHelper.checkParameterNotNull(menuActivity, "this$0");
-                MediaHelper.checkNotNullMessage(pair, "position");
+                p2.c_2.k(menuActivity, "this$0");
+                p2.c_2.h(pair, "position");
                 menuActivity.lastLocation = pair;
                 return;
             case 1:
                 Boolean bool = (Boolean) data;
                 int initialFlag2 = MenuActivity.INITIAL_FLAG;
-                MediaHelper.checkParameterNotNull(menuActivity, "this$0");
+                p2.c_2.k(menuActivity, "this$0");
                 // Every emission, true or false, posts three more checks. Nothing here removes
                 // earlier ones, and each check reads the activity flags only when it runs. Delays
                 // are 30 s for checks 0 and 1 and 90 s for check 2.
                 menuActivity.handler.postDelayed(new GpsDialogRunnable(bool, menuActivity, 0), 30000L);
                 menuActivity.handler.postDelayed(new GpsDialogRunnable(bool, menuActivity, 1), 30000L);
                 menuActivity.handler.postDelayed(new GpsDialogRunnable(bool, menuActivity, 2), 90000L);
-                MediaHelper.checkNotNullMessage(bool, "received");
+                p2.c_2.h(bool, "received");
                 if (bool.booleanValue()) {
                     menuActivity.hideProgress();
                     // Setting showDefaultMenu and clearing showingDialog stops checks 0 and 1 left
@@ -62,7 +59,7 @@ public final class MenuObserver implements Observer {
                     ((MenuActivityBinding) menuActivity.getBinding()).menu.gpsImageView.setImageResource(R.drawable.gps_green);
                     GpsViewModel menuViewModel = menuActivity.getMenuViewModel();
                     RelativeLayout relativeLayout = ((MenuActivityBinding) menuActivity.getBinding()).menu.gpsMenuLayout;
-                    MediaHelper.checkNotNullMessage(relativeLayout, "binding.menu.gpsMenuLayout");
+                    p2.c_2.h(relativeLayout, "binding.menu.gpsMenuLayout");
                     menuViewModel.handleGpsIcon(relativeLayout, true);
                     return;
                 }
@@ -70,12 +67,12 @@ public final class MenuObserver implements Observer {
             default:
                 Boolean bool2 = (Boolean) data;
                 int initialFlag3 = MenuActivity.INITIAL_FLAG;
-                MediaHelper.checkParameterNotNull(menuActivity, "this$0");
+                p2.c_2.k(menuActivity, "this$0");
                 LoyaltyHelper value = (LoyaltyHelper) menuActivity.gpsHelper.getValue();
                 ImageView imageView = ((MenuActivityBinding) menuActivity.getBinding()).menu.giftImageView;
-                MediaHelper.checkNotNullMessage(imageView, "binding.menu.giftImageView");
-                MediaHelper.checkNotNullMessage(bool2, "show");
-                value.handleGiftIcon(menuActivity, imageView, bool2.booleanValue());
+                p2.c_2.h(imageView, "binding.menu.giftImageView");
+                p2.c_2.h(bool2, "show");
+                value.bindGiftIcon(menuActivity, imageView, bool2.booleanValue());
                 return;
         }
     }

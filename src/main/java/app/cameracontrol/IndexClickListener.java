@@ -2,8 +2,6 @@ package app.cameracontrol;
 
 import android.view.View;
 
-import kotlin.jvm.functions.Function1;
-
 public final class IndexClickListener implements View.OnClickListener {
     public final ToggleView owner;
     public final int index;
@@ -20,18 +18,18 @@ public final class IndexClickListener implements View.OnClickListener {
         switch (index) {
             case 0: {
                 ToggleView toggle = owner;
-                Function1 listener = toggle.onSelectListener;
+                hj.l_2 listener = toggle.onSelectListener;
                 // Without a listener, the click is ignored.
                 if (listener != null) {
-                    listener.invoke(0);
+                    listener.a(0);
                 }
                 return;
             }
             default: {
                 ToggleView toggle = owner;
-                Function1 listener = toggle.onSelectListener;
+                hj.l_2 listener = toggle.onSelectListener;
                 if (listener != null) {
-                    listener.invoke(1);
+                    listener.a(1);
                 }
                 return;
             }

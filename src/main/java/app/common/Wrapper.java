@@ -85,7 +85,7 @@ import app.protocol.MessageCode;
 import app.placeholder.NoOpAction;
 import app.settings.storage.SettingsPreferences;
 import app.logging.Logger2;
-import command.CommandBuilder;
+import app.command.CommandBuilder;
 import app.load.Decoder;
 import app.load.Options;
 import app.crypto.Encoder;
@@ -119,7 +119,7 @@ import app.bitmap.ResourceDrawables;
  * built for another role throws ClassCastException.
  */
 public class Wrapper implements Decoder, app.transcode.Listener, Tickable,
-        com.google.android.gms.common.api.internal.RemoteCall,
+        com.google.android.gms.common.api.internal.f_2,
         MapSource, TokenFetcher, TokenListener,
         Encoder, Sink, SubchannelCallback {
 
@@ -165,7 +165,7 @@ public class Wrapper implements Decoder, app.transcode.Listener, Tickable,
         stringBuilder.append("Settings").append('\n');
         stringBuilder.append(MediaHelper.formatMessage("Device = ", TextUtils2.deviceName())).append('\n');
         stringBuilder.append(MediaHelper.formatMessage("Android = ", Build.VERSION.SDK_INT)).append('\n');
-        stringBuilder.append(MediaHelper.formatMessage("App = ", Telvotro.getInstance().getString(com.telvotro.mobile.R.string.app_name))).append('\n');
+        stringBuilder.append(MediaHelper.formatMessage("App = ", Telvotro.getInstance().getStringResource(com.telvotro.mobile.R.string.app_name))).append('\n');
         stringBuilder.append("Version = 4.6.4").append('\n');
         BluetoothDevice device = getState().device;
         // The Bluetooth device may be absent, in which case a null name is formatted.
@@ -566,8 +566,8 @@ public class Wrapper implements Decoder, app.transcode.Listener, Tickable,
      * gives 0 with an error logged.
      */
     public int readScanModel() {
-        Object config = com.huawei.location.lite.common.config.ConfigManager.getInstance();
-        String model = com.huawei.location.lite.common.config.ConfigManager.getInstance().getConfig("location", "geo_position_type");
+        Object config = com.huawei.location.lite.common.config.a_2.b;
+        String model = com.huawei.location.lite.common.config.a_2.a_3.a.b("location", "geo_position_type");
         Logger2.debug("ScanTask", "getConfig, model is " + model);
         int i = 0;
         if (!TextUtils.isEmpty(model)) {
@@ -676,11 +676,11 @@ public class Wrapper implements Decoder, app.transcode.Listener, Tickable,
             default:
                 StringBuilder sb = new StringBuilder();
                 sb.append(((GrsCapability) this.target).synGetGrsUrl("com.huawei.tsms", "CDN"));
-                return sb.append("tsms/").append(str).append("/").append(str2).toString();
+                return androidx.fragment.app.a_2.a(sb.append("tsms/"), str, "/", str2);
             case 20:
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append(((GrsClient) this.target).synGetGrsUrl("com.huawei.tsms", "CDN"));
-                return sb2.append("tsms/").append(str).append("/").append(str2).toString();
+                return androidx.fragment.app.a_2.a(sb2.append("tsms/"), str, "/", str2);
         }
     }
 
@@ -859,12 +859,12 @@ public class Wrapper implements Decoder, app.transcode.Listener, Tickable,
      * unresolved.
      */
     @Override
-    public void accept(Object obj, Object obj2) throws RemoteException {
+    public void v(Object obj, Object obj2) throws RemoteException {
         SplashItem splashItem = (SplashItem) target;
-        com.google.android.gms.common.internal.BaseGmsClient client = (ItemClient) obj;
+        com.google.android.gms.common.internal.b_2 client = (ItemClient) obj;
         Responder responder = (Responder) obj2;
         Api<Api.Options.NoOptions> api = ItemApi.API;
-        ((ItemService) client.getService()).submit(splashItem);
+        ((ItemService) client.u()).submit(splashItem);
         responder.task.setResult(null);
     }
 

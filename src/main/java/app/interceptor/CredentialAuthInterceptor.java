@@ -4,18 +4,18 @@ import android.content.SharedPreferences;
 
 import com.huawei.location.lite.common.http.sign.tss.CertifiedCredential;
 import com.huawei.location.lite.common.http.sign.tss.TssCredentialManager;
-import kotlin.collections.MapsKt;
-import kotlin.jvm.internal.Intrinsics;
-import okhttp3.Headers;
-import okhttp3.HttpUrl;
-import okhttp3.Interceptor;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-import okhttp3.internal.Util;
+import gk.c0_2;
+import gk.e0_2;
+import gk.f0_2;
+import gk.v_2;
+import gk.w_2;
+import gk.x_2;
+import app.adapter.c_2;
 import log.Logger2;
 import sign.SignParams;
 import storage.CredentialStore;
+import zi.j_2;
+import zi.m_2;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -30,42 +30,46 @@ public class CredentialAuthInterceptor extends BaseSignInterceptor {
 
     // 签名并覆盖请求头中的 authorization
     @Override
-    public Request doSign(Request request, SignParams signParams) throws IOException {
+    public c0_2 doSign(c0_2 request, SignParams signParams) throws IOException {
         String token = TssCredentialManager.getInstance().sign(signParams);
         new LinkedHashMap();
-        HttpUrl url = request.url();
-        String method = request.method();
-        RequestBody body = request.body();
+        w_2 url = request.b;
+        String method = request.c;
+        e0_2 body = request.e;
 
-        Map linkedHashMap = request.getTags$okhttp().isEmpty() ? new LinkedHashMap() : MapsKt.toMutableMap(request.getTags$okhttp());
-        Headers.Builder newHeaders = request.headers().newBuilder();
+        Map linkedHashMap = request.f.isEmpty() ? new LinkedHashMap() : m_2.T(request.f);
+        v_2.a_2 newHeaders = request.d.h();
 
-        Intrinsics.checkNotNullParameter(token, "value");
-        newHeaders.set("authorization", token);
+        p2.c_2.k(token, "value");
+        v_2.b_2 headerChecker = v_2.b;
+        headerChecker.a("authorization");
+        headerChecker.b(token, "authorization");
+        newHeaders.d("authorization");
+        newHeaders.b("authorization", token);
 
         if (url == null) {
             throw new IllegalStateException("url == null".toString());
         } else {
-            Headers headers = newHeaders.build();
+            v_2 headers = newHeaders.c();
 
-            byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
+            byte[] emptyBytes = c_2.a;
             Map tags;
             if (linkedHashMap.isEmpty()) {
-                tags = MapsKt.emptyMap();
+                tags = j_2.a;
             } else {
                 tags = Collections.unmodifiableMap(new LinkedHashMap(linkedHashMap));
-                Intrinsics.checkNotNullExpressionValue(tags, "Collections.unmodifiableMap(LinkedHashMap(this))");
+                p2.c_2.h(tags, "Collections.unmodifiableMap(LinkedHashMap(this))");
             }
 
-            return new Request(url, method, headers, body, tags);
+            return new c0_2(url, method, headers, body, tags);
         }
     }
 
-    public final Response retryRequest(Interceptor.Chain chain, Request request) throws IOException {
-        Response response = chain.proceed(request);
+    public final f0_2 retryRequest(x_2.a_2 chain, c0_2 request) throws IOException {
+        f0_2 response = chain.a(request);
         // Only a 401 response triggers a retry. The first three 401s each cause one more attempt,
         // so there are at most four attempts. After a fourth 401, that response is returned.
-        if (response != null && response.code() == 401) {
+        if (response != null && response.d_4 == 401) {
             retryCount += 1;
             if (retryCount <= 3) {
                 // On the third 401 the cached credential is cleared from memory and from the
@@ -103,11 +107,11 @@ public class CredentialAuthInterceptor extends BaseSignInterceptor {
     }
 
     @Override
-    public Response intercept(Interceptor.Chain chain) throws IOException {
+    public f0_2 b(x_2.a_2 chain) throws IOException {
         // The counter is reset for each call so every request gets its own three retries.
         retryCount = 0;
         // The first attempt sends the request exactly as received from the chain. signRequest is
         // only used on the third retry.
-        return retryRequest(chain, chain.request());
+        return retryRequest(chain, chain.b());
     }
 }

@@ -6,18 +6,18 @@ import error.ErrorCodes;
 import error.LocationAuthException;
 import exception.UcsCryptoException;
 import exception.UcsException;
-import kotlin.collections.MapsKt;
-import kotlin.jvm.internal.Intrinsics;
-import okhttp3.Headers;
-import okhttp3.HttpUrl;
-import okhttp3.Interceptor;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-import okhttp3.internal.Util;
+import gk.c0_2;
+import gk.e0_2;
+import gk.f0_2;
+import gk.v_2;
+import gk.w_2;
+import gk.x_2;
+import app.adapter.c_2;
 import log.Logger2;
 import sign.SignParams;
 import ucs.UcsSigner;
+import zi.j_2;
+import zi.m_2;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -30,7 +30,7 @@ import java.util.Map;
  */
 public class UcsAuthInterceptor extends BaseSignInterceptor {
     @Override
-    public Request doSign(Request request, SignParams signParams) throws IOException {
+    public c0_2 doSign(c0_2 request, SignParams signParams) throws IOException {
         try {
             String sign = UcsSigner.Holder.INSTANCE.sign(AppContext.getContext(), signParams);
             // 获取 AGC 信息管理器
@@ -50,36 +50,36 @@ public class UcsAuthInterceptor extends BaseSignInterceptor {
             }
 
             new LinkedHashMap();
-            HttpUrl url = request.url();
-            String method = request.method();
-            RequestBody body = request.body();
+            w_2 url = request.b;
+            String method = request.c;
+            e0_2 body = request.e;
             // Request tags are copied so the rebuilt request keeps them.
-            Map linkedHashMap = request.getTags$okhttp().isEmpty() ? new LinkedHashMap() : MapsKt.toMutableMap(request.getTags$okhttp());
-            Headers.Builder h = request.headers().newBuilder();
-            Headers.Builder newHeaders = h;
+            Map linkedHashMap = request.f.isEmpty() ? new LinkedHashMap() : m_2.T(request.f);
+            v_2.a_2 h = request.d.h();
+            v_2.a_2 newHeaders = h;
 
-            Intrinsics.checkNotNullParameter(sign, "value");
-            newHeaders.add("authorization", sign);
+            p2.c_2.k(sign, "value");
+            newHeaders.a("authorization", sign);
             // The app ID is read after signing and sent in its own appid header next to
             // authorization.
             String appId = AgcInfoManager.getInstance().getAppId();
-            Intrinsics.checkNotNullParameter(appId, "value");
-            newHeaders.add("appid", appId);
+            p2.c_2.k(appId, "value");
+            newHeaders.a("appid", appId);
 
             if (url == null) {
                 throw new IllegalStateException("url == null".toString());
             } else {
-                Headers headers = newHeaders.build();
-                byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
+                v_2 headers = newHeaders.c();
+                byte[] emptyBytes = c_2.a;
                 Map tags;
                 if (linkedHashMap.isEmpty()) {
-                    tags = MapsKt.emptyMap();
+                    tags = j_2.a;
                 } else {
                     tags = Collections.unmodifiableMap(new LinkedHashMap(linkedHashMap));
-                    Intrinsics.checkNotNullExpressionValue(tags, "Collections.unmodifiableMap(LinkedHashMap(this))");
+                    p2.c_2.h(tags, "Collections.unmodifiableMap(LinkedHashMap(this))");
                 }
 
-                return new Request(url, method, headers, body, tags);
+                return new c0_2(url, method, headers, body, tags);
             }
         } catch (UcsException e) {// 处理调用UCS SDK生成签名异常
             Logger2.error("UcsAuthInterceptor", "UcsException:errorCode:" + e.error.code + ",message:" + e.getMessage());
@@ -92,7 +92,7 @@ public class UcsAuthInterceptor extends BaseSignInterceptor {
 
     // 拦截器的核心方法，在网络请求发起前对请求进行处理和修改。
     @Override
-    public Response intercept(Interceptor.Chain chain) throws IOException {
-        return chain.proceed(signRequest(chain.request()));
+    public f0_2 b(x_2.a_2 chain) throws IOException {
+        return chain.a(signRequest(chain.b()));
     }
 }

@@ -3,17 +3,17 @@ package com.telvotro.mobile.utils
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
+import app.core.common.api.DeviceRepository
+import app.core.common.api.DeviceResult
+import app.core.common.api.requests.check.DeviceCheckRequest
+import app.core.common.api.requests.register.RegisterRequest
 import app.core.common.device.control.CommandSender
 import app.core.common.helpers.LoginHelper
+import app.tools.apiCall
 import com.telvotro.mobile.Telvotro
-import com.telvotro.mobile.network.model.checkDevice.CheckDeviceRequest
-import com.telvotro.mobile.network.model.registerDevice.RegisterDeviceRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import network.api.ApiClient
-import network.api.ApiResult
-import network.api.apiCall
 
 /**
  * Helper to register device if needed
@@ -38,15 +38,15 @@ class RegisterDeviceHelper(
 
     fun checkDevice() {
         GlobalScope.launch(Dispatchers.Main) {
-            val request = CheckDeviceRequest(
+            val request = DeviceCheckRequest(
                 device.primaryId(),
                 device.model(),
                 "android"
             )
-            val result = apiCall { ApiClient.api.checkDevice(request) }
-            if(result is ApiResult.Error){
+            val result = apiCall { DeviceRepository.api.check(request) }
+            if(result is DeviceResult.Failure){
                 runFailureWhenResumed()
-            }else if(result is ApiResult.Success) {
+            }else if(result is DeviceResult.Success) {
                 if(loginHelper.isLoggedIn()) {
                     // The event tells the server why registration happened. It is "registerScreen"
                     // only when the caller set registerScreenRequested first.
@@ -84,10 +84,10 @@ class RegisterDeviceHelper(
         // With an empty token no register request is sent, but the failure path below still runs.
         if (s.isNotEmpty()) {
             GlobalScope.launch(Dispatchers.Main) {
-                val request = RegisterDeviceRequest(
+                val request = RegisterRequest(
                     deviceId, device.model(), device.serial, s, event, "android"
                 )
-                apiCall { ApiClient.api.registerDevice(request) }
+                apiCall { DeviceRepository.api.register(request) }
             }
         }
 

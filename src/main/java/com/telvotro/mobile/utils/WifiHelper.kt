@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import app.protocol.MessageCode
+import app.core.common.commands.model.CommandType
 import app.core.common.device.control.CommandSender
 import app.core.common.events.ConnectionState
 import app.core.common.events.CredentialsEvent
@@ -33,9 +33,9 @@ import app.core.common.helpers.LegacyStateReceiver
 import app.core.common.helpers.SupplicantStateReceiver
 import app.core.common.helpers.WifiNetworkCallback
 import app.core.common.helpers.WifiStateReceiver
-import app.message.MessageFactory
+import app.tools.commandOf
 import com.telvotro.mobile.Telvotro
-import androidx.appcompat.app.AlertDialog
+import p.b.c.g_2
 
 class WifiHelper(
     private val activity: ComponentActivity,
@@ -124,7 +124,7 @@ class WifiHelper(
         // With no credentials the device is asked for its access point info. A CredentialsEvent
         // passed to handleEvent then stores it and starts Wi-Fi on the device.
         if(ssid == null){
-            val command = MessageFactory.create(MessageCode.COMMAND_GET_WIFI_AP_INFO)
+            val command = commandOf(CommandType.COMMAND_GET_WIFI_AP_INFO)
             getCommandSender().send(command.build(false))
         }else{
             ensureWifiEnabled()
@@ -205,7 +205,7 @@ class WifiHelper(
                 ssid = wifiEvent.ssid
                 passphrase = wifiEvent.passphrase
 
-                val command = MessageFactory.create(MessageCode.COMMAND_START_WIFI)
+                val command = commandOf(CommandType.COMMAND_START_WIFI)
                 getCommandSender().send(command.build(false))
             }
             is DisconnectEvent -> {
@@ -244,12 +244,14 @@ class WifiHelper(
             // The dialog is built once and reused. Its button clears the credentials and restarts
             // connect with the same autoRetry setting.
             if (dialog == null) {
-                val builder = AlertDialog.Builder(activity)
+                val builder = g_2.a_2(activity)
                     .setTitle("WIFI REQUIRED").apply {
-                        setMessage("Allow us to connect Flex on WiFi.")
+                        val alertController = a
+                        alertController.f = "Allow us to connect Flex on WiFi."
                         val listener = DialogInterface.OnClickListener { _, _ -> clearCredentials(); connect(autoRetry) }
-                        setPositiveButton("Try to Connect", listener)
-                        setCancelable(false)
+                        alertController.g = "Try to Connect"
+                        alertController.h = listener
+                        alertController.k = false
                     }
                 dialog = builder.create()
             }

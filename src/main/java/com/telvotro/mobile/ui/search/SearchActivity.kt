@@ -10,7 +10,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewbinding.ViewBinding
 
-import app.base.BaseActivity
+import app.mobile.core.base.BaseActivity
 import app.mobile.core.ble.protocol.command.StartCommand
 import app.mobile.core.bluetooth.BluetoothChecker
 import app.mobile.core.bluetooth.BluetoothViewModel
@@ -43,9 +43,9 @@ import com.telvotro.mobile.ui.activity.ScannerActivity
 import com.telvotro.mobile.utils.RegisterDeviceHelper
 import com.telvotro.mobile.utils.WifiHelper
 
-class SearchActivity : BaseActivity<ViewBinding>(), DeviceAdapter.Listener {
+class SearchActivity : BaseActivity(), DeviceAdapter.Listener {
 
-    fun startScanning() {
+    override fun startScanning() {
         // The connection observer is attached before the connect attempt so no early event is
         // missed.
         wifiHelper.connectionObserver.attach(this)
@@ -53,10 +53,10 @@ class SearchActivity : BaseActivity<ViewBinding>(), DeviceAdapter.Listener {
         // If already connected, re-announce the connection so listeners continue as if it had just
         // happened, instead of connecting again.
         Handler(Looper.getMainLooper()).post(Runnable {
-            if (requireDevice().isConnected()) {
-                EventBus.post(DeviceConnectionEvent(requireDevice(), true))
+            if (currentDevice().isConnected()) {
+                EventBus.post(DeviceConnectionEvent(currentDevice(), true))
             } else {
-                requireDevice().connect(application)
+                currentDevice().connect(application)
             }
         })
     }
@@ -69,7 +69,7 @@ class SearchActivity : BaseActivity<ViewBinding>(), DeviceAdapter.Listener {
         var devices: List<Device> = emptyList()
     }
 
-    override fun createBinding(): ViewBinding = ActivityScanResultBinding.inflate(layoutInflater)
+    override fun inflateBinding(): ViewBinding = ActivityScanResultBinding.inflate(layoutInflater)
 
     private val viewModel by viewModels<SearchViewModel>()
 
@@ -143,8 +143,8 @@ class SearchActivity : BaseActivity<ViewBinding>(), DeviceAdapter.Listener {
                 is DeviceReadyEvent -> {
                     // StartCommand is sent only when firmware is at least the device's minimum.
                     // Older firmware takes the Bluetooth toggle path instead.
-                    if (requireDevice().firmwareVersion >= requireDevice().minFirmwareVersion()) {
-                        requireDevice().send(StartCommand())
+                    if (currentDevice().firmwareVersion >= currentDevice().minFirmwareVersion()) {
+                        currentDevice().send(StartCommand())
                     } else {
                         handleOnCheckedChangedEvent(this@SearchActivity, bluetoothViewModel)
                     }
@@ -191,7 +191,7 @@ class SearchActivity : BaseActivity<ViewBinding>(), DeviceAdapter.Listener {
         // stack.
         if (devices.size == 1) {
             val singleDevice = devices[0]
-            Telvotro.Instance.selectDevices(listOf(singleDevice))
+            Telvotro.instance().selectDevices(listOf(singleDevice))
 
             startActivity(Intent(this, QuickStartActivity::class.java))
         } else if (devices.size > 1) {
@@ -229,9 +229,9 @@ class SearchActivity : BaseActivity<ViewBinding>(), DeviceAdapter.Listener {
                         }
                 }
 
-                loading.postValue(false)
+                loading.j(false)
 
-                items.postValue(categories)
+                items.j(categories)
             }
         }
 
@@ -263,7 +263,7 @@ class SearchActivity : BaseActivity<ViewBinding>(), DeviceAdapter.Listener {
 
     }
 
-    fun allowsBackNavigation(): Boolean {
+    override fun allowsBackNavigation(): Boolean {
         return false
     }
 
@@ -296,7 +296,7 @@ class SearchActivity : BaseActivity<ViewBinding>(), DeviceAdapter.Listener {
     override fun onDevicesSelected(selectedDevices: List<Device>) {
         this.selectedDevices = selectedDevices
 
-        Telvotro.Instance.selectDevices(selectedDevices)
+        Telvotro.instance().selectDevices(selectedDevices)
 
         if (selectedDevices.isEmpty()) {
             (binding as ActivityScanResultBinding).imageButtonOK.visibility = View.GONE
