@@ -1,0 +1,90 @@
+// Test harness (not app code): the Robolectric phone that job tests drive, as StartApp does: the
+// providers, permissions and location of a phone, the stand-in devices advertising, screens opened
+// the way the app opens them, and the main looper run on the clock.
+package standin
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.location.LocationManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.device2.BaseDevice
+import app.device2.ScenarioRegistry
+import com.telvotro.mobile.Telvotro
+import com.telvotro.mobile.ui.activity.MenuActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import standin.ble.BleStandIn
+import java.time.Duration
+
+object Phone {
+    val app get() = RuntimeEnvironment.getApplication()
+
+    /** A phone with the app's providers, the permissions granted and location on. */
+    fun boot() {
+        StartApp.installProviders(app)
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+    }
+
+    /** Runs the main looper on for [ms] of clock time, letting background threads answer in between. */
+    fun idle(ms: Long = 500) {
+        var left = ms
+        while (left > 0) {
+            val step = minOf(left, 100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
+            Thread.sleep(10)
+            left -= step
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Creates, starts and resumes the screen [intent] names, as the system does. */
+    fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
+        Robolectric.buildActivity(cls, intent).setup().get()
+
+    /** Opens the next screen the app started, or null when it started none. */
+    fun next(): Activity? {
+        val intent = shadowOf(app).nextStartedActivity ?: return null
+        val name = intent.component?.className ?: return null
+        return open(Class.forName(name).asSubclass(Activity::class.java), intent)
+    }
+
+    /** The device the scan makes of the advertised stand-in, as DeviceScanRunnable does. */
+    fun device(standIn: BleStandIn): BaseDevice {
+        val found = standIn.device
+        val scenario = ScenarioRegistry.scenarios.first { it.isCompatibleWith(found.name.orEmpty()) }
+        return scenario.createDevice(found)!!
+    }
+
+    /** Stand-in [name] advertising, picked as the app's device and its menu opened and connected. */
+    fun menu(name: String = BleStandIn.SMART): Pair<BleStandIn, MenuActivity> {
+        boot()
+        val standIn = BleStandIn(name).advertise()
+        Telvotro.Instance.selectDevices(listOf(device(standIn)))
+        val menu = open(MenuActivity::class.java)
+        idle(4000)
+        return standIn to menu
+    }
+
+    /** The visible texts of [activity] and of the dialog it shows. */
+    fun texts(activity: Activity): List<String> {
+        val out = ArrayList<String>()
+        collect(activity.window.decorView, out)
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { collect(it, out) }
+        return out
+    }
+
+    private fun collect(view: View, out: MutableList<String>) {
+        if (view.visibility != View.VISIBLE) return
+        if (view is TextView && view.text.isNotBlank()) out.add(view.text.toString())
+        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
+    }
+}
