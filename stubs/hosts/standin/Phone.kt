@@ -34,13 +34,13 @@ object Phone {
         shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
     }
 
-    /** Runs the main looper on for [ms] of clock time, letting background threads answer in between. */
+    /** Runs the main looper on for [ms] of clock time in 10 ms steps, letting background threads run in between. */
     fun idle(ms: Long = 500) {
         var left = ms
         while (left > 0) {
-            val step = minOf(left, 100)
+            val step = minOf(left, 10)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
-            Thread.sleep(10)
+            Thread.sleep(2)
             left -= step
         }
         shadowOf(Looper.getMainLooper()).idle()

@@ -163,11 +163,12 @@ class BleStandIn(val name: String = SMART, val address: String = "C0:FF:EE:00:00
         message.toList().chunked(CHUNK).forEachIndexed { i, part -> notify(response, byteArrayOf(i.toByte()) + part.toByteArray()) }
     }
 
-    private fun notify(characteristic: BluetoothGattCharacteristic, value: ByteArray) = main.post {
-        val g = gatt ?: return@post
+    /** A notification reaches the phone one connection interval (15 ms) after the write it answers. */
+    private fun notify(characteristic: BluetoothGattCharacteristic, value: ByteArray) = main.postDelayed({
+        val g = gatt ?: return@postDelayed
         characteristic.value = value
         callback?.onCharacteristicChanged(g, characteristic)
-    }
+    }, 15)
 
     private fun describe(f: ResponseObject): String {
         val code = MessageCode.values().firstOrNull { it.code == f.code }?.name ?: "code ${f.code}"
