@@ -106,13 +106,21 @@ class BleStandIn(val name: String = SMART, val address: String = "C0:FF:EE:00:00
         if (data[0].toInt() == 0) pending.reset()
         pending.write(data, 1, data.size - 1)
         val bytes = pending.toByteArray()
+        if (label == "Splash" && (bytes[0] == SPLASH_HEADER || bytes[0] == SPLASH_DROP)) {
+            // a Splash reads its own packets: the session start gets its clock, the rest "MOK"
+            pending.reset()
+            raw.add(bytes)
+            say("raw " + hex(bytes))
+            notify(response, if (bytes.contentEquals(SPLASH_SESSION)) clock(System.currentTimeMillis()) else byteArrayOf(77, 79, 75))
+            return
+        }
         val size = ResponseObject.frameSize(bytes)
         val frame = if (size in 1..bytes.size) ResponseObject.parse(bytes.copyOf(size)) else null
         if (frame != null) {
             pending.reset()
             received.add(frame)
             say(describe(frame))
-            reply(frame)?.let { answer(it) }
+            reply(frame)?.let { if (it[0] == CLOCK) notify(response, it) else answer(it) }
         } else if (data.size < CHUNK + 1) {
             // a short chunk ends a write that is no frame
             pending.reset()
@@ -148,6 +156,8 @@ class BleStandIn(val name: String = SMART, val address: String = "C0:FF:EE:00:00
                 CommonUtils.writeString(it, TagId.TAG_WIFI_PASSWORD, wifiPassword)
             }.build(false)
             MessageCode.COMMAND_START_WIFI.code -> frame(MessageCode.RESPONSE_START_WIFI)
+            MessageCode.COMMAND_SYNC_TIME.code -> if (label == "Splash") clock(tag(TagId.TAG_MOBILE_APP_TIME) ?: 0L)
+                else frame(MessageCode.RESPONSE_MESSAGE_ACK)
             else -> {
                 if (f.code in STARTS) tag(TagId.TAG_MOD)?.let { runningMod = it }
                 frame(MessageCode.RESPONSE_MESSAGE_ACK)
@@ -157,6 +167,9 @@ class BleStandIn(val name: String = SMART, val address: String = "C0:FF:EE:00:00
 
     private fun frame(code: MessageCode, vararg tags: Pair<TagId, Long>) =
         CommonUtils.createEncoder(code).also { b -> tags.forEach { CommonUtils.writeLong(b, it.first, it.second) } }.build(false)
+
+    /** A Splash's clock reply: 0xFF, its handling time in ms (2 bytes), then [time] (8 bytes, big-endian). */
+    private fun clock(time: Long) = byteArrayOf(-1, 0, 0) + java.nio.ByteBuffer.allocate(8).putLong(time).array()
 
     /** Sends [message] on the response characteristic in chunks of 19 bytes, each led by its index. */
     private fun answer(message: ByteArray) {
@@ -211,6 +224,10 @@ class BleStandIn(val name: String = SMART, val address: String = "C0:FF:EE:00:00
         const val FLEX = "TELVOTRO FLEX"
         const val SPLASH = "TELVOTRO SPLASH"
         private const val CHUNK = 19
+        private const val CLOCK: Byte = -1
+        private const val SPLASH_HEADER: Byte = -86
+        private const val SPLASH_DROP: Byte = -92
+        private val SPLASH_SESSION = byteArrayOf(-86, 17, 1, 7)
         private const val WRITE = BluetoothGattCharacteristic.PROPERTY_WRITE or BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE
         private val CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
         private val TEXT = listOf("NAME", "SSID", "PASSWORD")

@@ -1,0 +1,85 @@
+package com.telvotro.mobile.splash
+
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import app.ui.binding.SplashAutoAdjustBinding
+import app.ui.binding.SplashMenuBinding
+import camera.settings.TimeValue
+import com.telvotro.mobile.R
+import com.telvotro.mobile.Telvotro
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import splash.SplashAddViewHolder
+import standin.Phone
+import standin.ble.BleStandIn
+
+// G1: drops added, edited and auto-adjusted on the Splash screens go to the device as the encoder's packets
+@RunWith(RobolectricTestRunner::class)
+class SplashMenuActivityTest {
+    private lateinit var standIn: BleStandIn
+    private lateinit var menu: SplashMenuActivity
+
+    @Before
+    fun connect() {
+        Phone.boot()
+        standIn = BleStandIn(BleStandIn.SPLASH).advertise()
+        Telvotro.Instance.selectDevices(listOf(Phone.device(standIn)))
+        menu = Phone.open(SplashMenuActivity::class.java)
+        Phone.idle(4000)
+    }
+
+    /** Taps the add row and opens the drop editor it starts. */
+    private fun addDrop(): Pair<android.content.Intent, SplashDropActivity> {
+        val list = (menu.binding as SplashMenuBinding).splashMenuRecyclerView
+        assertEquals(3, list.childCount)
+        (list.findViewHolderForAdapterPosition(2) as SplashAddViewHolder).binding.mImageView.performClick()
+        Phone.idle()
+        val open = shadowOf(menu).nextStartedActivityForResult.intent
+        return open to Phone.open(SplashDropActivity::class.java, open)
+    }
+
+    private fun sent() = standIn.raw.map { it.joinToString("") { b -> "%02X".format(b) } }
+
+    @Test
+    fun programmeReachesDevice() {
+        val (open, drop) = addDrop()
+        drop.pagerAdapter.applyOption(0, TimeValue("120", ""))
+        drop.pagerAdapter.applyOption(1, TimeValue("35", ""))
+        drop.findViewById<View>(R.id.buttonStart).performClick()
+        assertTrue(drop.isFinishing)
+        shadowOf(menu).receiveResult(open, shadowOf(drop).resultCode, shadowOf(drop).resultIntent)
+        Phone.idle()
+        assertEquals(3, menu.splashMenuVM.items.size)
+
+        (menu.binding as SplashMenuBinding).buttonStart.performClick()
+        Phone.idle(1000)
+        // header with three items, then the new drop: delay 35, port 1, size 120, pulse 1
+        assertTrue(sent().contains("AA110A0A0300000000000000"))
+        assertTrue(sent().contains("A4111003000023000100007800000000000001"))
+    }
+
+    @Test
+    fun autoAdjustRejectsSizeAboveLimitAndFiresTypedOne() {
+        val (_, drop) = addDrop()
+        drop.pagerAdapter.applyOption(0, TimeValue("100", ""))
+        drop.pagerAdapter.applyOption(1, TimeValue("100", ""))
+        drop.findViewById<View>(R.id.autoAdjustment).performClick()
+        val adjust = Phone.open(SplashAutoAdjustmentActivity::class.java, shadowOf(drop).nextStartedActivityForResult.intent)
+        val field = (adjust.binding as SplashAutoAdjustBinding).dropDelayValue
+        field.setText("600")
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        assertEquals("100", field.hint.toString())
+        field.setText("120")
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        assertEquals("120", field.hint.toString())
+
+        (adjust.binding as SplashAutoAdjustBinding).buttonStart.performClick()
+        Phone.idle(1000)
+        assertTrue(sent().contains("A4111003000064000100007800000000000001"))
+    }
+}
