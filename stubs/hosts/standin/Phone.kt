@@ -17,9 +17,11 @@ import com.telvotro.mobile.Telvotro
 import com.telvotro.mobile.ui.activity.MenuActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.ble.BleStandIn
+import standin.rest.RestStandIn
 import java.time.Duration
 
 object Phone {
@@ -27,6 +29,11 @@ object Phone {
 
     /** A phone with the app's providers, the permissions granted and location on. */
     fun boot() {
+        // the screens an earlier test left open stop listening to the app's events
+        opened.forEach { runCatching { it.pause().stop().destroy() } }
+        opened.clear()
+        // the REST stand-in first: the app reads its base URL once
+        RestStandIn.shared
         StartApp.installProviders(app)
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -48,7 +55,9 @@ object Phone {
 
     /** Creates, starts and resumes the screen [intent] names, as the system does. */
     fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
-        Robolectric.buildActivity(cls, intent).setup().get()
+        Robolectric.buildActivity(cls, intent).also { opened.add(it) }.setup().get()
+
+    private val opened = ArrayList<ActivityController<*>>()
 
     /** Opens the next screen the app started, or null when it started none. */
     fun next(): Activity? {
@@ -65,9 +74,9 @@ object Phone {
     }
 
     /** Stand-in [name] advertising, picked as the app's device and its menu opened and connected. */
-    fun menu(name: String = BleStandIn.SMART): Pair<BleStandIn, MenuActivity> {
+    fun menu(name: String = BleStandIn.SMART, setup: BleStandIn.() -> Unit = {}): Pair<BleStandIn, MenuActivity> {
         boot()
-        val standIn = BleStandIn(name).advertise()
+        val standIn = BleStandIn(name).apply(setup).advertise()
         Telvotro.Instance.selectDevices(listOf(device(standIn)))
         val menu = open(MenuActivity::class.java)
         idle(4000)

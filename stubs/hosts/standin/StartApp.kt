@@ -1,8 +1,9 @@
 // Start command (not a test: only run by name): boots the app under Robolectric the way a test does,
 // with the stand-ins running (REST, Flex, a BLE Smart+ advertising), launches the launcher activity of
 // the manifest, runs the main looper on and prints each screen that shows (activity, open dialog and
-// their visible texts) as the app moves on, following the activities it starts, until the device list
-// or the menu has stood still for 3 s (or 60 s have passed).
+// their visible texts) as the app moves on, following the activities it starts and answering Skip on
+// the quick start's register-device question, until the device list or the menu has stood still for
+// 3 s (or 60 s have passed).
 //   mvn -B test -Dtest=StartApp
 package standin
 
@@ -56,9 +57,20 @@ class StartApp {
                 println(screen)
                 last = screen
                 still = System.currentTimeMillis()
+                answer(activity)
             } else if (activity.javaClass.simpleName in LAST && System.currentTimeMillis() - still > 3000) {
                 break
             }
+        }
+    }
+
+    /** Answers a dialog as a user would: Skip on the quick start's register-device question. */
+    private fun answer(activity: Activity) {
+        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } ?: return
+        val skip = dialog.findViewById<TextView>(com.telvotro.mobile.R.id.buttonDialogCancel) ?: return
+        if (activity is com.telvotro.mobile.ui.activity.QuickStartActivity && skip.isShown && skip.text == activity.getString(com.telvotro.mobile.R.string.skip)) {
+            println("  user presses ${skip.text}")
+            skip.performClick()
         }
     }
 

@@ -72,6 +72,7 @@ class DongleDevice(device: BluetoothDevice? = null) : BaseDevice(device) {
 
     override fun getModelName() = userName
     override fun getDefaultName() = displayName
+    override fun getDisplayName() = Companion.displayName
     override fun isConnected() = enabled
     override fun setConnected(x: Boolean) {
         enabled = x

@@ -1,19 +1,38 @@
 package app.device2
 
+import app.protocol.MessageCode
+import app.protocol.TagId
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.Phone
 
-// A4: the menu connects the picked device; the connect path's commands reach it
+// A4: the menu connects the picked device: PIN status, clock sync, status request and LED blink reach
+// it; firmware below the device's minimum → the force-update dialog
 @RunWith(RobolectricTestRunner::class)
 class ConnectTest {
     @Test
     fun menuConnectsDevice() {
         val (standIn, menu) = Phone.menu()
-        println(standIn.log)
-        println(Phone.texts(menu))
         assertTrue(menu.requireDevice().isConnected)
+        assertEquals(listOf(MessageCode.COMMAND_DEVICE_INFO, MessageCode.COMMAND_PAIRING, MessageCode.COMMAND_SYNC_TIME,
+            MessageCode.COMMAND_GET_CURRENT_JOB_INFO, MessageCode.COMMAND_LED_ON_OFF).map { it.code }, standIn.received.map { it.code })
+        assertEquals("COMMAND_PAIRING TAG_OPERATION_CODE=0", standIn.log[1])
+        val sync = standIn.received[2]
+        val time = sync.valuesLong[sync.tags.indexOf(TagId.TAG_MOBILE_APP_TIME.code)]
+        assertTrue(Math.abs(System.currentTimeMillis() - time) < 60_000)
+        assertEquals("COMMAND_LED_ON_OFF TAG_OPERATION_CODE=1", standIn.log[4])
     }
+
+    @Test
+    fun oldFirmwareAsksForUpdate() {
+        val (standIn, menu) = Phone.menu { firmwareVersion = menuDeviceMinimum - 1 }
+        assertEquals(listOf("COMMAND_DEVICE_INFO"), standIn.log)
+        assertTrue(Phone.texts(menu).containsAll(listOf("Attention", "Force update text1", "Update")))
+    }
+
+    // the Smart+'s minFirmwareVersion()
+    private val menuDeviceMinimum = app.flex.SmartDevice().minFirmwareVersion()
 }
