@@ -53,6 +53,12 @@ object Phone {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Runs the main looper on (as [idle]) until [done] holds or [ms] of real time have passed. */
+    fun until(ms: Long = 5000, done: () -> Boolean) {
+        val end = System.nanoTime() + ms * 1_000_000
+        while (!done() && System.nanoTime() < end) idle(100)
+    }
+
     /** Creates, starts and resumes the screen [intent] names, as the system does. */
     fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
         Robolectric.buildActivity(cls, intent).also { opened.add(it) }.setup().get()

@@ -16,6 +16,7 @@ class ConnectTest {
     @Test
     fun menuConnectsDevice() {
         val (standIn, menu) = Phone.menu()
+        Phone.until { standIn.received.size >= 5 }
         assertTrue(menu.requireDevice().isConnected)
         assertEquals(listOf(MessageCode.COMMAND_DEVICE_INFO, MessageCode.COMMAND_PAIRING, MessageCode.COMMAND_SYNC_TIME,
             MessageCode.COMMAND_GET_CURRENT_JOB_INFO, MessageCode.COMMAND_LED_ON_OFF).map { it.code }, standIn.received.map { it.code })
@@ -29,6 +30,7 @@ class ConnectTest {
     @Test
     fun oldFirmwareAsksForUpdate() {
         val (standIn, menu) = Phone.menu { firmwareVersion = menuDeviceMinimum - 1 }
+        Phone.until { "Force update text1" in Phone.texts(menu) }
         assertEquals(listOf("COMMAND_DEVICE_INFO"), standIn.log)
         assertTrue(Phone.texts(menu).containsAll(listOf("Attention", "Force update text1", "Update")))
     }

@@ -31,8 +31,8 @@ class DongleDeviceTest {
         val audio = Phone.app.getSystemService(AudioManager::class.java)
         shadowOf(audio).setOutputDevices(listOf(AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_WIRED_HEADSET).build()))
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        Phone.open(ScannerActivity::class.java)
-        Phone.idle(4000)
+        val scanner = Phone.open(ScannerActivity::class.java)
+        Phone.until { shadowOf(scanner).peekNextStartedActivity() != null }
         val dongle = StartActivity.scannedDevices.single() as DongleDevice
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC))
 
@@ -44,16 +44,11 @@ class DongleDeviceTest {
         (mode.binding as CableReleaseBinding).imageViewButtonCableRelease.dispatchTouchEvent(
             MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
         fun playing() = tracks.count { it.playState == AudioTrack.PLAYSTATE_PLAYING }
-        waitFor { playing() == 5 }
+        Phone.until { playing() == 5 }
         assertEquals(5, tracks.size)
         assertEquals(5, playing())
         // the pulse ends after pulse length + shutter lag
-        waitFor { playing() == 0 }
+        Phone.until { playing() == 0 }
         assertEquals(0, playing())
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.nanoTime() + 5_000_000_000
-        while (!done() && System.nanoTime() < end) Phone.idle(20)
     }
 }

@@ -19,8 +19,8 @@ class ScannerActivityTest {
         Phone.boot()
         BleStandIn(BleStandIn.SMART).advertise()
         BleStandIn(BleStandIn.REMOTE, "C0:FF:EE:00:00:02").advertise()
-        Phone.open(ScannerActivity::class.java)
-        Phone.idle(4000)
+        val scanner = Phone.open(ScannerActivity::class.java)
+        Phone.until { shadowOf(scanner).peekNextStartedActivity() != null }
         val list = Phone.next() as StartActivity
         Phone.idle()
         // one heading per kind, then its device (kinds in the order the scan found them)

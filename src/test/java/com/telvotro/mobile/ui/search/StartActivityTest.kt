@@ -25,8 +25,9 @@ class StartActivityTest {
         StartActivity.scannedDevices = listOf(Phone.device(BleStandIn().advertise()))
         Phone.open(StartActivity::class.java)
         val quick = Phone.next() as QuickStartActivity
-        Phone.idle(2000)
+        Phone.until { ShadowDialog.getLatestDialog()?.findViewById<Button>(R.id.buttonDialogCancel)?.isShown == true }
         assertEquals(listOf("Smart+", "Loyalty program", "Skip", "Yes", "Register device info text", "Attention"), Phone.texts(quick))
+        Phone.idle(1000) // the user reads the question (the dialog's buttons ignore taps in the phone's first second)
         ShadowDialog.getLatestDialog().findViewById<Button>(R.id.buttonDialogCancel).performClick()
         Phone.idle()
         assertEquals(MenuActivity::class.java.name, shadowOf(quick).nextStartedActivity.component?.className)
