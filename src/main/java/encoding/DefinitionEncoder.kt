@@ -11,7 +11,7 @@ class DefinitionEncoder(val version: Int) {
         val builder = CommonUtils.createEncoder(MessageCode.COMMAND_SENSOR_TRIGGER)
         CommonUtils.writeLong(builder, TagId.TAG_MOD, parameters.category)
         CommonUtils.writeLong(builder, TagId.TAG_TYPE, parameters.iterations)
-        CommonUtils.writeLong(builder, TagId.TAG_COMMAND_TRIGGER_TIME, parameters.anchorTime)
+        CommonUtils.writeLong(builder, TagId.TAG_SENSOR_CHANGE, parameters.anchorTime)
         CommonUtils.writeLong(builder, TagId.TAG_DELAY, parameters.maxDuration)
         CommonUtils.writeLong(builder, TagId.TAG_TIME_PERIOD, parameters.sampleInterval)
         CommonUtils.writeLong(builder, TagId.TAG_SENSOR, parameters.sensorType.ordinal.toLong())
@@ -19,7 +19,7 @@ class DefinitionEncoder(val version: Int) {
         CommonUtils.writeLong(builder, TagId.TAG_SENSOR_THRESHOLD, parameters.sensitivity)
         CommonUtils.writeLong(builder, TagId.TAG_INTERVAL, parameters.pollingInterval)
         CommonUtils.writeLong(builder, TagId.TAG_EXPOSURE, parameters.exposureDuration)
-        CommonUtils.writeLong(builder, TagId.TAG_SENSOR_LOCK, parameters.idleThreshold)
+        CommonUtils.writeLong(builder, TagId.TAG_PREFOCUS, parameters.idleThreshold)
         CommonUtils.writeLong(builder, TagId.TAG_FRAME_COUNT, parameters.zoomLevel)
         return builder.build(parameters.releasePostBurn)
     }
