@@ -49,6 +49,8 @@ class BleStandIn(val name: String = SMART, val address: String = "C0:FF:EE:00:00
     var sensorLevel = 42
     var wifiSsid = "TELVOTRO-FLEX"
     var wifiPassword = "flex1234"
+    /** Menu values the device keeps by (menu id, sub-menu id): SET_MENU_VALUE stores one, GET_MENU_VALUE answers it (0 unset). */
+    val menuValues = java.util.concurrent.ConcurrentHashMap<Pair<Long, Long>, Long>()
     /** The mode the device runs (TAG_MOD of the last start command), null when idle. */
     var runningMod: Long? = null
     val label = when {
@@ -142,7 +144,12 @@ class BleStandIn(val name: String = SMART, val address: String = "C0:FF:EE:00:00
             } ?: frame(MessageCode.RESPONSE_CURRENT_JOB_INFO)
             MessageCode.COMMAND_STOP_ALL_JOBS.code -> { runningMod = null; frame(MessageCode.RESPONSE_MESSAGE_ACK) }
             MessageCode.COMMAND_LIGHT_SETUP.code -> frame(MessageCode.NOTIFICATION_LIGHT_SETUP, TagId.TAG_SENSOR_CURRENT_VALUE to sensorLevel.toLong())
-            MessageCode.COMMAND_GET_MENU_VALUE.code -> frame(MessageCode.RESPONSE_GET_MENU_VALUE, TagId.TAG_MENU_VALUE to 0L)
+            MessageCode.COMMAND_GET_MENU_VALUE.code -> frame(MessageCode.RESPONSE_GET_MENU_VALUE,
+                TagId.TAG_MENU_VALUE to (menuValues[(tag(TagId.TAG_MENU_ID) ?: 0L) to (tag(TagId.TAG_SUB_MENU_ID) ?: 0L)] ?: 0L))
+            MessageCode.COMMAND_SET_MENU_VALUE.code -> {
+                menuValues[(tag(TagId.TAG_MENU_ID) ?: 0L) to (tag(TagId.TAG_SUB_MENU_ID) ?: 0L)] = tag(TagId.TAG_MENU_VALUE) ?: 0L
+                frame(MessageCode.RESPONSE_MESSAGE_ACK)
+            }
             MessageCode.COMMAND_GET_WIFI_AP_INFO.code -> CommonUtils.createEncoder(MessageCode.RESPONSE_GET_WIFI_AP_INFO).also {
                 CommonUtils.writeString(it, TagId.TAG_WIFI_SSID, wifiSsid)
                 CommonUtils.writeString(it, TagId.TAG_WIFI_PASSWORD, wifiPassword)
