@@ -7,6 +7,8 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.net.wifi.WifiManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -19,6 +21,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowWifiInfo
 import standin.ble.BleStandIn
 import java.time.Duration
 
@@ -27,6 +31,9 @@ object Phone {
 
     /** A phone with the app's providers, the permissions granted and location on. */
     fun boot() {
+        // screens left open by an earlier test stop listening to the app's events
+        opened.forEach { runCatching { it.pause().stop().destroy() } }
+        opened.clear()
         StartApp.installProviders(app)
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -48,7 +55,8 @@ object Phone {
 
     /** Creates, starts and resumes the screen [intent] names, as the system does. */
     fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
-        Robolectric.buildActivity(cls, intent).setup().get()
+        Robolectric.buildActivity(cls, intent).also { opened.add(it) }.setup().get()
+    private val opened = ArrayList<org.robolectric.android.controller.ActivityController<*>>()
 
     /** Opens the next screen the app started, or null when it started none. */
     fun next(): Activity? {
@@ -72,6 +80,16 @@ object Phone {
         val menu = open(MenuActivity::class.java)
         idle(4000)
         return standIn to menu
+    }
+
+    /** The system's answer to the app's Wi-Fi request once [standIn] (a Flex) started its access point: the phone joins it. */
+    fun joinWifi(standIn: BleStandIn) {
+        check(standIn.log.any { it.startsWith("COMMAND_START_WIFI") }) { "the Flex started no access point" }
+        val info = ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID(standIn.wifiSsid) }
+        shadowOf(app.getSystemService(WifiManager::class.java)).setConnectionInfo(info)
+        val network = ShadowNetwork.newInstance(1)
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks.forEach { it.onAvailable(network) }
+        idle()
     }
 
     /** The visible texts of [activity] and of the dialog it shows. */

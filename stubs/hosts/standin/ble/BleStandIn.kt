@@ -49,6 +49,9 @@ class BleStandIn(val name: String = SMART, val address: String = "C0:FF:EE:00:00
     var sensorLevel = 42
     var wifiSsid = "TELVOTRO-FLEX"
     var wifiPassword = "flex1234"
+    /** A Flex's camera: connected to it, and the camera's battery level. */
+    var cameraConnected = true
+    var cameraBattery = 90
     /** The mode the device runs (TAG_MOD of the last start command), null when idle. */
     var runningMod: Long? = null
     val label = when {
@@ -94,6 +97,10 @@ class BleStandIn(val name: String = SMART, val address: String = "C0:FF:EE:00:00
     fun notifyStatus() = answer(frame(MessageCode.NOTIFICATION_DEVICE_STATUS, TagId.TAG_BATTERY_LEVEL to batteryLevel.toLong(),
         TagId.TAG_IS_CHARGING to if (charging) 1L else 0L))
 
+    /** Sends a Flex's camera state as it does on its own (NOTIFICATION_CAMERA_STATUS). */
+    fun notifyCamera() = answer(frame(MessageCode.NOTIFICATION_CAMERA_STATUS, TagId.TAG_IS_CONNECTED to if (cameraConnected) 1L else 0L,
+        TagId.TAG_BATTERY_LEVEL to cameraBattery.toLong()))
+
     private fun written(characteristic: BluetoothGattCharacteristic) {
         val data = characteristic.value ?: return
         if (characteristic.uuid == BleUuids.CHAR_DVN_WRITE) {
@@ -113,6 +120,8 @@ class BleStandIn(val name: String = SMART, val address: String = "C0:FF:EE:00:00
             received.add(frame)
             say(describe(frame))
             reply(frame)?.let { answer(it) }
+            // a Flex tells the state of its camera once it has told its own
+            if (label == "Flex" && frame.code == MessageCode.COMMAND_DEVICE_INFO.code) notifyCamera()
         } else if (data.size < CHUNK + 1) {
             // a short chunk ends a write that is no frame
             pending.reset()

@@ -46,6 +46,7 @@ import events.DeviceEvent
 import events.FirmwareVersionEvent
 import events.FlexStateChanged
 import events.MenuValueCommand
+import events.MenuUpdateEvent
 import events.ModEvent
 import events.ModCommandEvent
 import events.PinStatusEvent
@@ -245,10 +246,14 @@ class CommandDispatcher(val device: BaseDevice, private val connection: BleConne
                 }
             }
             MessageCode.NOTIFICATION_DEVICE_STATUS.code -> updateBattery(response)
-            MessageCode.NOTIFICATION_CAMERA_STATUS.code -> AppEvents.post(FlexStateChanged(
+            MessageCode.NOTIFICATION_CAMERA_STATUS.code -> {
+                AppEvents.post(FlexStateChanged(
                 findBoxedLong(response, TagId.TAG_IS_CONNECTED) == 1L,
                 (findBoxedLong(response, TagId.TAG_BATTERY_LEVEL) ?: 100L).toInt()
             ))
+                // the camera's functions follow its state: the Flex menu is built (again)
+                AppEvents.post(MenuUpdateEvent())
+            }
             // the reply to the PIN-status request carries TAG_IS_LOCKED; any other ack is a plain one
             MessageCode.RESPONSE_MESSAGE_ACK.code -> AppEvents.post(
                 findBoxedLong(response, TagId.TAG_IS_LOCKED)?.let { PinStatusEvent(device, it.toInt()) } ?: AckSender()
