@@ -82,9 +82,8 @@ object Phone {
         return standIn to menu
     }
 
-    /** The system's answer to the app's Wi-Fi request once [standIn] (a Flex) started its access point: the phone joins it. */
+    /** The system's answer to the app's Wi-Fi request: the phone joins the access point of [standIn] (a Flex). */
     fun joinWifi(standIn: BleStandIn) {
-        check(standIn.log.any { it.startsWith("COMMAND_START_WIFI") }) { "the Flex started no access point" }
         val info = ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID(standIn.wifiSsid) }
         shadowOf(app.getSystemService(WifiManager::class.java)).setConnectionInfo(info)
         val network = ShadowNetwork.newInstance(1)

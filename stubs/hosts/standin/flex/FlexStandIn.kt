@@ -52,7 +52,7 @@ class FlexStandIn(val folder: File, var port: Int = 0) : AutoCloseable {
         Property(2, "Shutter speed", 3, 5, ids(1, "1/1000", "1/500", "1/250", "1/125", "1/60", "1/30", "1/15", "1/8", "1/4", "1/2", "1\"")),
         Property(3, "ISO", 3, 2, ids(1, "100", "200", "400", "800", "1600", "3200")),
         Property(4, "Exposure compensation", 2, 4, ids(1, "-1", "-2/3", "-1/3", "0", "+1/3", "+2/3", "+1")),
-        Property(5, "Auto focus", 1, 2, ids(1, "Off", "On")),
+        Property(5, "Auto focus", 1, 1, ids(1, "On", "Off")),
         Property(7, "Image quality", 3, 1, ids(1, "JPEG Fine", "JPEG Normal") + ids(9, "RAW+JPEG Fine") + ids(33, "RAW")))
     @Volatile var status = CameraStatus.READY
     @Volatile var minimumInterval = 0L
@@ -62,6 +62,8 @@ class FlexStandIn(val folder: File, var port: Int = 0) : AutoCloseable {
     @Volatile var allowedMaxFileSize = 4096
     @Volatile var focus: Pair<Int, Int>? = null
     @Volatile var recordingSince = 0L
+    /** Time between live-view frames (ms), as a camera's preview rate. */
+    @Volatile var frameInterval = 100L
     val calls = CopyOnWriteArrayList<String>()
     val camera = File(folder, "camera").apply { mkdirs() }
     val flex = File(folder, "flex").apply { mkdirs() }
@@ -143,6 +145,7 @@ class FlexStandIn(val folder: File, var port: Int = 0) : AutoCloseable {
         },
         "FocusCamera" to { q -> focus = q[0].int(1) to q[0].int(2); listOf(make(ResponseMessage.getDefaultInstance(), 1 to ok)) },
         "LiveView" to { _ ->
+            Thread.sleep(frameInterval)
             val size = 640 shr liveviewQuality.number
             chunks(null, jpeg(size, size * 3 / 4))
         },

@@ -22,6 +22,8 @@ class Telvotro : Application() {
         Instance = this
         config.Paper.init(this)
         LocaleManager.init(this)
+        // OpenCV's natives, for the histograms and the phone-camera motion detection
+        org.opencv.android.OpenCVLoader.initLocal()
     }
 
     fun selectDevices(selected: List<BaseDevice>) {
