@@ -19,7 +19,7 @@ public abstract class OptionTextBinding extends ViewDataBinding {
     public final LinearLayout contentLayout;
     public final TextView subtitleText;
 
-    public CameraPropertyUiData viewModel;
+    protected CameraPropertyUiData viewModel;
 
     static {
         // Fixed at 0 once the class loads.
@@ -34,4 +34,8 @@ public abstract class OptionTextBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(CameraPropertyUiData viewModel);
+
+    public CameraPropertyUiData getViewModel() {
+        return viewModel;
+    }
 }

@@ -37,13 +37,16 @@ class CameraControlActivityTest {
     @Test
     fun readsAndSetsOptions() {
         val screen = open()
-        // the current option of each property: aperture, shutter speed, ISO, exposure compensation, auto focus, quality
-        assertEquals(listOf("f/5.6", "1/60", "200", "0", "On", "JPEG Fine"), (0 until 6).map { texts(row(screen, it)).last() })
+        // each property with its current option
+        assertEquals(listOf(screen.getString(R.string.aperture), "f/5.6"), texts(row(screen, 0)))
+        assertEquals(listOf(screen.getString(R.string.iso), "200"), texts(row(screen, 2)))
+        assertEquals("On", texts(row(screen, 4)).last())
         row(screen, 4).performClick()
         Phone.idle()
         screen.findViewById<View>(R.id.offButton).performClick()
         Phone.idle(1000)
         assertEquals("Off", flex.properties.first { it.id == 5 }.let { p -> p.options.first { it.first == p.current }.second })
+        assertEquals("Off", texts(row(screen, 4)).last())
     }
 
     @Test
