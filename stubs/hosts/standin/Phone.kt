@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowWifiInfo
 import standin.ble.BleStandIn
+import standin.flex.FlexStandIn
 import java.time.Duration
 
 object Phone {
@@ -31,9 +32,10 @@ object Phone {
 
     /** A phone with the app's providers, the permissions granted and location on. */
     fun boot() {
-        // screens left open by an earlier test stop listening to the app's events
-        opened.forEach { runCatching { it.pause().stop().destroy() } }
-        opened.clear()
+        // screens left open by an earlier test (another Application) stop listening to the app's events
+        opened.removeAll { c -> (c.get().application !== app).also { old -> if (old) runCatching { c.pause().stop().destroy() } } }
+        // the Flex stand-in's address is set before the app first reads BuildConfig
+        FlexStandIn.shared
         StartApp.installProviders(app)
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,

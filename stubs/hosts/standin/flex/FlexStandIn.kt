@@ -292,6 +292,9 @@ class FlexStandIn(val folder: File, var port: Int = 0) : AutoCloseable {
         val shared: FlexStandIn by lazy {
             FlexStandIn(Files.createTempDirectory("flex").toFile()).start().also {
                 System.setProperty("telvotro.flex.host", "127.0.0.1"); System.setProperty("telvotro.flex.port", it.port.toString())
+                // BuildConfig read its address before (in an earlier test): the stand-in moves there
+                val read = com.telvotro.mobile.BuildConfig.FLEX_PORT
+                if (read != it.port) { it.close(); it.port = read; it.start() }
             }
         }
 
