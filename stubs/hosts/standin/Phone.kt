@@ -7,6 +7,8 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.net.wifi.WifiManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -20,8 +22,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowWifiInfo
 import standin.ble.BleStandIn
 import standin.rest.RestStandIn
+import standin.flex.FlexStandIn
 import java.time.Duration
 
 object Phone {
@@ -34,6 +39,8 @@ object Phone {
         opened.clear()
         // the REST stand-in first: the app reads its base URL once
         RestStandIn.shared
+        // the Flex stand-in's address is set before the app first reads BuildConfig
+        FlexStandIn.shared
         StartApp.installProviders(app)
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -87,6 +94,15 @@ object Phone {
         val menu = open(MenuActivity::class.java)
         idle(4000)
         return standIn to menu
+    }
+
+    /** The system's answer to the app's Wi-Fi request: the phone joins the access point of [standIn] (a Flex). */
+    fun joinWifi(standIn: BleStandIn) {
+        val info = ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID(standIn.wifiSsid) }
+        shadowOf(app.getSystemService(WifiManager::class.java)).setConnectionInfo(info)
+        val network = ShadowNetwork.newInstance(1)
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks.forEach { it.onAvailable(network) }
+        idle()
     }
 
     /** The visible texts of [activity] and of the dialog it shows. */
