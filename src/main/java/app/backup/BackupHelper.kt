@@ -51,7 +51,7 @@ class BackupHelper(
     @get:JvmName("lazyStorageInfo")
     private val storageInfo: StorageInfo? by lazy {
         runBlocking {
-            StorageInfo()
+            FlexInfoCoroutine(this@BackupHelper).flexInfo()
         }
     }
     /**
@@ -100,7 +100,7 @@ class BackupHelper(
             (binding.secondaryButton as TextView).text = context.getString(R.string.yes)
             (binding.primaryButton as TextView).text = context.getString(R.string.cancel)
         }.also {
-            it.setContentView(it.binding.root)
+            it.setView(it.binding.root)
             // The "yes" button runs onConfirm, while the "cancel" button does nothing but close
             // the dialog.
             (it.binding.secondaryButton as View).setOnClickListener(DialogButtonListener(it, onConfirm, 2))
@@ -127,10 +127,10 @@ class BackupHelper(
         // Find out what's in each section
         this.files.forEach { file ->
             when (file.fileSource) {
-                FileSourceType.FileSourceCamera -> {
+                FileSourceType.FileSourceFlex -> {
                     deleteItems.add(file)
                 }
-                FileSourceType.FileSourceFlex -> {
+                FileSourceType.FileSourceCamera -> {
                     copyItems.add(file)
                     flexOnlyItems.add(file)
                 }
@@ -144,8 +144,8 @@ class BackupHelper(
 
         // Set all the display text and visibility
         ViewUtils.setVisible(binding.mCopyToFlexParent, flexOnlyItems.isNotEmpty())
-        // The row shows only when some file is on Flex alone, but its label counts all of
-        // copyItems. For example, 2 Flex-only and 3 shared files show 5.
+        // The row shows only when some file is on the camera alone, but its label counts all of
+        // copyItems. For example, 2 camera-only and 3 shared files show 5.
         binding.mCopyToFlexText.text = activity.getString(R.string.copy_to_flex, copyItems.size)
         ViewUtils.setVisible(binding.mDeleteFromFlexParent, deleteItems.isNotEmpty())
         binding.mDeleteFromFlexText.text = activity.getString(R.string.delete_from_flex, deleteItems.size)

@@ -16,7 +16,7 @@ class GalleryDownloadAction(private val backupHelper: BackupHelper) : () -> Unit
         // GlobalScope ties the download to no lifecycle, so it outlives the activity;
         // Main.immediate starts it without re-dispatch when already on main.
         GlobalScope.launch(Dispatchers.Main.immediate) {
-            DownloadToGalleryLambda(dialog, backupHelper)
+            DownloadToGalleryLambda(dialog, backupHelper)(this)
         }
     }
 }
