@@ -2,6 +2,8 @@
 package com.telvotro.mobile.flex.gallery
 
 import android.provider.MediaStore
+import com.google.android.exoplayer2.ui.PlayerView
+import gallery.StreamVideoFragment
 import com.telvotro.mobile.R
 import com.telvotro.mobile.flex.FlexScreens
 import org.junit.Assert.assertEquals
@@ -70,5 +72,16 @@ class GalleryTest {
         assertTrue(FlexScreens.press(ShadowDialog.getLatestDialog().window!!.decorView, gallery.getString(R.string.yes)))
         Phone.idle(2000)
         assertEquals(listOf("IMG_0002.JPG"), flex.flex.list()!!.toList())
+    }
+
+    @Test
+    fun videoCopiedToFlexStreams() {
+        val gallery = gallery("VID_0001.MJPG")
+        gallery.tap(0)
+        Phone.idle(2000)
+        assertTrue(flex.calls.any { it.startsWith("FileCreateURL") })
+        val stream = gallery.supportFragmentManager.fragments.filterIsInstance<StreamVideoFragment>().single()
+        val player = (stream.requireView().findViewById<PlayerView>(R.id.streamPlayerView)).player!!
+        assertEquals(File(flex.camera, "VID_0001.MJPG").toURI().toString(), player.currentMediaItem!!.playbackProperties!!.uri.toString())
     }
 }
