@@ -10,7 +10,6 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
-import java.net.URLDecoder
 import java.time.Instant
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -58,7 +57,7 @@ class RestStandIn(port: Int = 0) : AutoCloseable {
         val raw = ex.requestBody.readBytes()
         if (path == "device/flex/create-log") { logs.add(raw); return ok(JsonObject()) }
         if (path.startsWith("firmware/check/")) {
-            val type = URLDecoder.decode(path.removePrefix("firmware/check/"), "UTF-8")
+            val type = path.removePrefix("firmware/check/") // requestURI.path is decoded already ("Smart+" stays)
             return firmwares[type]?.let { ok(it.first) } ?: error(404, "Firmware not found.")
         }
         val body = if (raw.isEmpty()) JsonObject() else JsonParser.parseString(String(raw)).asJsonObject
