@@ -36,7 +36,7 @@ class LoyaltyActivity : BaseActivity<ViewBinding>() {
     override fun createBinding() =
         ContentBinding.inflate(layoutInflater).apply {
             // binding variable that holds the view model
-            setVariable(6, viewModel)
+            setVariable(6, this@LoyaltyActivity.viewModel)
             // Needed for LiveData used in the layout to update the views.
             lifecycleOwner = this@LoyaltyActivity
         }
