@@ -290,7 +290,7 @@ class FlexStandIn(val folder: File, var port: Int = 0) : AutoCloseable {
 
         /** One stand-in per JVM on a temporary folder, its address put in telvotro.flex.host/port: BuildConfig reads them once. */
         val shared: FlexStandIn by lazy {
-            FlexStandIn(Files.createTempDirectory("flex").toFile()).start().also {
+            FlexStandIn(Files.createTempDirectory("flex").toFile(), System.getProperty("telvotro.flex.port")?.toInt() ?: 0).start().also {
                 System.setProperty("telvotro.flex.host", "127.0.0.1"); System.setProperty("telvotro.flex.port", it.port.toString())
                 // BuildConfig read its address before (in an earlier test): the stand-in moves there
                 val read = com.telvotro.mobile.BuildConfig.FLEX_PORT
