@@ -37,6 +37,8 @@ object Phone {
         // the screens an earlier test left open stop listening to the app's events
         opened.forEach { runCatching { it.pause().stop().destroy() } }
         opened.clear()
+        // each test is a fresh install: the app's storage opens on this test's files folder
+        config.Paper.books.clear()
         // the REST stand-in first: the app reads its base URL once
         RestStandIn.shared
         // the Flex stand-in's address is set before the app first reads BuildConfig

@@ -14,6 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.Phone
 import standin.ble.BleStandIn
+import standin.rest.RestStandIn
 
 // A3: one device → quick start, its register dialog, Skip → menu; several → the picked one's menu;
 // Splash devices → OK → Splash menu
@@ -22,6 +23,7 @@ class StartActivityTest {
     @Test
     fun oneDeviceQuickStartSkipOpensMenu() {
         Phone.boot()
+        RestStandIn.shared.devices.clear() // a device the cloud doesn't know yet
         StartActivity.scannedDevices = listOf(Phone.device(BleStandIn().advertise()))
         Phone.open(StartActivity::class.java)
         val quick = Phone.next() as QuickStartActivity
