@@ -18,13 +18,15 @@ class ConnectTest {
         val (standIn, menu) = Phone.menu()
         Phone.until { standIn.received.size >= 5 }
         assertTrue(menu.requireDevice().isConnected)
-        assertEquals(listOf(MessageCode.COMMAND_DEVICE_INFO, MessageCode.COMMAND_PAIRING, MessageCode.COMMAND_SYNC_TIME,
-            MessageCode.COMMAND_GET_CURRENT_JOB_INFO, MessageCode.COMMAND_LED_ON_OFF).map { it.code }, standIn.received.map { it.code })
-        assertEquals("COMMAND_PAIRING TAG_OPERATION_CODE=0", standIn.log[1])
-        val sync = standIn.received[2]
+        // device info first; the others go out side by side
+        assertEquals(MessageCode.COMMAND_DEVICE_INFO.code, standIn.received[0].code)
+        assertEquals(setOf(MessageCode.COMMAND_DEVICE_INFO, MessageCode.COMMAND_PAIRING, MessageCode.COMMAND_SYNC_TIME,
+            MessageCode.COMMAND_GET_CURRENT_JOB_INFO, MessageCode.COMMAND_LED_ON_OFF).map { it.code }.toSet(), standIn.received.map { it.code }.toSet())
+        assertTrue("COMMAND_PAIRING TAG_OPERATION_CODE=0" in standIn.log)
+        val sync = standIn.received.first { it.code == MessageCode.COMMAND_SYNC_TIME.code }
         val time = sync.valuesLong[sync.tags.indexOf(TagId.TAG_MOBILE_APP_TIME.code)]
         assertTrue(Math.abs(System.currentTimeMillis() - time) < 60_000)
-        assertEquals("COMMAND_LED_ON_OFF TAG_OPERATION_CODE=1", standIn.log[4])
+        assertTrue("COMMAND_LED_ON_OFF TAG_OPERATION_CODE=1" in standIn.log)
     }
 
     @Test
