@@ -22,7 +22,7 @@ class Telvotro : Application() {
         Instance = this
         config.Paper.init(this)
         LocaleManager.init(this)
-        // OpenCV's natives, for the histograms and the phone-camera motion detection
+        // OpenCV's natives, for the histograms and the photo stitching
         org.opencv.android.OpenCVLoader.initLocal()
     }
 

@@ -36,6 +36,7 @@ class CameraControlActivityTest {
 
     @Test
     fun readsAndSetsOptions() {
+        val autoFocus = flex.properties.first { it.id == 5 }.apply { current = 1 }
         val screen = open()
         // each property with its current option
         assertEquals(listOf(screen.getString(R.string.aperture), "f/5.6"), texts(row(screen, 0)))
@@ -45,7 +46,7 @@ class CameraControlActivityTest {
         Phone.idle()
         screen.findViewById<View>(R.id.offButton).performClick()
         Phone.idle(1000)
-        assertEquals("Off", flex.properties.first { it.id == 5 }.let { p -> p.options.first { it.first == p.current }.second })
+        assertEquals("Off", autoFocus.options.first { it.first == autoFocus.current }.second)
         assertEquals("Off", texts(row(screen, 4)).last())
     }
 
