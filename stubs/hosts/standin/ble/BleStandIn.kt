@@ -150,6 +150,8 @@ class BleStandIn(val name: String = SMART, val address: String = "C0:FF:EE:00:00
             MessageCode.COMMAND_START_WIFI.code -> frame(MessageCode.RESPONSE_START_WIFI)
             else -> {
                 if (f.code in STARTS) tag(TagId.TAG_MOD)?.let { runningMod = it }
+                // a started job is reported as the job running, as to GET_CURRENT_JOB_INFO
+                if (f.code in STARTS) runningMod?.let { answer(frame(MessageCode.RESPONSE_CURRENT_JOB_INFO, TagId.TAG_MOD to it, TagId.TAG_IS_DONE to 0L)) }
                 frame(MessageCode.RESPONSE_MESSAGE_ACK)
             }
         }

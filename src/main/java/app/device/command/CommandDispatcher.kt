@@ -189,7 +189,7 @@ class CommandDispatcher(val device: BaseDevice, private val connection: BleConne
             CommonUtils.writeLong(it, TagId.TAG_INITIAL_INTERVAL, event.initialInterval)
             CommonUtils.writeLong(it, TagId.TAG_FRAME_COUNT, event.frames)
             CommonUtils.writeLongArray(it, TagId.TAG_TIMEWARP_TRANSITION_TYPES, event.weights)
-            CommonUtils.writeLongArray(it, TagId.TAG_INTERVALS, event.intervals)
+            CommonUtils.writeLongArray(it, TagId.TAG_TIMEWARP_CHANGE_RATES, event.intervals)
             CommonUtils.writeLongArray(it, TagId.TAG_TIMEWARP_CHANGE_FRAMES, event.frameOffsets)
             CommonUtils.writeLong(it, TagId.TAG_FAST_MODE, event.fastMode)
         }.build(false)

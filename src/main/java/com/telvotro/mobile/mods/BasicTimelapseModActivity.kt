@@ -105,7 +105,7 @@ open class BasicTimelapseModActivity : ModActivity<ViewBinding>() {
                 pageSize = exposure,
                 sortOrder = interval,
                 startTime = initialExposure,
-                endTime = modState.modId,
+                endTime = modState.triggerTime,
                 visible = shutterLagInitial,
                 id = 4L,
                 timeout = noOfFrame

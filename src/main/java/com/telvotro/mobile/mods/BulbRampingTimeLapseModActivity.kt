@@ -39,7 +39,7 @@ open class BulbRampingTimeLapseModActivity : ModActivity<ViewBinding>() {
                     pageSize = finalExposure,
                     sortOrder = interval,
                     startTime = delay,
-                    endTime = modState.modId,
+                    endTime = modState.triggerTime,
                     id = 6L
                 )
             )

@@ -115,7 +115,7 @@ open class HDRTimelapseModActivity : ModActivity<ViewBinding>() {
             HdrSettings(
                 7L,
                 intervals, brackets[0], interval,
-                interval, offset2, state.modId,
+                interval, offset2, state.triggerTime,
                 if (requireDevice() is FlexDevice) brackets[1] else null, fastMode = forceDisableFastMode
             )
         )
