@@ -216,6 +216,7 @@ abstract class ModActivity<T : ViewBinding> : BaseActivity<T>() {
             // Posted so the menu is rebuilt after the pager has been attached and laid out.
             window.decorView.post {
                 invalidateOptionsMenu()
+                loadSavedPresets()
             }
         }
 
