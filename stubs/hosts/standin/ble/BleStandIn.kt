@@ -94,6 +94,10 @@ class BleStandIn(val name: String = SMART, val address: String = "C0:FF:EE:00:00
     fun notifyStatus() = answer(frame(MessageCode.NOTIFICATION_DEVICE_STATUS, TagId.TAG_BATTERY_LEVEL to batteryLevel.toLong(),
         TagId.TAG_IS_CHARGING to if (charging) 1L else 0L))
 
+    /** Sends the progress of the running job as the device does after each frame (NOTIFICATION_UPDATE_JOB_PROGRESS). */
+    fun progress(frames: Long, elapsed: Long = frames * 1000L) = answer(frame(MessageCode.NOTIFICATION_UPDATE_JOB_PROGRESS,
+        TagId.TAG_MOD to (runningMod ?: 0L), TagId.TAG_CURRENT_FRAME to frames, TagId.TAG_ELAPSED_TIME to elapsed))
+
     private fun written(characteristic: BluetoothGattCharacteristic) {
         val data = characteristic.value ?: return
         if (characteristic.uuid == BleUuids.CHAR_DVN_WRITE) {

@@ -365,7 +365,7 @@ public class CommonUtils {
             }
             listAdapter = (BaseListAdapter) innerAdapter;
         }
-        if (listAdapter != null) {
+        if (listAdapter != null && items != null) {
             listAdapter.setItems(items);
         }
     }

@@ -101,7 +101,7 @@ class ScenarioModActivity : ModActivity<ViewBinding>(), ScenarioMainAdapter.Scen
             layoutInflater, R.layout.activity_scenario, null, false
         ).apply {
             // variable id 6 receives the view model
-            setVariable(6, viewModel)
+            setVariable(6, this@ScenarioModActivity.viewModel)
             // Needed so LiveData used by the layout updates the views.
             lifecycleOwner = this@ScenarioModActivity
         }
