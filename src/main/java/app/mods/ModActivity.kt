@@ -275,7 +275,7 @@ abstract class ModActivity<T : ViewBinding> : BaseActivity<T>() {
                     SchedulerActivity.pendingTimeMillis = getMod().triggerTime
                     val schedulerIntent = Intent(this@ModActivity, SchedulerActivity::class.java)
                     // The result returns through onActivityResult under the same 1017 code.
-                    startActivityForResult(schedulerIntent, 1017)
+                    this@ModActivity.startActivityForResult(schedulerIntent, 1017)
                 }
             }
         }
