@@ -41,7 +41,7 @@ class SendLogUseCase(private val activity: AppCompatActivity) {
     private var progressDialog: LoadingDialog? = null
     private val connectivityManager: ConnectivityManager =
         ContextCompat.getSystemService(Telvotro.Instance.applicationContext, ConnectivityManager::class.java)!!
-    private val wifiHelper = WifiConnector(activity)
+    private val wifiHelper = (activity as? app.base.BaseActivity<*>)?.flexInfoHelper ?: WifiConnector(activity)
 
     /**
      * Suspends until WifiConnector calls back. A continuation resumes only once, so a second

@@ -4,7 +4,6 @@ package com.telvotro.mobile.settings
 import android.app.Activity
 import android.content.Intent
 import android.widget.ImageView
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.telvotro.mobile.R
 import com.telvotro.mobile.ui.activity.DebugDataActivity
@@ -15,13 +14,7 @@ import com.telvotro.mobile.ui.activity.ShutterLagSettingsActivity
 import config.Paper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.lifecycleScope
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
-import androidx.test.runner.lifecycle.Stage
-import kotlinx.coroutines.cancel
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -30,8 +23,6 @@ import standin.ble.BleStandIn
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
-    @After
-    fun tearDown() = closeScreens()
 
     @Test
     fun deviceNameReachesDevice() {
@@ -74,7 +65,7 @@ class SettingsTest {
 
     @Test
     fun screenSaverIntervalReachesDevice() {
-        val (standIn, settings) = settings { it.menuValues[13L to 5L] = 3L }
+        val (standIn, settings) = settings { menuValues[13L to 5L] = 3L }
         assertEquals("30sec", settings.settingsViewModel.items.first { it.id == SettingsItem.SMART_SCREEN_SAVER.ordinal }.value)
         pick(settings.press(SettingsItem.SMART_SCREEN_SAVER)!!, 4)
         assertTrue(standIn.log.toString(), "COMMAND_SET_MENU_VALUE TAG_MENU_ID=13 TAG_SUB_MENU_ID=5 TAG_MENU_VALUE=5" in standIn.log)
@@ -122,15 +113,9 @@ class SettingsTest {
     }
 
     companion object {
-        /** The screens of this test stop listening to the app's events, as closed screens do. */
-        fun closeScreens() = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
-            .forEach { (it as LifecycleOwner).lifecycleScope.cancel() }
-
         /** The menu of [name] connected, and settings opened from its settings button. */
-        fun settings(name: String = BleStandIn.SMART, prepare: (BleStandIn) -> Unit = {}): Pair<BleStandIn, SettingsActivity> {
-            Phone.boot()
-            val (standIn, menu) = Phone.menu(name)
-            prepare(standIn)
+        fun settings(name: String = BleStandIn.SMART, setup: BleStandIn.() -> Unit = {}): Pair<BleStandIn, SettingsActivity> {
+            val (standIn, menu) = Phone.menu(name, setup)
             menu.findViewById<ImageView>(R.id.settingsImageView).performClick()
             val settings = Phone.next() as SettingsActivity
             Phone.idle(1000)

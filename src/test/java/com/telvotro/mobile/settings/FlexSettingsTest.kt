@@ -1,0 +1,104 @@
+// D7 (LED blink, GPS tagging), D10-D14: the settings rows of a Flex (gRPC to FlexStandIn.shared)
+package com.telvotro.mobile.settings
+
+import android.widget.TextView
+import com.telvotro.mobile.settings.SettingsTest.Companion.choose
+import com.telvotro.mobile.settings.SettingsTest.Companion.pick
+import com.telvotro.mobile.settings.SettingsTest.Companion.press
+import com.telvotro.mobile.settings.SettingsTest.Companion.settings
+import config.Paper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import com.telvotro.mobile.R
+import preferences.PreferencesProvider
+import standin.Phone
+import standin.ble.BleStandIn
+import standin.flex.FlexStandIn
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class FlexSettingsTest {
+    private val flex = FlexStandIn.shared
+    private val prefs get() = PreferencesProvider.getPreferences(Phone.app)
+
+    @Test
+    fun ledBlinkAndGpsTaggingSwitches() {
+        val (standIn, settings) = settings(BleStandIn.FLEX)
+        val led = settings.press(SettingsItem.LED_BLINK_SWITCH)!!
+        pick(led, 1)
+        choose(settings, led)
+        assertEquals(false, Paper.book().read("LED_BLINK_SWITCH", true))
+        assertEquals("COMMAND_LED_ON_OFF TAG_OPERATION_CODE=0", standIn.log.last())
+        val gps = settings.press(SettingsItem.GPS_TAGGING)!!
+        pick(gps, 0)
+        choose(settings, gps)
+        assertTrue(prefs.getBoolean("velteVel", false))
+    }
+
+    @Test
+    fun previewFpsAndLiveviewQualityStored() {
+        val (_, settings) = settings(BleStandIn.FLEX)
+        pick(settings.press(SettingsItem.PREVIEW_FPS)!!, 3)
+        assertEquals(60, prefs.getInt("previewFps", 0))
+        pick(settings.press(SettingsItem.LIVEVIEW_QUALITY)!!, 2)
+        assertEquals("Low", prefs.getString("liveviewQuality", ""))
+    }
+
+    @Test
+    fun resetSdCardClearsFlex() {
+        val photo = File(flex.flex, "IMG_0001.JPG").apply { writeBytes(ByteArray(10)) }
+        val (_, settings) = settings(BleStandIn.FLEX)
+        settings.press(SettingsItem.SD_CARD, open = false)
+        yes()
+        assertFalse(photo.exists())
+        assertTrue(flex.calls.toString(), flex.calls.any { it.startsWith("FileOperation") })
+    }
+
+    @Test
+    fun resetAllSettingsReachesDevice() {
+        val (standIn, settings) = settings(BleStandIn.FLEX)
+        settings.press(SettingsItem.RESET_SETTINGS, open = false)
+        yes()
+        val reset = standIn.log.indexOf("COMMAND_RESET_FLEX")
+        assertTrue(standIn.log.toString(), reset >= 0)
+        assertTrue(standIn.log.subList(reset, standIn.log.size).contains("COMMAND_DEVICE_INFO"))
+    }
+
+    @Test
+    fun sendLogFetchesFlexLog() {
+        val (standIn, settings) = settings(BleStandIn.FLEX)
+        settings.press(SettingsItem.SEND_LOG, open = false)
+        Phone.until { "COMMAND_START_WIFI" in standIn.log }
+        Phone.joinWifi(standIn)
+        // after leaving the Flex's Wi-Fi the phone is online again
+        val connectivity = Phone.app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        val login = Phone.app.getString(R.string.need_login_to_log)
+        Phone.until(8000) { login in Phone.texts(settings) }
+        assertTrue(flex.calls.toString(), flex.calls.any { it.startsWith("GetZipLogFile") })
+        assertTrue(Phone.texts(settings).toString(), login in Phone.texts(settings))
+    }
+
+    /** Presses Yes on the confirmation the row showed. */
+    private fun yes() {
+        val dialog = ShadowDialog.getLatestDialog()
+        val buttons = ArrayList<TextView>()
+        fun find(v: android.view.View) {
+            if (v is TextView && v.text == Phone.app.getString(R.string.yes)) buttons.add(v)
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))
+        }
+        find(dialog.window!!.decorView)
+        buttons.single().performClick()
+        Phone.idle(2000)
+    }
+}
