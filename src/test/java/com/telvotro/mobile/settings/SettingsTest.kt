@@ -67,8 +67,12 @@ class SettingsTest {
     fun screenSaverIntervalReachesDevice() {
         val (standIn, settings) = settings { menuValues[13L to 5L] = 3L }
         assertEquals("30sec", settings.settingsViewModel.items.first { it.id == SettingsItem.SMART_SCREEN_SAVER.ordinal }.value)
-        pick(settings.press(SettingsItem.SMART_SCREEN_SAVER)!!, 4)
+        val saver = settings.press(SettingsItem.SMART_SCREEN_SAVER)!!
+        pick(saver, 4)
         assertTrue(standIn.log.toString(), "COMMAND_SET_MENU_VALUE TAG_MENU_ID=13 TAG_SUB_MENU_ID=5 TAG_MENU_VALUE=5" in standIn.log)
+        choose(settings, saver)
+        Phone.until { settings.settingsViewModel.items.any { it.value == "3min" } }
+        assertEquals("3min", settings.settingsViewModel.items.first { it.id == SettingsItem.SMART_SCREEN_SAVER.ordinal }.value)
     }
 
     @Test
