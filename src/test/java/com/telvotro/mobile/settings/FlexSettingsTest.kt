@@ -3,6 +3,7 @@ package com.telvotro.mobile.settings
 
 import android.widget.TextView
 import com.telvotro.mobile.settings.SettingsTest.Companion.choose
+import com.telvotro.mobile.settings.SettingsTest.Companion.forget
 import com.telvotro.mobile.settings.SettingsTest.Companion.pick
 import com.telvotro.mobile.settings.SettingsTest.Companion.press
 import com.telvotro.mobile.settings.SettingsTest.Companion.settings
@@ -10,6 +11,7 @@ import config.Paper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,6 +31,9 @@ import java.io.File
 class FlexSettingsTest {
     private val flex = FlexStandIn.shared
     private val prefs get() = PreferencesProvider.getPreferences(Phone.app)
+
+    @After
+    fun tearDown() = forget()
 
     @Test
     fun ledBlinkAndGpsTaggingSwitches() {

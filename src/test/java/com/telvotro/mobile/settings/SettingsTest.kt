@@ -14,6 +14,7 @@ import com.telvotro.mobile.ui.activity.ShutterLagSettingsActivity
 import config.Paper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,6 +24,8 @@ import standin.ble.BleStandIn
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
+    @After
+    fun tearDown() = forget()
 
     @Test
     fun deviceNameReachesDevice() {
@@ -117,6 +120,10 @@ class SettingsTest {
     }
 
     companion object {
+        /** Paper's book outlives a test: the settings the rows stored go back to their defaults. */
+        fun forget() = listOf("DEFAULT_PULSE_LENGTH", "SHUTTER_LAG", "HDR_MOTION_LASER_FRAME_INTERVAL", "KEY_USE_DONGLE",
+            "LED_BLINK_SWITCH", "DISTANCE_UNIT", "DISTANCE_UNIT_CONVERSION_RATE").forEach { Paper.book().delete(it) }
+
         /** The menu of [name] connected, and settings opened from its settings button. */
         fun settings(name: String = BleStandIn.SMART, setup: BleStandIn.() -> Unit = {}): Pair<BleStandIn, SettingsActivity> {
             val (standIn, menu) = Phone.menu(name, setup)
