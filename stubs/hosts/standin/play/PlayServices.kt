@@ -32,3 +32,35 @@ class ShadowSettingsClient {
         return Tasks.forResult(LocationSettingsResponse().apply { setResult(LocationSettingsResult(Status.RESULT_SUCCESS, states)) })
     }
 }
+
+/**
+ * Play services' fused location on the Robolectric phone: updates and the last location come from the
+ * phone's own LocationManager (GPS provider), as the fused provider gives them on a phone.
+ * Registered in robolectric.properties.
+ */
+@Implements(com.google.android.gms.location.FusedLocationProviderClient::class)
+class ShadowFusedLocationProviderClient {
+    private val manager get() = RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)
+
+    @Implementation
+    fun requestLocationUpdates(request: com.google.android.gms.location.LocationRequest, callback: com.google.android.gms.location.LocationCallback,
+                               looper: android.os.Looper?): Task<Void> {
+        val listener = android.location.LocationListener { callback.onLocationResult(com.google.android.gms.location.LocationResult.create(listOf(it))) }
+        listeners.put(callback, listener)?.let { manager.removeUpdates(it) }
+        manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, request.interval, 0f, listener, looper ?: android.os.Looper.getMainLooper())
+        return Tasks.forResult(null)
+    }
+
+    @Implementation
+    fun removeLocationUpdates(callback: com.google.android.gms.location.LocationCallback): Task<Void> {
+        listeners.remove(callback)?.let { manager.removeUpdates(it) }
+        return Tasks.forResult(null)
+    }
+
+    @Implementation
+    fun getLastLocation(): Task<android.location.Location> = Tasks.forResult(manager.getLastKnownLocation(LocationManager.GPS_PROVIDER))
+
+    companion object {
+        private val listeners = HashMap<com.google.android.gms.location.LocationCallback, android.location.LocationListener>()
+    }
+}
