@@ -1,4 +1,4 @@
-// E5 photos per mode and session, time-lapse video written from the session's frames
+// E5 photos per mode and session, time-lapse video written from the session's frames, stitch (opens E6's viewer)
 package com.telvotro.mobile.flex.brilerio
 
 import android.view.View
@@ -16,6 +16,9 @@ import org.robolectric.RobolectricTestRunner
 import standin.Phone
 import standin.flex.FlexStandIn
 import java.io.File
+import org.bytedeco.javacpp.Loader
+import org.bytedeco.opencv.opencv_java
+import com.telvotro.mobile.flex.photo.PhotoActivity
 import java.io.ByteArrayOutputStream
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -71,6 +74,46 @@ class SessionsTest {
         }
     }
 
+    /** The gallery's mode row [row] (mode [mode]) opened, then its session of [count] photos. */
+    private fun session(row: Int, mode: Int, count: Int): Pair<ObdaTiaActivity, ObdaTiaFragment> {
+        val session = File(flex.folder, "jobs/$mode/2026.12.01 10:00:00").apply { mkdirs() }
+        repeat(count) { File(session, "IMG_000$it.JPG").writeBytes(flex.jpeg(640, 480)) }
+        flex.allowedMaxFileSize = 64 shl 20 // sizes in bytes, as FileInfo.size
+        val gallery = FlexScreens.open(Phone.app.getString(R.string.gallery)).second as GalleryActivity
+        gallery.binding.secondList.scrollToPosition(row)
+        Phone.idle()
+        gallery.binding.secondList.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        val modes = Phone.next() as BrileRioActivity
+        Phone.idle(2000)
+        assertTrue(flex.calls.any { it.startsWith("GetJobPictureList [{3=[$mode]") })
+        (modes.binding as ListSectionBinding).photoRecycler.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.see_all_button).performClick()
+        val screen = Phone.next() as ObdaTiaActivity
+        Phone.idle(3000)
+        assertTrue(flex.calls.any { it.startsWith("GetJobPictureList [{3=[$mode], 4=") && it.contains("2026.12.01 10:00:00") })
+        return screen to screen.supportFragmentManager.fragments.filterIsInstance<ObdaTiaFragment>().single()
+    }
+
+    @Test
+    fun hdrSessionStitchOpensViewer() {
+        Loader.load(opencv_java::class.java)
+        val (screen, fragment) = session(2, 8, 2)
+        fragment.binding.playButton.performClick()
+        Phone.idle()
+        for (i in 0..1) {
+            fragment.binding.episodeList.scrollToPosition(i)
+            Phone.idle()
+            fragment.binding.episodeList.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
+        }
+        fragment.binding.nextButton.performClick()
+        Phone.idle(3000)
+        println(Phone.texts(screen))
+        val result = fragment.viewModel.selectionState.value!!
+        assertEquals(720 to 540, result.bitmap.width to result.bitmap.height)
+        fragment.binding.thumbnailImage.performClick()
+        assertTrue(Phone.next() is PhotoActivity)
+        assertEquals(result.bitmap, PhotoActivity.sourceBitmap)
+    }
+
     companion object {
         val inputs = java.util.concurrent.ConcurrentHashMap<Surface, MediaCodec>()
     }
@@ -82,18 +125,7 @@ class SessionsTest {
         // preview frame rate 1 (settings, D10): five photos make a preview
         PreferenceManager.getDefaultSharedPreferences(Phone.app).edit().putInt("previewFps", 1).commit()
         ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, ShadowMediaCodec.CodecConfig(1 shl 20, 1 shl 20) { input, output -> output.put(input) })
-        val session = File(flex.folder, "jobs/4/2026.12.01 10:00:00").apply { mkdirs() }
-        repeat(5) { File(session, "IMG_000$it.JPG").writeBytes(flex.jpeg(640, 480)) }
-        val gallery = FlexScreens.open(Phone.app.getString(R.string.gallery)).second as GalleryActivity
-        gallery.binding.secondList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val modes = Phone.next() as BrileRioActivity
-        Phone.idle(2000)
-        assertTrue(flex.calls.any { it.startsWith("GetJobPictureList [{3=[4]") })
-        (modes.binding as ListSectionBinding).photoRecycler.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.see_all_button).performClick()
-        val screen = Phone.next() as ObdaTiaActivity
-        Phone.idle(3000)
-        assertTrue(flex.calls.any { it.startsWith("GetJobPictureList [{3=[4], 4=") && it.contains("2026.12.01 10:00:00") })
-        val fragment = screen.supportFragmentManager.fragments.filterIsInstance<ObdaTiaFragment>().single()
+        val (screen, fragment) = session(0, 4, 5)
         assertEquals((0..4).map { "IMG_000$it.JPG" }, fragment.viewModel.photos.map { it.info!!.name }.sorted())
         fragment.binding.playButton.performClick()
         Phone.idle(3000)
