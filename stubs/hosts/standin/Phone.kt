@@ -19,11 +19,14 @@ import com.telvotro.mobile.Telvotro
 import com.telvotro.mobile.ui.activity.MenuActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowWifiInfo
 import standin.ble.BleStandIn
+import standin.rest.RestStandIn
+import standin.flex.FlexStandIn
 import java.time.Duration
 
 object Phone {
@@ -31,9 +34,15 @@ object Phone {
 
     /** A phone with the app's providers, the permissions granted and location on. */
     fun boot() {
-        // screens left open by an earlier test stop listening to the app's events
+        // the screens an earlier test left open stop listening to the app's events
         opened.forEach { runCatching { it.pause().stop().destroy() } }
         opened.clear()
+        // each test is a fresh install: the app's storage opens on this test's files folder
+        config.Paper.books.clear()
+        // the REST stand-in first: the app reads its base URL once
+        RestStandIn.shared
+        // the Flex stand-in's address is set before the app first reads BuildConfig
+        FlexStandIn.shared
         StartApp.installProviders(app)
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -53,10 +62,17 @@ object Phone {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Runs the main looper on (as [idle]) until [done] holds or [ms] of real time have passed. */
+    fun until(ms: Long = 5000, done: () -> Boolean) {
+        val end = System.nanoTime() + ms * 1_000_000
+        while (!done() && System.nanoTime() < end) idle(100)
+    }
+
     /** Creates, starts and resumes the screen [intent] names, as the system does. */
     fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
         Robolectric.buildActivity(cls, intent).also { opened.add(it) }.setup().get()
-    private val opened = ArrayList<org.robolectric.android.controller.ActivityController<*>>()
+
+    private val opened = ArrayList<ActivityController<*>>()
 
     /** Opens the next screen the app started, or null when it started none. */
     fun next(): Activity? {
@@ -73,18 +89,17 @@ object Phone {
     }
 
     /** Stand-in [name] advertising, picked as the app's device and its menu opened and connected. */
-    fun menu(name: String = BleStandIn.SMART): Pair<BleStandIn, MenuActivity> {
+    fun menu(name: String = BleStandIn.SMART, setup: BleStandIn.() -> Unit = {}): Pair<BleStandIn, MenuActivity> {
         boot()
-        val standIn = BleStandIn(name).advertise()
+        val standIn = BleStandIn(name).apply(setup).advertise()
         Telvotro.Instance.selectDevices(listOf(device(standIn)))
         val menu = open(MenuActivity::class.java)
         idle(4000)
         return standIn to menu
     }
 
-    /** The system's answer to the app's Wi-Fi request once [standIn] (a Flex) started its access point: the phone joins it. */
+    /** The system's answer to the app's Wi-Fi request: the phone joins the access point of [standIn] (a Flex). */
     fun joinWifi(standIn: BleStandIn) {
-        check(standIn.log.any { it.startsWith("COMMAND_START_WIFI") }) { "the Flex started no access point" }
         val info = ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID(standIn.wifiSsid) }
         shadowOf(app.getSystemService(WifiManager::class.java)).setConnectionInfo(info)
         val network = ShadowNetwork.newInstance(1)

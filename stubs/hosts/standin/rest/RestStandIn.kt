@@ -10,7 +10,6 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
-import java.net.URLDecoder
 import java.time.Instant
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -58,7 +57,7 @@ class RestStandIn(port: Int = 0) : AutoCloseable {
         val raw = ex.requestBody.readBytes()
         if (path == "device/flex/create-log") { logs.add(raw); return ok(JsonObject()) }
         if (path.startsWith("firmware/check/")) {
-            val type = URLDecoder.decode(path.removePrefix("firmware/check/"), "UTF-8")
+            val type = path.removePrefix("firmware/check/") // requestURI.path is decoded already ("Smart+" stays)
             return firmwares[type]?.let { ok(it.first) } ?: error(404, "Firmware not found.")
         }
         val body = if (raw.isEmpty()) JsonObject() else JsonParser.parseString(String(raw)).asJsonObject
@@ -108,7 +107,10 @@ class RestStandIn(port: Int = 0) : AutoCloseable {
 
     companion object {
         /** One stand-in per JVM, its url put in telvotro.api.url: BuildConfig reads that property once. */
-        val shared: RestStandIn by lazy { RestStandIn().start().also { System.setProperty("telvotro.api.url", it.url); System.setProperty("telvotro.firmware.url", it.root) } }
+        val shared: RestStandIn by lazy { RestStandIn(settingPort("telvotro.api.url")).start().also { System.setProperty("telvotro.api.url", it.url); System.setProperty("telvotro.firmware.url", it.root) } }
+
+        /** The port of the address the setting [name] holds (the build reserves one), 0 (a free one) when unset. */
+        fun settingPort(name: String) = System.getProperty(name)?.let { Regex(":(\\d+)").find(it)?.groupValues?.get(1)?.toInt() } ?: 0
 
         /** For a run by hand: port as the first argument (default: a free one). */
         @JvmStatic fun main(args: Array<String>) = println(RestStandIn(args.firstOrNull()?.toInt() ?: 0).start().url)
