@@ -288,13 +288,17 @@ class FlexStandIn(val folder: File, var port: Int = 0) : AutoCloseable {
     companion object {
         private fun ids(first: Int, vararg names: String) = names.mapIndexed { i, n -> first + i to n }
 
-        /** One stand-in per JVM on a temporary folder, its address put in telvotro.flex.host/port: BuildConfig reads them once. */
+        /**
+         * One stand-in per Robolectric sandbox on a temporary folder, on the port of telvotro.flex.port (a free one when
+         * another sandbox's stand-in holds it), its address put in telvotro.flex.host/port: BuildConfig reads them once.
+         */
         val shared: FlexStandIn by lazy {
-            FlexStandIn(Files.createTempDirectory("flex").toFile(), System.getProperty("telvotro.flex.port")?.toInt() ?: 0).start().also {
+            FlexStandIn(Files.createTempDirectory("flex").toFile(), System.getProperty("telvotro.flex.port")?.toInt() ?: 0)
+                .let { f -> runCatching { f.start() }.getOrElse { f.port = 0; f.start() } }.also {
                 System.setProperty("telvotro.flex.host", "127.0.0.1"); System.setProperty("telvotro.flex.port", it.port.toString())
                 // BuildConfig read its address before (in an earlier test): the stand-in moves there
                 val read = com.telvotro.mobile.BuildConfig.FLEX_PORT
-                if (read != it.port) { it.close(); it.port = read; it.start() }
+                if (read != it.port) { it.close(); it.port = read; runCatching { it.start() }.getOrElse { _ -> it.port = 0; it.start() } }
             }
         }
 

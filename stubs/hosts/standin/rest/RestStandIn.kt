@@ -107,7 +107,8 @@ class RestStandIn(port: Int = 0) : AutoCloseable {
 
     companion object {
         /** One stand-in per JVM, its url put in telvotro.api.url: BuildConfig reads that property once. */
-        val shared: RestStandIn by lazy { RestStandIn(settingPort("telvotro.api.url")).start().also { System.setProperty("telvotro.api.url", it.url); System.setProperty("telvotro.firmware.url", it.root) } }
+        /** One per Robolectric sandbox, on the port of telvotro.api.url (a free one when another sandbox's stand-in holds it). */
+        val shared: RestStandIn by lazy { runCatching { RestStandIn(settingPort("telvotro.api.url")) }.getOrElse { RestStandIn() }.start().also { System.setProperty("telvotro.api.url", it.url); System.setProperty("telvotro.firmware.url", it.root) } }
 
         /** The port of the address the setting [name] holds (the build reserves one), 0 (a free one) when unset. */
         fun settingPort(name: String) = System.getProperty(name)?.let { Regex(":(\\d+)").find(it)?.groupValues?.get(1)?.toInt() } ?: 0
