@@ -17,16 +17,20 @@ import com.telvotro.mobile.Telvotro
 import com.telvotro.mobile.ui.activity.MenuActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.ble.BleStandIn
+import standin.rest.RestStandIn
 import java.time.Duration
 
 object Phone {
     val app get() = RuntimeEnvironment.getApplication()
 
-    /** A phone with the app's providers, the permissions granted and location on. */
+    /** A phone with the app's providers, the permissions granted, location on and the REST stand-in running. */
     fun boot() {
+        closeScreens()
+        RestStandIn.shared // the REST service the app's settings point at, before BuildConfig reads them once
         StartApp.installProviders(app)
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -48,7 +52,15 @@ object Phone {
 
     /** Creates, starts and resumes the screen [intent] names, as the system does. */
     fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
-        Robolectric.buildActivity(cls, intent).setup().get()
+        Robolectric.buildActivity(cls, intent).also { screens.add(it) }.setup().get()
+
+    private val screens = ArrayList<ActivityController<*>>()
+
+    /** Closes the screens an earlier test left open, so they stop answering the devices and services of this one. */
+    private fun closeScreens() {
+        screens.forEach { runCatching { it.pause() }; runCatching { it.stop() }; runCatching { it.destroy() } }
+        screens.clear()
+    }
 
     /** Opens the next screen the app started, or null when it started none. */
     fun next(): Activity? {

@@ -48,6 +48,9 @@ class RestStandIn(port: Int = 0) : AutoCloseable {
             "firmware_number" to number, "firmware_desc" to desc, "firmware_path" to "/files/" + file.name)) to file
     }
 
+    /** Serves no firmware for [deviceType] any more (firmware/check answers "Firmware not found."). */
+    fun removeFirmware(deviceType: String) { firmwares.remove(deviceType) }
+
     private class Reply(val status: Int, val body: JsonObject)
     private fun ok(o: JsonObject) = Reply(200, o)
     private fun error(status: Int, message: String) =

@@ -3,13 +3,16 @@ package com.telvotro.mobile.settings
 
 import android.widget.Button
 import android.widget.ImageView
+import android.widget.TextView
 import app.device3.EmailPreferences
 import com.google.gson.JsonObject
 import com.telvotro.mobile.R
 import com.telvotro.mobile.ui.activity.LoginActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,6 +25,9 @@ import java.io.File
 class AccountSettingsTest {
     private val rest = RestStandIn.shared
 
+    @After
+    fun noFirmware() = rest.removeFirmware("Smart+")
+
     @Test
     fun loginRowLogsIn() {
         rest.users["b1@mail.example"] = JsonObject().apply { addProperty("email", "b1@mail.example"); addProperty("password", "pw1") }
@@ -29,11 +35,11 @@ class AccountSettingsTest {
         login.binding.emailEditText.setText("b1@mail.example")
         login.binding.passwordEditText.setText("pw1")
         login.binding.loginButton.performClick()
-        until { rest.phones.containsKey("b1@mail.example") && Phone.texts(login).contains(login.getString(R.string.login_successful)) }
+        until { rest.phones.containsKey("b1@mail.example") && dialog(login, login.getString(R.string.login_successful)) != null }
         assertTrue(EmailPreferences().isLoggedIn())
         assertEquals("b1@mail.example", EmailPreferences().email)
         assertEquals("smart_user", rest.phones["b1@mail.example"]!!.get("user").asString)
-        assertTrue(Phone.texts(login).contains(login.getString(R.string.login_successful)))
+        assertNotNull(dialog(login, login.getString(R.string.login_successful)))
     }
 
     @Test
@@ -41,8 +47,8 @@ class AccountSettingsTest {
         val settings = settings()
         EmailPreferences().saveEmail("b3@mail.example")
         settings.press(SettingsItem.LOGIN)
-        assertTrue(Phone.texts(settings).contains(settings.getString(R.string.logout_popup_text)))
-        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.buttonDialogProcess).performClick()
+        val text = settings.getString(R.string.logout_popup_text)
+        dialog(settings, text)!!.findViewById<Button>(R.id.buttonDialogProcess).performClick()
         Phone.idle()
         assertFalse(EmailPreferences().isLoggedIn())
     }
@@ -54,8 +60,15 @@ class AccountSettingsTest {
         val device = settings.requireDevice()
         rest.firmware(device.firmwareVersion, "2.1", device.protocolVersion + 1, File.createTempFile("firmware", ".zip"))
         settings.press(SettingsItem.CHECK_FIRMWARE_UPDATES)
-        until { Phone.texts(settings).contains(settings.getString(R.string.firmware_update_text1)) }
-        assertTrue(Phone.texts(settings).toString(), Phone.texts(settings).contains(settings.getString(R.string.firmware_update_text1)))
+        val text = settings.getString(R.string.firmware_update_text1)
+        until { dialog(settings, text) != null }
+        assertNotNull(dialog(settings, text))
+    }
+
+    /** The open dialog of [screen] telling [text] (other screens may show the same one). */
+    private fun dialog(screen: android.app.Activity, text: String) = ShadowDialog.getShownDialogs().lastOrNull { d ->
+        d.isShowing && d.findViewById<TextView>(R.id.textViewDialogDescription)?.text == text &&
+            generateSequence(d.context) { (it as? android.content.ContextWrapper)?.baseContext }.any { it === screen }
     }
 
     private fun until(done: () -> Boolean) {

@@ -8,6 +8,7 @@ import com.telvotro.mobile.Telvotro
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +28,9 @@ class AccountTest {
         rest.devices.clear()
         Telvotro.Instance.selectDevices(listOf(Phone.device(BleStandIn().advertise())))
     }
+
+    @After
+    fun forgetDevice() = rest.devices.clear()
 
     @Test
     fun quickStartRegistersUnknownDeviceAfterLogin() {

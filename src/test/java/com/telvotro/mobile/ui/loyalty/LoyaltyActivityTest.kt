@@ -7,6 +7,7 @@ import app.device3.EmailPreferences
 import com.google.gson.JsonObject
 import com.telvotro.mobile.R
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,6 +16,9 @@ import standin.rest.RestStandIn
 
 @RunWith(RobolectricTestRunner::class)
 class LoyaltyActivityTest {
+    @After
+    fun noOffer() { RestStandIn.shared.offer = null }
+
     private fun until(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < end) Phone.idle(100)
@@ -22,8 +26,7 @@ class LoyaltyActivityTest {
 
     @Test
     fun giftIconOpensOffer() {
-        val rest = RestStandIn.shared
-        rest.offer = JsonObject().apply {
+        RestStandIn.shared.offer = JsonObject().apply {
             addProperty("coupon_id", "7"); addProperty("coupon_code", "SMART-10"); addProperty("image_url", "")
             addProperty("message", "10% off your next trigger"); addProperty("button_text", "Shop"); addProperty("button_url", "https://shop.example/")
         }
@@ -35,8 +38,6 @@ class LoyaltyActivityTest {
         gift.performClick()
         val loyalty = Phone.next() as LoyaltyActivity
         until { Phone.texts(loyalty).contains("SMART-10") }
-        println(Phone.texts(loyalty))
         assertTrue(Phone.texts(loyalty).containsAll(listOf("SMART-10", "10% off your next trigger")))
-        rest.offer = null
     }
 }
