@@ -32,14 +32,11 @@ class FlexUpdateInstallerTest {
         menu.lifecycleScope.launch { FlexUpdateInstaller(menu.updateViewModel()).installFlexUpdates() }
         val end = System.currentTimeMillis() + 10_000
         while (!Phone.texts(menu).contains("Restart") && System.currentTimeMillis() < end) Phone.idle(100)
-        println(flex.calls)
-        println(Phone.texts(menu))
         assertArrayEquals(linux, File(flex.folder, "update/linuxFirmware.zip").readBytes())
 
         Phone.idle(1000)
         ShadowDialog.getLatestDialog().findViewById<Button>(R.id.buttonDialogProcess).performClick()
         Phone.idle(2000)
-        println(standIn.log)
         assertTrue(standIn.log.any { it.startsWith("COMMAND_REBOOT") })
         assertEquals(ScannerActivity::class.java.name, shadowOf(Phone.app).nextStartedActivity.component!!.className)
     }
