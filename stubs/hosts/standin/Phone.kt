@@ -32,10 +32,10 @@ import java.time.Duration
 object Phone {
     val app get() = RuntimeEnvironment.getApplication()
 
-    /** A phone with the app's providers, the permissions granted and location on. */
+    /** A phone with the app's providers, the permissions granted, location on and the REST stand-in running. */
     fun boot() {
         // the screens an earlier test left open stop listening to the app's events
-        opened.forEach { runCatching { it.pause().stop().destroy() } }
+        opened.forEach { runCatching { it.pause() }; runCatching { it.stop() }; runCatching { it.destroy() } }
         opened.clear()
         // each test is a fresh install: the app's storage opens on this test's files folder
         config.Paper.books.clear()
