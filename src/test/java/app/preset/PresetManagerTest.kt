@@ -1,0 +1,70 @@
+package app.preset
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.mods.ModActivity
+import com.telvotro.mobile.R
+import com.telvotro.mobile.mods.openRow
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import standin.Phone
+
+// C28: presets of a mode screen saved, listed on a new screen, loaded and deleted; an existing name asks first
+@RunWith(RobolectricTestRunner::class)
+class PresetManagerTest {
+    private val mode = "Long exposure timelapse"
+
+    @Test
+    fun savedPresetLoadsOnNewScreenAndDeletes() {
+        val (_, menu) = Phone.menu()
+        save(menu.openRow(mode), "Night")
+        // a new screen of the mode lists it: a tap loads it into the heading
+        val again = menu.openRow(mode) as ModActivity<*>
+        presetRow(again, 0).findViewById<View>(R.id.relativeLayoutPresetContainer).performClick()
+        assertEquals("Night", again.modeHeadingView!!.text.toString())
+        // delete after "yes": the list is empty and the heading cleared
+        presetRow(again, 0).findViewById<View>(R.id.imageButtonDelete).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonDialogProcess).performClick()
+        assertEquals(emptyList<String>(), again.presetManager.getPresetList())
+        assertEquals("", again.modeHeadingView!!.text.toString())
+    }
+
+    @Test
+    fun existingNameAsksBeforeOverwriting() {
+        val (_, menu) = Phone.menu()
+        val screen = menu.openRow(mode) as ModActivity<*>
+        save(screen, "Night")
+        save(screen, "Night")
+        val ask = ShadowDialog.getLatestDialog()
+        assertTrue(ask.isShowing)
+        assertEquals(screen.getString(R.string.preset_same_name_info, "Night"), ask.findViewById<TextView>(R.id.textViewDialogDescription).text.toString())
+        ask.findViewById<View>(R.id.buttonDialogProcess).performClick()
+        assertEquals(listOf("Night"), screen.presetManager.getPresetList())
+    }
+
+    /** Save button, [name] typed in the dialog it shows, Save pressed. */
+    private fun save(screen: Activity, name: String) {
+        screen.findViewById<View>(R.id.imageViewButtonSave).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.editTextDialog).setText(name)
+        dialog.findViewById<View>(R.id.buttonDialogProcess).performClick()
+        // the buttons take one tap a second
+        Phone.idle(1000)
+    }
+
+    /** Row [position] of the preset list the heading opens. */
+    private fun presetRow(screen: ModActivity<*>, position: Int): View {
+        screen.modeHeadingView!!.performClick()
+        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerViewPresetList)
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, list.measuredWidth, list.measuredHeight)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+}
