@@ -7,6 +7,8 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.net.wifi.WifiManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -17,9 +19,14 @@ import com.telvotro.mobile.Telvotro
 import com.telvotro.mobile.ui.activity.MenuActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowWifiInfo
 import standin.ble.BleStandIn
+import standin.rest.RestStandIn
+import standin.flex.FlexStandIn
 import java.time.Duration
 
 object Phone {
@@ -27,6 +34,15 @@ object Phone {
 
     /** A phone with the app's providers, the permissions granted and location on. */
     fun boot() {
+        // the screens an earlier test left open stop listening to the app's events
+        opened.forEach { runCatching { it.pause().stop().destroy() } }
+        opened.clear()
+        // each test is a fresh install: the app's storage opens on this test's files folder
+        config.Paper.books.clear()
+        // the REST stand-in first: the app reads its base URL once
+        RestStandIn.shared
+        // the Flex stand-in's address is set before the app first reads BuildConfig
+        FlexStandIn.shared
         StartApp.installProviders(app)
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -34,21 +50,29 @@ object Phone {
         shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
     }
 
-    /** Runs the main looper on for [ms] of clock time, letting background threads answer in between. */
+    /** Runs the main looper on for [ms] of clock time in 10 ms steps, letting background threads run in between. */
     fun idle(ms: Long = 500) {
         var left = ms
         while (left > 0) {
-            val step = minOf(left, 100)
+            val step = minOf(left, 10)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
-            Thread.sleep(10)
+            Thread.sleep(2)
             left -= step
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Runs the main looper on (as [idle]) until [done] holds or [ms] of real time have passed. */
+    fun until(ms: Long = 5000, done: () -> Boolean) {
+        val end = System.nanoTime() + ms * 1_000_000
+        while (!done() && System.nanoTime() < end) idle(100)
+    }
+
     /** Creates, starts and resumes the screen [intent] names, as the system does. */
     fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
-        Robolectric.buildActivity(cls, intent).setup().get()
+        Robolectric.buildActivity(cls, intent).also { opened.add(it) }.setup().get()
+
+    private val opened = ArrayList<ActivityController<*>>()
 
     /** Opens the next screen the app started, or null when it started none. */
     fun next(): Activity? {
@@ -65,13 +89,22 @@ object Phone {
     }
 
     /** Stand-in [name] advertising, picked as the app's device and its menu opened and connected. */
-    fun menu(name: String = BleStandIn.SMART): Pair<BleStandIn, MenuActivity> {
+    fun menu(name: String = BleStandIn.SMART, setup: BleStandIn.() -> Unit = {}): Pair<BleStandIn, MenuActivity> {
         boot()
-        val standIn = BleStandIn(name).advertise()
+        val standIn = BleStandIn(name).apply(setup).advertise()
         Telvotro.Instance.selectDevices(listOf(device(standIn)))
         val menu = open(MenuActivity::class.java)
         idle(4000)
         return standIn to menu
+    }
+
+    /** The system's answer to the app's Wi-Fi request: the phone joins the access point of [standIn] (a Flex). */
+    fun joinWifi(standIn: BleStandIn) {
+        val info = ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID(standIn.wifiSsid) }
+        shadowOf(app.getSystemService(WifiManager::class.java)).setConnectionInfo(info)
+        val network = ShadowNetwork.newInstance(1)
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks.forEach { it.onAvailable(network) }
+        idle()
     }
 
     /** The visible texts of [activity] and of the dialog it shows. */

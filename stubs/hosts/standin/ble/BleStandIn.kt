@@ -49,6 +49,11 @@ class BleStandIn(val name: String = SMART, val address: String = "C0:FF:EE:00:00
     var sensorLevel = 42
     var wifiSsid = "TELVOTRO-FLEX"
     var wifiPassword = "flex1234"
+    /** Menu values the device keeps by (menu id, sub-menu id): SET_MENU_VALUE stores one, GET_MENU_VALUE answers it (0 unset). */
+    val menuValues = java.util.concurrent.ConcurrentHashMap<Pair<Long, Long>, Long>()
+    /** A Flex's camera: connected to it, and the camera's battery level. */
+    var cameraConnected = true
+    var cameraBattery = 90
     /** The mode the device runs (TAG_MOD of the last start command), null when idle. */
     var runningMod: Long? = null
     val label = when {
@@ -94,6 +99,10 @@ class BleStandIn(val name: String = SMART, val address: String = "C0:FF:EE:00:00
     fun notifyStatus() = answer(frame(MessageCode.NOTIFICATION_DEVICE_STATUS, TagId.TAG_BATTERY_LEVEL to batteryLevel.toLong(),
         TagId.TAG_IS_CHARGING to if (charging) 1L else 0L))
 
+    /** Sends a Flex's camera state as it does on its own (NOTIFICATION_CAMERA_STATUS). */
+    fun notifyCamera() = answer(frame(MessageCode.NOTIFICATION_CAMERA_STATUS, TagId.TAG_IS_CONNECTED to if (cameraConnected) 1L else 0L,
+        TagId.TAG_BATTERY_LEVEL to cameraBattery.toLong()))
+
     /** Sends the progress of the running job as the device does after each frame (NOTIFICATION_UPDATE_JOB_PROGRESS). */
     fun progress(frames: Long, elapsed: Long = frames * 1000L) = answer(frame(MessageCode.NOTIFICATION_UPDATE_JOB_PROGRESS,
         TagId.TAG_MOD to (runningMod ?: 0L), TagId.TAG_CURRENT_FRAME to frames, TagId.TAG_ELAPSED_TIME to elapsed))
@@ -110,13 +119,23 @@ class BleStandIn(val name: String = SMART, val address: String = "C0:FF:EE:00:00
         if (data[0].toInt() == 0) pending.reset()
         pending.write(data, 1, data.size - 1)
         val bytes = pending.toByteArray()
+        if (label == "Splash" && (bytes[0] == SPLASH_HEADER || bytes[0] == SPLASH_DROP)) {
+            // a Splash reads its own packets: the session start gets its clock, the rest "MOK"
+            pending.reset()
+            raw.add(bytes)
+            say("raw " + hex(bytes))
+            notify(response, if (bytes.contentEquals(SPLASH_SESSION)) clock(System.currentTimeMillis()) else byteArrayOf(77, 79, 75))
+            return
+        }
         val size = ResponseObject.frameSize(bytes)
         val frame = if (size in 1..bytes.size) ResponseObject.parse(bytes.copyOf(size)) else null
         if (frame != null) {
             pending.reset()
             received.add(frame)
             say(describe(frame))
-            reply(frame)?.let { answer(it) }
+            reply(frame)?.let { if (it[0] == CLOCK) notify(response, it) else answer(it) }
+            // a Flex tells the state of its camera once it has told its own
+            if (label == "Flex" && frame.code == MessageCode.COMMAND_DEVICE_INFO.code) notifyCamera()
         } else if (data.size < CHUNK + 1) {
             // a short chunk ends a write that is no frame
             pending.reset()
@@ -146,14 +165,23 @@ class BleStandIn(val name: String = SMART, val address: String = "C0:FF:EE:00:00
             } ?: frame(MessageCode.RESPONSE_CURRENT_JOB_INFO)
             MessageCode.COMMAND_STOP_ALL_JOBS.code -> { runningMod = null; frame(MessageCode.RESPONSE_MESSAGE_ACK) }
             MessageCode.COMMAND_LIGHT_SETUP.code -> frame(MessageCode.NOTIFICATION_LIGHT_SETUP, TagId.TAG_SENSOR_CURRENT_VALUE to sensorLevel.toLong())
-            MessageCode.COMMAND_GET_MENU_VALUE.code -> frame(MessageCode.RESPONSE_GET_MENU_VALUE, TagId.TAG_MENU_VALUE to 0L)
+            MessageCode.COMMAND_GET_MENU_VALUE.code -> frame(MessageCode.RESPONSE_GET_MENU_VALUE,
+                TagId.TAG_MENU_VALUE to (menuValues[(tag(TagId.TAG_MENU_ID) ?: 0L) to (tag(TagId.TAG_SUB_MENU_ID) ?: 0L)] ?: 0L))
+            MessageCode.COMMAND_SET_MENU_VALUE.code -> {
+                menuValues[(tag(TagId.TAG_MENU_ID) ?: 0L) to (tag(TagId.TAG_SUB_MENU_ID) ?: 0L)] = tag(TagId.TAG_MENU_VALUE) ?: 0L
+                frame(MessageCode.RESPONSE_MESSAGE_ACK)
+            }
             MessageCode.COMMAND_GET_WIFI_AP_INFO.code -> CommonUtils.createEncoder(MessageCode.RESPONSE_GET_WIFI_AP_INFO).also {
                 CommonUtils.writeString(it, TagId.TAG_WIFI_SSID, wifiSsid)
                 CommonUtils.writeString(it, TagId.TAG_WIFI_PASSWORD, wifiPassword)
             }.build(false)
             MessageCode.COMMAND_START_WIFI.code -> frame(MessageCode.RESPONSE_START_WIFI)
+            MessageCode.COMMAND_SYNC_TIME.code -> if (label == "Splash") clock(tag(TagId.TAG_MOBILE_APP_TIME) ?: 0L)
+                else frame(MessageCode.RESPONSE_MESSAGE_ACK)
             else -> {
                 if (f.code in STARTS) tag(TagId.TAG_MOD)?.let { runningMod = it }
+                // a started job is reported as the job running, as to GET_CURRENT_JOB_INFO
+                if (f.code in STARTS) runningMod?.let { answer(frame(MessageCode.RESPONSE_CURRENT_JOB_INFO, TagId.TAG_MOD to it, TagId.TAG_IS_DONE to 0L)) }
                 frame(MessageCode.RESPONSE_MESSAGE_ACK)
             }
         }
@@ -162,16 +190,20 @@ class BleStandIn(val name: String = SMART, val address: String = "C0:FF:EE:00:00
     private fun frame(code: MessageCode, vararg tags: Pair<TagId, Long>) =
         CommonUtils.createEncoder(code).also { b -> tags.forEach { CommonUtils.writeLong(b, it.first, it.second) } }.build(false)
 
+    /** A Splash's clock reply: 0xFF, its handling time in ms (2 bytes), then [time] (8 bytes, big-endian). */
+    private fun clock(time: Long) = byteArrayOf(-1, 0, 0) + java.nio.ByteBuffer.allocate(8).putLong(time).array()
+
     /** Sends [message] on the response characteristic in chunks of 19 bytes, each led by its index. */
     private fun answer(message: ByteArray) {
         message.toList().chunked(CHUNK).forEachIndexed { i, part -> notify(response, byteArrayOf(i.toByte()) + part.toByteArray()) }
     }
 
-    private fun notify(characteristic: BluetoothGattCharacteristic, value: ByteArray) = main.post {
-        val g = gatt ?: return@post
+    /** A notification reaches the phone one connection interval (15 ms) after the write it answers. */
+    private fun notify(characteristic: BluetoothGattCharacteristic, value: ByteArray) = main.postDelayed({
+        val g = gatt ?: return@postDelayed
         characteristic.value = value
         callback?.onCharacteristicChanged(g, characteristic)
-    }
+    }, 15)
 
     private fun describe(f: ResponseObject): String {
         val code = MessageCode.values().firstOrNull { it.code == f.code }?.name ?: "code ${f.code}"
@@ -214,6 +246,10 @@ class BleStandIn(val name: String = SMART, val address: String = "C0:FF:EE:00:00
         const val FLEX = "TELVOTRO FLEX"
         const val SPLASH = "TELVOTRO SPLASH"
         private const val CHUNK = 19
+        private const val CLOCK: Byte = -1
+        private const val SPLASH_HEADER: Byte = -86
+        private const val SPLASH_DROP: Byte = -92
+        private val SPLASH_SESSION = byteArrayOf(-86, 17, 1, 7)
         private const val WRITE = BluetoothGattCharacteristic.PROPERTY_WRITE or BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE
         private val CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
         private val TEXT = listOf("NAME", "SSID", "PASSWORD")

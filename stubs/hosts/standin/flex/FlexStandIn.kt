@@ -44,16 +44,16 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 
 class FlexStandIn(val folder: File, var port: Int = 0) : AutoCloseable {
-    /** A camera property: [type] 1 toggle, 2 slider, 3 picker; [options] are (option id, name). */
+    /** A camera property: [name] as the app looks up its label, [type] 1 toggle, 2 slider, 3 picker; [options] are (option id, name). */
     class Property(val id: Int, val name: String, val type: Int, @Volatile var current: Int, val options: List<Pair<Int, String>>)
 
     val properties = listOf(
-        Property(1, "Aperture", 3, 3, ids(1, "f/2.8", "f/4", "f/5.6", "f/8", "f/11", "f/16")),
-        Property(2, "Shutter speed", 3, 5, ids(1, "1/1000", "1/500", "1/250", "1/125", "1/60", "1/30", "1/15", "1/8", "1/4", "1/2", "1\"")),
-        Property(3, "ISO", 3, 2, ids(1, "100", "200", "400", "800", "1600", "3200")),
+        Property(1, "aperture", 3, 3, ids(1, "f/2.8", "f/4", "f/5.6", "f/8", "f/11", "f/16")),
+        Property(2, "shutterspeed", 3, 5, ids(1, "1/1000", "1/500", "1/250", "1/125", "1/60", "1/30", "1/15", "1/8", "1/4", "1/2", "1\"")),
+        Property(3, "iso", 3, 2, ids(1, "100", "200", "400", "800", "1600", "3200")),
         Property(4, "Exposure compensation", 2, 4, ids(1, "-1", "-2/3", "-1/3", "0", "+1/3", "+2/3", "+1")),
-        Property(5, "Auto focus", 1, 2, ids(1, "Off", "On")),
-        Property(7, "Image quality", 3, 1, ids(1, "JPEG Fine", "JPEG Normal") + ids(9, "RAW+JPEG Fine") + ids(33, "RAW")))
+        Property(5, "Auto focus", 1, 1, ids(1, "On", "Off")),
+        Property(7, "imageformat", 3, 1, ids(1, "JPEG Fine", "JPEG Normal") + ids(9, "RAW+JPEG Fine") + ids(33, "RAW")))
     @Volatile var status = CameraStatus.READY
     @Volatile var minimumInterval = 0L
     @Volatile var battery = "100"
@@ -62,6 +62,8 @@ class FlexStandIn(val folder: File, var port: Int = 0) : AutoCloseable {
     @Volatile var allowedMaxFileSize = 4096
     @Volatile var focus: Pair<Int, Int>? = null
     @Volatile var recordingSince = 0L
+    /** Time between live-view frames (ms), as a camera's preview rate. */
+    @Volatile var frameInterval = 100L
     val calls = CopyOnWriteArrayList<String>()
     val camera = File(folder, "camera").apply { mkdirs() }
     val flex = File(folder, "flex").apply { mkdirs() }
@@ -143,6 +145,7 @@ class FlexStandIn(val folder: File, var port: Int = 0) : AutoCloseable {
         },
         "FocusCamera" to { q -> focus = q[0].int(1) to q[0].int(2); listOf(make(ResponseMessage.getDefaultInstance(), 1 to ok)) },
         "LiveView" to { _ ->
+            Thread.sleep(frameInterval)
             val size = 640 shr liveviewQuality.number
             chunks(null, jpeg(size, size * 3 / 4))
         },
@@ -287,8 +290,11 @@ class FlexStandIn(val folder: File, var port: Int = 0) : AutoCloseable {
 
         /** One stand-in per JVM on a temporary folder, its address put in telvotro.flex.host/port: BuildConfig reads them once. */
         val shared: FlexStandIn by lazy {
-            FlexStandIn(Files.createTempDirectory("flex").toFile()).start().also {
+            FlexStandIn(Files.createTempDirectory("flex").toFile(), System.getProperty("telvotro.flex.port")?.toInt() ?: 0).start().also {
                 System.setProperty("telvotro.flex.host", "127.0.0.1"); System.setProperty("telvotro.flex.port", it.port.toString())
+                // BuildConfig read its address before (in an earlier test): the stand-in moves there
+                val read = com.telvotro.mobile.BuildConfig.FLEX_PORT
+                if (read != it.port) { it.close(); it.port = read; it.start() }
             }
         }
 
