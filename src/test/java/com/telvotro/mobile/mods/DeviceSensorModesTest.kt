@@ -106,8 +106,8 @@ class DeviceSensorModesTest {
             screens.clear()
         }
 
-        /** Expands the menu's groups as a heading click does and clicks the row titled [title]; the screen it opens. */
-        fun openMode(menu: MenuActivity, title: Int): Activity {
+        /** Expands the menu's groups as a heading click does and clicks the [nth] row titled [title]; the screen it opens. */
+        fun openMode(menu: MenuActivity, title: Int, nth: Int = 0): Activity {
             screens.add(menu)
             val list = menu.findViewById<RecyclerView>(R.id.recyclerViewMenu)
             val adapter = list.adapter as ExpandableAdapter<*>
@@ -117,11 +117,12 @@ class DeviceSensorModesTest {
                 i++
             }
             val text = menu.getString(title)
+            var seen = 0
             for (p in 0 until adapter.itemCount) {
                 if (adapter.getItemViewType(p) != ExpandableAdapter.CHILD) continue
                 val holder = adapter.createViewHolder(list, ExpandableAdapter.CHILD)
                 adapter.bindViewHolder(holder, p)
-                if (holder.itemView.findViewById<TextView>(R.id.modeNameTextView).text == text) {
+                if (holder.itemView.findViewById<TextView>(R.id.modeNameTextView).text == text && seen++ == nth) {
                     holder.itemView.performClick()
                     Phone.idle()
                     return Phone.next()!!.also { screens.add(it as BaseActivity<*>); Phone.idle(1000) }
