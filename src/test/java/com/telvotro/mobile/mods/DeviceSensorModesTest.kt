@@ -98,7 +98,7 @@ class DeviceSensorModesTest {
     }
 
     companion object {
-        private val screens = ArrayList<BaseActivity<*>>()
+        val screens = ArrayList<BaseActivity<*>>()
 
         /** The screens this test opened stop listening to the app's events (the next test's menu is the only one). */
         fun closeScreens() {
