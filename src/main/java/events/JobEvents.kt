@@ -29,6 +29,8 @@ class CaptureSettings(
     val stepIndex: Long = 0L
 ) : AppEvent {
     val exposureMode: Long get() = mode
+    /** the phone-motion mode's frame count, given as [mode] */
+    val photoCount: Long get() = mode
 }
 
 /** NOTIFICATION_UPDATE_JOB_PROGRESS: a frame of the running job was taken (or a countdown moved). */

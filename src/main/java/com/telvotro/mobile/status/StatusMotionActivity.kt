@@ -97,7 +97,7 @@ class StatusMotionActivity : BaseActivity<StatusMotionBinding>(), StatusBottomHe
         binding.textViewStatusModeName.text  = statusText
         binding.textViewStatusModeSituation.text = getString(R.string.started)
 
-        val photosText = getString(R.string.taking_photos, sessionConfig!!.frameCount)
+        val photosText = getString(R.string.taking_photos, sessionConfig!!.photoCount)
         binding.textViewTakingXPhotos.text = photosText
 
         binding.sensitivityBar.apply {
@@ -171,7 +171,7 @@ class StatusMotionActivity : BaseActivity<StatusMotionBinding>(), StatusBottomHe
                         Paper.book().read("HDR_MOTION_LASER_FRAME_INTERVAL", "1000ms")
                             .replace("ms", "")
                             .toLong(),                                   // frame-interval
-                        sessionConfig!!.frameCount                    // total number of shots
+                        sessionConfig!!.photoCount                    // total number of shots
                     )
                 )
             }
@@ -189,7 +189,7 @@ class StatusMotionActivity : BaseActivity<StatusMotionBinding>(), StatusBottomHe
 
                 // Closes only when the count equals frameCount exactly. The 500 ms delay leaves
                 // the final count on screen before the screen closes.
-                if (event.frameNumber == sessionConfig!!.frameCount) {
+                if (event.frameNumber == sessionConfig!!.photoCount) {
                     Handler(Looper.getMainLooper()).postDelayed({ onBackPressedDispatcher.onBackPressed() }, 500)
                 }
             }

@@ -1,8 +1,13 @@
-// C20 Sound (phone microphone), C21 Vibration (phone accelerometer), C22 Motion (phone camera): the
+// C20 Sound (phone microphone), C21 Vibration (phone accelerometer), C22 Motion (phone camera frames): the
 // phone senses, the app fires the Smart+ it is connected to
 package com.telvotro.mobile.mods
 
+import android.content.pm.PackageManager
 import android.hardware.Sensor
+import android.os.Looper
+import android.view.SurfaceView
+import camera.control.CameraSession
+import com.telvotro.mobile.status.StatusMotionActivity
 import android.hardware.SensorManager
 import android.view.View
 import app.mods.ModActivity
@@ -11,6 +16,8 @@ import com.telvotro.mobile.mods.DeviceSensorModesTest.Companion.closeScreens
 import com.telvotro.mobile.mods.DeviceSensorModesTest.Companion.openMode
 import com.telvotro.mobile.mods.DeviceSensorModesTest.Companion.page
 import com.telvotro.mobile.mods.DeviceSensorModesTest.Companion.start
+import com.telvotro.mobile.mods.DeviceSensorModesTest.Companion.tag
+import com.telvotro.mobile.mods.DeviceSensorModesTest.Companion.type
 import com.telvotro.mobile.status.StatusSmartphoneSensorActivity
 import com.telvotro.mobile.views.TelvotroSensitivityBar
 import org.junit.After
@@ -67,6 +74,43 @@ class PhoneSensorModesTest {
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(0.6f, 0.8f, 0f)).build())
         Phone.idle(1000)
         assertEquals(listOf("COMMAND_SHUTTER_PIN_ON TAG_MOD=41", "COMMAND_SHUTTER_PIN_OFF TAG_MOD=41"), standIn.log.filter { it.startsWith("COMMAND_SHUTTER_PIN") })
+    }
+
+    // sensitivity 60: a still scene fires nothing; a scene that changes (after the first reports) fires the shutter
+    @Test
+    fun motion() {
+        shadowOf(Phone.app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
+        shadowOf(Phone.app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
+        val (standIn, menu) = Phone.menu()
+        val mode = openMode(menu, R.string.motion) as ModActivity<*>
+        page(mode, 0).findViewById<TelvotroSensitivityBar>(R.id.sensitivityBar).seekBarValue = 60
+        type(page(mode, 2).findViewById(R.id.editTextDecimalValue), "3")
+        assertEquals("COMMAND_START_REMOTE_JOB TAG_NAME=\"MOTION\"", start(mode, standIn, "COMMAND_START_REMOTE_JOB"))
+        val status = Phone.next() as StatusMotionActivity
+        DeviceSensorModesTest.screens.add(status)
+        Phone.idle()
+        // the preview surface comes up; the camera the screen opened sends its frames
+        val surface = status.findViewById<SurfaceView>(R.id.surfaceViewContainer)
+        val holder = shadowOf(surface).fakeSurfaceHolder
+        holder.callbacks.toList().forEach { it.surfaceCreated(holder) }
+        val session = StatusMotionActivity::class.java.getDeclaredField("sensorMonitor").apply { isAccessible = true }.get(status) as CameraSession
+        val camera = shadowOf(session.cameraController!!.camera)
+        val size = session.cameraController!!.camera.parameters.previewSize
+        // frames at about the rate the screen checks them (every 10 ms)
+        fun frame(luma: Int) {
+            camera.invokePreviewCallback(ByteArray(size.width * size.height * 3 / 2) { luma.toByte() })
+            Thread.sleep(12)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        repeat(20) { frame(60) }
+        Phone.idle()
+        assertEquals(0, standIn.log.count { it.startsWith("COMMAND_GENERIC_TRIGGER") })
+        repeat(40) { frame(if (it % 2 == 0) 140 else 60) }
+        Phone.idle()
+        val shot = standIn.log.first { it.startsWith("COMMAND_GENERIC_TRIGGER") }
+        assertEquals("41", tag(shot, "TAG_MOD"))
+        assertEquals("1000", tag(shot, "TAG_INTERVAL")) // the motion frame interval setting
+        assertEquals("3", tag(shot, "TAG_FRAME_COUNT"))
     }
 
     private fun shots(standIn: BleStandIn) = standIn.log.count { it.startsWith("COMMAND_SHUTTER_PIN_ON") }
