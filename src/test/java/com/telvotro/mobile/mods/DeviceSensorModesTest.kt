@@ -20,6 +20,8 @@ import expandable.ExpandableAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
+import org.junit.Before
+import config.Paper
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,6 +31,9 @@ import standin.ble.BleStandIn
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceSensorModesTest {
+    @Before
+    fun settings() = phoneSettings()
+
     @After
     fun close() = closeScreens()
 
@@ -99,6 +104,13 @@ class DeviceSensorModesTest {
 
     companion object {
         val screens = ArrayList<BaseActivity<*>>()
+
+        /** The app's pulse length, shutter lag and HDR/motion/laser frame interval settings at their defaults (an earlier test may have changed them). */
+        fun phoneSettings() {
+            Paper.book().write("DEFAULT_PULSE_LENGTH", 250L)
+            Paper.book().write("SHUTTER_LAG", 100L)
+            Paper.book().write("HDR_MOTION_LASER_FRAME_INTERVAL", "1000ms")
+        }
 
         /** The screens this test opened stop listening to the app's events (the next test's menu is the only one). */
         fun closeScreens() {

@@ -21,6 +21,7 @@ import com.telvotro.mobile.mods.DeviceSensorModesTest.Companion.type
 import com.telvotro.mobile.status.StatusSmartphoneSensorActivity
 import com.telvotro.mobile.views.TelvotroSensitivityBar
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,6 +37,9 @@ import standin.phone.Microphone
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [Microphone::class])
 class PhoneSensorModesTest {
+    @Before
+    fun settings() = DeviceSensorModesTest.phoneSettings()
+
     @After
     fun close() = closeScreens()
 

@@ -13,6 +13,7 @@ import com.telvotro.mobile.mods.DeviceSensorModesTest.Companion.page
 import com.telvotro.mobile.mods.DeviceSensorModesTest.Companion.type
 import com.telvotro.mobile.status.StatusRoadlapseActivity
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,6 +24,9 @@ import standin.Phone
 
 @RunWith(RobolectricTestRunner::class)
 class RoadlapseTest {
+    @Before
+    fun settings() = DeviceSensorModesTest.phoneSettings()
+
     @After
     fun close() = closeScreens()
 
