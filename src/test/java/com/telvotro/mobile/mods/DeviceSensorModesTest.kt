@@ -20,6 +20,8 @@ import expandable.ExpandableAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
+import org.junit.Before
+import config.Paper
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,6 +31,9 @@ import standin.ble.BleStandIn
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceSensorModesTest {
+    @Before
+    fun settings() = phoneSettings()
+
     @After
     fun close() = closeScreens()
 
@@ -98,7 +103,14 @@ class DeviceSensorModesTest {
     }
 
     companion object {
-        private val screens = ArrayList<BaseActivity<*>>()
+        val screens = ArrayList<BaseActivity<*>>()
+
+        /** The app's pulse length, shutter lag and HDR/motion/laser frame interval settings at their defaults (an earlier test may have changed them). */
+        fun phoneSettings() {
+            Paper.book().write("DEFAULT_PULSE_LENGTH", 250L)
+            Paper.book().write("SHUTTER_LAG", 100L)
+            Paper.book().write("HDR_MOTION_LASER_FRAME_INTERVAL", "1000ms")
+        }
 
         /** The screens this test opened stop listening to the app's events (the next test's menu is the only one). */
         fun closeScreens() {
@@ -106,8 +118,8 @@ class DeviceSensorModesTest {
             screens.clear()
         }
 
-        /** Expands the menu's groups as a heading click does and clicks the row titled [title]; the screen it opens. */
-        fun openMode(menu: MenuActivity, title: Int): Activity {
+        /** Expands the menu's groups as a heading click does and clicks the [nth] row titled [title]; the screen it opens. */
+        fun openMode(menu: MenuActivity, title: Int, nth: Int = 0): Activity {
             screens.add(menu)
             val list = menu.findViewById<RecyclerView>(R.id.recyclerViewMenu)
             val adapter = list.adapter as ExpandableAdapter<*>
@@ -117,11 +129,12 @@ class DeviceSensorModesTest {
                 i++
             }
             val text = menu.getString(title)
+            var seen = 0
             for (p in 0 until adapter.itemCount) {
                 if (adapter.getItemViewType(p) != ExpandableAdapter.CHILD) continue
                 val holder = adapter.createViewHolder(list, ExpandableAdapter.CHILD)
                 adapter.bindViewHolder(holder, p)
-                if (holder.itemView.findViewById<TextView>(R.id.modeNameTextView).text == text) {
+                if (holder.itemView.findViewById<TextView>(R.id.modeNameTextView).text == text && seen++ == nth) {
                     holder.itemView.performClick()
                     Phone.idle()
                     return Phone.next()!!.also { screens.add(it as BaseActivity<*>); Phone.idle(1000) }
