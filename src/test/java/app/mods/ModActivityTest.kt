@@ -15,6 +15,7 @@ import com.telvotro.mobile.mods.ModScreen.long
 import com.telvotro.mobile.settings.SettingsActivity
 import com.telvotro.mobile.ui.activity.SchedulerActivity
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +27,9 @@ import standin.Phone
 
 @RunWith(RobolectricTestRunner::class)
 class ModActivityTest {
+    @Before
+    fun settings() = ModScreen.settings()
+
     @After
     fun close() {
         BasicTimelapseModActivity.modState.triggerTime = 0L

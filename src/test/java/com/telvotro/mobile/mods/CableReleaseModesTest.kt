@@ -13,6 +13,7 @@ import com.telvotro.mobile.status.StatusActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +22,9 @@ import standin.Phone
 
 @RunWith(RobolectricTestRunner::class)
 class CableReleaseModesTest {
+    @Before
+    fun settings() = ModScreen.settings()
+
     @After
     fun close() = MenuRow.closeAll()
 

@@ -17,6 +17,11 @@ import standin.Phone
 import standin.ble.BleStandIn
 
 object ModScreen {
+    /** The shutter lag and pulse length of the app's settings (stored by other tests too). */
+    fun settings(lag: Long = 100L, pulse: Long = 250L) {
+        config.Paper.book().write("SHUTTER_LAG", lag).write("DEFAULT_PULSE_LENGTH", pulse)
+    }
+
     /** Types [digits] (HHmmssSS) into the time field of option page [page] and presses Done. */
     fun time(mode: ModActivity<*>, page: Int, digits: String, id: Int = R.id.editTextTimerText) {
         val edit = mode.getPageFragment(page)!!.requireView().findViewById<TelvotroEditText>(id)

@@ -11,6 +11,7 @@ import com.telvotro.mobile.mods.ModScreen.long
 import com.telvotro.mobile.mods.ModScreen.longs
 import com.telvotro.mobile.status.StatusActivity
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +21,9 @@ import standin.Phone
 
 @RunWith(RobolectricTestRunner::class)
 class TimeLapseModesTest {
+    @Before
+    fun settings() = ModScreen.settings()
+
     @After
     fun close() = MenuRow.closeAll()
 
