@@ -39,6 +39,9 @@ object Phone {
         opened.clear()
         // each test is a fresh install: the app's storage opens on this test's files folder
         config.Paper.books.clear()
+        // nor has it joined a Flex network (the app keeps, for its process, the network it joined and the WifiManager it asked)
+        app.device3.WifiConnector.ssid = null
+        shadowOf(app.device3.WifiConnector.wifiManagerLazy.value).setConnectionInfo(ShadowWifiInfo.newInstance())
         // the REST stand-in first: the app reads its base URL once
         RestStandIn.shared
         // the Flex stand-in's address is set before the app first reads BuildConfig
@@ -101,7 +104,7 @@ object Phone {
     /** The system's answer to the app's Wi-Fi request: the phone joins the access point of [standIn] (a Flex). */
     fun joinWifi(standIn: BleStandIn) {
         val info = ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID(standIn.wifiSsid) }
-        shadowOf(app.getSystemService(WifiManager::class.java)).setConnectionInfo(info)
+        listOf(app.getSystemService(WifiManager::class.java), app.device3.WifiConnector.wifiManagerLazy.value).forEach { shadowOf(it).setConnectionInfo(info) }
         val network = ShadowNetwork.newInstance(1)
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks.forEach { it.onAvailable(network) }
         idle()
