@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.device2.BaseDevice
+import app.device3.WifiConnector
 import app.device2.ScenarioRegistry
 import com.telvotro.mobile.Telvotro
 import com.telvotro.mobile.ui.activity.MenuActivity
@@ -40,8 +41,8 @@ object Phone {
         // each test is a fresh install: the app's storage opens on this test's files folder
         config.Paper.books.clear()
         // nor has it joined a Flex network (the app keeps, for its process, the network it joined and the WifiManager it asked)
-        app.device3.WifiConnector.ssid = null
-        shadowOf(app.device3.WifiConnector.wifiManagerLazy.value).setConnectionInfo(ShadowWifiInfo.newInstance())
+        WifiConnector.ssid = null
+        shadowOf(WifiConnector.wifiManagerLazy.value).setConnectionInfo(ShadowWifiInfo.newInstance())
         // the REST stand-in first: the app reads its base URL once
         RestStandIn.shared
         // the Flex stand-in's address is set before the app first reads BuildConfig
@@ -104,7 +105,7 @@ object Phone {
     /** The system's answer to the app's Wi-Fi request: the phone joins the access point of [standIn] (a Flex). */
     fun joinWifi(standIn: BleStandIn) {
         val info = ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID(standIn.wifiSsid) }
-        listOf(app.getSystemService(WifiManager::class.java), app.device3.WifiConnector.wifiManagerLazy.value).forEach { shadowOf(it).setConnectionInfo(info) }
+        listOf(app.getSystemService(WifiManager::class.java), WifiConnector.wifiManagerLazy.value).forEach { shadowOf(it).setConnectionInfo(info) }
         val network = ShadowNetwork.newInstance(1)
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks.forEach { it.onAvailable(network) }
         idle()
