@@ -29,10 +29,7 @@ object FlexScreens {
         val (standIn, menu) = menu()
         row(menu.window.decorView, title)!!.performClick()
         Phone.idle(1000)
-        // as Phone.joinWifi, also when an earlier test left the access point known (the app keeps it)
-        val info = ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID(standIn.wifiSsid) }
-        shadowOf(Phone.app.getSystemService(WifiManager::class.java)).setConnectionInfo(info)
-        shadowOf(Phone.app.getSystemService(ConnectivityManager::class.java)).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+        Phone.joinWifi(standIn)
         val screen = Phone.next()!!
         Phone.idle(2000)
         return standIn to screen
