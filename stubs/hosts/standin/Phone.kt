@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.device2.BaseDevice
+import app.device3.WifiConnector
 import app.device2.ScenarioRegistry
 import com.telvotro.mobile.Telvotro
 import com.telvotro.mobile.ui.activity.MenuActivity
@@ -39,6 +40,9 @@ object Phone {
         opened.clear()
         // each test is a fresh install: the app's storage opens on this test's files folder
         config.Paper.books.clear()
+        // nor does it remember a Flex access point (kept in the app's memory once asked for)
+        WifiConnector.ssid = null
+        WifiConnector.wifiPassword = null
         // the REST stand-in first: the app reads its base URL once
         RestStandIn.shared
         // the Flex stand-in's address is set before the app first reads BuildConfig

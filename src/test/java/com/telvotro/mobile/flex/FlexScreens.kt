@@ -5,11 +5,6 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import android.net.ConnectivityManager
-import android.net.wifi.WifiManager
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetwork
-import org.robolectric.shadows.ShadowWifiInfo
 import com.telvotro.mobile.ui.activity.MenuActivity
 import standin.Phone
 import standin.ble.BleStandIn
@@ -29,10 +24,7 @@ object FlexScreens {
         val (standIn, menu) = menu()
         row(menu.window.decorView, title)!!.performClick()
         Phone.idle(1000)
-        // as Phone.joinWifi, also when an earlier test left the access point known (the app keeps it)
-        val info = ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID(standIn.wifiSsid) }
-        shadowOf(Phone.app.getSystemService(WifiManager::class.java)).setConnectionInfo(info)
-        shadowOf(Phone.app.getSystemService(ConnectivityManager::class.java)).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+        Phone.joinWifi(standIn)
         val screen = Phone.next()!!
         Phone.idle(2000)
         return standIn to screen

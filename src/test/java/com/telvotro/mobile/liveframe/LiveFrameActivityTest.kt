@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowCamera
 import standin.Phone
-import standin.flex.FlexStandIn
+import standin.StartApp
 import standin.media.MediaStoreStandIn
 import java.io.ByteArrayOutputStream
 
@@ -38,14 +38,17 @@ class LiveFrameActivityTest {
         @Implementation
         override fun takePicture(shutter: Camera.ShutterCallback?, raw: Camera.PictureCallback?, jpeg: Camera.PictureCallback?) {
             shutter?.onShutter()
-            jpeg?.onPictureTaken(FlexStandIn.shared.jpeg(640, 480), camera)
+            val picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+            jpeg?.onPictureTaken(ByteArrayOutputStream().also { picture.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray(), camera)
         }
     }
 
     @Test
     fun frameOverPictureSaved() {
         val media = MediaStoreStandIn.install()
-        Phone.boot()
+        // the phone without the stand-in devices: this screen's own graphics sandbox can't share their ports
+        StartApp.installProviders(Phone.app)
+        shadowOf(Phone.app).grantPermissions(android.Manifest.permission.CAMERA)
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo())
         // a frame in the phone's images: opaque red
         val frame = Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
@@ -67,7 +70,6 @@ class LiveFrameActivityTest {
         val photo = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
         assertEquals(480 to 640, photo.width to photo.height)
         val centre = photo.getPixel(240, 320)
-        println(Integer.toHexString(centre))
         assertEquals(listOf(255, 0, 0), listOf(Color.red(centre), Color.green(centre), Color.blue(centre)).map { (it + 8) / 16 * 16 }.map { minOf(it, 255) })
     }
 }
