@@ -43,6 +43,7 @@ object Phone {
         // nor has it joined a Flex network (the app keeps, for its process, the network it joined and the WifiManager it asked)
         WifiConnector.ssid = null
         shadowOf(WifiConnector.wifiManagerLazy.value).setConnectionInfo(ShadowWifiInfo.newInstance())
+        WifiConnector.wifiPassword = null
         // the REST stand-in first: the app reads its base URL once
         RestStandIn.shared
         // the Flex stand-in's address is set before the app first reads BuildConfig

@@ -5,11 +5,6 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import android.net.ConnectivityManager
-import android.net.wifi.WifiManager
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetwork
-import org.robolectric.shadows.ShadowWifiInfo
 import com.telvotro.mobile.ui.activity.MenuActivity
 import standin.Phone
 import standin.ble.BleStandIn
