@@ -310,6 +310,7 @@ abstract class ModActivity<T : ViewBinding> : BaseActivity<T>() {
                 setOnClickListener {
                     val intent = Intent(this@ModActivity, BrileRioActivity::class.java)
                     intent.putExtra("modId", getMod().modId)
+                    intent.putExtra("nameResId", getMod().titleRes)
                     startActivity(intent)
                 }
             }
