@@ -21,7 +21,8 @@ class RestStandIn(port: Int = 0) : AutoCloseable {
     val users = ConcurrentHashMap<String, JsonObject>()
     val devices = ConcurrentHashMap<String, JsonObject>()
     val phones = ConcurrentHashMap<String, JsonObject>()
-    val logs = CopyOnWriteArrayList<ByteArray>()
+    /** The logs sent (create-log) from users it knows: their multipart parts by name (email, reason, ..., log_file). */
+    val logs = CopyOnWriteArrayList<Map<String, ByteArray>>()
     private val firmwares = ConcurrentHashMap<String, Pair<JsonObject, File>>()
     /** The loyalty offer (coupon_id, coupon_code, image_url, message, button_text, button_url); null: none. */
     var offer: JsonObject? = null
@@ -58,7 +59,11 @@ class RestStandIn(port: Int = 0) : AutoCloseable {
 
     private fun api(ex: HttpExchange, path: String): Reply {
         val raw = ex.requestBody.readBytes()
-        if (path == "device/flex/create-log") { logs.add(raw); return ok(JsonObject()) }
+        if (path == "device/flex/create-log") {
+            val parts = parts(ex, raw)
+            if (!users.containsKey(String(parts["email"] ?: byteArrayOf()))) return error(404, "User not found.")
+            logs.add(parts); return ok(JsonObject())
+        }
         if (path.startsWith("firmware/check/")) {
             val type = path.removePrefix("firmware/check/") // requestURI.path is decoded already ("Smart+" stays)
             return firmwares[type]?.let { ok(it.first) } ?: error(404, "Firmware not found.")
@@ -85,6 +90,15 @@ class RestStandIn(port: Int = 0) : AutoCloseable {
                 ok(stamp(copy(body, "os", "email", "device_type", "device_id", "country").also { r -> o.entrySet().forEach { r.add(it.key, it.value) } }))
             } ?: error(404, "No offer.")
             else -> error(404, "Not found.")
+        }
+    }
+
+    /** The parts of a multipart/form-data body by name (bytes kept as sent). */
+    private fun parts(ex: HttpExchange, raw: ByteArray): Map<String, ByteArray> {
+        val boundary = "--" + ex.requestHeaders.getFirst("Content-Type").substringAfter("boundary=")
+        return String(raw, Charsets.ISO_8859_1).split(boundary).drop(1).dropLast(1).associate { part ->
+            Regex("name=\"([^\"]*)\"").find(part)!!.groupValues[1] to
+                part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
         }
     }
 

@@ -28,10 +28,18 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import androidx.core.util.Pools
+import com.telvotro.mobile.BuildConfig
+import network.api.ApiClient
+import network.api.ApiResult
+import network.api.apiCall
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * Downloads the zipped log from the device over its Wi-Fi, leaves that network, then waits for
  * internet before the login step.
+ * Logged in, or once the login returns, it sends the log with ApiService.createLog.
  */
 class SendLogUseCase(private val activity: AppCompatActivity) {
     private val logger = EmailPreferences()
@@ -75,10 +83,16 @@ class SendLogUseCase(private val activity: AppCompatActivity) {
     }
 
     private suspend fun runOnIoDispatcher() {
+        // Sends the downloaded log as "log_file" with the user's email and the log id as reason.
+        val text = { s: String -> s.toRequestBody("text/plain".toMediaTypeOrNull()) }
+        val result = downloadedLog?.let { log -> downloadedLog = null; apiCall { ApiClient.api.createLog(text(logger.email), text(logId),
+            text(BuildConfig.DEBUG.toString()), text(Build.BRAND), text(Build.MODEL), text(Build.VERSION.RELEASE),
+            MultipartBody.Part.createFormData("log_file", "log_file", log.toRequestBody("text/plain".toMediaTypeOrNull()))) } }
         // Dialog work runs on the main thread. Clearing the field makes repeat calls do nothing.
         withContext(Dispatchers.Main.immediate) {
             progressDialog?.dismiss()
             progressDialog = null
+            if (result is ApiResult.Error) AlertDialogHelper.showInfoWithAction(activity, result.error, null)
         }
     }
 

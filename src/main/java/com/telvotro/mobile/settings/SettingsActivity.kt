@@ -48,7 +48,6 @@ import placeholder.NoOpImpl
 import app.update.FirmwareUpdateHandler
 import app.update.FirmwareUpdateViewModel
 import app.device3.NoOpAction
-import app.log.SendLogUseCase
 import app.widget.onOffText
 
 class SettingsActivity : BaseActivity<MainMenuBinding>(),
@@ -143,7 +142,8 @@ class SettingsActivity : BaseActivity<MainMenuBinding>(),
 
     val pairingViewModel: FirmwareUpdateViewModel by viewModels()
 
-    val sendLogUseCase by lazy { SendLogUseCase(this) }
+    /** BaseActivity's own, which the login's result (1047) goes on with. */
+    val sendLogUseCase get() = loginHandler
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,7 +1,13 @@
 // D7 (LED blink, GPS tagging), D10-D14: the settings rows of a Flex (gRPC to FlexStandIn.shared)
 package com.telvotro.mobile.settings
 
+import android.app.Activity
+import android.widget.Button
 import android.widget.TextView
+import app.camera.LiveViewQuality
+import app.device3.EmailPreferences
+import com.google.gson.JsonObject
+import com.telvotro.mobile.ui.activity.LoginActivity
 import com.telvotro.mobile.settings.SettingsTest.Companion.choose
 import com.telvotro.mobile.settings.SettingsTest.Companion.forget
 import com.telvotro.mobile.settings.SettingsTest.Companion.pick
@@ -25,11 +31,14 @@ import preferences.PreferencesProvider
 import standin.Phone
 import standin.ble.BleStandIn
 import standin.flex.FlexStandIn
+import standin.rest.RestStandIn
 import java.io.File
+import java.util.zip.ZipInputStream
 
 @RunWith(RobolectricTestRunner::class)
 class FlexSettingsTest {
     private val flex = FlexStandIn.shared
+    private val rest = RestStandIn.shared
     private val prefs get() = PreferencesProvider.getPreferences(Phone.app)
 
     @After
@@ -55,7 +64,9 @@ class FlexSettingsTest {
         pick(settings.press(SettingsItem.PREVIEW_FPS)!!, 3)
         assertEquals(60, prefs.getInt("previewFps", 0))
         pick(settings.press(SettingsItem.LIVEVIEW_QUALITY)!!, 2)
+        Phone.until { prefs.getString("liveviewQuality", "") == "Low" }
         assertEquals("Low", prefs.getString("liveviewQuality", ""))
+        assertEquals(LiveViewQuality.MediaQuality_Low, flex.liveviewQuality)
     }
 
     @Test
@@ -80,6 +91,37 @@ class FlexSettingsTest {
 
     @Test
     fun sendLogFetchesFlexLog() {
+        rest.users["d14@mail.example"] = JsonObject().apply { addProperty("email", "d14@mail.example"); addProperty("password", "pw1") }
+        val settings = sendLog()
+        val login = Phone.app.getString(R.string.need_login_to_log)
+        Phone.until(8000) { login in Phone.texts(settings) }
+        assertTrue(flex.calls.toString(), flex.calls.any { it.startsWith("GetZipLogFile") })
+        assertTrue(Phone.texts(settings).toString(), login in Phone.texts(settings))
+        // after the login the service holds the zip the Flex served: its call log up to GetZipLogFile
+        Phone.idle(1000)
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.buttonDialogProcess).performClick()
+        val screen = Phone.next() as LoginActivity
+        screen.binding.emailEditText.setText("d14@mail.example")
+        screen.binding.passwordEditText.setText("pw1")
+        screen.binding.loginButton.performClick()
+        Phone.until(8000) { shadowOf(screen).resultCode == Activity.RESULT_OK }
+        shadowOf(settings).receiveResult(screen.intent, Activity.RESULT_OK, null)
+        Phone.until { rest.logs.isNotEmpty() }
+        val sent = ZipInputStream(rest.logs.last()["log_file"]!!.inputStream()).apply { nextEntry }.readBytes().toString(Charsets.UTF_8).split("\n")
+        assertEquals(flex.calls.take(sent.size), sent)
+        assertEquals("d14@mail.example", String(rest.logs.last()["email"]!!))
+    }
+
+    @Test
+    fun sendLogUploadFailureShown() {
+        EmailPreferences().saveEmail("nobody@mail.example")
+        val settings = sendLog()
+        Phone.until(8000) { "User not found." in Phone.texts(settings) }
+        assertTrue(Phone.texts(settings).toString(), "User not found." in Phone.texts(settings))
+    }
+
+    /** Send log pressed on a Flex's settings: the phone joins its Wi-Fi, then is online again. */
+    private fun sendLog(): SettingsActivity {
         val (standIn, settings) = settings(BleStandIn.FLEX)
         settings.press(SettingsItem.SEND_LOG, open = false)
         Phone.until { "COMMAND_START_WIFI" in standIn.log }
@@ -88,10 +130,7 @@ class FlexSettingsTest {
         val connectivity = Phone.app.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
-        val login = Phone.app.getString(R.string.need_login_to_log)
-        Phone.until(8000) { login in Phone.texts(settings) }
-        assertTrue(flex.calls.toString(), flex.calls.any { it.startsWith("GetZipLogFile") })
-        assertTrue(Phone.texts(settings).toString(), login in Phone.texts(settings))
+        return settings
     }
 
     /** Presses Yes on the confirmation the row showed. */

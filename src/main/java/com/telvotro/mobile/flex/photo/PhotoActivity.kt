@@ -49,7 +49,7 @@ class PhotoActivity : BaseActivity<ViewBinding>() {
             // Runs in lifecycleScope, so sharing is cancelled if the activity is destroyed.
             // loading is set only after share returns.
             lifecycleScope.launch {
-                processor.share(this@PhotoActivity, bitmap = sourceBitmap)
+                processor.share(this@PhotoActivity, bitmap = bitmapUtils.rotateBitmap(sourceBitmap, 90f * viewModel.pendingCount))
                 viewModel.loading.value = true
             }
         })

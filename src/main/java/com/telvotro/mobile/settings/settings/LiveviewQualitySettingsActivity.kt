@@ -11,6 +11,8 @@ import com.telvotro.mobile.Telvotro
 import com.telvotro.mobile.R
 import preferences.PreferencesProvider
 import adapters.SelectionAdapter
+import app.settings.liveview.LoadSelectedQuality
+import app.settings.liveview.QualityOptionHandler
 import kotlinx.coroutines.launch
 
 class LiveviewQualitySettingsActivity : BaseActivity<ActivityItemSelectionBinding>() {
@@ -92,8 +94,10 @@ class LiveviewQualitySettingsActivity : BaseActivity<ActivityItemSelectionBindin
                     ArrayList(qualityLabels),
                     index2
                 ) { index ->
-                    saveLiveviewQuality(qualityValues[index])
+                    QualityOptionHandler(this@LiveviewQualitySettingsActivity)(index)
                 }
+                // The Flex's own quality then takes the selection (sent to it on a pick, stored once it took it)
+                LoadSelectedQuality(this@LiveviewQualitySettingsActivity)()
             }
         }
     }

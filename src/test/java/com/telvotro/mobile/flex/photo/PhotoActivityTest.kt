@@ -34,6 +34,8 @@ class PhotoActivityTest {
         binding.tertiaryButton.performClick()
         Phone.idle(2000)
         assertEquals(1, media.rows.size)
+        val saved = media.bytes(media.names.single())!!
+        assertEquals(480 to 640, BitmapFactory.decodeByteArray(saved, 0, saved.size).let { it.width to it.height })
         val chooser = shadowOf(Phone.app).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
