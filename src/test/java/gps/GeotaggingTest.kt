@@ -1,4 +1,5 @@
-// E8 GPS geotagging of Flex photos: with tagging on, the phone's fix reaches the Flex screens
+// E8 GPS geotagging of Flex photos: with tagging on, the phone's fix reaches the Flex screens and
+// the Flex (COMMAND_SET_GPS_INFO), and so does a new fix
 package gps
 
 import android.location.Location
@@ -8,6 +9,7 @@ import com.telvotro.mobile.R
 import com.telvotro.mobile.flex.FlexScreens
 import com.telvotro.mobile.flex.gallery.GalleryActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,10 +22,16 @@ class GeotaggingTest {
     fun phoneFixReachesGallery() {
         // the GPS tagging switch of the settings (D7)
         PreferenceManager.getDefaultSharedPreferences(Phone.app).edit().putBoolean("velteVel", true).commit()
-        val gallery = FlexScreens.open(Phone.app.getString(R.string.gallery)).second as GalleryActivity
+        val (standIn, screen) = FlexScreens.open(Phone.app.getString(R.string.gallery))
+        val gallery = screen as GalleryActivity
         val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 46.5197; longitude = 6.6323; time = System.currentTimeMillis() }
         shadowOf(Phone.app.getSystemService(LocationManager::class.java)).simulateLocation(fix)
         Phone.idle(1000)
         assertEquals(46.5197 to 6.6323, gallery.defaultLocation)
+        assertTrue(standIn.log.contains("COMMAND_SET_GPS_INFO TAG_LATITUDE=\"46.5197\" TAG_LONGITUDE=\"6.6323\""))
+        fix.latitude = -33.8688; fix.longitude = 151.2093; fix.elapsedRealtimeNanos += 60_000_000_000 // a minute on (the updates come each minute)
+        shadowOf(Phone.app.getSystemService(LocationManager::class.java)).simulateLocation(fix)
+        Phone.idle(1000)
+        assertTrue(standIn.log.contains("COMMAND_SET_GPS_INFO TAG_LATITUDE=\"-33.8688\" TAG_LONGITUDE=\"151.2093\""))
     }
 }

@@ -5,9 +5,9 @@
 // frame with the app's app.protocol.ResponseObject, logs it ("stand-in Smart+: COMMAND_TIME_LAPSE
 // TAG_INTERVAL=.. TAG_FRAME_COUNT=..") and keeps it in [received], and answers with frames built by the
 // app's encoder (app.ipc.CommonUtils / command.CommandBuilder), sent back as GATT notifications in the
-// same chunks: device info (version, battery), PIN status, job status, sensor levels, Wi-Fi AP info,
-// an ack for the rest; the DVN query gets "DVN" and the version byte. Writes that are no frame (a
-// Splash's raw bytes) are logged in hex and kept in [raw].
+// same chunks: device info (version, battery), PIN status, SD-card status and unlock, job status,
+// sensor levels, Wi-Fi AP info, an ack for the rest; the DVN query gets "DVN" and the version byte.
+// Writes that are no frame (a Splash's raw bytes) are logged in hex and kept in [raw].
 // Start: BleStandIn().advertise() inside a Robolectric run (main looper idled by the caller).
 package standin.ble
 
@@ -46,6 +46,8 @@ class BleStandIn(val name: String = SMART, val address: String = "C0:FF:EE:00:00
     var locked = 0
     /** The device PIN (set by operation 2 of COMMAND_PAIRING); unlocking needs it. */
     var pin: String? = null
+    /** A Flex's SD-card PIN: while set the card is locked; COMMAND_UNLOCK_SDCARD with it unlocks the card (clears it). */
+    var cardPin: String? = null
     var sensorLevel = 42
     var wifiSsid = "TELVOTRO-FLEX"
     var wifiPassword = "flex1234"
@@ -160,6 +162,12 @@ class BleStandIn(val name: String = SMART, val address: String = "C0:FF:EE:00:00
                 }
                 else -> { pin = text(TagId.TAG_PASSWORD); frame(MessageCode.RESPONSE_MESSAGE_ACK) }
             }
+            MessageCode.COMMAND_GET_SDCARD_STATUS.code -> frame(MessageCode.RESPONSE_GET_SDCARD_STATUS,
+                TagId.TAG_IS_LOCKED to if (cardPin != null) 1L else 0L)
+            MessageCode.COMMAND_UNLOCK_SDCARD.code -> {
+                if (text(TagId.TAG_PASSWORD) == cardPin) cardPin = null
+                frame(MessageCode.RESPONSE_UNLOCK_SDCARD, TagId.TAG_IS_LOCKED to if (cardPin != null) 1L else 0L)
+            }
             MessageCode.COMMAND_GET_CURRENT_JOB_INFO.code -> runningMod?.let {
                 frame(MessageCode.RESPONSE_CURRENT_JOB_INFO, TagId.TAG_MOD to it, TagId.TAG_IS_DONE to 0L)
             } ?: frame(MessageCode.RESPONSE_CURRENT_JOB_INFO)
@@ -252,7 +260,7 @@ class BleStandIn(val name: String = SMART, val address: String = "C0:FF:EE:00:00
         private val SPLASH_SESSION = byteArrayOf(-86, 17, 1, 7)
         private const val WRITE = BluetoothGattCharacteristic.PROPERTY_WRITE or BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE
         private val CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
-        private val TEXT = listOf("NAME", "SSID", "PASSWORD")
+        private val TEXT = listOf("NAME", "SSID", "PASSWORD", "LATITUDE", "LONGITUDE")
         /** Commands that start a job on the device. */
         private val STARTS = listOf(MessageCode.COMMAND_TIME_LAPSE, MessageCode.COMMAND_HDR_MODE, MessageCode.COMMAND_STORM_LAPSE,
             MessageCode.COMMAND_TIME_WARPER, MessageCode.COMMAND_GENERIC_TRIGGER, MessageCode.COMMAND_SENSOR_TRIGGER,

@@ -34,6 +34,7 @@ import events.SensorCommand
 import events.WarpCommand
 import events.HolyGrailMiopsEvent
 import events.MiteVelEvent
+import model.Range
 import model.ids.LongValue
 import model.settings.DeviceSettings
 import net.melvinor.TextValue
@@ -128,6 +129,12 @@ class CommandDispatcher(val device: BaseDevice, private val connection: BleConne
         is NoOpImpl -> CommonUtils.createEncoder(MessageCode.COMMAND_DEVICE_INFO).build(false)
         is UnlockCode -> CommonUtils.createEncoder(MessageCode.COMMAND_UNLOCK_SDCARD)
             .also { CommonUtils.writeString(it, TagId.TAG_PASSWORD, event.unLockCode) }.build(false)
+        // the phone's GPS fix: no number format is given for a coordinate, so each goes as its decimal
+        // degrees in text (writeString), the plainest value the codec writes, with no scale to agree on
+        is Range -> if (event.minimum == null || event.maximum == null) null else CommonUtils.createEncoder(MessageCode.COMMAND_SET_GPS_INFO).also {
+            CommonUtils.writeString(it, TagId.TAG_LATITUDE, event.minimum.toString())
+            CommonUtils.writeString(it, TagId.TAG_LONGITUDE, event.maximum.toString())
+        }.build(false)
         is ModEvent -> CommonUtils.createEncoder(if (event.enabled) MessageCode.COMMAND_SHUTTER_PIN_ON else MessageCode.COMMAND_SHUTTER_PIN_OFF)
             .also { CommonUtils.writeLong(it, TagId.TAG_MOD, event.modId) }.build(false)
         // a mode screen opened on the phone: the device opens the same menu
@@ -257,6 +264,10 @@ class CommandDispatcher(val device: BaseDevice, private val connection: BleConne
             // the reply to the PIN-status request carries TAG_IS_LOCKED; any other ack is a plain one
             MessageCode.RESPONSE_MESSAGE_ACK.code -> AppEvents.post(
                 findBoxedLong(response, TagId.TAG_IS_LOCKED)?.let { PinStatusEvent(device, it.toInt()) } ?: AckSender()
+            )
+            // a Flex's SD card, as asked and after an unlock: TAG_IS_LOCKED as the card's PIN status
+            MessageCode.RESPONSE_GET_SDCARD_STATUS.code, MessageCode.RESPONSE_UNLOCK_SDCARD.code -> AppEvents.post(
+                PinStatusEvent(device, (findBoxedLong(response, TagId.TAG_IS_LOCKED) ?: 0L).toInt())
             )
             MessageCode.RESPONSE_GET_MENU_VALUE.code -> findBoxedLong(response, TagId.TAG_MENU_VALUE)?.let {
                 AppEvents.post(MenuValueCommand(it))
