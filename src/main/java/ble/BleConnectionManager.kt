@@ -8,10 +8,12 @@ import android.util.Log
 import app.device2.BaseDevice
 import com.telvotro.mobile.BleUuids
 import com.telvotro.mobile.Telvotro
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -146,9 +148,11 @@ class BleConnectionManager(private val device: BaseDevice) : BleManager(Telvotro
 
                 // Keeps the flow open until its collector is cancelled.
                 awaitClose { }
-            }
+            }.flowOn(Dispatchers.Unconfined)
 
-            GlobalScope.launch(Dispatchers.IO) {
+            // Collected at once (undispatched, the flow unconfined), so both callbacks are registered before
+            // initialize returns and no reply comes before them; each reply is then handled on the IO dispatcher.
+            GlobalScope.launch(Dispatchers.IO, CoroutineStart.UNDISPATCHED) {
                 bluetoothFlow.collect { communication ->
                     device.onDataReceived(communication.data.value ?: return@collect, communication.characteristicUUID)
                 }

@@ -176,7 +176,7 @@ class BleStandIn(val name: String = SMART, val address: String = "C0:FF:EE:00:00
                 CommonUtils.writeString(it, TagId.TAG_WIFI_PASSWORD, wifiPassword)
             }.build(false)
             MessageCode.COMMAND_START_WIFI.code -> frame(MessageCode.RESPONSE_START_WIFI)
-            MessageCode.COMMAND_SYNC_TIME.code -> if (label == "Splash") clock(tag(TagId.TAG_MOBILE_APP_TIME) ?: 0L)
+            MessageCode.COMMAND_SYNC_TIME.code -> if (label == "Splash") clock(System.currentTimeMillis())
                 else frame(MessageCode.RESPONSE_MESSAGE_ACK)
             else -> {
                 if (f.code in STARTS) tag(TagId.TAG_MOD)?.let { runningMod = it }
@@ -190,7 +190,7 @@ class BleStandIn(val name: String = SMART, val address: String = "C0:FF:EE:00:00
     private fun frame(code: MessageCode, vararg tags: Pair<TagId, Long>) =
         CommonUtils.createEncoder(code).also { b -> tags.forEach { CommonUtils.writeLong(b, it.first, it.second) } }.build(false)
 
-    /** A Splash's clock reply: 0xFF, its handling time in ms (2 bytes), then [time] (8 bytes, big-endian). */
+    /** A Splash's clock reply: 0xFF, its handling time in ms (2 bytes, set as it is sent), then its clock [time] when the request came (8 bytes, big-endian). */
     private fun clock(time: Long) = byteArrayOf(-1, 0, 0) + java.nio.ByteBuffer.allocate(8).putLong(time).array()
 
     /** Sends [message] on the response characteristic in chunks of 19 bytes, each led by its index. */
@@ -201,6 +201,8 @@ class BleStandIn(val name: String = SMART, val address: String = "C0:FF:EE:00:00
     /** A notification reaches the phone one connection interval (15 ms) after the write it answers. */
     private fun notify(characteristic: BluetoothGattCharacteristic, value: ByteArray) = main.postDelayed({
         val g = gatt ?: return@postDelayed
+        // a Splash's clock reply tells the ms from the request to now, as it leaves
+        if (value[0] == CLOCK && value.size == 11) java.nio.ByteBuffer.wrap(value).run { putShort(1, (System.currentTimeMillis() - getLong(3)).toShort()) }
         characteristic.value = value
         callback?.onCharacteristicChanged(g, characteristic)
     }, 15)

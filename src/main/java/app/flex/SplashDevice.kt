@@ -159,6 +159,9 @@ class SplashDevice(device: BluetoothDevice? = null) : BaseDevice(device) {
         return sb.toString()
     }
 
+    /** A Splash reads "connected" as a programme still on its way: each ack sends the next message, and Ready shows once none is left. */
+    override fun isConnected() = hasQueuedMessages()
+
     override fun isCompatible() = false
 
     override fun isScenario() = true

@@ -2,11 +2,14 @@ package com.telvotro.mobile.splash
 
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import app.protocol.MessageCode
 import app.ui.binding.SplashAutoAdjustBinding
 import app.ui.binding.SplashMenuBinding
 import camera.settings.TimeValue
+import com.google.gson.JsonObject
 import com.telvotro.mobile.R
-import com.telvotro.mobile.Telvotro
+import com.telvotro.mobile.ui.activity.ScannerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -14,11 +17,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import splash.SplashAddViewHolder
 import standin.Phone
 import standin.ble.BleStandIn
+import standin.rest.RestStandIn
 
-// G1: drops added, edited and auto-adjusted on the Splash screens go to the device as the encoder's packets
+// G1: a lone Splash found by the scan opens the Splash menu (through quick start); drops added, edited
+// and auto-adjusted there go to the device as the encoder's packets, and the auto-adjust summary shows them
 @RunWith(RobolectricTestRunner::class)
 class SplashMenuActivityTest {
     private lateinit var standIn: BleStandIn
@@ -28,8 +34,13 @@ class SplashMenuActivityTest {
     fun connect() {
         Phone.boot()
         standIn = BleStandIn(BleStandIn.SPLASH).advertise()
-        Telvotro.Instance.selectDevices(listOf(Phone.device(standIn)))
-        menu = Phone.open(SplashMenuActivity::class.java)
+        RestStandIn.shared.devices[standIn.address] = JsonObject() // known to the cloud: quick start goes on
+        val scanner = Phone.open(ScannerActivity::class.java)
+        Phone.until { shadowOf(scanner).peekNextStartedActivity() != null }
+        Phone.next() // the device list, which opens quick start for a single device
+        val quick = Phone.next()!!
+        Phone.until { shadowOf(quick).peekNextStartedActivity() != null }
+        menu = Phone.next() as SplashMenuActivity
         Phone.idle(4000)
     }
 
@@ -61,6 +72,9 @@ class SplashMenuActivityTest {
         // header with three items, then the new drop: delay 35, port 1, size 120, pulse 1
         assertTrue(sent().contains("AA110A0A0300000000000000"))
         assertTrue(sent().contains("A4111003000023000100007800000000000001"))
+        // every packet acknowledged, after a clock sync that settled without the five retries
+        assertEquals("Ready", (menu.binding as SplashMenuBinding).textViewCommandStatus.text.toString())
+        assertTrue(standIn.received.count { it.code == MessageCode.COMMAND_SYNC_TIME.code } < 5)
     }
 
     @Test
@@ -70,6 +84,7 @@ class SplashMenuActivityTest {
         drop.pagerAdapter.applyOption(1, TimeValue("100", ""))
         drop.findViewById<View>(R.id.autoAdjustment).performClick()
         val adjust = Phone.open(SplashAutoAdjustmentActivity::class.java, shadowOf(drop).nextStartedActivityForResult.intent)
+        assertEquals("Start time ms: Drop 2", (adjust.binding as SplashAutoAdjustBinding).mainTitle.text.toString())
         val field = (adjust.binding as SplashAutoAdjustBinding).dropDelayValue
         field.setText("600")
         field.onEditorAction(EditorInfo.IME_ACTION_DONE)
@@ -81,5 +96,8 @@ class SplashMenuActivityTest {
         (adjust.binding as SplashAutoAdjustBinding).buttonStart.performClick()
         Phone.idle(1000)
         assertTrue(sent().contains("A4111003000064000100007800000000000001"))
+        (adjust.binding as SplashAutoAdjustBinding).buttonCountDown.performClick()
+        assertEquals("Drops: 2\nCamera delay: 100\n\nDrop 1: size 100 ms\nDrop 2: size 120 ms, delay 100 ms\n",
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.textViewDialogDescription).text.toString())
     }
 }

@@ -1,5 +1,7 @@
 package com.telvotro.mobile.ui.activity
 
+import app.flex.SplashDevice
+import com.telvotro.mobile.splash.SplashMenuActivity
 import kotlin.jvm.internal.Lambda
 
 /** Closes the dialog and the Bluetooth listener, then leaves the quick start screen. */
@@ -10,7 +12,9 @@ class QuickStartExitCallback(private val activity: QuickStartActivity) : Lambda<
         activity.pinDialog?.dismiss()
         activity.bluetoothListener?.stopCollecting()
         // The menu is started before finish, so it replaces this screen.
-        MenuActivity.launch(activity)
+        // A Splash gets the Splash menu, as several Splash devices do from the device list.
+        if (activity.requireDevice() is SplashDevice) SplashMenuActivity.start(activity, listOf(activity.requireDevice()))
+        else MenuActivity.launch(activity)
         activity.finish()
     }
 
