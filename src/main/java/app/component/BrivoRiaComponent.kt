@@ -69,20 +69,27 @@ class BrivoRiaComponent : BaseComponent<BaseBrivoRiaBinding>() {
             // 0.
             val value = listOf(
                 settingItems[settingIndices[0]].titleRes.toString(),
-                (shutterSpeedOptions?.getOrNull(settingItems[settingIndices[0]].min)?.optionId ?: 0).toString(),
-                (shutterSpeedOptions?.getOrNull(settingItems[settingIndices[0]].max)?.optionId ?: 0).toString(),
+                shutterSpeedOptions.idAt(settingItems[settingIndices[0]], settingItems[settingIndices[0]].min).toString(),
+                shutterSpeedOptions.idAt(settingItems[settingIndices[0]], settingItems[settingIndices[0]].max).toString(),
 
                 settingItems[settingIndices[1]].titleRes.toString(),
-                (isoOptions?.getOrNull(settingItems[settingIndices[1]].min)?.optionId ?: 0).toString(),
-                (isoOptions?.getOrNull(settingItems[settingIndices[1]].max)?.optionId ?: 0).toString(),
+                isoOptions.idAt(settingItems[settingIndices[1]], settingItems[settingIndices[1]].min).toString(),
+                isoOptions.idAt(settingItems[settingIndices[1]], settingItems[settingIndices[1]].max).toString(),
 
                 settingItems[settingIndices[2]].titleRes.toString(),
-                (apertureOptions?.getOrNull(settingItems[settingIndices[2]].min)?.optionId ?: 0).toString(),
-                (apertureOptions?.getOrNull(settingItems[settingIndices[2]].max)?.optionId ?: 0).toString(),
+                apertureOptions.idAt(settingItems[settingIndices[2]], settingItems[settingIndices[2]].min).toString(),
+                apertureOptions.idAt(settingItems[settingIndices[2]], settingItems[settingIndices[2]].max).toString(),
             )
 
             return TimeValue(value, headerText)
         }
+
+    /**
+     * The option id at a row's picker [position]: a checked row's pickers list its entries less the
+     * first (BrivoRiaAdapter, BrivoRiaViewHolder), so its positions stand one before the option's.
+     */
+    private fun List<CameraOption>?.idAt(item: SettingItem, position: Int) =
+        this?.getOrNull(position + if (item.titleRes != 0) 1 else 0)?.optionId ?: 0
 
     // positions of the shutter speed, ISO and aperture items in settingItems
     private fun computeSettingIndices(): MutableList<Int> {
@@ -184,6 +191,9 @@ class BrivoRiaComponent : BaseComponent<BaseBrivoRiaBinding>() {
             max = apertureValues.indexOf(values[8].toInt())
             if (max < 0) max = 0
         }
+
+        // checked rows' picker positions stand one before the option's index (idAt)
+        settingItems.filter { it.titleRes != 0 }.forEach { it.min = maxOf(it.min - 1, 0); it.max = maxOf(it.max - 1, 0) }
 
         // Restores the saved order, because value numbers the items by their list order.
         settingItems.sortBy { it.titleRes }

@@ -303,7 +303,10 @@ class HdrPickerComponent : BaseComponent<ViewBinding>() {
         frameAdapter.setItems(frameOptions)
         // Items start from the first offered step size, which matches the EV picker's initial
         // position.
+        selectedValues[1] = evOptions[0]
+        selectedValues[2] = frameOptions[0]
         loadItemsFor(evOptions[0])
+        items.firstOrNull()?.let { selectedValues[0] = it.hdrRounded }
         (binding as ComponentHorizontalPickerBinding).recyclerViewHorizontalPicker
             .post { pendingValue?.let { setValue(it) } }
     }

@@ -115,6 +115,8 @@ class TimeLapseModesTest {
         assertEquals(8000L, frame.long(TagId.TAG_INITIAL_INTERVAL))
         assertEquals(30L, frame.long(TagId.TAG_FRAME_COUNT))
         assertEquals(listOf(1000L, 1000L, 1000L), frame.longs(TagId.TAG_INTERVALS))
+        // the untouched pickers' 1/50, 1/3 EV, 3 frames: 1/60, 1/50, 1/40 s, each with the shutter lag of 100 ms
+        assertEquals(listOf(116L, 120L, 125L), frame.longs(TagId.TAG_EXPOSURES))
         statusOpened(7L)
     }
 
@@ -130,8 +132,8 @@ class TimeLapseModesTest {
         val frame = ModScreen.last(standIn, MessageCode.COMMAND_HDR_MODE)
         assertEquals(8L, frame.long(TagId.TAG_MOD))
         assertEquals(1L, frame.long(TagId.TAG_FRAME_COUNT))
-        // five full stops around the centre (1/15 s), each with the shutter lag of 100 ms
-        assertEquals(listOf(116L, 131L, 163L, 225L, 350L), frame.longs(TagId.TAG_EXPOSURES))
+        // five thirds of a stop (the EV picker's 1/3) around the centre (1/40 s), each with the shutter lag of 100 ms
+        assertEquals(listOf(116L, 120L, 125L, 131L, 139L), frame.longs(TagId.TAG_EXPOSURES))
         assertEquals(List(5) { 1000L }, frame.longs(TagId.TAG_INTERVALS))
         statusOpened(8L)
     }
