@@ -27,6 +27,7 @@ import app.protocol.MessageCode
 import app.protocol.ResponseObject
 import app.protocol.TagId
 import com.telvotro.mobile.BleUuids
+import command.CommandBuilder
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
 import java.util.UUID
@@ -54,8 +55,11 @@ class BleStandIn(val name: String = SMART, val address: String = "C0:FF:EE:00:00
     /** A Flex's camera: connected to it, and the camera's battery level. */
     var cameraConnected = true
     var cameraBattery = 90
-    /** The mode the device runs (TAG_MOD of the last start command), null when idle. */
+    /** The mode the device runs (TAG_MOD of the last start command, of the running step in a scenario), null when idle. */
     var runningMod: Long? = null
+    /** The mods of the running scenario's steps (TAG_MOD of each step frame), and the step running. */
+    private var steps = listOf<Long>()
+    private var step = 0
     val label = when {
         name.contains("SPLASH", true) -> "Splash"
         name.contains("FLEX", true) -> "Flex"
@@ -106,6 +110,12 @@ class BleStandIn(val name: String = SMART, val address: String = "C0:FF:EE:00:00
     /** Sends the progress of the running job as the device does after each frame (NOTIFICATION_UPDATE_JOB_PROGRESS). */
     fun progress(frames: Long, elapsed: Long = frames * 1000L) = answer(frame(MessageCode.NOTIFICATION_UPDATE_JOB_PROGRESS,
         TagId.TAG_MOD to (runningMod ?: 0L), TagId.TAG_CURRENT_FRAME to frames, TagId.TAG_ELAPSED_TIME to elapsed))
+
+    /** Ends the running job as the device does (NOTIFICATION_CURRENT_JOB_COMPLETED); a scenario goes on with its next step. */
+    fun done() {
+        answer(frame(MessageCode.NOTIFICATION_CURRENT_JOB_COMPLETED, TagId.TAG_MOD to (runningMod ?: 0L)))
+        runningMod = steps.getOrNull(++step)
+    }
 
     private fun written(characteristic: BluetoothGattCharacteristic) {
         val data = characteristic.value ?: return
@@ -179,12 +189,27 @@ class BleStandIn(val name: String = SMART, val address: String = "C0:FF:EE:00:00
             MessageCode.COMMAND_SYNC_TIME.code -> if (label == "Splash") clock(tag(TagId.TAG_MOBILE_APP_TIME) ?: 0L)
                 else frame(MessageCode.RESPONSE_MESSAGE_ACK)
             else -> {
-                if (f.code in STARTS) tag(TagId.TAG_MOD)?.let { runningMod = it }
+                // a scenario runs its steps one after another, each as its own mod
+                if (f.code in STARTS) { steps = stepMods(f); step = 0; (steps.firstOrNull() ?: tag(TagId.TAG_MOD))?.let { runningMod = it } }
                 // a started job is reported as the job running, as to GET_CURRENT_JOB_INFO
                 if (f.code in STARTS) runningMod?.let { answer(frame(MessageCode.RESPONSE_CURRENT_JOB_INFO, TagId.TAG_MOD to it, TagId.TAG_IS_DONE to 0L)) }
                 frame(MessageCode.RESPONSE_MESSAGE_ACK)
             }
         }
+    }
+
+    /** The TAG_MOD of each step of a scenario file (TAG_SCENARIOS: the step frames without their CRC, one after another). */
+    private fun stepMods(f: ResponseObject): List<Long> {
+        var rest = f.tags.indexOf(TagId.TAG_SCENARIOS.code).takeIf { it >= 0 }?.let { f.values[it] } ?: return listOf()
+        val mods = ArrayList<Long>()
+        while (rest.isNotEmpty()) {
+            val size = ResponseObject.frameSize(rest) - 2
+            val crc = CommandBuilder.crc16(rest, size)
+            val s = ResponseObject.parse(rest.copyOf(size) + byteArrayOf((crc shr 8).toByte(), crc.toByte())) ?: break
+            s.tags.indexOf(TagId.TAG_MOD.code).takeIf { it >= 0 }?.let { mods.add(s.valuesLong[it]) }
+            rest = rest.copyOfRange(size, rest.size)
+        }
+        return mods
     }
 
     private fun frame(code: MessageCode, vararg tags: Pair<TagId, Long>) =

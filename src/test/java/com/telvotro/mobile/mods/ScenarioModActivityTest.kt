@@ -31,9 +31,9 @@ class ScenarioModActivityTest {
         val (standIn, menu) = Phone.menu()
         val screen = menu.openRow("Scenario") as ScenarioModActivity
         val b = screen.binding as MainScreenBinding3
-        // add Delay, HDR and Delay: the picker shows on an empty list, "+" (last row of the strip) shows it again
+        // add Delay, HDR and Basic timelapse: the picker shows on an empty list, "+" (last row of the strip) shows it again
         pick(screen, b, "Delay")
-        for (name in listOf("Hdr", "Delay")) {
+        for (name in listOf("Hdr", "Basic timelapse")) {
             row(b.itemList, b.itemList.adapter!!.itemCount - 1).performClick()
             pick(screen, b, name)
         }
@@ -41,13 +41,13 @@ class ScenarioModActivityTest {
         row(b.menuList, 0).performClick()
         edit(screen)
         // each editor's result is kept at once: the edit replaced its step
-        assertEquals(listOf("Delay", "Hdr", "Delay"), Paper.book().read("scenarioModDefault", emptyList<ScenarioItem>()).map { screen.getString(it.mod!!.title) })
-        // reorder as a drag does (HDR first), then delete the last step from the strip after "yes"
+        assertEquals(listOf("Delay", "Hdr", "Basic timelapse"), Paper.book().read("scenarioModDefault", emptyList<ScenarioItem>()).map { screen.getString(it.mod!!.title) })
+        // reorder as a drag does (HDR first), then delete the delay from the strip after "yes"
         (b.menuList.adapter as ScenarioDetailAdapter).onItemMove(1, 0)
-        row(b.itemList, 2).findViewById<View>(R.id.deleteImageView).performClick()
+        row(b.itemList, 1).findViewById<View>(R.id.deleteImageView).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialogHelper).findViewById<View>(R.id.buttonDialogProcess).performClick()
         Phone.idle()
-        // start: one COMMAND_SET_SCENARIOS carrying both steps, HDR then delay
+        // start: one COMMAND_SET_SCENARIOS carrying both steps, HDR then basic time-lapse
         b.backButton.performClick()
         Phone.idle()
         val file = standIn.received.single { it.code == MessageCode.COMMAND_SET_SCENARIOS.code }
@@ -60,7 +60,12 @@ class ScenarioModActivityTest {
             codes.add(steps[0].toLong())
             steps = steps.copyOfRange(size, steps.size)
         }
-        assertEquals(listOf(MessageCode.COMMAND_HDR_MODE.code, MessageCode.COMMAND_DELAY.code), codes)
+        assertEquals(listOf(MessageCode.COMMAND_HDR_MODE.code, MessageCode.COMMAND_TIME_LAPSE.code), codes)
+        // running, the screen names the step the device reports, the second once the first is done
+        assertEquals("Hdr 1 / 2", "${b.infoText.text} ${b.footerText.text}")
+        standIn.done()
+        Phone.idle()
+        assertEquals("Basic timelapse 2 / 2", "${b.infoText.text} ${b.footerText.text}")
     }
 
     /** The row at [position] of [list], laid out. */
@@ -81,7 +86,7 @@ class ScenarioModActivityTest {
     /** Opens the step editor the screen started, presses its Start and hands its result back. */
     private fun edit(screen: ScenarioModActivity) {
         Phone.idle()
-        val editor = Phone.next()!!
+        val editor = Phone.next()!!.also { Phone.idle() }
         editor.findViewById<ImageButton>(R.id.buttonStart).performClick()
         Phone.idle()
         shadowOf(screen).receiveResult(editor.intent, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
