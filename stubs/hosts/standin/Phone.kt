@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowWifiInfo
 import standin.ble.BleStandIn
 import standin.rest.RestStandIn
 import standin.flex.FlexStandIn
+import java.io.File
 import java.time.Duration
 
 object Phone {
@@ -93,10 +94,19 @@ object Phone {
         return scenario.createDevice(found)!!
     }
 
+    /** The REST stand-in serves the firmware [standIn] reports as the newest of its device type, as the real service
+     *  serves the newest firmware of a device it sells (a test of a newer or a missing one sets its own after this). */
+    fun serveFirmware(standIn: BleStandIn) {
+        val version = standIn.firmwareVersion
+        val type = device(standIn).apply { protocolVersion = version }.firmwareVersion
+        RestStandIn.shared.firmware(type, "${version / 100}.${version % 100}", version, File.createTempFile("firmware", ".zip"))
+    }
+
     /** Stand-in [name] advertising, picked as the app's device and its menu opened and connected. */
     fun menu(name: String = BleStandIn.SMART, setup: BleStandIn.() -> Unit = {}): Pair<BleStandIn, MenuActivity> {
         boot()
         val standIn = BleStandIn(name).apply(setup).advertise()
+        serveFirmware(standIn)
         Telvotro.Instance.selectDevices(listOf(device(standIn)))
         val menu = open(MenuActivity::class.java)
         idle(4000)

@@ -1,5 +1,5 @@
 // Start command (not a test: only run by name): boots the app under Robolectric the way a test does,
-// with the stand-ins running (REST, Flex, a BLE Smart+ advertising), launches the launcher activity of
+// with the stand-ins running (REST, Flex, a BLE Smart+ advertising, its firmware the REST one's newest), launches the launcher activity of
 // the manifest, runs the main looper on and prints each screen that shows (activity, open dialog and
 // their visible texts) as the app moves on, following the activities it starts and answering Skip on
 // the quick start's register-device question, until the device list or the menu has stood still for
@@ -40,6 +40,8 @@ class StartApp {
         shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
         val device = BleStandIn().advertise()
         println("BLE stand-in advertising: ${device.name} ${device.address}")
+        // the REST service knows the firmware the device runs as the newest
+        Phone.serveFirmware(device)
 
         var activity = launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         var last = ""

@@ -5,9 +5,9 @@
 // frame with the app's app.protocol.ResponseObject, logs it ("stand-in Smart+: COMMAND_TIME_LAPSE
 // TAG_INTERVAL=.. TAG_FRAME_COUNT=..") and keeps it in [received], and answers with frames built by the
 // app's encoder (app.ipc.CommonUtils / command.CommandBuilder), sent back as GATT notifications in the
-// same chunks: device info (version, battery), PIN status, job status, sensor levels, Wi-Fi AP info,
-// an ack for the rest; the DVN query gets "DVN" and the version byte. Writes that are no frame (a
-// Splash's raw bytes) are logged in hex and kept in [raw].
+// same chunks: device info (version, battery), PIN status, job status (the running job's start
+// settings), sensor levels, Wi-Fi AP info, an ack for the rest; the DVN query gets "DVN" and the
+// version byte. Writes that are no frame (a Splash's raw bytes) are logged in hex and kept in [raw].
 // Start: BleStandIn().advertise() inside a Robolectric run (main looper idled by the caller).
 package standin.ble
 
@@ -56,6 +56,8 @@ class BleStandIn(val name: String = SMART, val address: String = "C0:FF:EE:00:00
     var cameraBattery = 90
     /** The mode the device runs (TAG_MOD of the last start command), null when idle. */
     var runningMod: Long? = null
+    /** The start command of the running job, its settings reported with the job's info; null when idle. */
+    var job: ResponseObject? = null
     val label = when {
         name.contains("SPLASH", true) -> "Splash"
         name.contains("FLEX", true) -> "Flex"
@@ -160,10 +162,8 @@ class BleStandIn(val name: String = SMART, val address: String = "C0:FF:EE:00:00
                 }
                 else -> { pin = text(TagId.TAG_PASSWORD); frame(MessageCode.RESPONSE_MESSAGE_ACK) }
             }
-            MessageCode.COMMAND_GET_CURRENT_JOB_INFO.code -> runningMod?.let {
-                frame(MessageCode.RESPONSE_CURRENT_JOB_INFO, TagId.TAG_MOD to it, TagId.TAG_IS_DONE to 0L)
-            } ?: frame(MessageCode.RESPONSE_CURRENT_JOB_INFO)
-            MessageCode.COMMAND_STOP_ALL_JOBS.code -> { runningMod = null; frame(MessageCode.RESPONSE_MESSAGE_ACK) }
+            MessageCode.COMMAND_GET_CURRENT_JOB_INFO.code -> jobInfo()
+            MessageCode.COMMAND_STOP_ALL_JOBS.code -> { runningMod = null; job = null; frame(MessageCode.RESPONSE_MESSAGE_ACK) }
             MessageCode.COMMAND_LIGHT_SETUP.code -> frame(MessageCode.NOTIFICATION_LIGHT_SETUP, TagId.TAG_SENSOR_CURRENT_VALUE to sensorLevel.toLong())
             MessageCode.COMMAND_GET_MENU_VALUE.code -> frame(MessageCode.RESPONSE_GET_MENU_VALUE,
                 TagId.TAG_MENU_VALUE to (menuValues[(tag(TagId.TAG_MENU_ID) ?: 0L) to (tag(TagId.TAG_SUB_MENU_ID) ?: 0L)] ?: 0L))
@@ -179,12 +179,31 @@ class BleStandIn(val name: String = SMART, val address: String = "C0:FF:EE:00:00
             MessageCode.COMMAND_SYNC_TIME.code -> if (label == "Splash") clock(tag(TagId.TAG_MOBILE_APP_TIME) ?: 0L)
                 else frame(MessageCode.RESPONSE_MESSAGE_ACK)
             else -> {
-                if (f.code in STARTS) tag(TagId.TAG_MOD)?.let { runningMod = it }
-                // a started job is reported as the job running, as to GET_CURRENT_JOB_INFO
-                if (f.code in STARTS) runningMod?.let { answer(frame(MessageCode.RESPONSE_CURRENT_JOB_INFO, TagId.TAG_MOD to it, TagId.TAG_IS_DONE to 0L)) }
+                // a started job (a single shot is none) is reported as the job running, as to GET_CURRENT_JOB_INFO
+                if (f.code in STARTS && tag(TagId.TAG_MOD) != SINGLE_SHOT) tag(TagId.TAG_MOD)?.let { runningMod = it; job = f; answer(jobInfo()) }
                 frame(MessageCode.RESPONSE_MESSAGE_ACK)
             }
         }
+    }
+
+    /** RESPONSE_CURRENT_JOB_INFO: the running job's mod and the settings of its start command under the tags the app's
+     *  decoder reads them by (a fixed exposure or interval as one that starts and ends at that value); no mod when idle. */
+    private fun jobInfo(): ByteArray {
+        val mod = runningMod ?: return frame(MessageCode.RESPONSE_CURRENT_JOB_INFO)
+        val info = CommonUtils.createEncoder(MessageCode.RESPONSE_CURRENT_JOB_INFO)
+        CommonUtils.writeLong(info, TagId.TAG_MOD, mod)
+        CommonUtils.writeLong(info, TagId.TAG_IS_DONE, 0L)
+        val start = job ?: return info.build(false)
+        start.tags.forEachIndexed { i, tag ->
+            val tags = when (tag) {
+                TagId.TAG_MOD.code -> listOf()
+                TagId.TAG_EXPOSURE.code -> listOf(TagId.TAG_INITIAL_EXPOSURE.code, TagId.TAG_FINAL_EXPOSURE.code)
+                TagId.TAG_INTERVAL.code -> listOf(TagId.TAG_INITIAL_INTERVAL.code, TagId.TAG_FINAL_INTERVAL.code)
+                else -> listOf(tag)
+            }
+            tags.forEach { info.tags.add(it); info.values.add(start.values[i]) }
+        }
+        return info.build(false)
     }
 
     private fun frame(code: MessageCode, vararg tags: Pair<TagId, Long>) =
@@ -253,6 +272,8 @@ class BleStandIn(val name: String = SMART, val address: String = "C0:FF:EE:00:00
         private const val WRITE = BluetoothGattCharacteristic.PROPERTY_WRITE or BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE
         private val CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
         private val TEXT = listOf("NAME", "SSID", "PASSWORD")
+        /** Cable release's mod: its COMMAND_GENERIC_TRIGGER is a single shot, no job. */
+        private const val SINGLE_SHOT = 16L
         /** Commands that start a job on the device. */
         private val STARTS = listOf(MessageCode.COMMAND_TIME_LAPSE, MessageCode.COMMAND_HDR_MODE, MessageCode.COMMAND_STORM_LAPSE,
             MessageCode.COMMAND_TIME_WARPER, MessageCode.COMMAND_GENERIC_TRIGGER, MessageCode.COMMAND_SENSOR_TRIGGER,

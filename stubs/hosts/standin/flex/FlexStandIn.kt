@@ -51,8 +51,8 @@ class FlexStandIn(val folder: File, var port: Int = 0) : AutoCloseable {
         Property(1, "aperture", 3, 3, ids(1, "f/2.8", "f/4", "f/5.6", "f/8", "f/11", "f/16")),
         Property(2, "shutterspeed", 3, 5, ids(1, "1/1000", "1/500", "1/250", "1/125", "1/60", "1/30", "1/15", "1/8", "1/4", "1/2", "1\"")),
         Property(3, "iso", 3, 2, ids(1, "100", "200", "400", "800", "1600", "3200")),
-        Property(4, "Exposure compensation", 2, 4, ids(1, "-1", "-2/3", "-1/3", "0", "+1/3", "+2/3", "+1")),
-        Property(5, "Auto focus", 1, 1, ids(1, "On", "Off")),
+        Property(4, "aeb", 2, 1, ids(1, "off", "+/- 1/3", "+/- 2/3", "+/- 1")),
+        Property(5, "uilock", 1, 1, ids(1, "On", "Off")),
         Property(7, "imageformat", 3, 1, ids(1, "JPEG Fine", "JPEG Normal") + ids(9, "RAW+JPEG Fine") + ids(33, "RAW")))
     @Volatile var status = CameraStatus.READY
     @Volatile var minimumInterval = 0L

@@ -25,6 +25,9 @@ class DongleTone {
     private val sampleCount = (DongleTone.duration * DongleTone.sampleRate).toInt()
     private val pcmBuffer = ByteArray((2 * sampleCount))
 
+    // the track exists before the first press, so stop() always finds the one that plays
+    init { playTone(play = false) }
+
     private val handler: Handler = Handler(Looper.getMainLooper())
     private val ticker = object : Runnable {
         override fun run() {
@@ -45,7 +48,7 @@ class DongleTone {
         }
     }
 
-    private fun playTone() {
+    private fun playTone(play: Boolean = true) {
         // The track is built and filled once; later calls only rewind and replay the static
         // buffer.
         if (audioTrack == null) {
@@ -84,6 +87,7 @@ class DongleTone {
             )
             audioTrack?.write(pcmBuffer, 0, pcmBuffer.size)
         }
+        if (!play) return
         // In MODE_STATIC, playback restarts from the first sample only after it is stopped and the
         // head is reset to 0.
         audioTrack?.stop()

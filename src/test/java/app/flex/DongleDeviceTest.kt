@@ -28,6 +28,8 @@ class DongleDeviceTest {
     @Test
     fun headsetListsDongleAndShutterPlaysPulse() {
         Phone.boot()
+        val tracks = CopyOnWriteArrayList<AudioTrack>()
+        ShadowAudioTrack.addAudioDataListener { track, _, _ -> tracks.add(track) }
         val audio = Phone.app.getSystemService(AudioManager::class.java)
         shadowOf(audio).setOutputDevices(listOf(AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_WIRED_HEADSET).build()))
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
@@ -37,18 +39,20 @@ class DongleDeviceTest {
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC))
 
         Telvotro.Instance.selectDevices(listOf(dongle))
-        Paper.book().write("DEFAULT_PULSE_LENGTH", 1500L)
-        val tracks = CopyOnWriteArrayList<AudioTrack>()
-        ShadowAudioTrack.addAudioDataListener { track, _, _ -> tracks.add(track) }
+        Paper.book().write("DEFAULT_PULSE_LENGTH", 250L)
+        Paper.book().write("SHUTTER_LAG", 100L)
         val mode = Phone.open(CableReleaseModActivity::class.java)
+        // the dongle's tones exist before the first press
+        val built = tracks.toList()
+        val pressed = System.currentTimeMillis()
         (mode.binding as CableReleaseBinding).imageViewButtonCableRelease.dispatchTouchEvent(
             MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
-        fun playing() = tracks.count { it.playState == AudioTrack.PLAYSTATE_PLAYING }
+        fun playing() = built.count { it.playState == AudioTrack.PLAYSTATE_PLAYING }
         Phone.until { playing() == 5 }
-        assertEquals(5, tracks.size)
         assertEquals(5, playing())
-        // the pulse ends after pulse length + shutter lag
+        // the first press's pulse ends after pulse length + shutter lag (350 ms, on the tones' wall clock)
         Phone.until { playing() == 0 }
         assertEquals(0, playing())
+        assertTrue(System.currentTimeMillis() - pressed in 350..1000)
     }
 }

@@ -13,10 +13,12 @@ import com.telvotro.mobile.status.StatusActivity
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import standin.Phone
 
 @RunWith(RobolectricTestRunner::class)
@@ -32,13 +34,15 @@ class TimeLapseModesTest {
         return standIn to MenuRow.open(menu, title) as ModActivity<*>
     }
 
-    private fun statusOpened(modId: Long) {
+    private fun statusOpened(modId: Long): android.content.Intent {
         val intent = shadowOf(Phone.app).nextStartedActivity
         assertEquals(StatusActivity::class.java.name, intent.component!!.className)
         assertEquals(modId, intent.getLongExtra("modId", -1))
+        return intent
     }
 
     @Test
+    @Config(qualifiers = "h2000dp")
     fun basicTimelapse() {
         val (standIn, mode) = open("Basic timelapse")
         ModScreen.time(mode, 0, "00000200")
@@ -51,7 +55,11 @@ class TimeLapseModesTest {
         assertEquals(2000L, frame.long(TagId.TAG_FINAL_INTERVAL))
         assertEquals(120L, frame.long(TagId.TAG_FRAME_COUNT))
         assertEquals(350L, frame.long(TagId.TAG_INITIAL_EXPOSURE))
-        statusOpened(4L)
+        // the status screen shows the interval and the frame count the device was started with
+        val status = Phone.open(StatusActivity::class.java, statusOpened(4L))
+        Phone.idle()
+        val rows = Phone.texts(status).windowed(2)
+        assertTrue(rows.contains(listOf("Interval", "00:00:02.00")) && rows.contains(listOf("Frame", "120")))
     }
 
     @Test

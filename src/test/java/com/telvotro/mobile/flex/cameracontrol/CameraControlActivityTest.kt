@@ -41,6 +41,9 @@ class CameraControlActivityTest {
         // each property with its current option
         assertEquals(listOf(screen.getString(R.string.aperture), "f/5.6"), texts(row(screen, 0)))
         assertEquals(listOf(screen.getString(R.string.iso), "200"), texts(row(screen, 2)))
+        // every row named with the app's label for its property
+        assertEquals(listOf(screen.getString(R.string.aeb), "Off"), texts(row(screen, 3)))
+        assertEquals(screen.getString(R.string.ui_lock), texts(row(screen, 4)).first())
         assertEquals("On", texts(row(screen, 4)).last())
         row(screen, 4).performClick()
         Phone.idle()

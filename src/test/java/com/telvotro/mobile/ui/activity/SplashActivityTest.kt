@@ -1,10 +1,12 @@
 package com.telvotro.mobile.ui.activity
 
+import android.app.KeyguardManager
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
 import com.telvotro.mobile.R
 import com.telvotro.mobile.Telvotro
+import com.telvotro.mobile.service.TelvotroMessagingService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -33,6 +35,11 @@ class SplashActivityTest {
             .getNotificationChannel(app.getString(R.string.default_notification_channel_id))
         assertNotNull(channel)
         assertEquals(1, Telvotro.pushServiceType)
+        // a push arriving while the app is in the background shows on that channel
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setInRestrictedInputMode(true)
+        Robolectric.buildService(TelvotroMessagingService::class.java).create().get().handleIntent(
+            Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("gcm.n.e", "1").putExtra("gcm.n.title", "news"))
+        assertEquals(channel.id, shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single().channelId)
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
         assertEquals(ScannerActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
