@@ -44,6 +44,8 @@ object Phone {
         WifiConnector.ssid = null
         shadowOf(WifiConnector.wifiManagerLazy.value).setConnectionInfo(ShadowWifiInfo.newInstance())
         WifiConnector.wifiPassword = null
+        // nor seen any device in a scan
+        BaseDevice.discoveredDevices.clear()
         // the REST stand-in first: the app reads its base URL once
         RestStandIn.shared
         // the Flex stand-in's address is set before the app first reads BuildConfig

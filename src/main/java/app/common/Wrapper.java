@@ -138,14 +138,6 @@ public class Wrapper implements Decoder, app.transcode.Listener, Tickable,
     public Object target;
 
     /**
-     * Reads the registry on every call rather than caching, so each call in buildReport sees the
-     * current device.
-     */
-    public BaseDevice getState() {
-        return DeviceRegistry.getCurrent();
-    }
-
-    /**
      * Needs target to be a Set, which only the int constructor's default branch creates. The
      * returned view is live: the lock covers creating it, not later reads through it.
      */
@@ -153,71 +145,6 @@ public class Wrapper implements Decoder, app.transcode.Listener, Tickable,
         Set<AutoAdjustTimer> set = (Set<AutoAdjustTimer>) target;
         synchronized (set) {
             return Collections.unmodifiableSet(set);
-        }
-    }
-
-    /**
-     * Builds a plain-text report of "Key = value" lines. The lines that read SettingsPreferences
-     * from target require tag 24 whenever the current device is a FlexDevice.
-     */
-    public String buildReport() {
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("Settings").append('\n');
-        stringBuilder.append(MediaHelper.formatMessage("Device = ", TextUtils2.deviceName())).append('\n');
-        stringBuilder.append(MediaHelper.formatMessage("Android = ", Build.VERSION.SDK_INT)).append('\n');
-        stringBuilder.append(MediaHelper.formatMessage("App = ", Telvotro.getInstance().getStringResource(com.telvotro.mobile.R.string.app_name))).append('\n');
-        stringBuilder.append("Version = 4.6.4").append('\n');
-        BluetoothDevice device = getState().device;
-        // The Bluetooth device may be absent, in which case a null name is formatted.
-        stringBuilder.append(MediaHelper.formatMessage("Product = ", device == null ? null : device.getName())).append('\n');
-        // Camera and Linux firmware lines appear only for a FlexDevice; other devices skip
-        // straight to Firmware.
-        if (getState() instanceof FlexDevice) {
-            CameraStatus3 cameraInfo = ((FlexDevice) getState()).cameraInfo;
-            stringBuilder.append(MediaHelper.formatMessage("Camera Manufacturer = ", cameraInfo == null ? null : cameraInfo.getCameraManufacturer())).append('\n');
-            CameraStatus3 cameraInfo2 = ((FlexDevice) getState()).cameraInfo;
-            stringBuilder.append(MediaHelper.formatMessage("Camera Model = ", cameraInfo2 == null ? null : cameraInfo2.getCameraModel())).append('\n');
-            stringBuilder.append(MediaHelper.formatMessage("Linux Firmware = ", ComparisonUtils.formatVersion(((FlexDevice) getState()).currentMode))).append('\n');
-        }
-        stringBuilder.append(MediaHelper.formatMessage("Firmware = ", ComparisonUtils.formatVersion(getState().protocolVersion))).append('\n');
-        stringBuilder.append('\n');
-        stringBuilder.append(MediaHelper.formatMessage("Pulse Length = ", CameraPrefs.getDefaultPulseLength())).append('\n');
-        stringBuilder.append(MediaHelper.formatMessage("Shutter Lag = ", CameraPrefs.getShutterLag())).append('\n');
-        stringBuilder.append(MediaHelper.formatMessage("HDR&Motion&Laser Interval = ", CameraPrefs.getLaserFrameInterval())).append('\n');
-        stringBuilder.append(MediaHelper.formatMessage("Use Dongle = ", CameraPrefs.isDongleEnabled() ? "ON" : "OFF")).append('\n');
-        LanguageConstants languageConstants = LanguageConstants.INSTANCE;
-        stringBuilder.append(MediaHelper.formatMessage("Language = ", (String) LanguageConstants.languages.get(0))).append('\n');
-        if (getState() instanceof FlexDevice) {
-            // Casts target to SettingsPreferences, so a FlexDevice report on any tag other than 24
-            // throws here.
-            stringBuilder.append(MediaHelper.formatMessage("GPS Tagging = ", ((SettingsPreferences) target).isVelteVel() ? "ON" : "OFF")).append('\n');
-            stringBuilder.append(MediaHelper.formatMessage("Preview FPS = ", ((SettingsPreferences) target).getPreviewFps())).append('\n');
-            // Prints "Low" when the liveview quality preference was never stored.
-            stringBuilder.append(MediaHelper.formatMessage("LiveView Quality = ", ((SettingsPreferences) target).preferences.getString("liveviewQuality", "Low"))).append('\n');
-        }
-        stringBuilder.append('\n');
-        stringBuilder.append('\n');
-        return stringBuilder.toString();
-    }
-
-    /**
-     * Tag 22 sends the DFU entry message to a SmartDevice. Every other tag treats target as a
-     * SplashDevice and sends a fixed frame. Devices below the version threshold get nothing and no
-     * error.
-     */
-    public void onCommand(NoOpAction noOpAction) {
-        switch (tag) {
-            default:
-                if (((SplashDevice) target).protocolVersion >= 120) {
-                    ((SplashDevice) target).sendBytes(new byte[]{-86, 17, 1, 6});
-                }
-                break;
-            case 22:
-                if (((SmartDevice) target).protocolVersion >= 160) {
-                    CommandBuilder builder = CommonUtils.createEncoder(MessageCode.COMMAND_ENTER_DFU);
-                    ((SmartDevice) target).sendMessage(builder.build(false));
-                }
-                break;
         }
     }
 

@@ -9,6 +9,7 @@ import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
+import android.os.Build;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +20,14 @@ import app.device.command.CommandDispatcher;
 import app.device.command.CommandHandler;
 import app.mods.ModDefinition;
 import app.protocol.ResponseObject;
+import app.camera.CameraStatus3;
+import app.codec.MediaHelper;
+import app.device3.CameraPrefs;
+import app.device3.ComparisonUtils;
+import app.device3.LanguageConstants;
+import app.device3.TextUtils2;
+import app.flex.FlexDevice;
+import app.settings.storage.SettingsPreferences;
 import ble.BleConnectionManager;
 import camera.settings.ModViewItem;
 import camera.settings.TutorialItem;
@@ -73,12 +82,12 @@ public abstract class BaseDevice {
         }
     }
 
-    /** Stops the scan and disconnects the selected devices (before a firmware update). */
+    /**
+     * Stops the scan (before a firmware update). The device stays connected: the update screen
+     * sends it the DFU entry command next, and the device leaves the link when it restarts.
+     */
     public static void tearDown() {
         stopScan();
-        for (BaseDevice selected : Telvotro.Instance.getDevices()) {
-            selected.disconnect();
-        }
     }
 
     public final BluetoothDevice device;
@@ -170,8 +179,60 @@ public abstract class BaseDevice {
         return true;
     }
 
+    /** The "send debug data" report (settings, feedback). */
     public String buildDebugInfo() {
-        return getDisplayName() + '\n';
+        return buildReport();
+    }
+
+    /**
+     * Reads the registry on every call rather than caching, so each call in buildReport sees the
+     * current device.
+     */
+    public BaseDevice getState() {
+        return Telvotro.Instance.getCurrentDevice();
+    }
+
+    /**
+     * Builds a plain-text report of "Key = value" lines; a FlexDevice adds its camera, Linux
+     * firmware and app settings.
+     */
+    public String buildReport() {
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append("Settings").append('\n');
+        stringBuilder.append(MediaHelper.formatMessage("Device = ", TextUtils2.deviceName())).append('\n');
+        stringBuilder.append(MediaHelper.formatMessage("Android = ", Build.VERSION.SDK_INT)).append('\n');
+        stringBuilder.append(MediaHelper.formatMessage("App = ", Telvotro.Instance.getString(com.telvotro.mobile.R.string.app_name))).append('\n');
+        stringBuilder.append("Version = 4.6.4").append('\n');
+        BluetoothDevice device = getState().device;
+        // The Bluetooth device may be absent, in which case a null name is formatted.
+        stringBuilder.append(MediaHelper.formatMessage("Product = ", device == null ? null : device.getName())).append('\n');
+        // Camera and Linux firmware lines appear only for a FlexDevice; other devices skip
+        // straight to Firmware.
+        if (getState() instanceof FlexDevice) {
+            CameraStatus3 cameraInfo = ((FlexDevice) getState()).getCameraInfo();
+            stringBuilder.append(MediaHelper.formatMessage("Camera Manufacturer = ", cameraInfo == null ? null : cameraInfo.getCameraManufacturer())).append('\n');
+            CameraStatus3 cameraInfo2 = ((FlexDevice) getState()).getCameraInfo();
+            stringBuilder.append(MediaHelper.formatMessage("Camera Model = ", cameraInfo2 == null ? null : cameraInfo2.getCameraModel())).append('\n');
+            stringBuilder.append(MediaHelper.formatMessage("Linux Firmware = ", ComparisonUtils.formatVersion(((FlexDevice) getState()).getCurrentMode()))).append('\n');
+        }
+        stringBuilder.append(MediaHelper.formatMessage("Firmware = ", ComparisonUtils.formatVersion(getState().protocolVersion))).append('\n');
+        stringBuilder.append('\n');
+        stringBuilder.append(MediaHelper.formatMessage("Pulse Length = ", CameraPrefs.getDefaultPulseLength())).append('\n');
+        stringBuilder.append(MediaHelper.formatMessage("Shutter Lag = ", CameraPrefs.getShutterLag())).append('\n');
+        stringBuilder.append(MediaHelper.formatMessage("HDR&Motion&Laser Interval = ", CameraPrefs.getLaserFrameInterval())).append('\n');
+        stringBuilder.append(MediaHelper.formatMessage("Use Dongle = ", CameraPrefs.isDongleEnabled() ? "ON" : "OFF")).append('\n');
+        LanguageConstants languageConstants = LanguageConstants.INSTANCE;
+        stringBuilder.append(MediaHelper.formatMessage("Language = ", (String) LanguageConstants.LANGUAGE_NAMES.get(0))).append('\n');
+        if (getState() instanceof FlexDevice) {
+            Object target = new SettingsPreferences();
+            stringBuilder.append(MediaHelper.formatMessage("GPS Tagging = ", ((SettingsPreferences) target).isVelteVel() ? "ON" : "OFF")).append('\n');
+            stringBuilder.append(MediaHelper.formatMessage("Preview FPS = ", ((SettingsPreferences) target).getPreviewFps())).append('\n');
+            // Prints "Low" when the liveview quality preference was never stored.
+            stringBuilder.append(MediaHelper.formatMessage("LiveView Quality = ", ((SettingsPreferences) target).getSharedPreferences().getString("liveviewQuality", "Low"))).append('\n');
+        }
+        stringBuilder.append('\n');
+        stringBuilder.append('\n');
+        return stringBuilder.toString();
     }
 
     public String getAddress() {

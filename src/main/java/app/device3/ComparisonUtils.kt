@@ -12,4 +12,8 @@ object ComparisonUtils {
 
     @JvmStatic
     fun isSdkAtLeast(version: Int): Boolean = Build.VERSION.SDK_INT >= version
+
+    /** A firmware version as the device counts it, one digit a part: 160 gives "1.6.0". */
+    @JvmStatic
+    fun formatVersion(version: Int): String = version.toString().toList().joinToString(".")
 }

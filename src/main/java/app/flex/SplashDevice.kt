@@ -141,10 +141,10 @@ class SplashDevice(device: BluetoothDevice? = null) : BaseDevice(device) {
 
     override fun buildDebugInfo(): String {
         val sb = StringBuilder()
-        sb.append(getDisplayName())
+        sb.append(buildReport())
         sb.append('\n')
         // The last element is reported as the trigger and all earlier ones as drops, with 1-based
-        // numbers. A missing drop delay prints as 0. An empty list yields only the name line.
+        // numbers. A missing drop delay prints as 0. An empty list yields only the report.
         drops.forEachIndexed { index, o ->
             if (index != drops.lastIndex) {
                 sb.append("Drop ${o.index + 1} = Delay: ${o.delay ?: 0} Size: ${o.size}")

@@ -5,6 +5,9 @@ import app.device.PluginMarker
 import app.device.command2.DeviceCommand
 import app.device.sync.SyncTime
 import app.device2.BaseDevice
+import app.flex.SmartDevice
+import app.flex.SplashDevice
+import app.placeholder.NoOpAction
 import app.ipc.CommonUtils
 import app.protocol.MessageCode
 import app.protocol.ResponseObject
@@ -208,6 +211,14 @@ class CommandDispatcher(val device: BaseDevice, private val connection: BleConne
             it.tags.add(TagId.TAG_SCENARIOS.code)
             it.values.add(event.data.orEmpty().toByteArray())
         }.build(false)
+        // the DFU entry command (the firmware update screen): a Smart+ at protocol version 160 or more
+        // gets COMMAND_ENTER_DFU, a Splash at 120 or more a raw frame (written as its other raw frames
+        // are); older devices get nothing and no error
+        is NoOpAction -> when {
+            device is SplashDevice && device.protocolVersion >= 120 -> byteArrayOf(-86, 17, 1, 6)
+            device is SmartDevice && device.protocolVersion >= 160 -> CommonUtils.createEncoder(MessageCode.COMMAND_ENTER_DFU).build(false)
+            else -> null
+        }
         else -> null
     }
 

@@ -101,7 +101,7 @@ class SettingsTest {
 
     @Test
     fun feedbackAndDebugDataMailed() {
-        val (_, settings) = settings()
+        val (_, settings) = settings { firmwareVersion = 163 }
         val feedback = settings.press(SettingsItem.FEEDBACK) as FeedbackActivity
         feedback.binding.messageField.setText("Works well")
         feedback.binding.sendButton.performClick()
@@ -110,13 +110,18 @@ class SettingsTest {
         assertEquals("info@company.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!![0])
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("Works well\n\nDevice: "))
 
+        // the debug report holds the device's firmware and the pulse length and shutter lag set here
+        pick(settings.press(SettingsItem.PULSE_LENGTH)!!, 3)
+        (settings.press(SettingsItem.SHUTTER_LAG) as ShutterLagSettingsActivity).binding.run { inputField.setText("300"); saveButton.performClick() }
         val debug = settings.press(SettingsItem.SEND_DEBUG_DATA) as DebugDataActivity
         debug.binding.sendButton.performClick()
         val debugMail = Phone.next() as FeedbackActivity
         debugMail.binding.sendButton.performClick()
         val sent = shadowOf(Phone.app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Phone.app.getString(R.string.send_debug_data), sent.getStringExtra(Intent.EXTRA_SUBJECT))
-        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(debug.binding.titleView.text.toString()))
+        val text = sent.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text.endsWith(debug.binding.titleView.text.toString()))
+        assertTrue(text, listOf("Firmware = 1.6.3", "Pulse Length = 500", "Shutter Lag = 300").all { it in text })
     }
 
     companion object {

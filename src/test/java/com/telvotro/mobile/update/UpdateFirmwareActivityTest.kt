@@ -1,4 +1,4 @@
-// F1: BLE firmware update with Nordic DFU, from the settings' firmware check to the DFU service
+// F1: BLE firmware update with Nordic DFU, from the settings' firmware check to the DFU service; the DFU entry command
 package com.telvotro.mobile.update
 
 import android.content.Intent
@@ -9,10 +9,16 @@ import android.widget.TextView
 import app.device3.EmailPreferences
 import com.telvotro.mobile.R
 import com.telvotro.mobile.dfu.DfuService
+import com.telvotro.mobile.Telvotro
 import com.telvotro.mobile.settings.SettingsActivity
 import com.telvotro.mobile.settings.SettingsItem
+import com.telvotro.mobile.splash.SplashMenuActivity
+import com.telvotro.mobile.settings.SettingsTest.Companion.press
+import com.telvotro.mobile.settings.SettingsTest.Companion.settings
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.Phone
+import standin.ble.BleStandIn
 import standin.rest.RestStandIn
 import java.io.File
 
@@ -27,8 +34,10 @@ import java.io.File
 class UpdateFirmwareActivityTest {
     private val rest = RestStandIn.shared
 
+    private var served = "Smart+"
+
     @After
-    fun noFirmware() = rest.removeFirmware("Smart+")
+    fun noFirmware() = rest.removeFirmware(served)
 
     /** The open dialog of [screen] telling [text] (other screens may show the same one). */
     private fun dialog(screen: android.app.Activity, text: String) = ShadowDialog.getShownDialogs().lastOrNull { d ->
@@ -41,24 +50,38 @@ class UpdateFirmwareActivityTest {
         while (!done() && System.currentTimeMillis() < end) Phone.idle(100)
     }
 
-    @Test
-    fun newerFirmwareDownloadedAndHandedToDfu() {
-        val (standIn, menu) = Phone.menu()
+    /** The Splash's own menu, as the app opens it for a Splash, then its settings. */
+    private fun splashSettings(): Pair<BleStandIn, SettingsActivity> {
+        Phone.boot()
+        val standIn = BleStandIn(BleStandIn.SPLASH).advertise()
+        Telvotro.Instance.selectDevices(listOf(Phone.device(standIn)))
+        Phone.open(SplashMenuActivity::class.java).also { Phone.idle(4000) }.findViewById<ImageView>(R.id.settingsImageView).performClick()
+        return standIn to (Phone.next() as SettingsActivity).also { Phone.idle(1000) }
+    }
+
+    /** The settings [open] gives: the firmware check finds [firmware] newer, and Update opens the update screen. */
+    private fun update(firmware: File, open: () -> Pair<BleStandIn, SettingsActivity> = { settings() }): Pair<BleStandIn, UpdateFirmwareActivity> {
+        val (standIn, settings) = open()
         EmailPreferences().saveEmail("f1@mail.example")
-        val firmware = File.createTempFile("firmware", ".zip").apply { writeBytes(ByteArray(3000) { it.toByte() }) }
-        rest.firmware(menu.requireDevice().firmwareVersion, "2.1", menu.requireDevice().protocolVersion + 1, firmware)
-        menu.findViewById<ImageView>(R.id.settingsImageView).performClick()
-        val settings = Phone.next() as SettingsActivity
-        val row = settings.settingsViewModel.items.indexOfFirst { it.id == SettingsItem.CHECK_FIRMWARE_UPDATES.ordinal }
-        settings.onSettingClick(settings.settingsViewModel.items[row], row)
+        served = settings.requireDevice().firmwareVersion
+        rest.firmware(served, "2.1", settings.requireDevice().protocolVersion + 1, firmware)
+        settings.press(SettingsItem.CHECK_FIRMWARE_UPDATES, open = false)
         val text = settings.getString(R.string.firmware_update_text1)
         until { dialog(settings, text) != null }
         Phone.idle(1000)
         dialog(settings, text)!!.findViewById<Button>(R.id.buttonDialogProcess).performClick()
+        return standIn to Phone.next() as UpdateFirmwareActivity
+    }
+
+    @Test
+    fun newerFirmwareDownloadedAndHandedToDfu() {
+        val firmware = File.createTempFile("firmware", ".zip").apply { writeBytes(ByteArray(3000) { it.toByte() }) }
+        val (standIn, update) = update(firmware)
+        // a Smart+ at protocol version 160 or more is told to enter its DFU mode
+        Phone.idle(2000)
+        assertTrue(standIn.log.toString(), "COMMAND_ENTER_DFU" in standIn.log)
 
         // the tutorial pages, then the start button once the scan sees the device again
-        val update = Phone.next() as UpdateFirmwareActivity
-        Phone.idle(2000)
         repeat(5) { if (!update.upgradeInProgress) { update.binding.buttonStartFirmwareUpgrade.performClick(); Phone.idle(1000) } }
         var started: Intent? = null
         until { shadowOf(Phone.app).nextStartedService?.also { started = it } != null }
@@ -66,5 +89,19 @@ class UpdateFirmwareActivityTest {
         assertEquals(standIn.address, started!!.getStringExtra("no.nordicsemi.android.dfu.extra.EXTRA_DEVICE_ADDRESS"))
         val zip = started!!.getParcelableExtra<Uri>("no.nordicsemi.android.dfu.extra.EXTRA_FILE_URI")!!
         assertArrayEquals(firmware.readBytes(), File(zip.path!!).readBytes())
+    }
+
+    @Test
+    fun smartBelow160GetsNoDfuEntry() {
+        val (standIn, _) = update(File.createTempFile("firmware", ".zip")) { settings { firmwareVersion = 150 } }
+        Phone.idle(2000)
+        assertFalse(standIn.log.toString(), standIn.log.any { "ENTER_DFU" in it })
+    }
+
+    @Test
+    fun splashGetsItsDfuEntryFrame() {
+        val (standIn, _) = update(File.createTempFile("firmware", ".zip")) { splashSettings() }
+        Phone.idle(2000)
+        assertTrue(standIn.log.toString(), "raw AA110106" in standIn.log)
     }
 }
