@@ -5,6 +5,7 @@ package standin
 
 import android.Manifest
 import android.app.Activity
+import android.app.Service
 import android.content.Intent
 import android.location.LocationManager
 import android.net.ConnectivityManager
@@ -87,6 +88,10 @@ object Phone {
         val name = intent.component?.className ?: return null
         return open(Class.forName(name).asSubclass(Activity::class.java), intent)
     }
+
+    /** Runs the service [intent] names, as the system does when the app starts it (an IntentService on its own thread). */
+    fun start(intent: Intent): Service = Robolectric.buildService(Class.forName(intent.component!!.className).asSubclass(Service::class.java), intent)
+        .create().startCommand(0, 1).get()
 
     /** The device the scan makes of the advertised stand-in, as DeviceScanRunnable does. */
     fun device(standIn: BleStandIn): BaseDevice {

@@ -7,7 +7,8 @@
 // app's encoder (app.ipc.CommonUtils / command.CommandBuilder), sent back as GATT notifications in the
 // same chunks: device info (version, battery), PIN status, job status, sensor levels, Wi-Fi AP info,
 // an ack for the rest; the DVN query gets "DVN" and the version byte. Writes that are no frame (a
-// Splash's raw bytes) are logged in hex and kept in [raw].
+// Splash's raw bytes) are logged in hex and kept in [raw]. The DFU entry command restarts it into its DFU
+// bootloader ([bootloader], DfuTarget.kt) until the new image is in.
 // Start: BleStandIn().advertise() inside a Robolectric run (main looper idled by the caller).
 package standin.ble
 
@@ -56,6 +57,9 @@ class BleStandIn(val name: String = SMART, val address: String = "C0:FF:EE:00:00
     var cameraBattery = 90
     /** The mode the device runs (TAG_MOD of the last start command), null when idle. */
     var runningMod: Long? = null
+    /** The DFU bootloader the device restarts into after the DFU entry command; keeps the objects it received. */
+    val bootloader = DfuTarget({ say(it) }, { c, value -> notify(c, value) }, { restart(dfu = false) })
+    private var inDfu = false
     val label = when {
         name.contains("SPLASH", true) -> "Splash"
         name.contains("FLEX", true) -> "Flex"
@@ -87,6 +91,13 @@ class BleStandIn(val name: String = SMART, val address: String = "C0:FF:EE:00:00
         val shadow = shadowOf(g)
         callback = shadow.gattCallback
         shadow.setGattCallback(Link(shadow.gattCallback))
+        if (inDfu) {
+            // the bootloader offers the DFU service only
+            shadow.addDiscoverableService(bootloader.service)
+            shadow.allowCharacteristicNotification(bootloader.controlPoint)
+            main.post { shadow.notifyConnection(address) }
+            return
+        }
         shadow.addDiscoverableService(service(BleUuids.SERVICE_COMMAND, command))
         shadow.addDiscoverableService(service(BleUuids.SERVICE_RESPONSE, response))
         shadow.addDiscoverableService(service(BleUuids.SERVICE_DVN, dvnWrite, dvnNotify))
@@ -107,7 +118,17 @@ class BleStandIn(val name: String = SMART, val address: String = "C0:FF:EE:00:00
     fun progress(frames: Long, elapsed: Long = frames * 1000L) = answer(frame(MessageCode.NOTIFICATION_UPDATE_JOB_PROGRESS,
         TagId.TAG_MOD to (runningMod ?: 0L), TagId.TAG_CURRENT_FRAME to frames, TagId.TAG_ELAPSED_TIME to elapsed))
 
+    /** The device restarts (into its DFU bootloader when [dfu]): the link drops, and the next connection finds that mode's services. */
+    private fun restart(dfu: Boolean) {
+        main.postDelayed({
+            inDfu = dfu
+            say(if (dfu) "restarting into the DFU bootloader" else "restarting")
+            gatt?.let { shadowOf(it).notifyDisconnection(address) }
+        }, 100)
+    }
+
     private fun written(characteristic: BluetoothGattCharacteristic) {
+        if (characteristic.service?.uuid == DfuTarget.SERVICE) return bootloader.written(characteristic)
         val data = characteristic.value ?: return
         if (characteristic.uuid == BleUuids.CHAR_DVN_WRITE) {
             raw.add(data)
@@ -124,6 +145,7 @@ class BleStandIn(val name: String = SMART, val address: String = "C0:FF:EE:00:00
             pending.reset()
             raw.add(bytes)
             say("raw " + hex(bytes))
+            if (bytes.contentEquals(SPLASH_DFU)) return restart(dfu = true)
             notify(response, if (bytes.contentEquals(SPLASH_SESSION)) clock(System.currentTimeMillis()) else byteArrayOf(77, 79, 75))
             return
         }
@@ -133,6 +155,7 @@ class BleStandIn(val name: String = SMART, val address: String = "C0:FF:EE:00:00
             pending.reset()
             received.add(frame)
             say(describe(frame))
+            if (frame.code == MessageCode.COMMAND_ENTER_DFU.code) return restart(dfu = true)
             reply(frame)?.let { if (it[0] == CLOCK) notify(response, it) else answer(it) }
             // a Flex tells the state of its camera once it has told its own
             if (label == "Flex" && frame.code == MessageCode.COMMAND_DEVICE_INFO.code) notifyCamera()
@@ -231,7 +254,8 @@ class BleStandIn(val name: String = SMART, val address: String = "C0:FF:EE:00:00
         override fun onCharacteristicRead(g: BluetoothGatt, c: BluetoothGattCharacteristic, status: Int) = app.onCharacteristicRead(g, c, status)
         override fun onCharacteristicChanged(g: BluetoothGatt, c: BluetoothGattCharacteristic) = app.onCharacteristicChanged(g, c)
         override fun onDescriptorRead(g: BluetoothGatt, d: BluetoothGattDescriptor, status: Int) = app.onDescriptorRead(g, d, status)
-        override fun onDescriptorWrite(g: BluetoothGatt, d: BluetoothGattDescriptor, status: Int) = app.onDescriptorWrite(g, d, status)
+        // reported after the write call returns, as a phone's Bluetooth stack does (the DFU library waits for it only then)
+        override fun onDescriptorWrite(g: BluetoothGatt, d: BluetoothGattDescriptor, status: Int) { main.post { app.onDescriptorWrite(g, d, status) } }
         override fun onMtuChanged(g: BluetoothGatt, mtu: Int, status: Int) = app.onMtuChanged(g, mtu, status)
         override fun onReadRemoteRssi(g: BluetoothGatt, rssi: Int, status: Int) = app.onReadRemoteRssi(g, rssi, status)
         override fun onPhyUpdate(g: BluetoothGatt, tx: Int, rx: Int, status: Int) = app.onPhyUpdate(g, tx, rx, status)
@@ -250,6 +274,7 @@ class BleStandIn(val name: String = SMART, val address: String = "C0:FF:EE:00:00
         private const val SPLASH_HEADER: Byte = -86
         private const val SPLASH_DROP: Byte = -92
         private val SPLASH_SESSION = byteArrayOf(-86, 17, 1, 7)
+        private val SPLASH_DFU = byteArrayOf(-86, 17, 1, 6)
         private const val WRITE = BluetoothGattCharacteristic.PROPERTY_WRITE or BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE
         private val CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
         private val TEXT = listOf("NAME", "SSID", "PASSWORD")

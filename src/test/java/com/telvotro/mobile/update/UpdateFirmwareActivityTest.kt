@@ -1,12 +1,13 @@
-// F1: BLE firmware update with Nordic DFU, from the settings' firmware check to the DFU service; the DFU entry command
+// F1: BLE firmware update with Nordic DFU, from the settings' firmware check through the DFU entry command and the
+// library's transfer to the DFU stand-in, to the app's end of the update
 package com.telvotro.mobile.update
 
 import android.content.Intent
-import android.net.Uri
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import app.device3.EmailPreferences
+import com.google.protobuf.CodedOutputStream
 import com.telvotro.mobile.R
 import com.telvotro.mobile.dfu.DfuService
 import com.telvotro.mobile.Telvotro
@@ -28,7 +29,10 @@ import org.robolectric.shadows.ShadowDialog
 import standin.Phone
 import standin.ble.BleStandIn
 import standin.rest.RestStandIn
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 
 @RunWith(RobolectricTestRunner::class)
 class UpdateFirmwareActivityTest {
@@ -46,7 +50,7 @@ class UpdateFirmwareActivityTest {
     }
 
     private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (!done() && System.currentTimeMillis() < end) Phone.idle(100)
     }
 
@@ -73,10 +77,22 @@ class UpdateFirmwareActivityTest {
         return standIn to Phone.next() as UpdateFirmwareActivity
     }
 
+    /** A firmware package as the vendor's tools make it: manifest, init packet (dfu-cc.proto: Packet.command{op_code INIT, init{fw_version, app_size}}) and [image]. */
+    private fun zip(image: ByteArray): File {
+        fun message(write: CodedOutputStream.() -> Unit) = ByteArrayOutputStream().also { CodedOutputStream.newInstance(it).apply(write).flush() }.toByteArray()
+        val init = message { writeByteArray(1, message { writeEnum(1, 1); writeByteArray(2, message { writeUInt32(1, 201); writeUInt32(7, image.size) }) }) }
+        val manifest = """{"manifest":{"application":{"bin_file":"app.bin","dat_file":"app.dat"}}}"""
+        return File.createTempFile("firmware", ".zip").apply {
+            ZipOutputStream(outputStream()).use { z ->
+                mapOf("manifest.json" to manifest.toByteArray(), "app.dat" to init, "app.bin" to image).forEach { (name, bytes) -> z.putNextEntry(ZipEntry(name)); z.write(bytes) }
+            }
+        }
+    }
+
     @Test
-    fun newerFirmwareDownloadedAndHandedToDfu() {
-        val firmware = File.createTempFile("firmware", ".zip").apply { writeBytes(ByteArray(3000) { it.toByte() }) }
-        val (standIn, update) = update(firmware)
+    fun newerFirmwareFlashedWithDfu() {
+        val image = ByteArray(10_000) { (it * 7).toByte() }
+        val (standIn, update) = update(zip(image))
         // a Smart+ at protocol version 160 or more is told to enter its DFU mode
         Phone.idle(2000)
         assertTrue(standIn.log.toString(), "COMMAND_ENTER_DFU" in standIn.log)
@@ -86,9 +102,16 @@ class UpdateFirmwareActivityTest {
         var started: Intent? = null
         until { shadowOf(Phone.app).nextStartedService?.also { started = it } != null }
         assertEquals(DfuService::class.java.name, started!!.component!!.className)
-        assertEquals(standIn.address, started!!.getStringExtra("no.nordicsemi.android.dfu.extra.EXTRA_DEVICE_ADDRESS"))
-        val zip = started!!.getParcelableExtra<Uri>("no.nordicsemi.android.dfu.extra.EXTRA_FILE_URI")!!
-        assertArrayEquals(firmware.readBytes(), File(zip.path!!).readBytes())
+        Phone.start(started!!)
+
+        // the library's progress, then the app's own end: the device registered again with its new firmware, the success dialog
+        val done = update.getString(R.string.text_upgrade_successful)
+        until { dialog(update, done) != null }
+        assertEquals(update.getString(R.string.symbol_percent, 100), update.binding.textViewStatus.text.toString())
+        assertTrue(rest.devices.values.any { it["event"].asString == "firmwareUpgrade" && it["firmware"].asInt == 201 })
+        assertTrue(dialog(update, done) != null)
+        // the device holds the image the REST stand-in served
+        assertArrayEquals(image, standIn.bootloader.image.toByteArray())
     }
 
     @Test
