@@ -5,6 +5,7 @@ package standin
 
 import android.Manifest
 import android.app.Activity
+import android.app.Service
 import android.content.Intent
 import android.location.LocationManager
 import android.net.ConnectivityManager
@@ -45,6 +46,8 @@ object Phone {
         WifiConnector.ssid = null
         shadowOf(WifiConnector.wifiManagerLazy.value).setConnectionInfo(ShadowWifiInfo.newInstance())
         WifiConnector.wifiPassword = null
+        // nor seen any device in a scan
+        BaseDevice.discoveredDevices.clear()
         // the REST stand-in first: the app reads its base URL once
         RestStandIn.shared
         // the Flex stand-in's address is set before the app first reads BuildConfig
@@ -86,6 +89,10 @@ object Phone {
         val name = intent.component?.className ?: return null
         return open(Class.forName(name).asSubclass(Activity::class.java), intent)
     }
+
+    /** Runs the service [intent] names, as the system does when the app starts it (an IntentService on its own thread). */
+    fun start(intent: Intent): Service = Robolectric.buildService(Class.forName(intent.component!!.className).asSubclass(Service::class.java), intent)
+        .create().startCommand(0, 1).get()
 
     /** The device the scan makes of the advertised stand-in, as DeviceScanRunnable does. */
     fun device(standIn: BleStandIn): BaseDevice {
