@@ -29,7 +29,7 @@ class CollapseMenuItem : Parcelable {
     override fun equals(other: Any?): Boolean {
         return if (other is CollapseMenuItem) {
             // Two items are equal when their keys match; title, icon and destination play no part.
-            key == other.key!!
+            key == other.key
         } else {
             super.equals(other)
         }
