@@ -43,7 +43,7 @@ public final class SelectionClickListener implements View.OnClickListener {
             // The previous icon is reset before selectedIcon is replaced. It is null on the first
             // selection, and then only the new icon changes.
             ImageView imageView = selectionAdapter.selectedIcon;
-            if (imageView != null) {
+            if (imageView != null && imageView != itemCardBinding.thumbnailImage) {
                 imageView.setImageDrawable(ContextCompat.getDrawable(selectionAdapter.context, R.drawable.bg_circle_radio_dark));
             }
             selectionAdapter.selectedIcon = itemCardBinding.thumbnailImage;
