@@ -134,8 +134,8 @@ public final class TouchListener implements View.OnTouchListener {
                 CableReleaseModActivity.Companion companion = CableReleaseModActivity.Companion;
                 MediaHelper.checkParameterNotNull(cableReleaseModActivity, "this$0");
                 boolean z5 = false;
-                // Kind 3: down shows the focusing text and posts Flag(true). Up restores the
-                // auto-focus text and posts Flag(false). Returning false lets the view still
+                // Kind 3: down shows the focusing text and posts Flag(true). Up or cancel restores
+                // the auto-focus text and posts Flag(false). Returning false lets the view still
                 // receive the events.
                 if (motionEvent != null && motionEvent.getAction() == 0) {
                     z5 = true;
@@ -144,7 +144,7 @@ public final class TouchListener implements View.OnTouchListener {
                     ((CableReleaseBinding) cableReleaseModActivity.getBinding()).textViewAutoFocus.setText(cableReleaseModActivity.getString(R.string.focusing));
                     cableReleaseModActivity.requireDevice().postEvent(new Flag(true));
                     return false;
-                } else if (motionEvent == null || motionEvent.getAction() != 1) {
+                } else if (motionEvent == null || (motionEvent.getAction() != 1 && motionEvent.getAction() != MotionEvent.ACTION_CANCEL)) {
                     z3 = false;
                 }
                 if (!z3) {
@@ -166,8 +166,8 @@ public final class TouchListener implements View.OnTouchListener {
                     } else {
                         pressAndHoldModActivity.startHolding();
                     }
-                } else if (valueOf != null && valueOf.intValue() == 1) {
-                    // On release the pending start is cancelled first, so it cannot begin after
+                } else if (valueOf != null && (valueOf.intValue() == 1 || valueOf.intValue() == MotionEvent.ACTION_CANCEL)) {
+                    // On release or cancel the pending start is cancelled first, so it cannot begin after
                     // the stop command below.
                     Job cancellableJob = pressAndHoldModActivity.binding2;
                     if (cancellableJob != null) {

@@ -67,6 +67,15 @@ class CableReleaseModesTest {
     }
 
     @Test
+    fun pressAndHoldReleasesOnCancel() {
+        val (standIn, menu) = Phone.menu()
+        val button = MenuRow.open(menu, "Press and hold").findViewById<View>(R.id.imageViewButtonPressAndHold)
+        touch(button, MotionEvent.ACTION_DOWN)
+        touch(button, MotionEvent.ACTION_CANCEL)
+        assertEquals(37L, ModScreen.last(standIn, MessageCode.COMMAND_SHUTTER_PIN_OFF).long(TagId.TAG_MOD))
+    }
+
+    @Test
     fun pressAndLockLocksUntilSecondPress() {
         val (standIn, menu) = Phone.menu()
         val mode = MenuRow.open(menu, "Press and lock")
