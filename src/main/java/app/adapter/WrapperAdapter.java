@@ -13,6 +13,41 @@ public class WrapperAdapter<VH extends RecyclerView.ViewHolder> extends Recycler
 
     public WrapperAdapter(RecyclerView.Adapter<VH> wrapped) {
         this.wrapped = wrapped;
+        wrapped.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                WrapperAdapter.this.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                WrapperAdapter.this.notifyItemRangeChanged(positionStart, itemCount);
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+                WrapperAdapter.this.notifyItemRangeChanged(positionStart, itemCount, payload);
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                WrapperAdapter.this.notifyItemRangeInserted(positionStart, itemCount);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                WrapperAdapter.this.notifyItemRangeRemoved(positionStart, itemCount);
+            }
+
+            @Override
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                if (itemCount == 1) {
+                    WrapperAdapter.this.notifyItemMoved(fromPosition, toPosition);
+                } else {
+                    WrapperAdapter.this.notifyDataSetChanged();
+                }
+            }
+        });
     }
 
     @Override
