@@ -144,9 +144,9 @@ class BackupHelper(
 
         // Set all the display text and visibility
         ViewUtils.setVisible(binding.mCopyToFlexParent, flexOnlyItems.isNotEmpty())
-        // The row shows only when some file is on the camera alone, but its label counts all of
-        // copyItems. For example, 2 camera-only and 3 shared files show 5.
-        binding.mCopyToFlexText.text = activity.getString(R.string.copy_to_flex, copyItems.size)
+        // The row shows only when some file is on the camera alone, and its label counts only
+        // those files. For example, 2 camera-only and 3 shared files show 2.
+        binding.mCopyToFlexText.text = activity.getString(R.string.copy_to_flex, flexOnlyItems.size)
         ViewUtils.setVisible(binding.mDeleteFromFlexParent, deleteItems.isNotEmpty())
         binding.mDeleteFromFlexText.text = activity.getString(R.string.delete_from_flex, deleteItems.size)
         ViewUtils.setVisible(binding.mDownloadToGalleryText, files.isNotEmpty())

@@ -20,7 +20,7 @@ class CopyToFlexAction(
         LoadingDialog(helper.activity).apply {
             val copyText = helper.activity.getString(
                 R.string.copying_to_flex_info,
-                helper.copyItems.size
+                helper.flexOnlyItems.size
             )
             showLoading(copyText)
         }.also { dialog ->

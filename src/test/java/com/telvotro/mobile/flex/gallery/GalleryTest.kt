@@ -21,12 +21,13 @@ import java.io.File
 class GalleryTest {
     private val flex = FlexStandIn.shared
 
-    private fun gallery(vararg names: String): GalleryActivity {
+    private fun gallery(vararg names: String, onFlex: String? = null): GalleryActivity {
         flex.camera.listFiles()!!.forEach { it.delete() }
         flex.flex.listFiles()!!.forEach { it.delete() }
         flex.calls.clear()
         flex.allowedMaxFileSize = 64 shl 20 // sizes in bytes, as FileInfo.size
         names.forEach { File(flex.camera, it).writeBytes(flex.jpeg(640, 480)) }
+        onFlex?.let { File(flex.camera, it).copyTo(File(flex.flex, it)) }
         return FlexScreens.open(Phone.app.getString(R.string.gallery)).second as GalleryActivity
     }
 
@@ -72,6 +73,14 @@ class GalleryTest {
         assertTrue(FlexScreens.press(ShadowDialog.getLatestDialog().window!!.decorView, gallery.getString(R.string.yes)))
         Phone.idle(2000)
         assertEquals(listOf("IMG_0002.JPG"), flex.flex.list()!!.toList())
+    }
+
+    @Test
+    fun copyRowCountsCameraOnlyFiles() {
+        val gallery = gallery("IMG_0001.JPG", "IMG_0002.JPG", onFlex = "IMG_0001.JPG")
+        gallery.binding.thirdButton.performClick()
+        gallery.tap(0); gallery.tap(1)
+        assertEquals(gallery.getString(R.string.copy_to_flex, 1), gallery.binding.toolbar.mCopyToFlexText.text.toString())
     }
 
     @Test
