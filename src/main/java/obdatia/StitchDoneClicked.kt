@@ -55,10 +55,10 @@ suspend fun ObdaTiaViewModel.stitchDoneClicked() {
             try {
                 (responseList.onEach { res ->
                     byteStream.write(res.data.chunk.toByteArray())
-                }.onCompletion {
-                    // This runs even if the stream fails, so partial bytes may decode, or decoding
-                    // may give null.
-                    byteStream.toByteArray().let { ba ->
+                }.onCompletion { cause ->
+                    // This runs even if the stream fails; partial bytes are not decoded, so that
+                    // frame is left out. Undecodable bytes give null too.
+                    if (cause == null) byteStream.toByteArray().let { ba ->
                         bmp = BitmapFactory.decodeByteArray(ba, 0, ba.size)
                     }
                     // Integer percent of photos fetched so far, e.g. index 1 of 4 gives 25.
@@ -66,7 +66,7 @@ suspend fun ObdaTiaViewModel.stitchDoneClicked() {
                     titleText.value = formatString(R.string.fetching_images, progress)
                 }).collect()
             } catch (e: Throwable) {
-                // download errors are ignored; whatever was decoded on completion is kept
+                // download errors are ignored; a frame that failed is left out
             }
             return@mapIndexed bmp
         }.onFailure {

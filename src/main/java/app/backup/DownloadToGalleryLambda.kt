@@ -24,6 +24,7 @@ class DownloadToGalleryLambda(private val progressDialog: LoadingDialog, private
                     withContext(Dispatchers.Main.immediate) {
                         AlertDialogHelper.showErrorRes(helper.activity, R.string.too_big_error)
                     }
+                    return@forEach
                 }
                 // The request always asks for ImageNormal, whatever type the file listed.
                 val newFile = file.toBuilder().apply { type = VideoType.ImageNormal }.build()
@@ -35,15 +36,21 @@ class DownloadToGalleryLambda(private val progressDialog: LoadingDialog, private
                     try {
                         it.onEach { response ->
                             outputStream.write(response.data.chunk.toByteArray())
-                        }.onCompletion {
-                            val byteArray = outputStream.toByteArray()
-                            helper.fileHelper.savePhoto(byteArray, null, newFile.name)
+                        }.onCompletion { cause ->
+                            if (cause == null) {
+                                val byteArray = outputStream.toByteArray()
+                                helper.fileHelper.savePhoto(byteArray, null, newFile.name)
+                            }
                         }.collect()
                     } catch (e: Throwable) {
                         // A failed transfer of one file does not stop the remaining downloads
                     }
                 }
-                    .onFailure { helper.activity.showCameraStatus("Download file 5") }
+                    .onFailure {
+                        withContext(Dispatchers.Main.immediate) {
+                            helper.activity.showCameraStatus("Download file 5")
+                        }
+                    }
             }
         }
         // Runs only after every file has been processed, back on the caller's context.

@@ -84,6 +84,18 @@ class GalleryTest {
     }
 
     @Test
+    fun downloadSkipsTooBigFile() {
+        val media = MediaStoreStandIn.install()
+        val gallery = gallery("IMG_0001.JPG")
+        flex.allowedMaxFileSize = 1
+        gallery.binding.thirdButton.performClick()
+        gallery.tap(0)
+        gallery.binding.toolbar.mDownloadToGalleryText.performClick()
+        Phone.idle(2000)
+        assertEquals(listOf<String>(), media.names)
+    }
+
+    @Test
     fun videoCopiedToFlexStreams() {
         val gallery = gallery("VID_0001.MJPG")
         gallery.tap(0)
