@@ -454,8 +454,8 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
                             flexDialog?.dismiss()
                             flexDialog = null
                             // Clearing isCameraReady keeps onStart from restarting the loop.
-                            // requireDevice throws if the device is gone by then.
-                            val device = requireDevice() as? FlexDevice
+                            // Nothing is cleared if the device is gone by then.
+                            val device = device as? FlexDevice
                             device?.isCameraReady = false
                             return@launch
                         }
