@@ -51,7 +51,8 @@ object GetModPhotosCoroutine {
 
         result.onFailure {
             viewModel.events.postValue(Event("Get job picture list error"))
-            // This early return skips the final loading update.
+            // This early return skips the final loading update, so loading is cleared here.
+            viewModel.loading.postValue(false)
             return
         }
         val pictureListResponse = result.getOrThrow() as PictureListResponse
