@@ -58,7 +58,7 @@ public class BlockDiffGrid {
             rowSum = this.blockWidth * this.blockCountX * ix;
             // rowSum + colSum always equals rowStride * ix, the offset of the ix-th row inside the
             // block.
-            colSum = -(this.blockWidth - this.remainderWidth) * ix;
+            colSum = this.rowStride * ix - rowSum;
 
             for (int jx = 0; jx < blockWidthForThisRow; jx++) {
                 final int pixelPosition = rowOffsetInPixels
@@ -116,7 +116,9 @@ public class BlockDiffGrid {
         }
 
         // For width 105: 11 * 10 - (10 - 5) = 105, one full image row.
-        this.rowStride = this.blockCountX * this.blockWidth - (this.blockWidth - this.remainderWidth);
+        this.rowStride = (this.remainderWidth > 0)
+                ? this.blockCountX * this.blockWidth - (this.blockWidth - this.remainderWidth)
+                : this.blockCountX * this.blockWidth;
         this.blockStride = this.blockWidth;
 
 

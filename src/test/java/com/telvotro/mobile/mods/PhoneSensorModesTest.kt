@@ -10,6 +10,8 @@ import camera.control.CameraSession
 import com.telvotro.mobile.status.StatusMotionActivity
 import android.hardware.SensorManager
 import android.view.View
+import app.camera.motion.BlockDiffGrid
+import imaging.ImageFrame
 import app.mods.ModActivity
 import com.telvotro.mobile.R
 import com.telvotro.mobile.mods.DeviceSensorModesTest.Companion.closeScreens
@@ -23,6 +25,7 @@ import com.telvotro.mobile.views.TelvotroSensitivityBar
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -115,6 +118,14 @@ class PhoneSensorModesTest {
         assertEquals("41", tag(shot, "TAG_MOD"))
         assertEquals("1000", tag(shot, "TAG_INTERVAL")) // the motion frame interval setting
         assertEquals("3", tag(shot, "TAG_FRAME_COUNT"))
+    }
+
+    // a change only in the bottom-right pixel of a 100 x 100 frame (10 x 10 blocks of 10 px) is motion
+    @Test
+    fun motionGridCoversWholeFrame() {
+        val still = IntArray(100 * 100)
+        val moved = still.clone().also { it[99 * 100 + 99] = 200 }
+        assertTrue(BlockDiffGrid(ImageFrame(moved, 100, 100), ImageFrame(still, 100, 100), 10, 10, 0, 2).motionDetected)
     }
 
     private fun shots(standIn: BleStandIn) = standIn.log.count { it.startsWith("COMMAND_SHUTTER_PIN_ON") }
