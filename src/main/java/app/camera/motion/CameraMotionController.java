@@ -3,6 +3,7 @@ package app.camera.motion;
 import android.content.Context;
 import android.hardware.Camera;
 import android.os.Handler;
+import android.util.Log;
 import android.view.SurfaceHolder;
 
 import com.telvotro.mobile.views.AutoFitSurfaceView;
@@ -94,14 +95,15 @@ public class CameraMotionController implements Camera.AutoFocusCallback {
                 }
                 parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
                 camera.setParameters(parameters);
-                previewing = true;
                 // Uses the surfaceHolder field, not the holder argument, so the field must be set
                 // before this callback runs.
                 camera.setPreviewDisplay(surfaceHolder);
                 camera.setPreviewCallback(previewCallback);
                 camera.startPreview();
+                previewing = true;
                 camera.autoFocus(CameraMotionController.this);
-            } catch (Throwable ignored) {
+            } catch (Throwable e) {
+                Log.e("CameraMotionController", "Camera preview setup failed", e);
             }
         }
 
