@@ -15,7 +15,7 @@ class PickerInputView @JvmOverloads constructor
 	context: Context,
 	attrs: AttributeSet? = null,
 	defStyleAttr: Int = 0
-) : RelativeLayout(context, null, defStyleAttr), SelectableOptionsView
+) : RelativeLayout(context, attrs, defStyleAttr), SelectableOptionsView
 {
 	private var binding: FlexibleViewBinding
 	private var onSelectListener: ((Int) -> Unit)? = null
