@@ -17,18 +17,27 @@ internal suspend fun CameraControlViewModel.takePhotoButtonClicked() {
     grpcCall { captureFile(ExposureSettings2.getDefaultInstance(), Metadata()) }
         .onSuccess { flow ->
             val byteArrayOutputStream = ByteArrayOutputStream()
-            // Errors while streaming the file chunks are ignored
+            // Errors while streaming the file chunks are reported in onCompletion
             runCatching {
                 flow.onEach {
                     val data = it.data.chunk
                     // Chunks are appended in arrival order to rebuild the whole file.
                     byteArrayOutputStream.write(data.toByteArray())
-                }.onCompletion {
+                }.onCompletion { cause ->
+                    if (cause != null) {
+                        opening.value = false
+                        errorMessage.value = Event("Capture file error")
+                        return@onCompletion
+                    }
                     val data = byteArrayOutputStream.toByteArray()
-                    // onCompletion also runs after a stream error, so a partial buffer may be
-                    // decoded; undecodable data yields a null bitmap.
+                    // onCompletion also runs after a stream error, so the cause is checked
+                    // before decoding; undecodable data yields a null bitmap.
                     val bitmap = BitmapFactory.decodeByteArray(data, 0, data.size)
                     opening.value = false
+                    if (bitmap == null) {
+                        errorMessage.value = Event("Capture file error")
+                        return@onCompletion
+                    }
                     captureBitmap.value = bitmap
                 }.collect()
             }
