@@ -18,7 +18,7 @@ import com.telvotro.mobile.R
 class DecimalInputView
 @JvmOverloads constructor(
 	context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : RelativeLayout(context, null, defStyleAttr), SelectableOptionsView, ResultCallback {
+) : RelativeLayout(context, attrs, defStyleAttr), SelectableOptionsView, ResultCallback {
 	private var binding: FlexibleViewBinding
 	private var onSelectListener: ((Int) -> Unit)? = null
 

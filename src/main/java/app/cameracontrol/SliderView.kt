@@ -18,7 +18,7 @@ import com.telvotro.mobile.utils.SliderLayoutManager
 import java.util.Locale
 
 class SliderView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
-    RelativeLayout(context, null, defStyleAttr), SelectableOptionsView {
+    RelativeLayout(context, attrs, defStyleAttr), SelectableOptionsView {
     private var onSelectListener: ((Int) -> Unit)? = null
     private lateinit var binding: PresetListBinding
 
