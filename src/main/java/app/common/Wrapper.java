@@ -9,6 +9,7 @@ import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.RemoteException;
@@ -710,8 +711,8 @@ public class Wrapper implements Decoder, app.transcode.Listener, Tickable,
         switch (tag) {
             case 27:
                 return ((ArrayList) target).toString();
-            // Rebuilds the query string in sorted key order and writes keys and values without
-            // re-encoding; {a=1, b=2} gives "a=1&b=2".
+            // Rebuilds the query string in sorted key order and writes keys and values
+            // percent-encoded; {a=1, b=2} gives "a=1&b=2".
             case 17:
                 StringBuilder sb = new StringBuilder(128);
                 Iterator it = ((SortedMap) target).keySet().iterator();
@@ -721,9 +722,9 @@ public class Wrapper implements Decoder, app.transcode.Listener, Tickable,
                     }
                     String key = (String) it.next();
                     String value = (String) ((SortedMap) target).get(key);
-                    sb.append(key);
+                    sb.append(Uri.encode(key));
                     sb.append("=");
-                    sb.append(value);
+                    sb.append(Uri.encode(value));
                 }
                 return sb.toString();
             default:
