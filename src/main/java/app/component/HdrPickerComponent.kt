@@ -73,16 +73,16 @@ class HdrPickerComponent : BaseComponent<ViewBinding>() {
         // The three parts are centre, EV step and frame count, in the same order as
         // selectedValues.
         val parts = value.splitByDash()
-        val framesIdx = frameOptions.indexOf(parts[2]).coerceAtMost(frameOptions.lastIndex)
-        val evIdx = evOptions.indexOf(parts[1]).coerceAtMost(evOptions.lastIndex)
-        val hdrIdx = indexOfItem(parts[0]).coerceAtMost(items.lastIndex)
-        (binding as ComponentHorizontalPickerBinding).recyclerViewHorizontalPicker
-            .post(PickerScrollRunnable(this, framesIdx, evIdx, hdrIdx))
-
         selectedValues[0] = parts[0]
         selectedValues[1] = parts[1]
         selectedValues[2] = parts[2]
         applySelection(selectedValues[1])
+
+        val framesIdx = frameOptions.indexOf(parts[2]).coerceAtMost(frameOptions.lastIndex).coerceAtLeast(0)
+        val evIdx = evOptions.indexOf(parts[1]).coerceAtMost(evOptions.lastIndex).coerceAtLeast(0)
+        val hdrIdx = indexOfItem(selectedValues[0]).coerceAtMost(items.lastIndex).coerceAtLeast(0)
+        (binding as ComponentHorizontalPickerBinding).recyclerViewHorizontalPicker
+            .post(PickerScrollRunnable(this, framesIdx, evIdx, hdrIdx))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -129,10 +129,12 @@ class HdrPickerComponent : BaseComponent<ViewBinding>() {
                         }
                         // Flex devices also offer a 9-frame bracket.
                         frameOptions = listOf("3", "5", "7", "9")
-                        // The pickers are built only when the camera reports property 2; otherwise
-                        // supportedIds stays empty and the error below is shown.
+                        // The pickers are built only when the camera reports property 2 and at
+                        // least one EV step is offered; otherwise supportedIds stays empty and the
+                        // error below is shown.
                         cameraOptions?.propertiesList
                             ?.find { it.propertyId == 2 }
+                            ?.takeIf { evOptions.isNotEmpty() }
                             ?.let { prop ->
                                 supportedIds = prop.optionsList.map { it.optionId }
                                 setupPickers()
@@ -187,7 +189,7 @@ class HdrPickerComponent : BaseComponent<ViewBinding>() {
         items = filtered
 
         // Trim both ends so a full bracket of frames fits around the centre value
-        val toRemove = selectedValues[2].toInt() / 2
+        val toRemove = (selectedValues[2].toInt() / 2).coerceAtMost((items.size - 1) / 2)
         if (items.isNotEmpty()) {
             // Drops frames/2 entries from each end so every centre choice leaves room for the
             // bracket: with 7 frames, 3 go from each end, so 20 entries become 14.
@@ -215,6 +217,7 @@ class HdrPickerComponent : BaseComponent<ViewBinding>() {
             (binding as ComponentHorizontalPickerBinding).recyclerViewHorizontalPicker.scrollToPosition(index)
             return
         }
+        if (items.isEmpty()) return
         var newIndex = 0
 
         // Pick the entry closest to the previously selected value
