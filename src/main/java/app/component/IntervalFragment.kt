@@ -130,7 +130,7 @@ class IntervalFragment : BaseComponent<IntervalBinding>() {
         (binding.fragmentTimerComponent.thirdView as TextView).text = list[list.size - 1]
         intervalMillis = TimeValue.parseTime(list[list.size - 1]).toInt()
         // Integer division drops fractions of a second, e.g. 5500 ms gives 5 s.
-        intervalSeconds = (intervalMillis / 1000).toLong()
+        intervalSeconds = (intervalMillis / 1000).toLong().coerceAtLeast(1L)
 
         // Each bar spans half to double the interval, e.g. 2.5 to 10 for 5 s. A percentage of 100
         // puts the thumb at the interval itself, 5.
@@ -175,6 +175,7 @@ class IntervalFragment : BaseComponent<IntervalBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         // Must be filled before setValue runs at the end of this method, which iterates this list.
+        seekBarList.clear()
         seekBarList.add(
             WarperWrapper(
                 binding.verticalSeekbar1,
@@ -264,6 +265,7 @@ class IntervalFragment : BaseComponent<IntervalBinding>() {
         val lineView4 = binding.lineView4
 
 
+        lineList.clear()
         lineList.add(lineView1)
         lineList.add(lineView2)
         lineList.add(lineView3)
@@ -306,7 +308,7 @@ class IntervalFragment : BaseComponent<IntervalBinding>() {
 
             var xFrom = 0F;
 
-            var xTo = 0F;
+            var xTo = binding.llSeekbarArea.width.toFloat();
             xFrom = 0F
             xFromPercentList.forEachIndexed { index2, percent ->
                 if (index2 < 4) {
