@@ -39,6 +39,7 @@ class LaserComponent : BaseComponent<SensitivityBinding>() {
         binding.sensitivityBar.seekBarValue = sensitivity
         binding.sensitivityBar.onSeekBarValueUpdate = { progress ->
             this.currentSensitivity = progress
+            this.sensitivity = progress
         }
     }
 
