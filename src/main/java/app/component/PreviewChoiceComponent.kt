@@ -1,5 +1,7 @@
 package app.component
 
+import android.content.res.ColorStateList
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -73,6 +75,9 @@ internal class PreviewChoiceComponent : BaseComponent<PreviewComponentBinding>()
         // the value getter reports.
         binding.relativeLayoutChoiceFirst.setOnClickListener(ChoiceClickListener(0))
         binding.relativeLayoutChoiceSecond.setOnClickListener(ChoiceClickListener(1))
+        firstDefaultBackground = binding.relativeLayoutChoiceFirst.background
+        secondDefaultBackground = binding.relativeLayoutChoiceSecond.background
+        defaultTextColors = binding.textViewChoiceFirst.textColors
         // Applies the stored choice to the newly inflated views. performClick runs
         // ChoiceClickListener, which stores the choice and restyles that option.
         this.selectChoice()
@@ -99,6 +104,10 @@ internal class PreviewChoiceComponent : BaseComponent<PreviewComponentBinding>()
 
     private var choice = CHOICE_SECOND
 
+    private var firstDefaultBackground: Drawable? = null
+    private var secondDefaultBackground: Drawable? = null
+    private var defaultTextColors: ColorStateList? = null
+
     /**
      * Any index other than 0 or 1 leaves the views untouched.
      */
@@ -121,9 +130,11 @@ internal class PreviewChoiceComponent : BaseComponent<PreviewComponentBinding>()
             when (position) {
                 CHOICE_FIRST -> {
                     applyChoiceStyle(binding.relativeLayoutChoiceFirst, binding.textViewChoiceFirst)
+                    restoreChoiceStyle(binding.relativeLayoutChoiceSecond, binding.textViewChoiceSecond, secondDefaultBackground)
                 }
                 CHOICE_SECOND -> {
                     applyChoiceStyle(binding.relativeLayoutChoiceSecond, binding.textViewChoiceSecond)
+                    restoreChoiceStyle(binding.relativeLayoutChoiceFirst, binding.textViewChoiceFirst, firstDefaultBackground)
                 }
             }
         }
@@ -136,5 +147,13 @@ internal class PreviewChoiceComponent : BaseComponent<PreviewComponentBinding>()
         relativeLayout.background =
             ContextCompat.getDrawable(requireContext(), R.drawable.bg_gray_rectangle_radius)
         textView.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
+    }
+
+    /**
+     * Unselected look: the background and text colors the option had when inflated.
+     */
+    private fun restoreChoiceStyle(relativeLayout: RelativeLayout, textView: TextView, background: Drawable?) {
+        relativeLayout.background = background
+        defaultTextColors?.let { textView.setTextColor(it) }
     }
 }
