@@ -20,6 +20,7 @@ internal class TimerComponent : BaseComponent<RowItemBinding>() {
     private val min by lazy { requireArguments().getLong("min") }
     private val max by lazy { requireArguments().getLong("max") }
     private var timerValue: Long = 0L
+    private var timerValueSet = false
     override val headerId: Int by lazy { requireArguments().getInt("headerId") }
 
     companion object {
@@ -47,9 +48,11 @@ internal class TimerComponent : BaseComponent<RowItemBinding>() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Each view creation starts from defaultValue, so a value set before this point is
-        // replaced.
-        this.timerValue = requireArguments().getLong("defaultValue")
+        // Starts from defaultValue unless a value was already set, which is kept.
+        if (!timerValueSet) {
+            this.timerValue = requireArguments().getLong("defaultValue")
+            timerValueSet = true
+        }
 
         val editText = view.findViewById<TelvotroEditText>(R.id.editTextTimerText)!!
         editText.min = min
@@ -64,6 +67,7 @@ internal class TimerComponent : BaseComponent<RowItemBinding>() {
     override fun setValue(value: TimeValue) {
             // Stored so the getter can rebuild the text while there is no view.
             this.timerValue = value.asLong()
+            timerValueSet = true
             this._binding?.also {
                 this.binding.mTextView.text = value.toFormattedTime()
             }
