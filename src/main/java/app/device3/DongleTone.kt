@@ -79,7 +79,7 @@ class DongleTone {
                 AudioFormat.Builder()
                     .setSampleRate(sampleRate)
                     .setEncoding(AudioFormat.ENCODING_PCM_16BIT)
-                    .setChannelMask(AudioFormat.CHANNEL_OUT_STEREO)
+                    .setChannelMask(AudioFormat.CHANNEL_OUT_MONO)
                     .build()
             audioTrack = AudioTrack(
                 attr, audioFormat, pcmBuffer.size, AudioTrack.MODE_STATIC,
