@@ -96,11 +96,11 @@ object TimeFormatUtils {
         timeValues[2] = splitedSecAndMilli[0]
         timeValues[3] = splitedSecAndMilli[1]
 
-        // 3723456 gives "01:02:03" with hundredths dropped, 63450 gives "01:03:45", and 3450 gives
+        // 3723456 gives "01:02:03" with hundredths dropped, 63450 gives "01:03.45", and 3450 gives
         // "03.45".
         return when {
             timeValues[0] != "00" -> "${timeValues[0]}:${timeValues[1]}:${timeValues[2]}"
-            timeValues[1] != "00" -> "${timeValues[1]}:${timeValues[2]}:${timeValues[3]}"
+            timeValues[1] != "00" -> "${timeValues[1]}:${timeValues[2]}.${timeValues[3]}"
             else -> "${timeValues[2]}.${timeValues[3]}"
         }
     }
