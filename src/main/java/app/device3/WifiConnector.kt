@@ -87,8 +87,9 @@ class WifiConnector(
                                 .setWpa2Passphrase(wifiPassword!!).build()
                         ).build()
 
-                // Kept in the companion; a later call replaces the reference.
-                networkCallback = object : ConnectivityManager.NetworkCallback() {
+                // Kept in the companion; a later call unregisters and replaces it.
+                networkCallback?.let { connectivityManagerLazy.value.unregisterNetworkCallback(it) }
+                val callback = object : ConnectivityManager.NetworkCallback() {
                     override fun onAvailable(network: Network) {
                         // Routes this process's traffic over the access point instead of the
                         // default network.
@@ -106,6 +107,7 @@ class WifiConnector(
                         showError(this@WifiConnector, "Flex wifi connection failed.")
                     }
                 }
+                networkCallback = callback
 
                 // On Android 10 and later the system asks the user to approve joining this
                 // network.
