@@ -25,9 +25,9 @@ import kotlin.math.abs
 class SplashDevice(device: BluetoothDevice? = null) : BaseDevice(device) {
 
     override fun getHelpText(): String? {
-        // This reads the protocol version of the device manager's current device, not this
-        // instance. The 120 threshold matches getFirmwareVersion.
-        return if (Telvotro.Instance.currentDevice?.protocolVersion!! >= 120) "SplashV2" else "SplashOld"
+        // This reads the protocol version of this instance. The 120 threshold matches
+        // getFirmwareVersion.
+        return if (protocolVersion >= 120) "SplashV2" else "SplashOld"
     }
 
     override fun getDisplayName() = "Splash"
