@@ -110,8 +110,8 @@ public class CredentialAuthInterceptor extends BaseSignInterceptor {
     public f0_2 b(x_2.a_2 chain) throws IOException {
         // The counter is reset for each call so every request gets its own three retries.
         retryCount = 0;
-        // The first attempt sends the request exactly as received from the chain. signRequest is
-        // only used on the third retry.
-        return retryRequest(chain, chain.b());
+        // The first attempt sends the request signed with the current credential. It is signed
+        // again on the third retry.
+        return retryRequest(chain, signRequest(chain.b()));
     }
 }
