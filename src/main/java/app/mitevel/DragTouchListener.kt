@@ -40,11 +40,11 @@ class DragTouchListener(private val activity: MiteVelModActivity) : View.OnTouch
             }
             MotionEvent.ACTION_UP -> {
                 activity.viewModel.apply {
-                    // x is the centre scaled by scaleFactor; y is flipped to count from the bottom,
-                    // so height 720, y 100 and half-height 20 give 600.
+                    // x and y are the centre scaled by scaleFactor; y is flipped to count from the
+                    // bottom, so at scale 1 height 720, y 100 and half-height 20 give 600.
                     val xy = Pair(
                         ((view.x + activity.offsetX) * activity.scaleFactor).toInt(),
-                        (activity.layoutHeight - view.y - activity.offsetY).toInt()
+                        (activity.layoutHeight - (view.y + activity.offsetY) * activity.scaleFactor).toInt()
                     )
                     if (view.id == R.id.nearest_cursor_Image) {
                         stackFrames.lastOrNull()!!.nearPoints = xy
