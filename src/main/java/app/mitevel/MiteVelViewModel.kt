@@ -110,6 +110,7 @@ class MiteVelViewModel(@JvmField val resources: Resources) : BaseViewModel() {
         val result = grpcCall { liveView(EmptyRequest2.getDefaultInstance()) }
         if (result.isFailure) {
             errorEvent.postValue(Event("Liveview error 2"))
+            isLiveViewRunning.postValue(false)
             return@launch
         }
         val liveViewFrames = result.getOrThrow()
