@@ -23,7 +23,7 @@ class RoadlapseMod : ModDefinition() {
 
     override val iconRes: Int get() = R.drawable.ic_roadlapse
 
-    override val modId: Long get() =  41L
+    override val modId: Long get() =  46L
 
     override val titleRes: Int get() = R.string.road_lapse
 }
