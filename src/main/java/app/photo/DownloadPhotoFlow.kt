@@ -5,6 +5,7 @@ import app.camera.VideoType
 import app.grpc.grpcCall
 import gallery.GalleryPhotoUIData
 import java.io.ByteArrayOutputStream
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onCompletion
@@ -51,15 +52,19 @@ class DownloadPhotoFlow(
                     flow.onEach {
                         byteArrayOutputStream.write(it.data.chunk.toByteArray())
                     }.onCompletion {
-                        // onCompletion also runs when collection throws, so newData may hold only
-                        // the bytes received before the failure.
+                        // onCompletion also runs when collection throws; the catch below then
+                        // puts the original photo back.
                         newData = newData.copy(
                             id = quality,
                             byteArray = byteArrayOutputStream.toByteArray(),
                         )
                     }.collect()
                 } catch (e: Throwable) {
-                    // noop
+                    if (e is CancellationException) throw e
+                    newData = photo
+                    withContext(Dispatchers.Main.immediate) {
+                        onError("Download file error 2")
+                    }
                 }
             }
         }
