@@ -105,16 +105,19 @@ class PhotoFragmentViewModel(
         loadingPositions.add(item.index)
 
         val photo = GetPhotoFlow(item.index, galleryPhotosViewModel).getPhoto()
-        downloadPhoto(photo, position)
+        downloadPhoto(photo, photos.indexOf(item))
     }
 
     private suspend fun downloadPhoto(photo: GalleryPhotoUIData, position: Int) {
         // Mutations of photos stay on the main thread.
         withContext(Dispatchers.Main.immediate) {
-            val photoId = photos[position].id
+            val placeholder = photos[position]
+            val photoId = placeholder.id
             val onError: (String) -> Unit = { errorEvent.value = Event(it) }
 
             val data = photoRepository.downloadPhoto(photo, photoId, onError)
+            // Front inserts may have shifted the placeholder while downloading.
+            val position = photos.indexOf(placeholder)
             photos[position] = data
             // Exif data is updated only if the user is still on this page.
             if (currentPosition.value == position)
