@@ -44,12 +44,14 @@ class PresetListAdapter(var context: Context, var presetList: ArrayList<String>)
             onPresetSelected?.run {
                 // adapterPosition is read at click time so the index stays right after earlier
                 // rows are removed; it is NO_POSITION while the row is being removed.
-                invoke(presetList[holder.adapterPosition])
+                val position = holder.adapterPosition
+                if (position != RecyclerView.NO_POSITION) invoke(presetList[position])
             }
         }
         holder.deleteButton.setOnClickListener {
             onPresetDeleted?.run {
-                invoke(holder.adapterPosition)
+                val position = holder.adapterPosition
+                if (position != RecyclerView.NO_POSITION) invoke(position)
             }
         }
     }
