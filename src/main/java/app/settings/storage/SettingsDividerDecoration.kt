@@ -38,7 +38,7 @@ class SettingsDividerDecoration(
       val child = view.getChildAt(i)
       val position = view.getChildAdapterPosition(child)
       // The last row has no next row, so skipping it also keeps position + 1 in range below.
-      if (position >= view.adapter!!.itemCount - 1) {
+      if (position == RecyclerView.NO_POSITION || position >= view.adapter!!.itemCount - 1) {
         continue
       }
       val viewType = view.adapter!!.getItemViewType(position)
