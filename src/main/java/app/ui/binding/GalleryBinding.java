@@ -187,7 +187,7 @@ public class GalleryBinding extends HistogramBinding implements ClickHandler.Ite
         if ((26 & dirtyFlags2) != 0) {
             this.button4.setEnabled(enabled);
         }
-        if ((dirtyFlags2 & 28) != 0) {
+        if ((dirtyFlags2 & 28) != 0 && listUp != null) {
             ViewPager2 viewPager2 = this.pager;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewPager2, "viewPager2");
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(listUp, "items");
