@@ -324,7 +324,9 @@ public class PlayerScreenBindingImpl extends PlayerScreenBinding implements Clic
          // MaterialButton is a TextView, so setText takes the resource id.
          TextView button = this.playButton;
          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(button, "textView");
-         button.setText(titleResId);
+         if(titleResId != 0) {
+            button.setText(titleResId);
+         }
       }
 
       if((dirty & 1664L) != 0L) {
