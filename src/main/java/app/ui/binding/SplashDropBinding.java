@@ -197,7 +197,6 @@ public class SplashDropBinding extends SettingsItemBinding implements ClickHandl
             // falls back to flash.
             TextView valueText = this.valueText;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(valueText, "view");
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(splashDropType, "splashDropType");
             // A set duration wins; otherwise the trigger source is shown
             valueText.setText(size != null ? valueText.getResources().getString(R.string.value_ms, size)
                     : splashDropType == SplashAction.CAMERA ? valueText.getResources().getString(R.string.camera)
