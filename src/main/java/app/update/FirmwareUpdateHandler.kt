@@ -88,7 +88,7 @@ class FirmwareUpdateHandler(
             else AlertDialogHelper.showInfoWithAction(
                 context = activity,
                 text = activity.getString(R.string.device_is_up_to_date),
-                action = null)
+                action = onUpdateNotRequired)
         })
 
         updateViewModel.errorEvent.observe(activity, LiveEventObserver { message ->
