@@ -296,19 +296,19 @@ public class CommonUtils {
             } else {
                 defaultCapacity = 1;
             }
-            return ChannelKt.Channel(defaultCapacity, overflow, null);
+            return ChannelKt.Channel(defaultCapacity, overflow, callback);
         } else if (capacity == -1) {
             if (overflow == BufferOverflow.SUSPEND) {
-                return ChannelKt.Channel(Channel.CONFLATED, BufferOverflow.SUSPEND, null);
+                return ChannelKt.Channel(Channel.CONFLATED, BufferOverflow.SUSPEND, callback);
             }
             throw new IllegalArgumentException("CONFLATED capacity cannot be used with non-default onBufferOverflow".toString());
         } else if (capacity != 0) {
-            return capacity != Integer.MAX_VALUE ? (capacity == 1 && overflow == BufferOverflow.DROP_OLDEST) ? ChannelKt.Channel(Channel.CONFLATED, BufferOverflow.SUSPEND, null) : ChannelKt.Channel(capacity, overflow, null) : ChannelKt.Channel(Channel.UNLIMITED, BufferOverflow.SUSPEND, null);
+            return capacity != Integer.MAX_VALUE ? (capacity == 1 && overflow == BufferOverflow.DROP_OLDEST) ? ChannelKt.Channel(Channel.CONFLATED, BufferOverflow.SUSPEND, callback) : ChannelKt.Channel(capacity, overflow, callback) : ChannelKt.Channel(Channel.UNLIMITED, BufferOverflow.SUSPEND, callback);
         } else {
             if (overflow == BufferOverflow.SUSPEND) {
-                return ChannelKt.Channel(Channel.RENDEZVOUS, BufferOverflow.SUSPEND, null);
+                return ChannelKt.Channel(Channel.RENDEZVOUS, BufferOverflow.SUSPEND, callback);
             }
-            return ChannelKt.Channel(1, overflow, null);
+            return ChannelKt.Channel(1, overflow, callback);
         }
     }
 
