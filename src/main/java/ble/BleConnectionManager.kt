@@ -11,6 +11,7 @@ import com.telvotro.mobile.Telvotro
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.flowOn
@@ -32,6 +33,7 @@ class BleConnectionManager(private val device: BaseDevice) : BleManager(Telvotro
     private var chunkIndex = 0
     private var chunks: List<ByteArray>? = null
     private val sendMutex = Mutex()
+    private var notificationJob: Job? = null
 
     // Делит данные на части по 19 байт, впереди каждой — байт с её порядковым номером
     private fun splitIntoChunks(data: ByteArray): List<ByteArray> {
@@ -55,7 +57,7 @@ class BleConnectionManager(private val device: BaseDevice) : BleManager(Telvotro
             while (chunks != null && chunkIndex < chunks!!.size) {
                 val chunk = chunks!![chunkIndex++]
                 Log.d(TAG, "request: ${chunk.toHexString()}")
-                // A failed chunk write is swallowed and the loop moves on to the next chunk.
+                // A failed chunk write is rethrown to the caller and no further chunks are sent.
                 kotlin.runCatching {
                     val result = writeCharacteristic(
                         commandWriteCharacteristic,
@@ -63,9 +65,9 @@ class BleConnectionManager(private val device: BaseDevice) : BleManager(Telvotro
                         WRITE_TYPE_DEFAULT
                     )
                     // Suspends until this chunk's write completes, so the caller returns only
-                    // after every chunk was attempted.
-                    result.await()
-                }
+                    // after every chunk was written.
+                    result.suspend()
+                }.getOrThrow()
             }
         }
     }
@@ -99,6 +101,7 @@ class BleConnectionManager(private val device: BaseDevice) : BleManager(Telvotro
                 while (chunks != null && chunkIndex < chunks!!.size) {
                     val chunk = chunks!![chunkIndex++]
                     Log.d(TAG, "request: ${chunk.toHexString()}")
+                    // A failed chunk write ends this message: no further chunks are sent.
                     runCatching {
                         val result = writeCharacteristic(
                             commandWriteCharacteristic,
@@ -106,7 +109,7 @@ class BleConnectionManager(private val device: BaseDevice) : BleManager(Telvotro
                             WRITE_TYPE_DEFAULT
                         )
                         result.suspend()
-                    }
+                    }.onFailure { return@withLock }
                 }
             }
         }
@@ -152,7 +155,8 @@ class BleConnectionManager(private val device: BaseDevice) : BleManager(Telvotro
 
             // Collected at once (undispatched, the flow unconfined), so both callbacks are registered before
             // initialize returns and no reply comes before them; each reply is then handled on the IO dispatcher.
-            GlobalScope.launch(Dispatchers.IO, CoroutineStart.UNDISPATCHED) {
+            notificationJob?.cancel()
+            notificationJob = GlobalScope.launch(Dispatchers.IO, CoroutineStart.UNDISPATCHED) {
                 bluetoothFlow.collect { communication ->
                     device.onDataReceived(communication.data.value ?: return@collect, communication.characteristicUUID)
                 }
@@ -169,6 +173,8 @@ class BleConnectionManager(private val device: BaseDevice) : BleManager(Telvotro
 
         // Clears references so characteristics from a lost connection are not reused.
         override fun onServicesInvalidated() {
+            notificationJob?.cancel()
+            notificationJob = null
             commandWriteCharacteristic = null
             responseNotifyCharacteristic = null
             dvnWriteCharacteristic = null
