@@ -157,7 +157,7 @@ class TimeValue(
          */
         fun formatTime(value: Long, pattern: String): String {
             val date = Date(value)
-            val sdf = SimpleDateFormat(pattern)
+            val sdf = SimpleDateFormat(pattern.replace(Regex("(?<!S)SS(?!S)"), "SSS"))
             // UTC makes milliseconds format as a duration rather than local clock time. For
             // example, 3723450 becomes "01:02:03.45". Spans of 24 hours or more wrap.
             sdf.timeZone = TimeZone.getTimeZone("UTC")

@@ -111,6 +111,14 @@ class TimeLapseModesTest {
         statusOpened(13L)
     }
 
+    // an interval typed under the page's 30 ms minimum is raised to 30 ms (00:00:00.03), not 0.3 s
+    @Test
+    fun intervalBelowMinimumRaisedTo30ms() {
+        val (_, mode) = open("Stormlapse")
+        ModScreen.time(mode, 1, "00000001")
+        assertEquals("30", mode.getPageFragment(1)!!.value2.toString())
+    }
+
     @Test
     fun hdrTimelapse() {
         val (standIn, mode) = open("Hdr timelapse")
