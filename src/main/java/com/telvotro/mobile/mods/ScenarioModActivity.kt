@@ -127,6 +127,7 @@ class ScenarioModActivity : ModActivity<ViewBinding>(), ScenarioMainAdapter.Scen
      */
     private var currentIndex = activeScenario?.stepIndex?.toInt() ?: 0
     private var frameStartTime = -1L
+    private var itemsLoaded = false
 
     override fun onBluetoothEvent(event: AppEvent) {
         super.onBluetoothEvent(event)
@@ -278,8 +279,8 @@ class ScenarioModActivity : ModActivity<ViewBinding>(), ScenarioMainAdapter.Scen
             var result = false
             if (it.isNotEmpty()) {
 
-                // the first step is not validated
-                for (i in it.drop(1)) {
+                // every step is validated
+                for (i in it) {
                     // Validation stops at the first step that fails, so only one dialog is shown.
                     // A failure also leaves isRunning false and sends nothing.
                     when (i.mod!!.modClass) {
@@ -452,6 +453,7 @@ class ScenarioModActivity : ModActivity<ViewBinding>(), ScenarioMainAdapter.Scen
                 "scenarioModDefault", emptyList<ScenarioItem>()
             )
         )
+        itemsLoaded = true
         // Shows a message asking to stop the running process first.
         viewModel.resultEvent.observe(this, LiveEventObserver {
             AlertDialogHelper.showErrorRes(this, R.string.stop_process_first)
@@ -460,7 +462,7 @@ class ScenarioModActivity : ModActivity<ViewBinding>(), ScenarioMainAdapter.Scen
     }
 
     override fun onDestroy() {
-        Paper.book().write(
+        if (itemsLoaded) Paper.book().write(
             "scenarioModDefault",
             viewModel.items
         )
@@ -470,9 +472,9 @@ class ScenarioModActivity : ModActivity<ViewBinding>(), ScenarioMainAdapter.Scen
     override fun onResume() {
         super.onResume()
         // On a new instance isRunning is false, so this validates, restores the UI at the stored
-        // step and sends the scenario again. If this instance is already running, the same event
-        // stops the run instead.
-        if (activeScenario != null) {
+        // step and sends the scenario again. If this instance is already running, nothing is
+        // sent.
+        if (activeScenario != null && !isRunning) {
             viewModel.listResult.value = Event(viewModel.items)
 
         }
@@ -480,7 +482,7 @@ class ScenarioModActivity : ModActivity<ViewBinding>(), ScenarioMainAdapter.Scen
     }
 
     override fun onStop() {
-        Paper.book().write(
+        if (itemsLoaded) Paper.book().write(
             "scenarioModDefault",
             viewModel.items
         )

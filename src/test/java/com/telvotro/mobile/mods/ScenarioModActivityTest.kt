@@ -18,6 +18,7 @@ import config.Paper
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -66,6 +67,15 @@ class ScenarioModActivityTest {
         standIn.done()
         Phone.idle()
         assertEquals("Basic timelapse 2 / 2", "${b.infoText.text} ${b.footerText.text}")
+    }
+
+    @Test
+    fun savedStepsKeptWhenOpenedWithoutDevice() {
+        // no device connected: the screen sends the user to the scanner and closes without a crash; the stored steps stay
+        Phone.boot()
+        Paper.book().write("scenarioModDefault", listOf(ScenarioItem(5)))
+        Robolectric.buildActivity(ScenarioModActivity::class.java).setup().pause().stop().destroy()
+        assertEquals(1, Paper.book().read("scenarioModDefault", emptyList<ScenarioItem>()).size)
     }
 
     /** The row at [position] of [list], laid out. */
