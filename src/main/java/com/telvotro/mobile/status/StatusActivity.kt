@@ -613,13 +613,17 @@ class StatusActivity : BaseActivity<StatusActivityBinding>(), StatusBottomHelper
 
     override fun onPause() {
         super.onPause()
-        // Timers are only cancelled here. onResume zeroes the progress maxima so the next frame
-        // event starts them again.
-        mainTimer?.cancel()
+        // These timers are only cancelled here. onResume zeroes the progress maxima so the next
+        // frame event starts them again. The main timer keeps running until onDestroy.
         exposureTimer?.cancel()
         intervalTimer?.cancel()
         labelTimer?.cancel()
         frameTimer?.cancel()
+    }
+
+    override fun onDestroy() {
+        mainTimer?.cancel()
+        super.onDestroy()
     }
 
     override fun onResume() {
