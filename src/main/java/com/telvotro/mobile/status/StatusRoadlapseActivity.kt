@@ -57,7 +57,7 @@ class StatusRoadlapseActivity : BaseActivity<StatusRoadlapseBinding>(), Location
     private var stopRequested = false
 
     companion object {
-        /** Remaining distance to next pulse, in selected user units */
+        /** Distance between pulses, in selected user units (set by the start screen) */
         var remainingDistance: Long = 0L
         var totalFrames : Long = 0L
         var commandSender: BaseDevice?  = null
@@ -119,11 +119,11 @@ class StatusRoadlapseActivity : BaseActivity<StatusRoadlapseBinding>(), Location
         /* ----------------------------------------------
          * 3.  First pulse + init UI
          * ----------------------------------------------*/
+        stateController = StatusBottomHelper(lifecycleScope, binding.statusBottom, this)
         updateProgress()
         // The first pulse goes out at start, and the initial lapCount of 1 counts it.
         sendPulseCommand()
 
-        stateController = StatusBottomHelper(lifecycleScope, binding.statusBottom, this)
         binding.textViewStatusModeName.text  = getString(R.string.road_lapse)
         binding.textViewStatusModeSituation.text = getString(R.string.started)
 
@@ -147,14 +147,14 @@ class StatusRoadlapseActivity : BaseActivity<StatusRoadlapseBinding>(), Location
         val newDistance: Long = distanceTarget - userUnitsMoved.toLong()
 
         // Clamped so that overshooting the target still reads as exactly zero and fires the pulse.
-        remainingDistance  = if (newDistance < 0L) 0L else newDistance
+        val remaining: Long = if (newDistance < 0L) 0L else newDistance
 
-        binding.distanceText.text  = remainingDistance.toString()
-        binding.progressBar.progress = ((remainingDistance) * progressPerUnit).toInt()
+        binding.distanceText.text  = remaining.toString()
+        binding.progressBar.progress = ((remaining) * progressPerUnit).toInt()
 
         // The current fix becomes the new lap start. updateProgress then resets the remaining
         // distance and may end the run.
-        if (remainingDistance == 0L) {                        // pulse target reached
+        if (remaining == 0L) {                        // pulse target reached
             lastLocation   = location
             sendPulseCommand()
             lapCount++
