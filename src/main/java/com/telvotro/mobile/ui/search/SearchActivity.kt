@@ -322,9 +322,9 @@ class SearchActivity : BaseActivity(), DeviceAdapter.Listener {
     }
 
     fun rememberSensorDevice() {
-        // Searches all listed devices, not only the selection. With no SensorDevice, the
+        // Searches only the selected devices. With no SensorDevice, the
         // previously stored device is left in place.
-        val device = devices.find { it is SensorDevice }
+        val device = selectedDevices.find { it is SensorDevice }
         if (device != null) {
             StatusSensorActivity.device = device
         }
