@@ -136,6 +136,11 @@ class UpdateFirmwareActivity : BaseActivity<ActivityCheckFirmwareUpdateBinding>(
         }
     }
 
+    override fun onDestroy() {
+        DfuServiceListenerHelper.unregisterProgressListener(this, dfuListener)
+        super.onDestroy()
+    }
+
     override fun onBackPressed() {
         // back navigation is disabled on this screen
     }
@@ -213,8 +218,13 @@ class UpdateFirmwareActivity : BaseActivity<ActivityCheckFirmwareUpdateBinding>(
                 .fileDestination { _, _ -> firmwareFile!! }
                 .responseProgress { current: Long, total: Long ->
                     runOnUiThread(ProgressUpdateTask(this, current, total))
-                }.response { _, _, _ ->
-                    startDfuService(device)
+                }.response { _, _, result ->
+                    result.fold({ startDfuService(device) }, {
+                        firmwareFile?.delete()
+                        firmwareFile = null
+                        // Fuel calls back on its worker thread; the error dialog needs the main thread.
+                        runOnUiThread { dfuListener.onDfuAborted(device.address) }
+                    })
                 }
         } else startDfuService(device)
     }

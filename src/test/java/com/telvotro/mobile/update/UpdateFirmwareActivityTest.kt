@@ -115,6 +115,18 @@ class UpdateFirmwareActivityTest {
     }
 
     @Test
+    fun failedDownloadFlashesNothing() {
+        val (_, update) = update(zip(ByteArray(100)))
+        rest.removeFirmware(served) // the firmware file now answers 404
+        Phone.idle(2000)
+        val error = update.getString(R.string.text_upgrade_error)
+        repeat(5) { if (!update.upgradeInProgress) { update.binding.buttonStartFirmwareUpgrade.performClick(); Phone.idle(1000) } }
+        until { dialog(update, error) != null || shadowOf(Phone.app).peekNextStartedService() != null }
+        assertEquals(null, shadowOf(Phone.app).peekNextStartedService())
+        assertTrue(dialog(update, error) != null)
+    }
+
+    @Test
     fun smartBelow160GetsNoDfuEntry() {
         val (standIn, _) = update(File.createTempFile("firmware", ".zip")) { settings { firmwareVersion = 150 } }
         Phone.idle(2000)
