@@ -81,18 +81,27 @@ class RegisterDeviceHelper(
             if (hexId.isNotEmpty()) (hexId.toLong(16) - 1).toString(16) else hexId
         } else device.primaryId()
         val s = loginHelper.token()
-        // With an empty token no register request is sent, but the failure path below still runs.
+        // With an empty token no register request is sent and the failure path runs.
         if (s.isNotEmpty()) {
             GlobalScope.launch(Dispatchers.Main) {
                 val request = RegisterRequest(
                     deviceId, device.model(), device.serial, s, event, "android"
                 )
-                apiCall { DeviceRepository.api.register(request) }
+                val result = apiCall { DeviceRepository.api.register(request) }
+                if (result is DeviceResult.Success) {
+                    if (lifecycle.currentState >= Lifecycle.State.RESUMED) {
+                        onSuccess()
+                    } else {
+                        pendingSuccess = true
+                    }
+                } else {
+                    runFailureWhenResumed()
+                }
             }
+        } else {
+            // no register call is made, so the failure callback follows
+            runFailureWhenResumed()
         }
-
-        // the register call is not awaited, so the failure callback always follows
-        runFailureWhenResumed()
     }
 
     /**
