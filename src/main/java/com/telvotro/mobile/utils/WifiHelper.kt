@@ -45,11 +45,10 @@ class WifiHelper(
     private val connectivityManagerLazy = lazy { ContextCompat.getSystemService(Telvotro.Instance.applicationContext, ConnectivityManager::class.java)!! }
 
     /**
-     * This is built on first access from the ssid and passphrase current at that moment. lazy
-     * keeps that value, so later credentials are not picked up, and a null ssid or passphrase at
-     * first access throws.
+     * This is built anew on each access from the ssid and passphrase current at that moment, so
+     * later credentials are picked up, and a null ssid or passphrase at access throws.
      */
-    private val networkRequestLazy = lazy {
+    private val networkRequestLazy get() = lazy {
         val builder = NetworkRequest.Builder()
         // Dropping the INTERNET capability lets a Wi-Fi access point with no internet route match
         // the request.
@@ -155,9 +154,12 @@ class WifiHelper(
                 showWifiRequiredDialog()
             }
             if (ssid != null) {
+                if (networkCallbackLazy.isInitialized()) {
+                    connectivityManagerLazy.value.unregisterNetworkCallback(networkCallbackLazy.value)
+                }
                 connectivityManagerLazy.value.requestNetwork(networkRequestLazy.value, networkCallbackLazy.value)
             }
-        } else {
+        } else if (ssid != null) {
             val wifiConfig = WifiConfiguration()
             // WifiConfiguration expects an ASCII SSID and passphrase in double quotes.
             wifiConfig.SSID = "\"$ssid\""
