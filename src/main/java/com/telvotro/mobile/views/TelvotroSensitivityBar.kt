@@ -14,7 +14,9 @@ import command.RangeChangeListener
 import databinding.LayoutSensitivityBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
+import java.util.concurrent.Executors
 import com.telvotro.mobile.Telvotro
 
 class TelvotroSensitivityBar @JvmOverloads constructor(
@@ -24,6 +26,7 @@ class TelvotroSensitivityBar @JvmOverloads constructor(
     companion object {
 
         private const val DEFAULT_VALUE = 0
+        private val rangeChangeDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
     }
 
     var onSeekBarValueUpdate: ((Int) -> Unit)? = null
@@ -97,13 +100,13 @@ class TelvotroSensitivityBar @JvmOverloads constructor(
             binding.sensitivityBarAnimationView.trigSensitivity = seekBarValue
             onSeekBarValueUpdate?.invoke(seekBarValue)
         }
-        // Every update launches a RangeChangeListener run on the IO dispatcher, including each
-        // drag step and each button press.
+        // Every update launches a RangeChangeListener run on one single-thread dispatcher, so the
+        // runs finish in order, including each drag step and each button press.
         val rangeChangeListener = RangeChangeListener(
             Telvotro.Instance.currentDevice,
             seekBarValue
         )
-        GlobalScope.launch(Dispatchers.IO) {
+        GlobalScope.launch(rangeChangeDispatcher) {
             rangeChangeListener.run()
         }
     }
