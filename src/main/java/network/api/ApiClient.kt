@@ -15,7 +15,7 @@ public object ApiClient {
      */
     public val api: ApiService = Retrofit.Builder()
         .baseUrl(BuildConfig.API_URL)
-        .client(OkHttpClient.Builder().addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }).build())
+        .client(OkHttpClient.Builder().addInterceptor(HttpLoggingInterceptor().apply { level = if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE }).build())
         .addConverterFactory(GsonConverterFactory.create(Gson()))
         .build()
         .create(ApiService::class.java)
