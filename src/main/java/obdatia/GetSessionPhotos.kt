@@ -21,8 +21,9 @@ suspend fun ObdaTiaViewModel.getSessionPhotos() {
             totalCount = photos.size
             pageIndex = 0
             // Paging restarts at zero, and downloading starts only when photos exist.
-            if (photos.isNotEmpty()) ObdaTiaViewModel.downloadPhotos(this)
+            if (photos.isNotEmpty()) ObdaTiaViewModel.downloadPhotos(this) else isLoading.value = false
         }.onFailure {
             errorEvent.value = Event("Get job picture list error 2")
+            isLoading.value = false
         }
 }

@@ -10,6 +10,7 @@ import app.ui.binding.ListSectionBinding
 import com.telvotro.mobile.R
 import com.telvotro.mobile.flex.FlexScreens
 import com.telvotro.mobile.flex.gallery.GalleryActivity
+import com.telvotro.mobile.flex.gallery.GalleryItemType
 import com.telvotro.mobile.flex.obdatia.ObdaTiaActivity
 import com.telvotro.mobile.flex.photo.PhotoActivity
 import obdatia.ObdaTiaFragment
@@ -58,6 +59,12 @@ class SessionsTest {
         val video = File(screen.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "timelapse.mp4")
         assertTrue(video.length() > 0)
         assertEquals(Uri.fromFile(video), fragment.player!!.currentMediaItem!!.playbackProperties!!.uri)
+    }
+
+    @Test
+    fun emptySessionShowsEmptyItem() {
+        val (_, fragment) = session(1, 7, 0)
+        assertEquals(listOf(GalleryItemType.EMPTY), fragment.viewModel.photosMerged.value!!.map { it.type })
     }
 
     @Test
