@@ -30,6 +30,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import java.io.ByteArrayOutputStream
 
 /**
@@ -186,8 +187,10 @@ class ObdaTiaViewModel(val title: String, val flexType: Long, val flexId: String
                         bitmap?.let { bmp -> viewModel.selectionState.postValue(StitchResult(bmp, true)) }
                     }
                 }
-                viewModel.photos.addAll(newItems)
-                viewModel.photosLive.postValue(viewModel.photos)
+                withContext(Dispatchers.Main) {
+                    viewModel.photos.addAll(newItems)
+                    viewModel.photosLive.postValue(viewModel.photos)
+                }
                 // Pages chain until pageIndex reaches totalCount; only then does loading end.
                 if (viewModel.pageIndex < viewModel.totalCount) downloadPhotos(viewModel)
                 else viewModel.isLoading.postValue(false)
