@@ -93,11 +93,11 @@ class ExposureComponent : BaseComponent<androidx.viewbinding.ViewBinding>() {
                 setTelvotroTextView(textViewTimeDuration)
                 // UTC makes the millisecond count format as a plain duration rather than a local
                 // clock time.
-                setValue(SimpleDateFormat("HH:mm:ss.SS").apply {
+                setValue(SimpleDateFormat("HH:mm:ss.SSS").apply {
                     timeZone = TimeZone.getTimeZone("UTC")
                 }.format(Date(10L)).run {
-                    // "SS" prints all millisecond digits, so 123 ms gives "00:00:00.123", which is
-                    // cut to 11 characters: "00:00:00.12".
+                    // "SSS" prints three millisecond digits, so 10 ms gives "00:00:00.010", which
+                    // is cut to 11 characters: "00:00:00.01".
                     if (length > 11) {
                         substring(0, length - 1)
                     } else {
@@ -150,7 +150,7 @@ class ExposureComponent : BaseComponent<androidx.viewbinding.ViewBinding>() {
             if (value.splitByDash()[0] == "true") {
                 selectedIndex = INITIAL_INDEX
                 (_binding as ComponentExposureBinding?)?.textViewTimeDuration?.let {
-                    it.text = SimpleDateFormat("HH:mm:ss.SS").apply {
+                    it.text = SimpleDateFormat("HH:mm:ss.SSS").apply {
                         timeZone = TimeZone.getTimeZone("UTC")
                     }.format(Date(value.splitByDash()[1].toLong())).run {
                         if (length > 11) {
@@ -163,7 +163,7 @@ class ExposureComponent : BaseComponent<androidx.viewbinding.ViewBinding>() {
             } else {
                 // indexOf gives -1 for an id that is not in the list. The next line adjusts that
                 // against the label indices.
-                selectedIndex = optionList.map { it.optionId }.indexOf(value.splitByDash()[1].toInt())
+                selectedIndex = value.splitByDash().getOrNull(1)?.let { id -> optionList.map { it.optionId }.indexOf(id.toInt()) } ?: selectedIndex
                 selectedIndex = CommonUtils.coerceInRangeOf(selectedIndex, CommonUtils.indicesOf(labels))
             }
             updateTimerVisibility(selectedIndex)
