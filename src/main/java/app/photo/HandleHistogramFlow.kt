@@ -13,7 +13,7 @@ class HandleHistogramFlow(
     suspend fun handleHistogram() {
         // Throws if showHistogram has no value yet. The histogram is computed before switching to
         // the main thread.
-        val histograms = if (activity.viewModel.canShare.value!!) {
+        val histograms = if (activity.viewModel.showHistogram.value!!) {
             MediaHelper().computeHistograms(PhotoActivity.sourceBitmap)
         } else {
             null

@@ -10,8 +10,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * Observer of the photo screen's toggles: 0 shows or hides the histogram (canShare), 1 zooms the
- * histogram to full width or back to 96 x 48 dp (canSave).
+ * Observer of the photo screen's toggles: 0 shows or hides the histogram (showHistogram), 1 zooms the
+ * histogram to full width or back to 96 x 48 dp (histogramFullWidth).
  */
 class StateObserver(private val activity: PhotoActivity, private val caseIndex: Int) : Observer<Boolean> {
     override fun onChanged(value: Boolean) {

@@ -83,10 +83,10 @@ public class ImageDetailPanelBinding extends ImageDetailBinding implements Click
             case 2:
                 SharePhotoViewModel it2 = this.mViewModel;
                 if (it2 != null) {
-                    MutableLiveData<Boolean> mutUp = it2.canShare;
+                    MutableLiveData<Boolean> mutUp = it2.showHistogram;
                     Boolean it3 = mutUp.getValue();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(it3);
-                    // canShare must already hold a value; it is unboxed to invert it.
+                    // showHistogram must already hold a value; it is unboxed to invert it.
                     mutUp.setValue(Boolean.valueOf(!it3));
                 }
                 return;
@@ -101,10 +101,10 @@ public class ImageDetailPanelBinding extends ImageDetailBinding implements Click
             case 4:
                 SharePhotoViewModel it5 = this.mViewModel;
                 if (it5 != null) {
-                    MutableLiveData<Boolean> mutUp2 = it5.canSave;
+                    MutableLiveData<Boolean> mutUp2 = it5.histogramFullWidth;
                     Boolean it6 = mutUp2.getValue();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(it6);
-                    // Same inversion for canSave; it must hold a value first.
+                    // Same inversion for histogramFullWidth; it must hold a value first.
                     mutUp2.setValue(Boolean.valueOf(!it6));
                 }
                 return;

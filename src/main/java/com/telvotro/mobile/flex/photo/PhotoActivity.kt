@@ -61,7 +61,7 @@ class PhotoActivity : BaseActivity<ViewBinding>() {
             (binding as ImageDetailBinding).touchImageView.setImageBitmap(rotatedBitmap)
         })
 
-        viewModel.canShare.observe(this, StateObserver(this, 0))
-        viewModel.canSave.observe(this, StateObserver(this, 1))
+        viewModel.showHistogram.observe(this, StateObserver(this, 0))
+        viewModel.histogramFullWidth.observe(this, StateObserver(this, 1))
     }
 }
