@@ -29,18 +29,18 @@ public final class GpsDialogRunnable implements Runnable {
         switch (actionId) {
             case 0:
                 int initialFlag = MenuActivity.INITIAL_FLAG;
-                p2.c_2.k(menuActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuActivity, "this$0");
                 // Setting showDefaultMenu afterwards makes this confirm dialog appear at most once
                 // until the flag is cleared elsewhere.
                 if (!bool.booleanValue() && !menuActivity.showDefaultMenu) {
                     menuActivity.hideProgress();
                     AlertDialogHelper loadingDialog = menuActivity.getLoadingDialog();
                     String string = menuActivity.getString(R.string.gps_location_not_found_only);
-                    p2.c_2.h(string, "getString(R.string.gps_location_not_found_only)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.gps_location_not_found_only)");
                     String string2 = menuActivity.getString(R.string.retry);
-                    p2.c_2.h(string2, "getString(R.string.retry)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.retry)");
                     String string3 = menuActivity.getString(R.string.continue_text);
-                    p2.c_2.h(string3, "getString(R.string.continue_text)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.continue_text)");
                     loadingDialog.showConfirmDialog(string, string2, string3);
                     menuActivity.getLoadingDialog().onCancelClicked = new GpsNotFoundCancelCallback(menuActivity);
                     menuActivity.getLoadingDialog().onProcessClicked = new GpsNotFoundProcessCallback(menuActivity);
@@ -50,7 +50,7 @@ public final class GpsDialogRunnable implements Runnable {
                 return;
             case 1:
                 int initialFlag2 = MenuActivity.INITIAL_FLAG;
-                p2.c_2.k(menuActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuActivity, "this$0");
                 // Checks 0 and 1 share the same 30 s delay and check 0 is posted first, so its
                 // confirm dialog comes before this info dialog. Clearing showingDialog makes this
                 // dialog appear at most once.
@@ -58,11 +58,11 @@ public final class GpsDialogRunnable implements Runnable {
                     menuActivity.hideProgress();
                     AlertDialogHelper loadingDialog2 = menuActivity.getLoadingDialog();
                     String string4 = menuActivity.getString(R.string.info);
-                    p2.c_2.h(string4, "getString(R.string.info)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string4, "getString(R.string.info)");
                     String string5 = menuActivity.getString(R.string.gps_location_not_found);
-                    p2.c_2.h(string5, "getString(R.string.gps_location_not_found)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string5, "getString(R.string.gps_location_not_found)");
                     String string6 = menuActivity.getString(R.string.ok);
-                    p2.c_2.h(string6, "getString(R.string.ok)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string6, "getString(R.string.ok)");
                     loadingDialog2.showInfoDialog(string4, string5, string6);
                     menuActivity.getLoadingDialog().onProcessClicked = new GpsNotFoundInfoCallback(menuActivity);
                     menuActivity.showingDialog = false;
@@ -71,17 +71,17 @@ public final class GpsDialogRunnable implements Runnable {
                 return;
             default:
                 int initialFlag3 = MenuActivity.INITIAL_FLAG;
-                p2.c_2.k(menuActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuActivity, "this$0");
                 // No flag is changed and the progress view is not hidden. Every posted check whose
                 // captured value is false shows this dialog again while forceDisconnected is true.
                 if (!bool.booleanValue() && menuActivity.forceDisconnected) {
                     AlertDialogHelper loadingDialog3 = menuActivity.getLoadingDialog();
                     String string7 = menuActivity.getString(R.string.info);
-                    p2.c_2.h(string7, "getString(R.string.info)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string7, "getString(R.string.info)");
                     String string8 = menuActivity.getString(R.string.warning_open_other_gps_sources);
-                    p2.c_2.h(string8, "getString(R.string.warning_open_other_gps_sources)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string8, "getString(R.string.warning_open_other_gps_sources)");
                     String string9 = menuActivity.getString(R.string.ok);
-                    p2.c_2.h(string9, "getString(R.string.ok)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string9, "getString(R.string.ok)");
                     loadingDialog3.showInfoDialog(string7, string8, string9);
                     menuActivity.getLoadingDialog().onProcessClicked = new OtherGpsSourcesCallback(menuActivity);
                     return;

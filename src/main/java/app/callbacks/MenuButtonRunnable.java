@@ -27,7 +27,7 @@ public final class MenuButtonRunnable implements Runnable {
         switch (actionId) {
             case 0:
                 int initialFlag = MenuActivity.INITIAL_FLAG;
-                p2.c_2.k(menuActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuActivity, "this$0");
                 if (!menuActivity.requireDevice().isConnected()) {
                     ((MaterialButton) ((MenuActivityBinding) menuActivity.getBinding()).actionBar.button).setVisibility(0);
                     return;
@@ -35,7 +35,7 @@ public final class MenuButtonRunnable implements Runnable {
                 return;
             default:
                 int initialFlag2 = MenuActivity.INITIAL_FLAG;
-                p2.c_2.k(menuActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuActivity, "this$0");
                 if (WifiConnector.checker.check()) {
                     ((MaterialButton) ((MenuActivityBinding) menuActivity.getBinding()).actionBar.button).setVisibility(0);
                     return;

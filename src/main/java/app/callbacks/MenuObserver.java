@@ -3,7 +3,7 @@ package app.callbacks;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.Observer;
 
 import gps.GpsViewModel;
 import app.loyalty.LoyaltyHelper;
@@ -12,12 +12,12 @@ import com.telvotro.mobile.R;
 import com.telvotro.mobile.ui.activity.MenuActivity;
 
 // Observer for the menu screen; actionId selects which live data it handles.
-public final class MenuObserver implements y_2 {
+public final class MenuObserver implements Observer<Object> {
     public final int actionId;
     public final MenuActivity activity;
 
     /**
-     * actionId picks the branch in d: 0 stores the location, 1 handles the GPS result, any other
+     * actionId picks the branch in onChanged: 0 stores the location, 1 handles the GPS result, any other
      * value the gift icon.
      */
     public MenuObserver(MenuActivity menuActivity, int actionId) {
@@ -25,29 +25,29 @@ public final class MenuObserver implements y_2 {
         this.activity = menuActivity;
     }
 
-    @Override // androidx.lifecycle.y_2
-    public final void d(Object data) {
+    @Override
+    public final void onChanged(Object data) {
         int actionId = this.actionId;
         MenuActivity menuActivity = this.activity;
         switch (actionId) {
             case 0:
-                yi.f_2 pair = (yi.f_2) data;
+                kotlin.Pair pair = (kotlin.Pair) data;
                 int initialFlag = MenuActivity.INITIAL_FLAG;
-                p2.c_2.k(menuActivity, "this$0");
-                p2.c_2.h(pair, "position");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pair, "position");
                 menuActivity.lastLocation = pair;
                 return;
             case 1:
                 Boolean bool = (Boolean) data;
                 int initialFlag2 = MenuActivity.INITIAL_FLAG;
-                p2.c_2.k(menuActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuActivity, "this$0");
                 // Every emission, true or false, posts three more checks. Nothing here removes
                 // earlier ones, and each check reads the activity flags only when it runs. Delays
                 // are 30 s for checks 0 and 1 and 90 s for check 2.
                 menuActivity.handler.postDelayed(new GpsDialogRunnable(bool, menuActivity, 0), 30000L);
                 menuActivity.handler.postDelayed(new GpsDialogRunnable(bool, menuActivity, 1), 30000L);
                 menuActivity.handler.postDelayed(new GpsDialogRunnable(bool, menuActivity, 2), 90000L);
-                p2.c_2.h(bool, "received");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bool, "received");
                 if (bool.booleanValue()) {
                     menuActivity.hideProgress();
                     // Setting showDefaultMenu and clearing showingDialog stops checks 0 and 1 left
@@ -59,7 +59,7 @@ public final class MenuObserver implements y_2 {
                     ((MenuActivityBinding) menuActivity.getBinding()).menu.gpsImageView.setImageResource(R.drawable.gps_green);
                     GpsViewModel menuViewModel = menuActivity.getMenuViewModel();
                     RelativeLayout relativeLayout = ((MenuActivityBinding) menuActivity.getBinding()).menu.gpsMenuLayout;
-                    p2.c_2.h(relativeLayout, "binding.menu.gpsMenuLayout");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(relativeLayout, "binding.menu.gpsMenuLayout");
                     menuViewModel.handleGpsIcon(relativeLayout, true);
                     return;
                 }
@@ -67,11 +67,11 @@ public final class MenuObserver implements y_2 {
             default:
                 Boolean bool2 = (Boolean) data;
                 int initialFlag3 = MenuActivity.INITIAL_FLAG;
-                p2.c_2.k(menuActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuActivity, "this$0");
                 LoyaltyHelper value = (LoyaltyHelper) menuActivity.gpsHelper.getValue();
                 ImageView imageView = ((MenuActivityBinding) menuActivity.getBinding()).menu.giftImageView;
-                p2.c_2.h(imageView, "binding.menu.giftImageView");
-                p2.c_2.h(bool2, "show");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "binding.menu.giftImageView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bool2, "show");
                 value.bindGiftIcon(menuActivity, imageView, bool2.booleanValue());
                 return;
         }
