@@ -18,18 +18,18 @@ public final class IndexClickListener implements View.OnClickListener {
         switch (index) {
             case 0: {
                 ToggleView toggle = owner;
-                hj.l_2 listener = toggle.onSelectListener;
+                kotlin.jvm.functions.Function1 listener = toggle.onSelectListener;
                 // Without a listener, the click is ignored.
                 if (listener != null) {
-                    listener.a(0);
+                    listener.invoke(0);
                 }
                 return;
             }
             default: {
                 ToggleView toggle = owner;
-                hj.l_2 listener = toggle.onSelectListener;
+                kotlin.jvm.functions.Function1 listener = toggle.onSelectListener;
                 if (listener != null) {
-                    listener.a(1);
+                    listener.invoke(1);
                 }
                 return;
             }
