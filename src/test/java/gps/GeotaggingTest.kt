@@ -1,4 +1,4 @@
-// E8 GPS geotagging of Flex photos: with tagging on, the phone's fix reaches the Flex screens and
+// GPS geotagging of Flex photos: with tagging on, the phone's fix reaches the Flex screens and
 // the Flex (COMMAND_SET_GPS_INFO), and so does a new fix
 package gps
 
@@ -20,7 +20,7 @@ import standin.Phone
 class GeotaggingTest {
     @Test
     fun phoneFixReachesGallery() {
-        // the GPS tagging switch of the settings (D7)
+        // the GPS tagging switch of the settings
         PreferenceManager.getDefaultSharedPreferences(Phone.app).edit().putBoolean("velteVel", true).commit()
         val (standIn, screen) = FlexScreens.open(Phone.app.getString(R.string.gallery))
         val gallery = screen as GalleryActivity

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.Phone
 
-// A4: the menu connects the picked device: PIN status, clock sync, status request and LED blink reach
+// The menu connects the picked device: PIN status, clock sync, status request and LED blink reach
 // it; firmware below the device's minimum → the force-update dialog
 @RunWith(RobolectricTestRunner::class)
 class ConnectTest {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAudioTrack
 import standin.Phone
 import java.util.concurrent.CopyOnWriteArrayList
 
-// H3: a wired headset makes the dongle listed; the cable release fires it with an audio pulse
+// A wired headset makes the dongle listed; the cable release fires it with an audio pulse
 @RunWith(RobolectricTestRunner::class)
 class DongleDeviceTest {
     @Test

@@ -1,4 +1,4 @@
-// C-common: the buttons every mode screen shares: settings, and the scheduler whose start time
+// The buttons every mode screen shares: settings, and the scheduler whose start time
 // goes out with Start (Basic timelapse on a connected Smart+).
 package app.mods
 

@@ -1,4 +1,4 @@
-// E9 unlock the Flex SD card: quick start finds the card locked and shows PinUnlockFragment; the Flex
+// Unlock the Flex SD card: quick start finds the card locked and shows PinUnlockFragment; the Flex
 // refuses a wrong PIN, and the right one unlocks the card and goes on to the menu
 package app.pin
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import standin.Phone
 
-// C28: presets of a mode screen and of the scenario saved, listed on a new screen, loaded and deleted; an existing name asks first
+// Presets of a mode screen and of the scenario saved, listed on a new screen, loaded and deleted; an existing name asks first
 @RunWith(RobolectricTestRunner::class)
 class PresetManagerTest {
     private val mode = "Long exposure timelapse"

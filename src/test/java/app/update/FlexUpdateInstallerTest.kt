@@ -1,4 +1,4 @@
-// F2: Flex package upload and reboot (FlexUpdateInstaller on the menu's firmware view model; nothing in the app starts it)
+// Flex package upload and reboot (FlexUpdateInstaller on the menu's firmware view model; nothing in the app starts it)
 package app.update
 
 import android.widget.Button

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.rest.RestStandIn
 
-// B1: a wrong password is refused with the service's message, as apiCall reads it
+// A wrong password is refused with the service's message, as apiCall reads it
 @RunWith(RobolectricTestRunner::class) // shares the run's REST stand-in with the screen tests
 class ApiClientTest {
     @Test

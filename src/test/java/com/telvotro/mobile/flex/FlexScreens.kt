@@ -1,4 +1,4 @@
-// Test helper (E2-E9): a Flex picked, its menu built, a menu row pressed and the Flex Wi-Fi joined
+// Test helper: a Flex picked, its menu built, a menu row pressed and the Flex Wi-Fi joined
 package com.telvotro.mobile.flex
 
 import android.app.Activity

@@ -1,4 +1,4 @@
-// E7 live frame: LiveFrameFeature is in no device's groups, so the screen is opened directly; a frame picked
+// Live frame: LiveFrameFeature is in no device's groups, so the screen is opened directly; a frame picked
 // from the phone's images is drawn over the phone camera's picture, which is saved to the phone gallery
 package com.telvotro.mobile.liveframe
 

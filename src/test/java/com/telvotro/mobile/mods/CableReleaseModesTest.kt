@@ -1,5 +1,5 @@
-// C1-C6 and C-common (Start, status hand-off): the cable release modes of a connected Smart+,
-// opened from its menu; what the stand-in receives when they are pressed or started.
+// The cable release modes of a connected Smart+ (Start, status hand-off), opened from its menu;
+// what the stand-in receives when they are pressed or started.
 package com.telvotro.mobile.mods
 
 import android.view.MotionEvent

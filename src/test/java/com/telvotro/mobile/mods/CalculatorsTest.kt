@@ -1,4 +1,4 @@
-// C23 ND filter calculator, C24 Solar calculator: opened from the Smart+ menu, the values they show
+// ND filter calculator, Solar calculator: opened from the Smart+ menu, the values they show
 package com.telvotro.mobile.mods
 
 import android.location.Location

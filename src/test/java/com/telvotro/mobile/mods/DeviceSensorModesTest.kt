@@ -1,4 +1,4 @@
-// C16 Lightning, C17 Sound, C18 Laser, C19 DIY sensor: the device-sensor modes of a Smart+, opened
+// Lightning, Sound, Laser, DIY sensor: the device-sensor modes of a Smart+, opened
 // from its menu, options set on screen, Start sends the sensor trigger the device receives
 package com.telvotro.mobile.mods
 

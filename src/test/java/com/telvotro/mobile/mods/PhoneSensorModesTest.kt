@@ -1,4 +1,4 @@
-// C20 Sound (phone microphone), C21 Vibration (phone accelerometer), C22 Motion (phone camera frames): the
+// Sound (phone microphone), Vibration (phone accelerometer), Motion (phone camera frames): the
 // phone senses, the app fires the Smart+ it is connected to
 package com.telvotro.mobile.mods
 

@@ -1,4 +1,4 @@
-// C11 Roadlapse: distance and frames set on screen; the status screen fires the Smart+ at the start and
+// Roadlapse: distance and frames set on screen; the status screen fires the Smart+ at the start and
 // each time the phone's GPS has moved the distance, and stops the job after the last frame
 package com.telvotro.mobile.mods
 

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.Phone
 
-// C26: a scenario's steps added, edited, reordered and deleted on screen, kept in Paper and sent as one file
+// A scenario's steps added, edited, reordered and deleted on screen, kept in Paper and sent as one file
 @RunWith(RobolectricTestRunner::class)
 class ScenarioModActivityTest {
     @Test

@@ -1,5 +1,5 @@
-// C7-C10, C12-C14 and C-common (option pages, Start, status hand-off): the time-lapse modes of a
-// connected Smart+, opened from its menu, options set on screen, started.
+// The time-lapse modes of a connected Smart+ (option pages, Start, status hand-off),
+// opened from its menu, options set on screen, started.
 package com.telvotro.mobile.mods
 
 import androidx.recyclerview.widget.RecyclerView

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-// H2: a push message with a url opens it
+// A push message with a url opens it
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TelvotroMessagingServiceTest {

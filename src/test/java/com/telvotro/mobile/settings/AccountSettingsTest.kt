@@ -1,4 +1,4 @@
-// B1 log in, B3 log out, D15 check firmware update: the settings rows of a Smart+
+// Log in, log out, check firmware update: the settings rows of a Smart+
 package com.telvotro.mobile.settings
 
 import android.widget.Button

@@ -1,4 +1,5 @@
-// D7 (LED blink, GPS tagging), D10-D14: the settings rows of a Flex (gRPC to FlexStandIn.shared)
+// The settings rows of a Flex, over gRPC to FlexStandIn.shared: LED blink, GPS tagging, preview fps,
+// live-view quality, SD card reset, reset all settings, send log
 package com.telvotro.mobile.settings
 
 import android.app.Activity

@@ -1,4 +1,4 @@
-// D1-D7, D9, D16, D17: the settings rows of a Smart+ (D8 language and D18 IR brand: no device lists them)
+// The settings rows of a Smart+ (the language and IR brand rows: no device lists them)
 package com.telvotro.mobile.settings
 
 import android.app.Activity

@@ -23,7 +23,7 @@ import standin.Phone
 import standin.ble.BleStandIn
 import standin.rest.RestStandIn
 
-// G1: a lone Splash found by the scan opens the Splash menu (through quick start); drops added, edited
+// A lone Splash found by the scan opens the Splash menu (through quick start); drops added, edited
 // and auto-adjusted there go to the device as the encoder's packets, and the auto-adjust summary shows them
 @RunWith(RobolectricTestRunner::class)
 class SplashMenuActivityTest {

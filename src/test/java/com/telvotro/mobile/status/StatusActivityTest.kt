@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import standin.Phone
 import standin.ble.BleStandIn
 
-// C29: the status of the job the device runs follows its progress, and Stop reaches it
+// The status of the job the device runs follows its progress, and Stop reaches it
 @RunWith(RobolectricTestRunner::class)
 class StatusActivityTest {
     @Test

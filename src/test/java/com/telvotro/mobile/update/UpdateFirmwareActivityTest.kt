@@ -1,4 +1,4 @@
-// F1: BLE firmware update with Nordic DFU, from the settings' firmware check through the DFU entry command and the
+// BLE firmware update with Nordic DFU, from the settings' firmware check through the DFU entry command and the
 // library's transfer to the DFU stand-in, to the app's end of the update
 package com.telvotro.mobile.update
 

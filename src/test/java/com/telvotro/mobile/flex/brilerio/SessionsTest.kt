@@ -1,4 +1,4 @@
-// E5 photos per mode and session, time-lapse video written from the session's frames, stitch (opens E6's viewer)
+// Photos per mode and session, time-lapse video written from the session's frames, stitch (opens the photo viewer)
 package com.telvotro.mobile.flex.brilerio
 
 import android.media.MediaFormat
@@ -49,7 +49,7 @@ class SessionsTest {
 
     @Test
     fun timelapseSessionMakesVideo() {
-        // preview frame rate 1 (settings, D10): five photos make a preview
+        // preview frame rate 1 (settings): five photos make a preview
         PreferenceManager.getDefaultSharedPreferences(Phone.app).edit().putInt("previewFps", 1).commit()
         ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, ShadowMediaCodec.CodecConfig(1 shl 20, 1 shl 20) { input, output -> output.put(input) })
         val (screen, fragment) = session(0, 4, 5)

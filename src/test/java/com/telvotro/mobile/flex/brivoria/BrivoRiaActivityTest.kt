@@ -1,4 +1,4 @@
-// C15 Holy Grail (Flex): the start button sends the Holy Grail job once the camera is ready
+// Holy Grail (Flex): the start button sends the Holy Grail job once the camera is ready
 package com.telvotro.mobile.flex.brivoria
 
 import adapters.BrivoRiaViewHolder

@@ -1,4 +1,4 @@
-// E1 camera control: options read and set, photo, video, live view with histogram and touch focus;
+// Camera control: options read and set, photo, video, live view with histogram and touch focus;
 // a call that fails while the Flex stand-in is stopped
 package com.telvotro.mobile.flex.cameracontrol
 

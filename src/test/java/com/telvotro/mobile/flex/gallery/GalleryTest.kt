@@ -1,4 +1,4 @@
-// E2 gallery of the camera's and the Flex's photos, E3 backup (copy to Flex, download to the phone gallery, delete)
+// Gallery of the camera's and the Flex's photos, backup (copy to Flex, download to the phone gallery, delete)
 package com.telvotro.mobile.flex.gallery
 
 import android.provider.MediaStore

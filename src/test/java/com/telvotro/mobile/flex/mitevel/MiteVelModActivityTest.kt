@@ -1,4 +1,4 @@
-// C25 Focus stacking (Flex): the start button sends the focus-stacking job with its frame count
+// Focus stacking (Flex): the start button sends the focus-stacking job with its frame count
 package com.telvotro.mobile.flex.mitevel
 
 import org.junit.Assert.assertTrue

@@ -1,4 +1,4 @@
-// E6 photo viewer: rotate, save to the phone gallery and share
+// Photo viewer: rotate, save to the phone gallery and share
 package com.telvotro.mobile.flex.photo
 
 import android.content.Intent

@@ -1,4 +1,4 @@
-// A6 cloud device registration (quick start), B2 sign up (RegisterActivity), with its empty-name check
+// Cloud device registration (quick start), sign up (RegisterActivity), with its empty-name check
 package com.telvotro.mobile.ui.activity
 
 import android.widget.Button

@@ -1,4 +1,4 @@
-// Flex menu (session-1 finding: its groups) and A7 join the Flex Wi-Fi from the menu
+// Flex menu and join the Flex Wi-Fi from the menu
 package com.telvotro.mobile.ui.activity
 
 import android.view.View

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 import standin.Phone
 import standin.ble.BleStandIn
 
-// C0: the menu shows the groups of the device's kind; a row opens its mode screen
+// The menu shows the groups of the device's kind; a row opens its mode screen
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h3000dp")
 class MenuActivityTest {

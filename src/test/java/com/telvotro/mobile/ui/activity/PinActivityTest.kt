@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.Phone
 
-// A5: a locked device opens the PIN screen from the menu; the right PIN unlocks it, a short or wrong one does not
+// A locked device opens the PIN screen from the menu; the right PIN unlocks it, a short or wrong one does not
 @RunWith(RobolectricTestRunner::class)
 class PinActivityTest {
     @Test

@@ -11,7 +11,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.Phone
 import standin.ble.BleStandIn
 
-// A2: the scanner checks location, permissions and Bluetooth, scans, and lists the stand-ins by kind
+// The scanner checks location, permissions and Bluetooth, scans, and lists the stand-ins by kind
 @RunWith(RobolectricTestRunner::class)
 class ScannerActivityTest {
     @Test

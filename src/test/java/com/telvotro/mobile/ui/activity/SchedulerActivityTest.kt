@@ -17,7 +17,7 @@ import standin.Phone
 import java.time.LocalDate
 import java.time.ZoneId
 
-// C27: a start time picked on the scheduler goes back to the mode and out with its command
+// A start time picked on the scheduler goes back to the mode and out with its command
 @RunWith(RobolectricTestRunner::class)
 class SchedulerActivityTest {
     @Test

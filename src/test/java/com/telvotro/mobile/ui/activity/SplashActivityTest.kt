@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.StartApp
 import java.time.Duration
 
-// A1: the launcher makes the notification channel, chooses the push service, then opens the scanner
+// The launcher makes the notification channel, chooses the push service, then opens the scanner
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
     private val app = RuntimeEnvironment.getApplication()

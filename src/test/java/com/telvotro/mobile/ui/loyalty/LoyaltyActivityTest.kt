@@ -1,4 +1,4 @@
-// H1: the menu's gift icon opens the loyalty page, which shows the service's offer
+// The menu's gift icon opens the loyalty page, which shows the service's offer
 package com.telvotro.mobile.ui.loyalty
 
 import android.view.View

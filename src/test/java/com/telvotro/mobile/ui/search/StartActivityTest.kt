@@ -16,7 +16,7 @@ import standin.Phone
 import standin.ble.BleStandIn
 import standin.rest.RestStandIn
 
-// A3: one device → quick start, its register dialog, Skip → menu; several → the picked one's menu;
+// One device → quick start, its register dialog, Skip → menu; several → the picked one's menu;
 // Splash devices → OK → Splash menu
 @RunWith(RobolectricTestRunner::class)
 class StartActivityTest {
