@@ -89,7 +89,7 @@ public final class TouchListener implements View.OnTouchListener {
             BrivoRiaViewHolder brivoRiaViewHolder = (BrivoRiaViewHolder) this.target;
             MediaHelper.checkParameterNotNull(brivoRiaViewHolder, "this$0");
             boolean z2 = false;
-            if (motionEvent.getAction() == 0) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 z = true;
             } else {
                 z = false;
@@ -112,7 +112,7 @@ public final class TouchListener implements View.OnTouchListener {
                 boolean z4 = false;
                 // Kind 1: ACTION_UP resets the shown time to zeros. The event always goes on to
                 // the view's own onTouchEvent, so its default handling stays.
-                if (motionEvent != null && motionEvent.getAction() == 1) {
+                if (motionEvent != null && motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     z4 = true;
                 }
                 if (z4) {
@@ -137,14 +137,14 @@ public final class TouchListener implements View.OnTouchListener {
                 // Kind 3: down shows the focusing text and posts Flag(true). Up or cancel restores
                 // the auto-focus text and posts Flag(false). Returning false lets the view still
                 // receive the events.
-                if (motionEvent != null && motionEvent.getAction() == 0) {
+                if (motionEvent != null && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     z5 = true;
                 }
                 if (z5) {
                     ((CableReleaseBinding) cableReleaseModActivity.getBinding()).textViewAutoFocus.setText(cableReleaseModActivity.getString(R.string.focusing));
                     cableReleaseModActivity.requireDevice().postEvent(new Flag(true));
                     return false;
-                } else if (motionEvent == null || (motionEvent.getAction() != 1 && motionEvent.getAction() != MotionEvent.ACTION_CANCEL)) {
+                } else if (motionEvent == null || (motionEvent.getAction() != MotionEvent.ACTION_UP && motionEvent.getAction() != MotionEvent.ACTION_CANCEL)) {
                     z3 = false;
                 }
                 if (!z3) {
@@ -159,17 +159,17 @@ public final class TouchListener implements View.OnTouchListener {
                 MediaHelper.checkParameterNotNull(pressAndHoldModActivity, "this$0");
                 Integer valueOf = motionEvent == null ? null : Integer.valueOf(motionEvent.getAction());
                 // Kind 4: on down, a FlexDevice starts through a coroutine whose job is kept in
-                // binding2 so release can cancel it. Other devices start holding directly.
-                if (valueOf != null && valueOf.intValue() == 0) {
+                // startJob so release can cancel it. Other devices start holding directly.
+                if (valueOf != null && valueOf.intValue() == MotionEvent.ACTION_DOWN) {
                     if (pressAndHoldModActivity.requireDevice() instanceof FlexDevice) {
-                        pressAndHoldModActivity.binding2 = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(pressAndHoldModActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PressAndHoldStartContinuation(LifecycleOwnerKt.getLifecycleScope(pressAndHoldModActivity), pressAndHoldModActivity));
+                        pressAndHoldModActivity.startJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(pressAndHoldModActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PressAndHoldStartContinuation(LifecycleOwnerKt.getLifecycleScope(pressAndHoldModActivity), pressAndHoldModActivity));
                     } else {
                         pressAndHoldModActivity.startHolding();
                     }
-                } else if (valueOf != null && (valueOf.intValue() == 1 || valueOf.intValue() == MotionEvent.ACTION_CANCEL)) {
+                } else if (valueOf != null && (valueOf.intValue() == MotionEvent.ACTION_UP || valueOf.intValue() == MotionEvent.ACTION_CANCEL)) {
                     // On release or cancel the pending start is cancelled first, so it cannot begin after
                     // the stop command below.
-                    Job cancellableJob = pressAndHoldModActivity.binding2;
+                    Job cancellableJob = pressAndHoldModActivity.startJob;
                     if (cancellableJob != null) {
                         cancellableJob.cancel(null);
                     }
@@ -178,7 +178,7 @@ public final class TouchListener implements View.OnTouchListener {
                     Objects.requireNonNull(pressAndHoldModActivity.getMod());
                     requireDevice.postEvent(new ModEvent(37L, false));
                     pressAndHoldModActivity.logEvent(ModType.PRESS_HOLD, (Bundle) null);
-                    ((ProgressItemBinding2) pressAndHoldModActivity.getBinding()).titleText.setVisibility(0);
+                    ((ProgressItemBinding2) pressAndHoldModActivity.getBinding()).titleText.setVisibility(View.VISIBLE);
                     CountDownTimer countDownTimer = pressAndHoldModActivity.countDownTimer;
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
@@ -199,7 +199,7 @@ public final class TouchListener implements View.OnTouchListener {
                 Integer valueOf2 = motionEvent == null ? null : Integer.valueOf(motionEvent.getAction());
                 // Kind 5 acts only on down, which toggles: when not pressing it starts, and when
                 // pressing it stops.
-                if (valueOf2 != null && valueOf2.intValue() == 0) {
+                if (valueOf2 != null && valueOf2.intValue() == MotionEvent.ACTION_DOWN) {
                     if (!pressAndLockModActivity.pressing) {
                         if (pressAndLockModActivity.requireDevice() instanceof FlexDevice) {
                             Job cancellableJob2 = pressAndLockModActivity.pendingRequest;

@@ -106,7 +106,7 @@ class PressAndHoldModActivity : ModActivity<ViewBinding>() {
         ProgressDialogHelper()
     }
     @JvmField
-    var binding2: Job? = null
+    var startJob: Job? = null
 
     /**
      * While holding, the bar spins with no end; otherwise it resets to 0 and shows determinate
