@@ -129,7 +129,7 @@ class IntervalFragment : BaseComponent<IntervalBinding>() {
 
         (binding.fragmentTimerComponent.thirdView as TextView).text = list[list.size - 1]
         intervalMillis = TimeValue.parseTime(list[list.size - 1]).toInt()
-        // Integer division drops fractions of a second, e.g. 5500 ms gives 5 s.
+        // Integer division drops fractions of a second, e.g. 5500 ms gives 5 s; under 1 s counts as 1 s.
         intervalSeconds = (intervalMillis / 1000).toLong().coerceAtLeast(1L)
 
         // Each bar spans half to double the interval, e.g. 2.5 to 10 for 5 s. A percentage of 100

@@ -12,7 +12,6 @@ import events.AckSender
 import events.DropSender
 import events.ResetSender
 import camera.settings.TutorialItem
-import com.telvotro.mobile.Telvotro
 import com.telvotro.mobile.R
 import com.telvotro.mobile.settings.SettingsItem
 import com.telvotro.mobile.splash.SplashAction
