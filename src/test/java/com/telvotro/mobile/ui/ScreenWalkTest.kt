@@ -12,6 +12,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.telvotro.mobile.R
+import com.telvotro.mobile.flex.FlexScreens
 import com.telvotro.mobile.settings.SettingsActivity
 import com.telvotro.mobile.settings.SettingsItem
 import com.telvotro.mobile.ui.activity.MenuActivity
@@ -108,14 +109,8 @@ class ScreenWalkTest {
             list.scrollToPosition(position)
             Phone.idle(100)
             val row = list.findViewHolderForAdapterPosition(position)?.itemView ?: continue
-            if (texts(row).contains(title)) return row
+            if (FlexScreens.texts(row).contains(title)) return row
         }
         throw AssertionError("no row $title")
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> listOf()
     }
 }
