@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.io.ByteArrayOutputStream
 
 class GalleryViewModel : BaseViewModel() {
@@ -121,6 +122,7 @@ class GalleryViewModel : BaseViewModel() {
             }
             if (r.isFailure) {
                 errorMessage.postValue(Event("Query file system error"))
+                loading.postValue(false)
             } else {
                 val response = r.getOrThrow()
                 // Previews download concurrently. Results are sorted by index below, so completion
@@ -131,15 +133,18 @@ class GalleryViewModel : BaseViewModel() {
                     }
                 }
                 val list = jobs.awaitAll()
-                totalCount = response.totalFileSize
-                // Advances by the number of listed files, not downloaded ones, so the next offset
-                // follows the server listing even when downloads fail.
-                loadedCount += response.infoList.size
-                // Failed downloads return null and are dropped here.
-                photos.addAll(list.filterNotNull().sortedBy { it.index })
-                // postValue is used because this runs on the IO dispatcher.
-                photosState.postValue(photos)
-                loading.postValue(false)
+                // The page is taken in on the main thread, where toggleSelection and reset change
+                // the list; a fetch that reset cancelled in the meantime adds nothing.
+                withContext(Dispatchers.Main) {
+                    totalCount = response.totalFileSize
+                    // Advances by the number of listed files, not downloaded ones, so the next offset
+                    // follows the server listing even when downloads fail.
+                    loadedCount += response.infoList.size
+                    // Failed downloads return null and are dropped here.
+                    photos.addAll(list.filterNotNull().sortedBy { it.index })
+                    photosState.value = photos
+                    loading.value = false
+                }
             }
         }
     }

@@ -12,9 +12,9 @@ class GallerySelectionToggle(private val fragment: ObdaTiaFragment) : (Int) -> U
         with(fragment.viewModel) {
             if (selectionMode.value!!) {
                 if (photos[position].selectStatus == SelectionState.SELECTED) {
+                    selectedPhotos.remove(photos[position])
                     photos[position] =
                         photos[position].copy(selectStatus = SelectionState.UNSELECTED)
-                    selectedPhotos.remove(photos[position])
                 } else {
                     photos[position] = photos[position].copy(selectStatus = SelectionState.SELECTED)
                     selectedPhotos.add(photos[position])

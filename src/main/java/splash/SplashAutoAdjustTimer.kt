@@ -49,8 +49,11 @@ class SplashAutoAdjustTimer(millis: Long, val activity: SplashAutoAdjustmentActi
         binding.buttonStart.setBackgroundResource(R.drawable.pause_icon)
         binding.infoButton.visibility = View.INVISIBLE
         activity.setInputsEnabled(false)
-        // With under 1100 ms left, finish is forced early through the activity's timer.
-        if (millisUntilFinished.toInt() < 1100)
+        // With under 1100 ms left, finish is forced early through the activity's timer, once: the
+        // timer is cancelled first, so no later tick or its own finish runs it again.
+        if (millisUntilFinished.toInt() < 1100) {
+            cancel()
             activity.countDownTimer?.onFinish()
+        }
     }
 }

@@ -4,6 +4,7 @@ package gps
 
 import android.location.Location
 import android.location.LocationManager
+import android.view.View
 import androidx.preference.PreferenceManager
 import com.telvotro.mobile.R
 import com.telvotro.mobile.flex.FlexScreens
@@ -33,5 +34,22 @@ class GeotaggingTest {
         shadowOf(Phone.app.getSystemService(LocationManager::class.java)).simulateLocation(fix)
         Phone.idle(1000)
         assertTrue(standIn.log.contains("COMMAND_SET_GPS_INFO TAG_LATITUDE=\"-33.8688\" TAG_LONGITUDE=\"151.2093\""))
+    }
+
+    // the GPS button tapped while the gallery waits for its first fix asks for the position again
+    @Test
+    fun galleryGpsButtonWhileWaitingAsksAgain() {
+        PreferenceManager.getDefaultSharedPreferences(Phone.app).edit().putBoolean("velteVel", true).commit()
+        val gallery = FlexScreens.open(Phone.app.getString(R.string.gallery)).second as GalleryActivity
+        // the phone's GPS switched on: the gallery asks for the position and waits
+        val locations = shadowOf(Phone.app.getSystemService(LocationManager::class.java))
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        Phone.idle()
+        assertTrue(gallery.gpsRequested)
+        gallery.binding.menuBinding.gpsMenuLayout.performClick()
+        Phone.idle()
+        assertTrue(gallery.gpsRequested)
+        assertEquals(View.VISIBLE, gallery.binding.includedBar!!.root.visibility)
     }
 }

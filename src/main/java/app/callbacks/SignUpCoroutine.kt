@@ -19,7 +19,7 @@ suspend fun CoroutineScope.signUp(
     email: String,
     password: String,
     country: String,
-    phone: String,
+    language: String,
     activity: RegisterActivity
 ) {
     val registerRequest = RegisterUserRequest(
@@ -28,7 +28,7 @@ suspend fun CoroutineScope.signUp(
         email = email,
         password = password,
         country = country,
-        language = phone
+        language = language
     )
     val registerResult = apiCall {
         ApiClient.api.registerUser(registerRequest)

@@ -186,6 +186,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (activity.gpsRequested && !activity.pendingRefresh) {
                     activity.gpsRequested = false;
                     activity.getGpsViewModel().cancelAnimations();
+                    activity.requestGpsPosition(true);
                 } else if (!(Objects.equals(activity.defaultLocation, new Pair<>(0.0, 0.0)) || Objects.equals(activity.defaultLocation, new Pair<>(-1000.0, -1000.0)))) {
                     // Builds a geo: URI with the two values as the first and second coordinate and
                     // zoom 11, e.g. "geo:12.5,41.9?z=11".

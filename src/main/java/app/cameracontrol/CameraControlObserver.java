@@ -33,6 +33,10 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import app.flex.FlexDevice;
 import app.camera.CameraFunction;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import adapters.TouchListener;
 import app.liveframe.LiveFrameFragment;
 import config.Paper;
@@ -130,16 +134,18 @@ public final class CameraControlObserver implements Observer {
                     Boolean liveViewOn = (Boolean) object;
                     CameraCursorController touchFocusUseCase = activity.touchController;
                     if (liveViewOn) {
-                        // runBlocking waits for the enable coroutine to finish, so the touch
-                        // listeners are attached only after it. They are attached only if the
-                        // camera reports touch focus.
-                        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> TouchFocusRegistrationKt.register(touchFocusUseCase, continuation));
-                        FlexDevice camera = touchFocusUseCase.getViewModel();
-                        if (camera != null && camera.isFunctionSupported(CameraFunction.CF_TouchFocusAvaiable)) {
-                            touchFocusUseCase.getMTouchImageView().setOnTouchListener(new TouchListener(touchFocusUseCase));
-                            touchFocusUseCase.getMTouchImageView().setOnTouchImageViewListener(
-                                    new TouchFocusListener(touchFocusUseCase));
-                        }
+                        // The enable coroutine runs in the screen's scope without blocking the main
+                        // thread. The touch listeners are attached once it has finished, if live view
+                        // is still on and the camera reports touch focus.
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> TouchFocusRegistrationKt.register(touchFocusUseCase, (Continuation) continuation)).invokeOnCompletion(cause -> {
+                            FlexDevice camera = touchFocusUseCase.getViewModel();
+                            if (cause == null && Boolean.TRUE.equals(activity.getMainViewModel().liveViewOn.getValue()) && camera != null && camera.isFunctionSupported(CameraFunction.CF_TouchFocusAvaiable)) {
+                                touchFocusUseCase.getMTouchImageView().setOnTouchListener(new TouchListener(touchFocusUseCase));
+                                touchFocusUseCase.getMTouchImageView().setOnTouchImageViewListener(
+                                        new TouchFocusListener(touchFocusUseCase));
+                            }
+                            return Unit.INSTANCE;
+                        });
                     } else {
                         // With live view off, touches are ignored and the focus indicator, which
                         // may be null, is hidden.

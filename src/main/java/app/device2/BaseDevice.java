@@ -222,7 +222,9 @@ public abstract class BaseDevice {
         stringBuilder.append(MediaHelper.formatMessage("HDR&Motion&Laser Interval = ", CameraPrefs.getLaserFrameInterval())).append('\n');
         stringBuilder.append(MediaHelper.formatMessage("Use Dongle = ", CameraPrefs.isDongleEnabled() ? "ON" : "OFF")).append('\n');
         LanguageConstants languageConstants = LanguageConstants.INSTANCE;
-        stringBuilder.append(MediaHelper.formatMessage("Language = ", (String) LanguageConstants.LANGUAGE_NAMES.get(0))).append('\n');
+        // The language in use, as the language list marks it; one not listed shows the first.
+        int language = LanguageConstants.LANGUAGE_CODES.indexOf(ComparisonUtils.primaryLocale(Telvotro.getInstance().getResources().getConfiguration()).getLanguage());
+        stringBuilder.append(MediaHelper.formatMessage("Language = ", (String) LanguageConstants.LANGUAGE_NAMES.get(Math.max(language, 0)))).append('\n');
         if (getState() instanceof FlexDevice) {
             Object target = new SettingsPreferences();
             stringBuilder.append(MediaHelper.formatMessage("GPS Tagging = ", ((SettingsPreferences) target).isVelteVel() ? "ON" : "OFF")).append('\n');

@@ -1,6 +1,7 @@
 package app.settings.storage
 
 import android.content.res.Resources
+import androidx.core.os.ConfigurationCompat
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
@@ -188,8 +189,10 @@ class SettingsViewModel(
         }
 
         SettingsItem.LANGUAGE.ordinal -> {
+          // The language in use, as the language list marks it; one not listed shows the first.
+          val shown = LanguageConstants.LANGUAGE_CODES.indexOf(ConfigurationCompat.getLocales(resources.configuration)[0]?.language)
           updateValue(
-            index, LanguageConstants.LANGUAGE_NAMES[0]
+            index, LanguageConstants.LANGUAGE_NAMES[shown.coerceAtLeast(0)]
           )
         }
 

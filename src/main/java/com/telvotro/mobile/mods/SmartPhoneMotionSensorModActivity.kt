@@ -163,12 +163,12 @@ class SmartPhoneMotionSensorModActivity : ModActivity<ViewBinding>() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // 111 is the request code passed in onResume. This branch restarts the activity whatever
-        // the grant result was. The new instance's onResume checks the permission again, and
-        // either starts the detector or asks again.
+        // 111 is the request code passed in onResume. A grant restarts the activity, whose new
+        // instance starts the detector; a refusal only closes it, as asking again would be refused.
         if (requestCode == 111) {
             finish()
-            startActivity(Intent(this, SmartPhoneMotionSensorModActivity::class.java))
+            if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED)
+                startActivity(Intent(this, SmartPhoneMotionSensorModActivity::class.java))
         }
     }
 

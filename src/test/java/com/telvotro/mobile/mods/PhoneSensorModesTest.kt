@@ -2,6 +2,7 @@
 // phone senses, the app fires the Smart+ it is connected to
 package com.telvotro.mobile.mods
 
+import android.Manifest
 import android.content.pm.PackageManager
 import android.hardware.Sensor
 import android.os.Looper
@@ -118,6 +119,20 @@ class PhoneSensorModesTest {
         assertEquals("41", tag(shot, "TAG_MOD"))
         assertEquals("1000", tag(shot, "TAG_INTERVAL")) // the motion frame interval setting
         assertEquals("3", tag(shot, "TAG_FRAME_COUNT"))
+    }
+
+    // the camera refused: the motion screen closes, and does not open itself again to ask anew
+    @Test
+    fun motionWithoutCameraCloses() {
+        shadowOf(Phone.app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
+        val (_, menu) = Phone.menu()
+        shadowOf(Phone.app).denyPermissions(Manifest.permission.CAMERA)
+        val mode = openMode(menu, R.string.motion) as SmartPhoneMotionSensorModActivity
+        DeviceSensorModesTest.screens.add(mode)
+        val asked = shadowOf(mode).lastRequestedPermission!!
+        mode.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertTrue(mode.isFinishing)
+        assertTrue(shadowOf(Phone.app).peekNextStartedActivity()?.component?.className != SmartPhoneMotionSensorModActivity::class.java.name)
     }
 
     // a change only in the bottom-right pixel of a 100 x 100 frame (10 x 10 blocks of 10 px) is motion

@@ -11,6 +11,7 @@ import com.google.gson.JsonObject
 import com.telvotro.mobile.R
 import com.telvotro.mobile.ui.activity.ScannerActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -99,5 +100,22 @@ class SplashMenuActivityTest {
         (adjust.binding as SplashAutoAdjustBinding).buttonCountDown.performClick()
         assertEquals("Drops: 2\nCamera delay: 100\n\nDrop 1: size 100 ms\nDrop 2: size 120 ms, delay 100 ms\n",
             ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.textViewDialogDescription).text.toString())
+    }
+
+    // a run that reaches its limit stops its timer, so no later tick steps the value or starts the run again
+    @Test
+    fun autoAdjustRunStopsAtLimit() {
+        val (_, drop) = addDrop()
+        drop.findViewById<View>(R.id.autoAdjustment).performClick()
+        val adjust = Phone.open(SplashAutoAdjustmentActivity::class.java, shadowOf(drop).nextStartedActivityForResult.intent)
+        val binding = adjust.binding as SplashAutoAdjustBinding
+        for ((field, text) in listOf(binding.intervalTime to "1", binding.stepTime to "600", binding.dropDelayValue to "490")) {
+            field.setText(text)
+            field.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        }
+        binding.buttonStart.performClick()
+        Phone.idle(1000)
+        assertEquals("999", binding.dropDelayValue.hint.toString())
+        assertFalse(shadowOf(adjust.countDownTimer).hasStarted())
     }
 }

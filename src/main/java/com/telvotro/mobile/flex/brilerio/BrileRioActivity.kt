@@ -49,6 +49,8 @@ class BrileRioActivity : BaseActivity<ViewBinding>()  {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // With no device, BaseActivity has sent the user to the scanner and made no binding.
+        if (!isBindingInitialized()) return
 
         (binding as ListSectionBinding).modNameText.setText(nameResIdLazy.value)
 
@@ -109,8 +111,8 @@ class BrileRioActivity : BaseActivity<ViewBinding>()  {
                 root.visibility = View.GONE
                 (actionView as View).visibility = View.INVISIBLE
             }
-            super.onStop()
         }
+        super.onStop()
     }
 
     companion object {

@@ -13,12 +13,15 @@ import com.telvotro.mobile.flex.gallery.GalleryActivity
 import com.telvotro.mobile.flex.gallery.GalleryItemType
 import com.telvotro.mobile.flex.obdatia.ObdaTiaActivity
 import com.telvotro.mobile.flex.photo.PhotoActivity
+import com.telvotro.mobile.ui.activity.ScannerActivity
 import obdatia.ObdaTiaFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaCodec
 import standin.Phone
 import standin.flex.FlexStandIn
@@ -84,5 +87,30 @@ class SessionsTest {
         fragment.binding.thumbnailImage.performClick()
         assertTrue(Phone.next() is PhotoActivity)
         assertEquals(result.bitmap, PhotoActivity.sourceBitmap)
+    }
+
+    // a photo tapped again leaves the selection: one of two left is too few to stitch
+    @Test
+    fun deselectedPhotoLeavesStitch() {
+        val (_, fragment) = session(2, 8, 2)
+        fragment.binding.playButton.performClick()
+        Phone.idle()
+        for (i in listOf(0, 1, 1)) {
+            fragment.binding.episodeList.scrollToPosition(i)
+            Phone.idle()
+            fragment.binding.episodeList.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
+        }
+        fragment.binding.nextButton.performClick()
+        Phone.idle(3000)
+        assertEquals(Phone.app.getString(R.string.not_enough_selected), fragment.viewModel.titleText.value)
+    }
+
+    // a session screen restored with no device connected sends the user to the scanner and stops cleanly
+    @Test
+    fun sessionScreenWithoutDeviceStops() {
+        Phone.boot()
+        val screen = Robolectric.buildActivity(BrileRioActivity::class.java, BrileRioActivity.createIntent(Phone.app, 4L, R.string.timelapse)).setup()
+        screen.pause().stop().destroy()
+        assertEquals(ScannerActivity::class.java.name, shadowOf(Phone.app).nextStartedActivity.component!!.className)
     }
 }

@@ -51,6 +51,21 @@ class GalleryTest {
         assertEquals(listOf(GalleryItemType.EMPTY), gallery.galleryAdapter.items.map { (it as gallery.GalleryPhotoUIData).type })
     }
 
+    // a list call that fails ends the loading: the empty item shows, not a loading one for good
+    @Test
+    fun failedListEndsLoading() {
+        val gallery = gallery()
+        flex.close()
+        try {
+            gallery.binding.secondButton.performClick() // the Flex's own photos, listed anew
+            Phone.idle(2000)
+            assertEquals(listOf(GalleryItemType.EMPTY), gallery.galleryAdapter.items.map { (it as gallery.GalleryPhotoUIData).type })
+        } finally {
+            flex.start()
+            ble.GrpcChannelManager.channel?.shutdownNow()
+        }
+    }
+
     @Test
     fun backupCopiesDownloadsDeletes() {
         val media = MediaStoreStandIn.install()
